@@ -1,0 +1,21 @@
+package app.logging;
+
+import app.util.TextBuilder;
+
+public final class LabeledText implements TextBuilder.Buildable {
+
+    public final String text;
+
+    public LabeledText(String text) {
+        this.text = text;
+    }
+
+    /**
+     * Returns text unchanged; the result of the LogUtils call is not used.
+     */
+    @Override
+    public final String build() {
+        LogUtils.getCompatibilityTag(text);
+        return text;
+    }
+}

@@ -1,0 +1,31 @@
+package app.shortcut;
+
+import d.c.c.x.c;
+
+/**
+ * Defines no equals or hashCode, so sets keep equal-looking extras as separate entries.
+ */
+public class ShortcutExtra {
+
+    @c("name")
+    String name;
+
+    @c("value")
+    Object value;
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+}

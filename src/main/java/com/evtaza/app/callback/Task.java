@@ -1,0 +1,9 @@
+package com.evtaza.app.callback;
+
+/**
+ * Parameterless action; having one abstract method, it can be a lambda.
+ */
+@FunctionalInterface
+public interface Task {
+	void execute();
+}

@@ -1,0 +1,160 @@
+package com.evtaza.widget.textview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Filterable;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtaza.widget.spinner.BetterSpinner;
+
+import app.kit.res.ClearTextLongClickListener2;
+import app.kit.res.DialPadListener;
+import app.kit.res.NoOpClickListener;
+import app.kit.res.OneLongClickListener;
+import app.util.DisplayUtils;
+import app.util.StringUtils;
+
+/**
+ * a textview with txt, a hint, spinner.
+ */
+public class WithSpinnerTextView extends LinearLayout {
+    private Drawable background;
+    private String title;
+    private String content;
+    private boolean contentTextLeft;
+    private int titleColor;
+    private int contentColor;
+    private int titleSize;
+    private int contentSize;
+    private int margin;
+    private int marginLeft;
+    private int marginRight;
+
+    private RelativeLayout container;
+    private TextView titleView;
+    private ImageButton infoButton;
+    private TextView contentView;
+    private BetterSpinner spinner;
+
+    @SuppressLint("NewApi")
+    public WithSpinnerTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The TypedArray stays open until the sizes and margins are read, and is recycled just
+        // before addView.
+        TypedArray ta = context.obtainStyledAttributes(attrs, OneLongClickListener.WithSpinnerTextView);
+
+        titleColor = ta.getColor(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_title_color, getResources().getColor(DialPadListener.black));
+        contentColor = ta.getColor(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_content_color, getResources().getColor(DialPadListener.black));
+
+        background = ta.getDrawable(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_background);
+        title = ta.getString(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_title);
+        content = ta.getString(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_content);
+        // Content is left-aligned unless the attribute says otherwise.
+        contentTextLeft = ta.getBoolean(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_is_content_text_left, true);
+
+        // Inflated with no parent, so layout_ attributes on the layout root are dropped. The
+        // container's margins are set in code below, and the view is attached by addView at the
+        // end.
+        View view = LayoutInflater.from(context).inflate(ClearTextLongClickListener2.with_spinner_textview, null);
+
+        container = (RelativeLayout) view.findViewById(NoOpClickListener.ll);
+        titleView = (TextView) view.findViewById(NoOpClickListener.tvTitle);
+        infoButton = (ImageButton) view.findViewById(NoOpClickListener.ibInfo);
+        contentView = (TextView) view.findViewById(NoOpClickListener.tvContent);
+        spinner = (BetterSpinner)view.findViewById(NoOpClickListener.spinner);
+
+
+        if (background != null) {
+            container.setBackground(background);
+        }
+        if (title != null) {
+            titleView.setText(title);
+        }
+        // Null or empty content hides the content view with GONE, so it takes no space.
+        if (!StringUtils.isNullString(content)) {
+            contentView.setText(content);
+            contentView.setVisibility(View.VISIBLE);
+        } else {
+            contentView.setText("");
+            contentView.setVisibility(View.GONE);
+        }
+
+        titleView.setTextColor(titleColor);
+        contentView.setTextColor(contentColor);
+
+        if(contentTextLeft) {
+            contentView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        } else {
+            contentView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        }
+
+        // −1 marks a size attribute that was not given. getDimension returns pixels, while
+        // setTextSize(float) reads sp, so the value is converted first.
+        titleSize = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_title_size, -1);
+        contentSize = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_content_size, -1);
+
+        margin = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_margin, -1);
+        marginLeft = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_margin_left, 0);
+        marginRight = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_margin_right, 0);
+
+        LayoutParams llParams = new LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+
+        if(titleSize != -1) {
+            titleView.setTextSize(DisplayUtils.pxToDp(context, titleSize));
+        }
+        if(contentSize != -1) {
+            contentView.setTextSize(DisplayUtils.pxToDp(context, contentSize));
+        }
+        // A single margin, when given, overrides margin_left and margin_right. For example, margin
+        // 16 px gives 16 on both sides; without it each side falls back to its own value, default
+        // 0.
+        if(margin != -1) {
+            llParams.setMargins(margin, 0, margin, 0);
+        } else {
+            llParams.setMargins(marginLeft, 0, marginRight, 0);
+        }
+        container.setLayoutParams(llParams);
+
+        ta.recycle();
+        addView(view);
+    }
+
+    public BetterSpinner getSpinner() {
+        return spinner;
+    }
+
+    /**
+     * AutoCompleteTextView.setAdapter needs an adapter that is both a ListAdapter and Filterable.
+     */
+    public <T extends ListAdapter & Filterable>  void setSpinnerAdapter(T adpater) {
+        spinner.setAdapter(adpater);
+    }
+
+    public void setInfoClickListener(View.OnClickListener infoClickListener) {
+        // The info button becomes visible only once a listener is set.
+        infoButton.setVisibility(View.VISIBLE);
+        infoButton.setOnClickListener(infoClickListener);
+    }
+
+    public void setSpinnerItemClickListener (AdapterView.OnItemClickListener listener) {
+        // This replaces the listener BetterSpinner registers on itself, so its own onItemClick no
+        // longer runs.
+        spinner.setOnItemClickListener(listener);
+    }
+
+    public void setSpinnerHint (CharSequence hintTxt) {
+        spinner.setHint(hintTxt);
+    }
+}

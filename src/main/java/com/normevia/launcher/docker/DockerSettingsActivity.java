@@ -1,0 +1,55 @@
+package com.normevia.launcher.docker;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtaza.utils.intent.IntentHelper;
+import com.normevia.withu.app.ui.SimpleActivity;
+
+import app.util.ResourceUtils;
+import app.res.ids.ResLayouts;
+import app.res.ids.StringResources;
+import app.res.ids.ViewIds;
+
+/**
+ * 停靠设置界面
+ */
+public final class DockerSettingsActivity extends SimpleActivity {
+
+   @Override
+   public int getLayoutId() {
+      return ResLayouts.activity_docker_settings;
+   }
+
+
+   /**
+    * Sets the title and wires the two entries. One opens the docker style settings screen and the
+    * other opens the docker edit screen.
+    */
+   @Override
+   public void initViews() {
+      super.initViews();
+      TextView titleView = this.getTextView(ViewIds.titleView);
+      titleView.setText(ResourceUtils.getString( StringResources.docker_settings));
+      View docker_style_settings = this.getView(ViewIds.wttvDockerStyleSettings);
+      docker_style_settings.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            // The target is set immediately before start, each time the entry is clicked.
+            IntentHelper intent = IntentHelper.getInstance();
+            intent.setTarget(DockerSettingsActivity.this, DockerStyleSettingsActivity.class);
+            intent.start(DockerSettingsActivity.this);
+         }
+      });
+      View docker_edit = this.getView(ViewIds.wttvDockerEdit);
+      docker_edit.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            // The target is set immediately before start, each time the entry is clicked.
+            IntentHelper intent = IntentHelper.getInstance();
+            intent.setTarget(DockerSettingsActivity.this, DockerEditActivity.class);
+            intent.start(DockerSettingsActivity.this);
+         }
+      });
+   }
+}

@@ -1,0 +1,13 @@
+package com.normevia.launcher.docker
+
+import android.view.View
+import com.evtaza.app.context.AppMaster
+
+/**
+ * A stateless singleton shared by every settings snackbar; restarting is left to AppMaster.
+ */
+internal object RestartClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+        AppMaster.getInstance().reset()
+    }
+}

@@ -1,0 +1,882 @@
+package com.normevia.launcher.launcher
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+
+import androidx.viewpager.widget.ViewPager
+
+import com.evtaza.receiver.DeviceAdminManagerReceiver
+import com.evtaza.ui.base.CoroutineUtils
+import com.normevia.launcher.cardsflow.LauncherCardsFlowFragment
+import com.normevia.withu.app.widget.edge.EdgeTransFrameLayout
+import com.normevia.withu.broadcast.ZhaoBroadcastReceiver
+import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
+import com.normevia.withu.group.HomeDockableDelegate
+import com.normevia.withu.group.edit.GroupEditFragment
+import com.normevia.withu.launcher.FakeLauncherActivity
+import com.normevia.withu.launcher.LaunchableResourceHolder
+import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
+import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper_
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
+import com.normevia.withu.packagechanged.PackageChangeReceiver
+import com.normevia.withu.search.AppsByAlphabetFragment
+import com.normevia.withu.widget.LauncherViewPager
+import com.normevia.withu.shortcuts.ShortcutInstaller
+import com.evtaza.app.ActivityManager2
+import com.evtaza.app.callback.Step
+import com.evtaza.app.style.ThemeManager
+import com.evtaza.permission.PermissionRequest
+import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.IntentParams
+import com.normevia.launcher.app.config.LauncherConfig
+
+import lib.kit.R as KitR
+import app.receiver.EventBus
+import app.image.ImageLoader
+import app.util.ActionRunner
+import lib.kit.utils.DensityUtils
+import lib.kit.utils.DeviceUtils
+import lib.kit.utils.FragmentUtils
+import lib.kit.utils.ResUtils
+import app.util.StringUtils
+import app.util.TimeUtils
+import lib.kit.utils.TintUtils
+import app.util.ToastUtils
+import lib.kit.utils.log.logd
+import lib.kit.utils.log.loge
+import lib.launcher.R
+import lib.launcher.common.db.Persistent
+import lib.launcher.common.resource.ResourceConfig
+import lib.launcher.common.resource.TransitionHelper
+import app.config2.WallpaperResourceHolder
+
+import io.objectbox.kotlin.notEqual
+
+open class LauncherActivity : FakeLauncherActivity() {
+    /**
+     * getHomePageIndex() is open and runs during construction, before a subclass's own fields are
+     * initialized. Overrides should return a constant and read no subclass state.
+     */
+    var currentPage = getHomePageIndex()
+
+    open fun createAlphabetAppsFragment(): AppsByAlphabetFragment {
+        return AppsByAlphabetFragment.newInstance()
+    }
+
+    open var homeWatcher: HomeWatcherReceiver? = null
+
+    inner class HomeWatcherReceiver : BroadcastReceiver() {
+        private val reasonKey = "reason"
+        private val homeKeyReason = "homekey"
+        private val fsGestureReason = "fs_gesture"
+        override fun onReceive(context: Context, intent: Intent) {
+            if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS == intent.action) {
+                val reason = intent.getStringExtra(reasonKey)
+                "reason ================= $reason   ${isForeground()}".loge()
+                // A close-dialogs broadcast without a reason extra is ignored.
+                reason ?: return
+                // Home key or home gesture: go back to the home page
+                if (reason == homeKeyReason || reason == fsGestureReason) {
+                    // Lock before onResumeRefresh, which may scroll the pager back to home.
+                    // Without the lock, that animation would be fed into the dockable offset and
+                    // the cover alpha.
+                    isScrollLocked = true
+                    onResumeRefresh()
+                    getView<LauncherViewPager>(R.id.viewPager)?.let { viewPager ->
+                        if (viewPager.currentItem == getHomePageIndex()) {
+                            if (isForeground()) {
+                                refreshHomeFragment()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    open var launcherReceiver: ZhaoBroadcastReceiver? = null
+    open var packageChangeReceiver: PackageChangeReceiver? = null
+
+    open var isScrollLocked = false
+
+    /**
+     * Background layering has three cases. In transparent mode, every layer is a 1px transparent
+     * image and the edge is hidden. A full-screen edge shows the blurred wallpaper as the main
+     * background. A partial edge puts the blurred wallpaper in blurBackground, under a 50dp fade,
+     * over the plain wallpaper.
+     */
+    open fun updateWallpaperBackgrounds() {
+        getView<ImageView>(R.id.cardsFlowBackground)?.let {
+            if (DeviceUtils.isBlurSupported()) {
+                if (!ResourceConfig.getInstance().isTransparentMode()) {
+                    if (WallpaperResourceHolder.hasBlurredWallpaper()) {
+                        WallpaperResourceHolder.loadBlurredWallpaper(this@LauncherActivity, it)
+                    }
+                } else {
+                    it.setImageResource(R.drawable.trans_1px)
+                }
+            } else {
+                it.setImageResource(R.drawable.trans_1px)
+            }
+        }
+        if (ResourceConfig.getInstance().isTransparentMode()) {
+            ImageLoader.getInstance().apply {
+                load(R.drawable.trans_1px)
+                into(getView<ImageView>(R.id.background))
+            }
+            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
+                View.GONE
+
+            ImageLoader.getInstance().apply {
+                load(R.drawable.trans_1px)
+                into(getView<ImageView>(R.id.blurBackground))
+            }
+
+            ImageLoader.getInstance().apply {
+                load(R.drawable.trans_1px)
+                into(getView<ImageView>(R.id.backgroundCoverBlur))
+            }
+        } else {
+            getView<View>(R.id.edgeBlurBackground).layoutParams.height =
+                LauncherConfig.getInstance().getEdgeBlurHeight()
+            if (LauncherConfig.getInstance().getEdgeBlurHeight() > 0 && LauncherConfig.getInstance().getEdgeBlurRadius() != 0) {
+                // An edge at least as tall as the screen replaces the main background with the
+                // blurred image. Fallbacks run blurred, then plain, then transparent.
+                if (LauncherConfig.getInstance().getEdgeBlurHeight() >= DeviceUtils.getScreenHeight(this)) {
+                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
+                        View.GONE
+                    if (WallpaperResourceHolder.hasBlurredWallpaper()) {
+                        WallpaperResourceHolder.loadBlurredWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                        updateBackgroundCoverBlur()
+                    } else if (WallpaperResourceHolder.hasWallpaper()) {
+                        WallpaperResourceHolder.loadWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                        updateBackgroundCoverBlur()
+                    } else {
+                        ImageLoader.getInstance().apply {
+                            load(R.drawable.trans_1px)
+                            into(getView<ImageView>(R.id.background))
+                        }
+                        updateBackgroundCoverBlur()
+                    }
+                } else {
+                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(DensityUtils.dp2px(50))
+                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
+                        View.VISIBLE
+                    if (WallpaperResourceHolder.hasBlurredWallpaper()) {
+                        WallpaperResourceHolder.loadBlurredWallpaper(this@LauncherActivity, getView<ImageView>(R.id.blurBackground))
+                    } else {
+                        ImageLoader.getInstance().apply {
+                            load(R.drawable.trans_1px)
+                            into(getView<ImageView>(R.id.blurBackground))
+                        }
+                        getView<ImageView>(R.id.blurBackground).setBackgroundColor(
+                            ThemeManager.getBackgroundColor()
+                        )
+                    }
+
+                    getView<ImageView>(R.id.blurBackground).setBackgroundColor(
+                        ThemeManager.getBackgroundColor()
+                    )
+
+                    if (WallpaperResourceHolder.hasWallpaper()) {
+                        WallpaperResourceHolder.loadWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                        updateBackgroundCoverBlur()
+                    } else {
+                        ImageLoader.getInstance().apply {
+                            load(R.drawable.trans_1px)
+                            into(getView<ImageView>(R.id.background))
+                        }
+                        updateBackgroundCoverBlur()
+                    }
+                }
+            } else {
+                getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+                getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
+                    View.GONE
+                if (!WallpaperResourceHolder.hasWallpaper()) {
+                    ImageLoader.getInstance().apply {
+                        load(R.drawable.trans_1px)
+                        into(getView<ImageView>(R.id.background))
+                    }
+                } else {
+                    if (ResourceConfig.getInstance().isTransparentMode()) {
+                        ImageLoader.getInstance().apply {
+                            load(R.drawable.trans_1px)
+                            into(getView<ImageView>(R.id.background))
+                        }
+                    } else {
+                        WallpaperResourceHolder.loadWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                    }
+                }
+                updateBackgroundCoverBlur()
+            }
+        }
+        // The dockable delegate is notified only after every layer has been reassigned.
+        getHomeDockableDelegate()?.onWallpaperChanged()
+    }
+
+    private var totalScrollY = 0
+
+    fun updateEdgeBlurOnScroll(
+        recyclerView: androidx.recyclerview.widget.RecyclerView, oldScrollX: Int, oldScrollY: Int
+    ) {
+        // These three early returns match the cases where updateWallpaperBackgrounds shows no
+        // partial edge: full-screen height, zero height, or zero radius.
+        if (LauncherConfig.getInstance().getEdgeBlurHeight() == DeviceUtils.getScreenHeight(this)) {
+            return
+        }
+        if (LauncherConfig.getInstance().getEdgeBlurHeight() == 0) {
+            return
+        }
+        if (LauncherConfig.getInstance().getEdgeBlurRadius() == 0) {
+            return
+        }
+        // The oldScrollY argument is added as a delta to a running total that is never reset, so
+        // the edge grows with content scroll. Example: configured height 300 and accumulated
+        // scroll 200 give 500. At or above screen height it is clamped to the screen and the fade
+        // edge is dropped.
+        totalScrollY += oldScrollY
+        var targetHeight =
+            LauncherConfig.getInstance().getEdgeBlurHeight() + totalScrollY
+        if (targetHeight >= DeviceUtils.getScreenHeight(this@LauncherActivity)) {
+            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+            targetHeight = DeviceUtils.getScreenHeight(this@LauncherActivity)
+        } else {
+            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(DensityUtils.dp2px(50))
+        }
+        getView<View>(R.id.edgeBlurBackground).layoutParams.height =
+            targetHeight
+        getView<View>(R.id.edgeBlurBackground).requestLayout()
+    }
+
+    open fun getCardsFlowPageIndex(): Int {
+        return 0
+    }
+
+    fun getCardsFlowFragment(): CardsFlowFragment? {
+        // This returns null when there is no adapter or the registered fragment at that index is
+        // not a CardsFlowFragment.
+        return pagerAdapter?.getRegisteredFragment(getCardsFlowPageIndex()) as? CardsFlowFragment
+    }
+
+    open fun getHomePageIndex(): Int {
+        return 1
+    }
+
+    open fun checkWallpaperChanged() {
+        // When the check is disabled in config, no coroutine is started.
+        if (LauncherConfig.getInstance().isWallpaperCheckDisabled()) {
+            return
+        }
+        CoroutineUtils.launch(this@LauncherActivity) {
+            val success = WallpaperResourceHolder.isWallpaperUpToDate()
+            if (!success) {
+                showWallpaperChangedSnackBar()
+            }
+        }
+    }
+
+    open fun onAssistGesture() {}
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        // Debounce: an intent is acted on only if more than 1000 ms passed since the previous one.
+        // The timestamp is updated for every intent, even skipped ones, so each repeat pushes the
+        // window forward. Example: intents at 0, 800 and 1600 ms; the one at 0 is handled, 800 is
+        // skipped and resets the timestamp, and 1600 is also skipped.
+        if (TimeUtils.currentTimeMillis() - lastNewIntentTime > 1_000) {
+            ActivityManager2.getInstance().finishOthers(LauncherActivity::class.java)
+
+            checkWallpaperChanged()
+            when (intent?.action) {
+                Intent.ACTION_ASSIST -> {
+                    getView<View>(R.id.background)
+                        .postDelayed({
+                            onAssistGesture()
+                        }, 1000)
+                }
+                "com.normevia.launcher.action.ALPHABET_APPS" -> {
+                    ActionRunner.run(object : Step {
+                        override fun next() {
+                            // The reveal starts at the bottom centre of the screen. Example:
+                            // 1080x2340 gives (540, 2340).
+                            TransitionHelper.Reveal.setCenter(
+                                intArrayOf(
+                                    DeviceUtils.getScreenWidth(this@LauncherActivity) / 2,
+                                    DeviceUtils.getScreenHeight(this@LauncherActivity)
+                                )
+                            )
+                            FragmentUtils.replace(
+                                supportFragmentManager,
+                                R.id.replace2,
+                                createAlphabetAppsFragment()
+                            )
+                        }
+                    })
+
+                }
+                "com.normevia.launcher.action.WEATHER" -> {
+                    // The weather target opens only when the location permission is granted. A
+                    // denial does nothing.
+                    PermissionRequest.request(
+                        this,
+                        ResUtils.getString(KitR.string.permission_rationale_locate_weather),
+                        object : PermissionRequest.Callback {
+                            override fun onResult(
+                                permissions: Array<String>,
+                                granted: Boolean
+                            ) {
+                                if (granted) {
+                                    IntentBuilder.newInstance().apply {
+                                        setTarget(this@LauncherActivity, "TARGET_WEATHER")
+                                        start(
+                                            this@LauncherActivity,
+                                            TransitionHelper.Options.fromView(
+                                                this@LauncherActivity,
+                                                getView<View>(R.id.baseLineBottom)
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+
+                        },
+                        android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION
+                    )
+                }
+                "com.normevia.launcher.action.LOCK_SCREEN" -> {
+                    // Here the action shows a hint only when device admin is inactive. With admin
+                    // active it does nothing.
+                    if (!DeviceUtils.isDeviceAdminActive(this, DeviceAdminManagerReceiver::class.java)) {
+                        ToastUtils.show(R.string.device_admin_permission_desc)
+                    }
+                }
+                else -> {
+
+                }
+            }
+        }
+
+        lastNewIntentTime = TimeUtils.currentTimeMillis()
+    }
+
+    protected open fun createPagerAdapter() {
+        pagerAdapter = SoapooPagerAdapter(supportFragmentManager)
+    }
+
+    fun getLauncherHomeFragment(): LauncherHomeFragment? {
+        return pagerAdapter?.getRegisteredFragment(getHomePageIndex()) as? LauncherHomeFragment
+    }
+
+    private var pagerAdapter: SoapooPagerAdapter? = null
+
+    override val pageCount: Int
+        get() {
+            return currentPage
+        }
+
+    protected open fun scrollToPage(page: Int) {
+        getView<ViewPager>(R.id.viewPager)?.setCurrentItem(
+            page,
+            true
+        )
+    }
+
+    private var lastNewIntentTime: Long = 0
+
+    fun onHomePageSelected(page: Int) {
+        if (page == getHomePageIndex()) {
+            CoroutineUtils.launch(this) {
+                getHomeDockableDelegate()?.refreshContent()
+            }
+        }
+    }
+
+    open fun dispatchDockableScroll(page: Int, positionOffset: Float) {
+        supportFragmentManager.findFragmentById(R.id.replace1)?.let {
+            // Only a visible HomeDockableDelegate that is not being removed gets updates. The
+            // first flag is true only while on page 0.
+            if (it is HomeDockableDelegate && it.isVisible && !it.isRemoving) {
+                it.updateScrollState(
+                    currentPage == 0,
+                    positionOffset
+                )
+            }
+        }
+    }
+
+    open fun setDockableOffset(percentage: Float, x: Float) {
+        supportFragmentManager.findFragmentById(R.id.replace1)?.let {
+            if (it is HomeDockableDelegate && it.isVisible && !it.isRemoving) {
+                it.updateOffset(percentage, x)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Registration with ActivityManager2 happens before super.onCreate.
+        ActivityManager2.getInstance().register(LauncherActivity::class.java, true, -1)
+
+        super.onCreate(savedInstanceState)
+
+        DeviceUtils.getStatusBarHeight(this)
+
+        DeviceUtils.getScreenHeight(this)
+
+        // Icon tinting runs off the main thread. Each drawable becomes black on a light theme and
+        // white otherwise.
+        CoroutineUtils.launchAsync(this) {
+            TintUtils.tint(
+                R.drawable.ic_autorenew_black_24dp, if (isLightTheme()) {
+                    Color.BLACK
+                } else {
+                    Color.WHITE
+                }
+            )
+            TintUtils.tint(
+                R.drawable.ic_right_64, if (isLightTheme()) {
+                    Color.BLACK
+                } else {
+                    Color.WHITE
+                }
+            )
+            TintUtils.tint(
+                R.drawable.ic_info_gray, if (isLightTheme()) {
+                    Color.BLACK
+                } else {
+                    Color.WHITE
+                }
+            )
+        }
+
+        // Existing launcher fragments are cleared before receivers are registered and views are
+        // built.
+        removeLauncherFragments()
+
+        // This must run before EventBus.register, which reads the launcherReceiver property and
+        // would otherwise get null.
+        getOrCreateLauncherReceiver()
+        EventBus.register(
+            launcherReceiver,
+            "ACTION_LAUNCHER_WALLPAPER_LOADED",
+            "ACTION_LAUNCHER_NEW_GROUP_CREATED",
+            "ACTION_LAUNCHER_GROUP_UPDATED",
+            "ACTION_LAUNCHER_GROUP_DELETED",
+            "ACTION_QUICK_APP_CLOSED",
+            "app_icons_net_download_over"
+        )
+
+        packageChangeReceiver = PackageChangeReceiver()
+        packageChangeReceiver!!.register(this@LauncherActivity)
+        homeWatcher = HomeWatcherReceiver()
+        registerReceiver(
+            homeWatcher,
+            IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
+        )
+    }
+
+    private fun getOrCreateLauncherReceiver(): ZhaoBroadcastReceiver {
+        // An existing receiver is reused, so repeated calls never create a second one.
+        if (launcherReceiver != null) {
+            return launcherReceiver!!
+        }
+        launcherReceiver = object : ZhaoBroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                context ?: return
+                intent ?: return
+                if (StringUtils.isEmpty(intent.action)) {
+                    return
+                }
+                // Broadcasts arriving while the activity is finishing are dropped.
+                if (isFinishing) {
+                    return
+                }
+                when (intent.action) {
+                    "ACTION_LAUNCHER_WALLPAPER_LOADED" -> {
+                        updateWallpaperBackgrounds()
+                    }
+                    "ACTION_QUICK_APP_CLOSED" -> {
+                        onQuickAppClosed()
+                    }
+                }
+            }
+        }
+        return launcherReceiver!!
+    }
+
+    /**
+     * Widget ids are released through the widget manager before their rows are removed, while the
+     * ids are still available from the loaded wrappers. Rows with status 2 are kept.
+     */
+    private fun removeUnavailableAppWidgetsIfNeed() {
+        CoroutineUtils.launch(this@LauncherActivity) {
+            val wrappers =
+                Persistent.get().boxFor(AppWidgetProviderInfoWrapper::class.java)
+                    .query()
+                    .notEqual(AppWidgetProviderInfoWrapper_.status, 2)
+                    .build()
+                    .find()
+            wrappers.forEach { wrapper ->
+                LauncherAppWidgetManager.getInstance()
+                    .deleteAppWidgetId(wrapper.appWidgetId)
+            }
+            Persistent.get().boxFor(AppWidgetProviderInfoWrapper::class.java)
+                .remove(wrappers)
+        }
+    }
+
+    private fun addCardsFlowAndHomeFragments() {
+        // The width is set before the fragment is added, so the first layout uses the configured
+        // width.
+        getView<View>(R.id.cardsFlowPlace).layoutParams.width =
+            ResourceConfig.getInstance().getCardsFlowWidth(this)
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.cardsFlowPlace, LauncherCardsFlowFragment.newInstance())
+            addToBackStack(null)
+            // State loss is tolerated because instance state is never saved in this activity.
+            commitAllowingStateLoss()
+        }
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.homePagePlace, LauncherHomeFragment.newInstance())
+            addToBackStack(null)
+            commitAllowingStateLoss()
+        }
+    }
+
+    private fun setupViewPager() {
+        createPagerAdapter()
+        getView<LauncherViewPager>(R.id.viewPager)?.let { viewPager ->
+            viewPager.setAdapter(pagerAdapter)
+            // Only one page on each side of the current one is kept alive.
+            viewPager.offscreenPageLimit = 1
+            viewPager.setCurrentItem(getHomePageIndex())
+
+            viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageScrolled(
+                    position: Int, positionOffset: Float, positionOffsetPixels: Int
+                ) {
+                    val newPosition = position
+                    var newPositionOffset = positionOffset
+                    var newPositionOffsetPixels = positionOffsetPixels
+                    // Staying on page 1 counts as a full-width offset
+                    if (currentPage == newPosition && newPosition == 1) {
+                        newPositionOffset = 1f
+                        newPositionOffsetPixels = DeviceUtils.getScreenWidth(this@LauncherActivity)
+                    }
+                    // The home page at exact rest is ignored, so the dockable and cover are not
+                    // reset when the pager settles there.
+                    if (newPosition == getHomePageIndex() && newPositionOffset == 0f && newPositionOffsetPixels == 0) {
+                        return
+                    }
+                    // Set by the home-key handler so the programmatic scroll back to home does not
+                    // drive the dockable or cover. It is cleared only when the user starts
+                    // dragging.
+                    if (isScrollLocked) {
+                        return
+                    }
+                    var scaleFactor = newPositionOffset
+
+                    "scale scale scale: $scaleFactor".logd()
+
+                    // Offsets under 0.01 snap to 0 so tiny residual scroll reads as fully closed.
+                    if (scaleFactor < 0.01) {
+                        scaleFactor = 0.0f
+                    }
+                    setDockableOffset(scaleFactor, newPositionOffsetPixels.toFloat())
+
+                    dispatchDockableScroll(newPosition, scaleFactor)
+                    // The cover fades three times faster than the page moves. Example: offset 0.2
+                    // gives alpha 0.6 and cover alpha 0.4. Any offset of 1/3 or more makes the
+                    // cover transparent and GONE.
+                    var alpha = scaleFactor * 3
+                    if (alpha > 1) {
+                        alpha = 1f
+                    }
+                    "alpha alpha alpha: $alpha".logd()
+                    val secondAlpha = 1f - alpha
+                    getView<View>(R.id.backgroundCoverBlur).alpha = secondAlpha
+                    // Visibility is written only when it changes, which avoids redundant layout
+                    // passes on every scroll frame.
+                    if (secondAlpha == 0f) {
+                        if (getView<View>(R.id.backgroundCoverBlur).visibility != View.GONE) {
+                            getView<View>(R.id.backgroundCoverBlur).visibility =
+                                View.GONE
+                        }
+                    } else {
+                        if (getView<View>(R.id.backgroundCoverBlur).visibility != View.VISIBLE) {
+                            getView<View>(R.id.backgroundCoverBlur).visibility =
+                                View.VISIBLE
+                        }
+                    }
+                }
+
+                override fun onPageSelected(position: Int) {
+                    currentPage = position
+                    onHomePageSelected(position)
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {
+                    // A user drag releases the lock set by the home key.
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                        isScrollLocked = false
+                    }
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
+                        if (viewPager.currentItem == getHomePageIndex()) {
+                            // When the pager comes to rest on home, the cover is always hidden,
+                            // whatever alpha the last scroll frame left.
+                            viewPager.setAtHomePage(true)
+                            if (getView<View>(R.id.backgroundCoverBlur).visibility != View.GONE) {
+                                getView<View>(R.id.backgroundCoverBlur).visibility =
+                                    View.GONE
+                            }
+                        } else {
+                            viewPager.setAtHomePage(false)
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    open fun loadWallpaper() {
+        CoroutineUtils.launch(this@LauncherActivity) {
+            LaunchableResourceHolder.load(this@LauncherActivity)
+
+            // Views are touched on the UI thread. The event sent afterwards is handled by
+            // launcherReceiver, which calls updateWallpaperBackgrounds again.
+            CoroutineUtils.withUi {
+                refreshWallpaperIfActive()
+            }
+            EventBus.create().apply {
+                setAction("ACTION_LAUNCHER_WALLPAPER_LOADED")
+                send()
+            }
+        }
+
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        // In dual-pane mode no pager adapter is created. getCardsFlowFragment and
+        // getLauncherHomeFragment then return null, and the pager-based code does nothing.
+        if (ResourceConfig.getInstance().isDualPaneMode()) {
+            addCardsFlowAndHomeFragments()
+        } else {
+            setupViewPager()
+        }
+        prepareContentViews()
+        removeUnavailableAppWidgetsIfNeed()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        onLauncherStop()
+    }
+
+    private fun refreshHomeFragment() {
+        (pagerAdapter?.getRegisteredFragment(getHomePageIndex()))?.let {
+            if (it is LauncherHomeFragment) {
+                (pagerAdapter?.getRegisteredFragment(getHomePageIndex()) as LauncherHomeFragment).refresh()
+            }
+        }
+    }
+
+    /**
+     * unregisterReceivers can run from both release and onDestroy. Nulling each field makes the
+     * second call skip receivers already removed.
+     */
+    override fun release() {
+        super.release()
+        unregisterReceivers()
+    }
+
+    override fun onDestroy() {
+        unregisterReceivers()
+        super.onDestroy()
+    }
+
+    private fun unregisterReceivers() {
+        try {
+            EventBus.unregister(launcherReceiver)
+            launcherReceiver = null
+            homeWatcher?.let {
+                unregisterReceiver(it)
+                homeWatcher = null
+            }
+            packageChangeReceiver?.let {
+                unregisterReceiver(it)
+                packageChangeReceiver = null
+            }
+        } catch (t: Exception) { }
+    }
+
+    /**
+     * 如果编辑小组界面是打开的 那么先关闭它
+     */
+    open fun closeGroupEditIfVisible(): Boolean {
+        supportFragmentManager.findFragmentById(R.id.replaceGroupEdit)?.let {
+            if (it.isVisible && !it.isRemoving) {
+                if (it is GroupEditFragment) {
+                    it.setClosedByBack(true)
+                    it.close()
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Back closes one layer at a time in this order: top fragment, group edit, inner fragment,
+     * quick app, secondary fragment. Only when none was open does it fall through to
+     * handleUnhandledBack.
+     */
+    override fun onBackPressed() {
+        if (isFinishing) {
+            return
+        }
+
+        if (closeTopFragmentIfVisible()) {
+            return
+        }
+        if (closeGroupEditIfVisible()) {
+            return
+        }
+        if (closeInnerFragmentIfShown()) {
+            return
+        }
+        if (closeQuickAppIfShown()) {
+            return
+        }
+        if (closeSecondaryFragment()) {
+            return
+        }
+        handleUnhandledBack()
+    }
+
+    fun refreshWallpaperIfActive() {
+        if (isFinishing) {
+            return
+        }
+        updateWallpaperBackgrounds()
+    }
+
+    /**
+     * Unlike back handling, every layer is closed unconditionally here, then the pager returns to
+     * home if it is elsewhere and the activity is in the foreground.
+     */
+    fun onResumeRefresh() {
+        if (isFinishing) {
+            return
+        }
+
+        closeTopFragmentIfVisible()
+        closeInnerFragmentIfShown()
+        closeQuickAppIfShown()
+        closeSecondaryFragment()
+        closeGroupEditIfVisible()
+        handleUnhandledBack()
+        /**
+         * Return to the HomeFragment
+         */
+        getView<ViewPager>(R.id.viewPager)?.let {
+            if (it.currentItem != getHomePageIndex() && isForeground()) {
+                scrollToPage(getHomePageIndex())
+                showDockableFragment()
+                updateWallpaperBackgrounds()
+            }
+        }
+    }
+
+    /**
+     * These are the same values onPageScrolled passes when fully settled on page 1: open state,
+     * offset 1, full screen width.
+     */
+    open fun showDockableFragment() {
+        supportFragmentManager.findFragmentById(R.id.replace1)?.let {
+            if (it is HomeDockableDelegate) {
+                it.updateScrollState(true, 1f)
+                it.updateOffset(
+                    1f,
+                    DeviceUtils.getScreenWidth(this).toFloat()
+                )
+            }
+        }
+    }
+
+    /**
+     * If ShortcutInstaller consumes the result, nothing else sees it. Otherwise the result goes to
+     * each fragment that exists.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        IntentParams.dump(data?.extras)
+        if (ShortcutInstaller.handleActivityResult(
+                this, requestCode, resultCode, data
+            )
+        ) {
+            return
+        }
+        getCardsFlowFragment()?.onActivityResult(requestCode, resultCode, data)
+        getQuickAppFragment()?.onActivityResult(requestCode, resultCode, data)
+        getLauncherHomeFragment()?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * super is not called, so no activity, view or fragment state is saved. Launcher fragments are
+     * rebuilt from scratch in onCreate and initViews.
+     */
+    @SuppressLint("MissingSuperCall")
+    override fun onSaveInstanceState(outState: Bundle) {
+        // State is deliberately not saved
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_launcher_lite
+    }
+
+    /**
+     * Fallback order for the cover layer: blurred wallpaper, then plain wallpaper, then a
+     * transparent pixel. Transparent mode always uses the pixel.
+     */
+    fun updateBackgroundCoverBlur() {
+        if (!ResourceConfig.getInstance().isTransparentMode()) {
+            if (WallpaperResourceHolder.hasBlurredWallpaper()) {
+                WallpaperResourceHolder.loadBlurredWallpaper(
+                    this@LauncherActivity,
+                    getView<ImageView>(R.id.backgroundCoverBlur)
+                )
+            } else if (WallpaperResourceHolder.hasWallpaper()) {
+                WallpaperResourceHolder.loadWallpaper(
+                    this@LauncherActivity,
+                    getView<ImageView>(R.id.backgroundCoverBlur)
+                )
+            } else {
+                ImageLoader.getInstance().apply {
+                    load(R.drawable.trans_1px)
+                    into(getView<ImageView>(R.id.backgroundCoverBlur))
+                }
+            }
+        } else {
+            ImageLoader.getInstance().apply {
+                load(R.drawable.trans_1px)
+                into(getView<ImageView>(R.id.backgroundCoverBlur))
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package com.normevia.withu.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evvolor.minipay.c;
+import com.evtaza.app.context.AppMaster;
+import com.normevia.withu.app.ui.SimpleActivity;
+
+import app.image.ImageLoader;
+import app.res2.ArrayIds;
+import app.res2.DrawableIds;
+import app.res2.LayoutRes2;
+import app.res2.StringIds;
+import app.res2.ViewIds;
+import app.base.util.RandomUtils;
+import app.util.ResourceUtils;
+import app.util.TimerUtils;
+
+public final class DonateActivity extends SimpleActivity {
+    @Override
+    public int layoutId() {
+        return LayoutRes2.activity_donate;
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        getTextView(ViewIds.titleView).setText(StringIds.donate);
+        TextView title = getTextView(ViewIds.title);
+        // Picks a random title; donate_titles must be long enough for any index nextInt(0, 3) can
+        // return.
+        title.setText(ResourceUtils.getStringArray(ArrayIds.donate_titles)[RandomUtils.nextInt(0, 3)]);
+
+        ImageView icon = (ImageView) getView(ViewIds.icon);
+        ImageLoader loader = ImageLoader.create();
+        loader.resource(DrawableIds.alipay);
+        loader.into(icon);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // Both icons make the same call with the same drawables; only the last argument
+                // differs, 1 here and 0 below.
+                c.c(DonateActivity.this, new com.evvolor.minipay.b.a("ALIPAY_USER_CODE", DrawableIds.alipay, DrawableIds.wepay, 1).g());
+            }
+        });
+        icon = (ImageView) getView(ViewIds.icon1);
+        loader = ImageLoader.create();
+        loader.resource(DrawableIds.alipay);
+        loader.into(icon);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                c.c(DonateActivity.this, new com.evvolor.minipay.b.a("ALIPAY_USER_CODE", DrawableIds.alipay, DrawableIds.wepay, 0).g());
+            }
+        });
+        loader = ImageLoader.create();
+        loader.resource(DrawableIds.wepay);
+        // icon1 is given the wepay drawable after the alipay one was already requested for it.
+        loader.into((ImageView) getView(ViewIds.icon1));
+        getView(ViewIds.wttvPraise).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                AppMaster master = AppMaster.getInstance();
+                // Opens the account currently held by AppMaster.
+                TimerUtils.openAccount(DonateActivity.this, master.getAccount());
+            }
+        });
+        // Reuses the single shared listener instance.
+        getView(ViewIds.wttvShare).setOnClickListener(ShareClickListener.SHARE_CLICK_LISTENER);
+    }
+}

@@ -1,0 +1,36 @@
+package com.normevia.withu.activity
+
+import android.view.View
+import app.log.LogFile
+import app.kit.res.R
+import app.util.FileUtils2
+import com.evtaza.ui.base.launchCoroutine
+import com.evtaza.ui.base.withUiContext
+
+class LogActivity: MarkdownActivity() {
+    override fun initTitleAndContent() {
+        titleView.text = "Log"
+        getTextView(R.id.tvRight).visibility = View.VISIBLE
+        getTextView(R.id.tvRight).text = "清空"
+        getTextView(R.id.tvRight).setOnClickListener {
+            launchCoroutine {
+                // Deleting first and then rereading makes the view reflect the cleared log.
+                FileUtils2.deleteFile(LogFile.logFilePath())
+                readLog()
+            }
+        }
+        launchCoroutine {
+            readLog()
+        }
+    }
+
+    private suspend fun readLog() {
+        val logs = FileUtils2.readFile(LogFile.logFilePath(), "\n")
+        // The file read stays outside this block; only the text assignment switches to the UI
+        // context.
+        withUiContext {
+            tvMarkdown.text = logs
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.normevia.withu.app.ui;
+
+import android.view.View;
+
+import com.evtaza.app.context.AppMaster;
+
+/**
+ * It has no state, so one shared INSTANCE serves every restart snackbar.
+ */
+final class RestartClickListener implements View.OnClickListener {
+    public static final RestartClickListener INSTANCE = new RestartClickListener();
+
+    @Override
+    public final void onClick(View it) {
+        AppMaster.getInstance().reset();
+    }
+
+    RestartClickListener() {
+    }
+}

@@ -1,0 +1,114 @@
+package com.normevia.withu.app.widget.edge;
+
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import app.logging.LogUtils;
+
+/**
+ * This applies the same per-child edge fade as EdgeTransFrameLayout, on a HorizontalScrollView.
+ */
+public class EdgeTransHorizontalScrollView extends HorizontalScrollView {
+
+    private int flagTop;
+    private int flagBottom;
+    private int flagLeft;
+    private int flagRight;
+
+
+    private int[] gradientColors;
+    private float[] gradientStops;
+    private Paint fadePaint;
+    private int edgePosition;
+    private float edgeWidth;   //实际最大衰减的宽度
+    private int viewWidth;
+    private int viewHeight;
+
+    protected EdgeTransHorizontalScrollView() {
+        super(null);
+    }
+
+
+    private void updateShader() {
+        // CLAMP keeps the paint transparent beyond edgeWidth, so only the first edgeWidth pixels
+        // from each edge are erased.
+        fadePaint.setShader(new LinearGradient(0, 0, 0, edgeWidth, gradientColors, gradientStops, Shader.TileMode.CLAMP));
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (!isAttachedToWindow()) {
+            return;
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        int width = getWidth();
+        int height = getHeight();
+        // The offscreen layer confines the erasing strips to this child's pixels.
+        int save = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
+        boolean ret = super.drawChild(canvas, child, drawingTime);
+
+
+        // This runs once per child on every frame.
+        LogUtils.log("other in " + this);
+
+        //下面四句绘制矩形过程
+        if (edgePosition == 0 || (edgePosition & flagTop) != 0) {
+            canvas.drawRect(0, 0, viewWidth, edgeWidth, fadePaint);
+        }
+        if (edgePosition == 0 || (edgePosition & flagBottom) != 0) {
+            int s = canvas.save();
+            //以图像中心为基准点转180度
+            canvas.rotate(180, viewWidth / 2f, this.viewHeight / 2f);
+            canvas.drawRect(0, 0, viewWidth, edgeWidth, fadePaint);
+            canvas.restoreToCount(s);
+        }
+        // This lets the rotated left and right strips span the full height: w=100 and h=300 give
+        // 100, so each rect runs from -100 to 200.
+        float deltaHeight = (this.viewHeight - viewWidth) / 2f;
+        if (edgePosition == 0 || (edgePosition & flagLeft) != 0) {
+            int s = canvas.save();
+            //以图像中心为基准点转270度
+            canvas.rotate(270, viewWidth / 2f, this.viewHeight / 2f);
+            canvas.translate(0, deltaHeight);
+            canvas.drawRect(0 - deltaHeight, 0, viewWidth + deltaHeight, edgeWidth, fadePaint);
+            canvas.restoreToCount(s);
+        }
+        if (edgePosition == 0 || (edgePosition & flagRight) != 0) {
+            int s = canvas.save();
+            //以图像中心为基准点转90度
+            canvas.rotate(90, viewWidth / 2f, this.viewHeight / 2f);
+            canvas.translate(0, deltaHeight);
+            canvas.drawRect(0 - deltaHeight, 0, viewWidth + deltaHeight, edgeWidth, fadePaint);
+            canvas.restoreToCount(s);
+        }
+
+        canvas.restoreToCount(save);
+
+        return ret;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The rotation pivots and strip lengths come from these sizes, so they have to match the
+        // current bounds before the next draw.
+        updateShader();
+        viewWidth = getWidth();
+        viewHeight = getHeight();
+    }
+
+
+}

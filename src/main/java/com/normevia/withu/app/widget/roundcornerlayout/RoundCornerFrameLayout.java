@@ -1,0 +1,145 @@
+package com.normevia.withu.app.widget.roundcornerlayout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import lib.core.res.Styleable;
+
+/**
+ * 支持圆角定制的 FrameLayout。
+ * <p>
+ * 说明：使用裁剪自绘方式实现圆角效果，在 {@link RoundCornerFrameLayout#dispatchDraw(Canvas)} 中裁剪画布后再绘制子 View。
+ * </p>
+ * <p>
+ * 注意：android:background 在 {@link RoundCornerFrameLayout#dispatchDraw(Canvas)} 之前绘制，不会被裁剪成圆角。
+ * </p>
+ */
+public class RoundCornerFrameLayout extends FrameLayout {
+    private boolean topLeftRounded = true;
+    private boolean topRightRounded = true;
+    private boolean bottomLeftRounded = true;
+    private boolean bottomRightRounded = true;
+    private float cornerRadius = 16;
+    final float[] radii = {0, 0, 0, 0, 0, 0, 0, 0};
+    final RectF rect = new RectF(0, 0, 0, 0);
+    final Path clipPath = new Path();
+
+    public RoundCornerFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundCornerFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        loadAttributes(attrs);
+
+        // Forces software rendering so that canvas.clipPath with a rounded path takes effect on
+        // every API level. Hardware clipPath needs API 18 or later.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /**
+     * 将dp转换为px
+     *
+     * @param dp dp 值
+     * @return 转换为px后的值
+     */
+    private float dpToPx(float dp) {
+        return TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                dp,
+                getResources().getDisplayMetrics());
+    }
+
+    /**
+     * 加载相关属性
+     *
+     * @param attrs 属性
+     */
+    private void loadAttributes(AttributeSet attrs) {
+        // xml 未设置 cornerRadius 时默认取 16dp
+        float defaultRadius = dpToPx(16);
+
+        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ZhaoRoundCornerLayout);
+        // getDimension returns pixels. For example, 16dp at density 2.0 gives 32px.
+        cornerRadius = a.getDimension(Styleable.ZhaoRoundCornerLayout_cornerRadius, defaultRadius);
+
+        // 如果有 topEnabled ，将 topLeft topRight 设为相同 ,否则分别读取
+        if (a.hasValue(Styleable.ZhaoRoundCornerLayout_topEnabled)) {
+            // topEnabled overrides both per-corner top attributes. Any flag that is not set
+            // defaults to true.
+            topRightRounded = topLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_topEnabled, true);
+        } else {
+            topLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_topLeftEnabled, true);
+            topRightRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_topRightEnabled, true);
+        }
+
+        if (a.hasValue(Styleable.ZhaoRoundCornerLayout_bottomEnabled)) {
+            bottomRightRounded = bottomLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_bottomEnabled, true);
+        } else {
+            bottomLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_bottomLeftEnabled, true);
+            bottomRightRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_bottomRightEnabled, true);
+        }
+
+        a.recycle();
+    }
+
+    /**
+     * The radius is in pixels, not dp. A value of 0 makes dispatchDraw skip the clip entirely.
+     */
+    public void setCornerRadius(float cornerRadius) {
+        this.cornerRadius = cornerRadius;
+        // 执行 dispatch 重绘
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+
+        // A zero radius would give square corners anyway, so the save, path and clip are skipped.
+        if (cornerRadius == 0) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+
+        int save = canvas.save();
+
+        // 按照左上、右上、右下、左下的顺序填充 radii 的 8 个值
+
+        clipPath.reset();
+        // The clip covers the whole canvas and ignores padding.
+        rect.set(0, 0, canvas.getWidth(), canvas.getHeight());
+        // The arrays are reused on every draw, so all eight values are cleared before the enabled
+        // corners are filled.
+        radii[0] = radii[1] = radii[2] = radii[3] = radii[4] = radii[5] = radii[6] = radii[7] = 0;
+
+        if (topLeftRounded) {
+            // Each corner takes an x and a y radius, in the order top-left, top-right,
+            // bottom-right, bottom-left. For example, only the bottom corners at 32px gives
+            // {0,0,0,0,32,32,32,32}.
+            radii[1] = radii[0] = cornerRadius;
+        }
+        if (topRightRounded) {
+            radii[3] = radii[2] = cornerRadius;
+        }
+        if (bottomRightRounded) {
+            radii[5] = radii[4] = cornerRadius;
+        }
+        if (bottomLeftRounded) {
+            radii[7] = radii[6] = cornerRadius;
+        }
+        clipPath.addRoundRect(rect, radii, Path.Direction.CW);
+        // Only the children are clipped. restoreToCount drops the clip afterwards.
+        canvas.clipPath(clipPath);
+
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+
+}

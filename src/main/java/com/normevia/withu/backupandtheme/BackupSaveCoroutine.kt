@@ -1,0 +1,18 @@
+package com.normevia.withu.backupandtheme
+
+import app.config.AppConfig
+import app.util.FileUtils2
+import java.io.File
+
+class BackupSaveCoroutine(
+    private val file: File
+) {
+    fun execute() {
+        FileUtils2.copyToDir(
+            file,
+            AppConfig.getConfig().getString("backup"), true
+        )
+        // The delete follows the copy, making this a move into the backup directory.
+        FileUtils2.deleteFile(file)
+    }
+}

@@ -1,0 +1,54 @@
+package com.normevia.withu.backupandtheme
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.checkbox.getCheckBoxPrompt
+import com.evtaza.ui.base.launchAsync
+import com.evtaza.ui.base.runOnMain
+import com.normevia.withu.backupandtheme.info.ThemeInfo
+import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
+import app.util.FileUtils2
+
+internal class ConfirmDialogCallback(private val dialog: MaterialDialog, private val activity: ThemeMakeActivity, private val theme: ThemeInfo) : (MaterialDialog) -> Unit {
+
+    override fun invoke(it: MaterialDialog) = onConfirm(it)
+
+    fun onConfirm(it: MaterialDialog) {
+
+        // Closes the confirm dialog before the background work starts, so it cannot be confirmed
+        // twice.
+        dialog.dismiss()
+
+        activity.launchAsync {
+
+            runOnMain {
+
+                activity.showProgressDialog()
+
+            }
+
+            FileUtils2.deleteFile(theme.imagePath)//删除主题图片
+            if (theme.panFile != null && ( dialog.getCheckBoxPrompt().isChecked )) {
+
+                val paths = arrayListOf(theme.panFile?.path ?: "")
+
+                // The remote copy is deleted only when panFile exists and the dialog's checkbox is
+                // checked. The local image is always deleted.
+                BaiduNetDisk.manageFiles(paths, "delete")
+
+                //删除原图
+            }
+
+            // The progress dialog is hidden and the activity finished only after both deletions
+            // return.
+            runOnMain {
+
+                activity.dismissProgressDialog()
+                activity.finish()
+
+            }
+
+        }
+
+    }
+
+}

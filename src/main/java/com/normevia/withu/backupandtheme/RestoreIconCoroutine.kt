@@ -1,0 +1,17 @@
+package com.normevia.withu.backupandtheme
+
+import app.util.FileUtils2
+import com.launcher.core.config.DirConfig
+
+internal object RestoreIconCoroutine {
+    suspend fun run(tempDir: String) {
+        val iconDir = DirConfig.getIconDir()
+        val restoreIconDir = tempDir + "icon"
+        // The current icons are deleted only when the backup contains an icon folder. Otherwise
+        // they are kept.
+        if (FileUtils2.exists(restoreIconDir)) {
+            FileUtils2.delete(iconDir)
+            FileUtils2.copy(restoreIconDir, iconDir)
+        }
+    }
+}

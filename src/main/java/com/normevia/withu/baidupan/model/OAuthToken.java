@@ -1,0 +1,57 @@
+package com.normevia.withu.baidupan.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Gson model of the token response. acquiredAt has no SerializedName, so Gson matches it by its
+ * field name and it stays null unless present or set.
+ */
+public final class OAuthToken {
+    @SerializedName("access_token")
+    @Nullable
+    private String accessToken;
+    @SerializedName("expires_in")
+    @Nullable
+    private Long expiresIn;
+    @Nullable
+    private Long acquiredAt;
+
+    @Nullable
+    public final String getAccessToken() {
+        return accessToken;
+    }
+
+    public final void setAccessToken(@Nullable String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    @Nullable
+    public final Long getExpiresIn() {
+        return expiresIn;
+    }
+
+    public final void setSessionKey(@Nullable String sessionKey) {
+    }
+
+    public final void setRefreshToken(@Nullable String refreshToken) {
+    }
+
+    public final void setSessionSecret(@Nullable String sessionSecret) {
+    }
+
+    public final void setExpiresIn(@Nullable Long expiresIn) {
+        this.expiresIn = expiresIn;
+    }
+
+    @Nullable
+    public final Long getAcquiredAt() {
+        return acquiredAt;
+    }
+
+    public final void setAcquiredAt(@Nullable Long acquiredAt) {
+        this.acquiredAt = acquiredAt;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.normevia.withu.cardsflow.cardsflow.coroutines
+
+import android.view.View
+import com.evtaza.ui.base.withUiContext
+import com.normevia.withu.data.setting.SettingData
+import com.normevia.withu.notification.StatusNotificationHolder
+
+internal class RemoteViewsCardsIfNeedCoroutine(private val presenter: CardsFlowPresenter) {
+    suspend fun invokeSuspend(): Unit? {
+        // With the switch on, only the adapter is refreshed and visibility is left unchanged; with
+        // it off, the list is hidden.
+        return if (SettingData.isRemoteViewsNotificationSwitch()) {
+            // Notifications are loaded here only while the recent-notification switch is off.
+            if (!SettingData.isNotificationRecentlySwitch())
+                StatusNotificationHolder.loadNotifications()
+
+            withUiContext {
+                presenter.fragment?.remoteViewsRecyclerView?.adapter?.notifyDataSetChanged()
+            }
+        } else {
+            withUiContext {
+                presenter.fragment?.remoteViewsRecyclerView?.visibility = View.GONE
+            }
+        }
+    }
+}

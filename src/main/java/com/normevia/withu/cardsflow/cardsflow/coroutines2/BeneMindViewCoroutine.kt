@@ -1,0 +1,42 @@
+package com.normevia.withu.cardsflow.cardsflow.coroutines2
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.res2.DimenRes2
+import app.util.DisplayUtils
+import app.util.ResourceUtils
+import com.evtaza.ui.base.withUiContext
+import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
+import com.normevia.withu.data.setting.SettingData
+
+/**
+ * Adds or removes the bene mind card to match the setting; a repeat call moves the same view to
+ * the end of the container.
+ */
+suspend fun CardsFlowFragment.createBeneMindViewIfNeed(){
+    if(SettingData.isBeneMindEnabled()){
+        withUiContext {
+            if(isDestroyedView()) return@withUiContext
+            val mainLinearContainer = containerLayout
+            if(context != null && mainLinearContainer != null){
+                if(beneMindView == null) {
+                    beneMindView = createBeneMindView(requireContext())
+                }else {
+                    // An existing view is detached first, because a view that already has a parent
+                    // cannot be added again.
+                    mainLinearContainer.removeView(beneMindView)
+                }
+                val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxInt(120))
+                    .apply {
+                        topMargin = ResourceUtils.getDimen(DimenRes2.divider_height_group_little).toInt()
+                    }
+                mainLinearContainer.addView(beneMindView, layoutParams)
+            }
+        }
+    }else{
+        withUiContext {
+            if(isDestroyedView()) return@withUiContext
+            containerLayout!!.removeView(beneMindView)
+        }
+    }
+}

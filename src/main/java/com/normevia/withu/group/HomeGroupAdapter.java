@@ -1,0 +1,22 @@
+package com.normevia.withu.group;
+
+import app.res2.LayoutRes2;
+
+/**
+ * 文件夹适配器
+ *
+ */
+public final class HomeGroupAdapter extends GroupAdapter {
+    public HomeGroupAdapter() {
+        super(LayoutRes2.group_home_item);
+    }
+
+    /**
+     * Adds stable ids on top of the base drag setup.
+     */
+    @Override
+    public void initDragSupport() {
+        super.initDragSupport();
+        setHasStableIds(true);
+    }
+}

@@ -1,0 +1,111 @@
+package com.normevia.withu.group.edit
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.evtaza.ui.base.notifyUI
+import com.normevia.withu.app.adapter.QuickAdapter
+import com.normevia.withu.launcher.LaunchAdapterContract
+import com.normevia.withu.launcher.bean.GroupInfo
+import com.normevia.withu.launcher.bean.LaunchableInfo
+import com.normevia.withu.launcher.provider.LauncherProvider
+import app.res2.ColorRes2
+import app.res2.LayoutRes2
+import app.res2.ViewIds
+import app.util.DisplayUtils
+import app.util.ResourceUtils
+import app.launchable.GroupInfoDatabase
+import app.launchable.LauncherInfoManager
+import base.launcher.core.ext.livedata.forceNotify
+import app.icon.AppIconManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class BottomEditAdapter(val groupInfo: GroupInfo) :
+    QuickAdapter<LaunchableInfo, Any, Any, BottomEditAdapter.BottomEditViewHolder>(LayoutRes2.app_item_edit_bottom),
+    LaunchAdapterContract, OnItemClickListener {
+
+    var listener: GroupEditListener? = null
+
+    private var editAdapter: GroupItemEditAdapter? = null
+
+    override val iconSize: Int
+        get() = DisplayUtils.dpToPxInt(70)
+
+    override fun convert(helper: BottomEditViewHolder, item: LaunchableInfo?) {
+        bindLaunchable(helper, item)
+        // Hidden again on every bind, after bindLaunchable has run.
+        helper.getView<View>(ViewIds.appNotify).visibility = View.GONE
+    }
+
+
+    override val recyclerView: RecyclerView?
+        get() {
+            return n0().get()
+        }
+
+    init {
+        setOnItemClickListener(this)
+    }
+
+    fun setEditAdapter(adapter: GroupItemEditAdapter?) {
+        editAdapter = adapter
+    }
+
+    /**
+     * Moves the clicked app from this list into the edited group.
+     */
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val info = adapter.getItem(position) as LaunchableInfo?
+        if (info != null && editAdapter != null) {
+            val scope = lifecycleScope
+            // Without a lifecycle scope the click does nothing.
+            if (scope != null) {
+                // All steps run on the IO dispatcher; only adapter notifications and the listener
+                // callback go through notifyUI.
+                scope.launch(Dispatchers.IO) {
+                    data.remove(info)
+                    notifyUI { notifyItemRemoved(position) }
+                    info.groupName = groupInfo.groupName
+                    // Read before the new list is handed to the edit adapter, so a group holding 3
+                    // items gives this app index 4.
+                    info.index = editAdapter!!.itemCount + 1
+                    // The edit adapter's list is copied and extended, not changed in place; the
+                    // same list is shown and then saved with ranks.
+                    val newList = ArrayList<LaunchableInfo>()
+                    newList.addAll(editAdapter!!.data)
+                    newList.add(info)
+                    notifyUI { editAdapter!!.F0(newList) }
+                    LauncherInfoManager.saveWithRank(newList)
+                    // The "home" group gets no group icon update.
+                    if ("home" != groupInfo.groupName) {
+                        AppIconManager.updateGroup(groupInfo)
+                    }
+                    // The group record is stored after its members are saved.
+                    GroupInfoDatabase.insertGroup(groupInfo)
+                    notifyUI { listener?.onGroupChanged(groupInfo) }
+                    LauncherProvider.getLaunchableData().forceNotify()
+                }
+            }
+        }
+    }
+
+
+    override fun getContext2(): Context? {
+        return context
+    }
+
+    override fun getLaunchableList(): List<LaunchableInfo> {
+        return data
+    }
+
+    class BottomEditViewHolder(itemView: View) : QuickAdapter.QuickViewHolder(itemView) {
+        init {
+            getView<TextView>(android.R.id.text1).setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
+            getView<View>(ViewIds.appNotify).visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.normevia.withu.icon.iconpack
+
+import android.os.Bundle
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
+import com.evtaza.app.context.AppMasterProxy
+import com.evtaza.app.callback.Step
+import com.evtaza.ui.base.launchAsync
+import com.evtaza.ui.base.withMain
+import com.evtaza.widget.recyclerview.ScrollListener
+import com.evtaza.widget.recyclerview.ScrollRecyclerView
+import com.evtaza.widget.textview.WithSwitchButtonTextView
+import com.normevia.withu.app.ui.SimpleActivity
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
+import com.normevia.withu.data.setting.SettingData
+import com.normevia.withu.dialog.DialogManager
+import com.normevia.withu.launcher.LaunchableLoader
+import app.image.ImageLoader
+import app.common.res.R
+import app.util.AssetUtils
+import app.util.ResourceUtils
+import app.util.TimerUtils
+import app.util.ToastUtils
+import app.core.resource.config.LiveDataHelper
+import app.core.resource.config.ResourceConfig
+import app.icon.AppIconManager
+import app.icon.IconPack
+import app.icon.IconPackManager
+import d.c.c.z.a
+import d.d.a.a.a.a.m
+
+class IconPacksActivity : SimpleActivity(), ScrollListener {
+
+    private lateinit var linearLayoutManager: LinearLayoutManager
+    private var adapter: IconPacksAdapter? = null
+    private var dragManager: m? = null
+
+    private var wrappedAdapter: RecyclerView.Adapter<*>? = null
+    private lateinit var wsbtvIncrementMatch: WithSwitchButtonTextView
+    private lateinit var titleView: TextView
+    private var recyclerView: ScrollRecyclerView? = null
+    override fun getLayoutId(): Int {
+        return R.layout.activity_icon_packs
+    }
+
+    override fun initWidget() {
+        super.initWidget()
+        titleView = findViewById(R.id.titleView)
+        titleView.text = ResourceUtils.getString(R.string.manage_icon_packs)
+        recyclerView = findViewById(R.id.recyclerView)
+        wsbtvIncrementMatch = findViewById(R.id.wsbtvIncrementMatch)
+        wsbtvIncrementMatch.setSwitchChecked(ResourceConfig.getInstance().isIncrementMatchIconPack)
+        wsbtvIncrementMatch.setSwitchCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                this@IconPacksActivity.launchAsync {
+                    ResourceConfig.getInstance().isIncrementMatchIconPack = isChecked
+                    // Only the list type is built here; the saved value under "enabledIconPacks"
+                    // may be null or empty, and both leave the adapter untouched.
+                    val typedList = object : a<MutableList<String>>() {}.e()
+                    val packNames = SettingData.getTypedObject<MutableList<String>>("enabledIconPacks", typedList)
+                    // Without incremental matching only the first enabled icon pack is kept
+                    if (!isChecked && packNames != null && !packNames.isEmpty()) {
+                        // Keeps the head and drops the rest, e.g. ["p1", "p2", "p3"] becomes
+                        // ["p1"].
+                        val tmpList = packNames[0]
+                        packNames.clear()
+                        packNames.add(tmpList)
+                        adapter?.setEnabledIconPacks(packNames)
+                    }
+                    // View work goes back to the main thread; the apply button appears so the new
+                    // mode can be run against the icons.
+                    withMain {
+                        showIbRightApply()
+                        adapter?.notifyDataSetChanged()
+                    }
+                }
+            }
+        })
+        showRuleButton()
+        // The refresh button reloads with clear = true, while the first load from initAdapter
+        // passes false.
+        setSecondRightButton(true, R.drawable.ic_autorenew_black_24dp, View.OnClickListener {
+            loadIconPacks(true)
+        })
+        linearLayoutManager = LauncherLinearLayoutManager(this)
+        recyclerView!!.layoutManager = linearLayoutManager
+        registerForContextMenu(recyclerView)
+        recyclerView!!.addScrollListener(this)
+        dragManager = m()
+        dragManager!!.f0(true)
+        dragManager!!.g0(false)
+        dragManager!!.a0(true)
+        dragManager!!.h0(750)
+        dragManager!!.b0(250)
+        dragManager!!.c0(1.0f)
+        dragManager!!.e0(1.1f)
+        dragManager!!.d0(0f)
+    }
+
+    /**
+     * Loads off the main thread and hands the adapter only the map's values, in the map's
+     * iteration order; an empty map yields an empty list.
+     */
+    private fun loadIconPacks(clear: Boolean) {
+        launchAsync {
+            val packLabelMap = IconPackManager.getInstance().loadIconPacks(clear)
+            val iconPacks: MutableList<IconPack> = ArrayList()
+            for ((_, iconPack) in packLabelMap) {
+                iconPacks.add(iconPack)
+            }
+            withMain {
+                adapter?.L0(iconPacks)
+            }
+        }
+    }
+
+    private fun showMatchResultToast(iconCount: Int) {
+        // Waits 1000 ms before closing the progress dialog and showing the result; a count of 0
+        // shows the "none matched" text instead of the number.
+        TimerUtils.postDelayed(1000, object : Step {
+            override fun next() {
+                dismissProgressDialog()
+                showRuleButton()
+                val hint = if (iconCount == 0) ResourceUtils.getString(R.string.match_none_icons) else ResourceUtils.getFormattedString(R.string.match_count, iconCount)
+                ToastUtils.showToast(this@IconPacksActivity, hint)
+            }
+        })
+    }
+
+    override fun showSettingsChangedSnackbar() {
+        // Only one snackbar is shown at a time; it stays until its restart action is used.
+        if (snackbar == null || !snackbar!!.isShown) {
+            snackbar = Snackbar.make(findView(R.id.appBarLayout), R.string.icon_changed, Snackbar.LENGTH_INDEFINITE)
+                    .setActionTextColor(ResourceUtils.getColor(R.color.material_green))
+                    .setAction(R.string.restart) {
+                        showProgressDialog()
+                        ImageLoader.create().cancel()
+                        dismissProgressDialog()
+                        AppMasterProxy.getInstance().reset()
+                    }
+            snackbar?.show()
+        }
+    }
+
+    fun initAdapter() {
+        // Depends on initWidget having set dragManager and recyclerView, otherwise the !! calls
+        // throw. The RecyclerView gets the wrapped adapter, not the raw one, and loading starts
+        // last so the adapter exists when results arrive.
+        adapter = IconPacksAdapter(this)
+        wrappedAdapter = dragManager!!.i(adapter!!)
+        val animator = DraggableItemAnimator()
+        recyclerView!!.adapter = wrappedAdapter
+        recyclerView!!.itemAnimator = animator
+        dragManager!!.a(recyclerView!!)
+        loadIconPacks(false)
+    }
+
+    fun showIbRightApply() {
+        setRightButton(true, R.drawable.ic_right_64, View.OnClickListener {
+            showRuleButton()
+            // Nothing is matched when the adapter has no enabled list; the list is read again
+            // inside the coroutine.
+            if (adapter?.getEnabledIconPacks() == null) {
+                return@OnClickListener
+            }
+            showProgressDialog()
+            launchAsync {
+                val enabledIconPacks = adapter?.getEnabledIconPacks()
+                val increment = ResourceConfig.getInstance().isIncrementMatchIconPack
+                val count = AppIconManager.matchIcons(enabledIconPacks, increment)
+                withMain {
+                    showMatchResultToast(count)
+                    // Launchable observers are notified even when nothing matched, but the restart
+                    // snackbar appears only for a positive count.
+                    LiveDataHelper.forceNotify(LaunchableLoader.getLaunchableLiveData())
+                    if (count > 0) {
+                        showSettingsChangedSnackbar()
+                    }
+                }
+            }
+        })
+    }
+
+    fun showRuleButton() {
+        setRightButton(true, R.drawable.ic_info_gray, View.OnClickListener {
+            val rule = AssetUtils.readAssetText(MATCH_RULE_FILE_NAME)
+            DialogManager.showInfoDialog(this@IconPacksActivity, ResourceUtils.getString(R.string.match_icons_from_iconpack_rule), rule)
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initAdapter()
+    }
+
+    override fun onDestroy() {
+        // The RecyclerView drops its animator and adapter before the wrapped adapter is released,
+        // and super.onDestroy runs last.
+        dragManager?.T()
+        dragManager = null
+        recyclerView?.itemAnimator = null
+        recyclerView?.adapter = null
+        recyclerView = null
+        if (wrappedAdapter != null) {
+            com.h6ah4i.android.widget.advrecyclerview.utils.c.b(wrappedAdapter)
+            wrappedAdapter = null
+        }
+        adapter = null
+        dragManager = null
+        super.onDestroy()
+    }
+
+    override fun onScrollUp(recycler: ScrollRecyclerView, newState: Int) {
+    }
+
+    override fun onScrollDown(recycler: ScrollRecyclerView, scrollState: Int) {
+    }
+
+    override fun onScrollStateChanged(recycler: ScrollRecyclerView, scrollState: Int) {
+        // 0 is RecyclerView.SCROLL_STATE_IDLE, so all rows rebind once scrolling stops.
+        if (scrollState == 0) {
+            adapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    }
+
+    override fun onScrollToTop() {
+    }
+
+    override fun onScrollToBottom() {
+    }
+
+    companion object {
+        private const val MATCH_RULE_FILE_NAME = "match_from_iconpack_rule.txt"
+    }
+}

@@ -1,0 +1,46 @@
+package com.normevia.withu.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.res2.StringIds;
+import app.util.ToastUtils;
+import app.logging.LogUtils;
+import app.common.util.shell.RootShell;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class LauncherSystemUtils {
+	private LauncherSystemUtils() {
+	}
+
+	/**
+	 * The class lock keeps one call's prepare and exec from interleaving with another's. Shell
+	 * errors are only logged, so callers cannot tell whether the mode changed.
+	 */
+	public static synchronized final void setVibratorPermission(@Nullable Context context, boolean permission) {
+		RootShell.prepare(context);
+		// 444 makes the vibrator control node read-only, 644 restores write access
+		final String cmd;
+		if (permission) {
+			cmd = "chmod 444 /sys/devices/virtual/timed_output/vibrator/enable";
+		} else {
+			cmd = "chmod 644 /sys/devices/virtual/timed_output/vibrator/enable";
+		}
+		try {
+			RootShell.exec(cmd);
+		} catch (Exception e) {
+			LogUtils.logError(e);
+		}
+
+	}
+
+
+	/**
+	 * Context and intent are not read; this only logs and shows a toast.
+	 */
+	public synchronized static final void handleDeleteNotFound(@Nullable Context context, @Nullable Intent intent) {
+		LogUtils.log("delete");
+		ToastUtils.show(StringIds.error_activity_not_found);
+	}
+}

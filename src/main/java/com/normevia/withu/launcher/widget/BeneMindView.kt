@@ -1,0 +1,367 @@
+package com.normevia.withu.launcher.widget
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.d.d
+import com.chad.library.adapter.base.d.e
+import com.evtaza.app.callback.Step
+import com.evtaza.app.style.ThemeManager
+import com.evtaza.ui.base.runOnUi
+import com.normevia.withu.app.adapter.QuickAdapter
+import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.launcher.LaunchAdapterContract
+import com.normevia.withu.launcher.LaunchAdapterContract.LaunchableGrouper
+import com.normevia.withu.launcher.LaunchInfoDiffCallback
+import com.normevia.withu.launcher.bean.LaunchableInfo
+import com.normevia.withu.launcher.bean.LaunchableInfoEntityInfo
+import com.normevia.withu.quickapp.QuickAppFragment
+import com.normevia.withu.search.AppsByAlphabetFragment
+import app.util.ActionRunner
+import app.util.DisplayUtils
+import app.common.util.FragmentUtils
+import app.util.ResourceUtils
+import app.util.ScreenUtils
+import app.drawable.ShapeDrawableBuilder
+import app.res2.ColorRes2
+import app.res2.DimenRes2
+import app.res2.LayoutRes2
+import app.res2.StringIds
+import app.res2.ViewIds
+import app.location2.IntArrayStore
+import app.launchable.BoxStoreHolder
+import app.launchable.GroupInfoDatabase
+import app.launchable.LauncherInfoManager
+import io.objectbox.query.QueryBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+open class BeneMindView : LinearLayout {
+    val mode: Int = Mode.MODE_FIRST
+    lateinit var tvName: TextView
+    lateinit var layoutTitleView: View
+    lateinit var recyclerView: RecyclerView
+    private val launchableInfos = mutableListOf<LaunchableInfo>()
+
+    constructor(context: Context) : super(context) {
+        initViews(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initViews(context)
+    }
+
+    private fun findActivity(): AppCompatActivity? {
+        val ctx = context
+        return when(ctx) {
+            is AppCompatActivity -> ctx
+            else -> null
+        }
+    }
+
+    private fun initViews(context: Context) {
+        LayoutInflater.from(context).inflate(LayoutRes2.bene_mind_view,this)
+        layoutTitleView = findViewById(ViewIds.layoutTitleView)
+        recyclerView = findViewById(ViewIds.recyclerView)
+        tvName = findViewById(ViewIds.tvName)
+        val tvManage = findViewById<TextView>(ViewIds.tvManage)
+
+        tvName.setText(StringIds.bene_mind)
+        recyclerView.layoutManager = BaseLinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false)
+        // The list's own size does not depend on its contents, so adapter changes skip a full
+        // relayout of the RecyclerView.
+        recyclerView.setHasFixedSize(true)
+
+        val adapter = BeneMindAdapter()
+        adapter.B0(true)
+        adapter.D0(LaunchInfoDiffCallback())
+        recyclerView.adapter = adapter
+        val emptyView = LayoutInflater.from(context).inflate(LayoutRes2.emptyview_one_text,recyclerView,false) as TextView
+        emptyView.setText(StringIds.emtpyview_bene_mind_loading)
+        adapter.H0(emptyView)
+        adapter.F0(launchableInfos)
+
+        val ivRight = findViewById<View>(ViewIds.ivRight)
+        val sdb = ShapeDrawableBuilder.create().also {
+            it.isDark = ThemeManager.isDarkTheme
+            it.shape = 1
+            it.setSolidColor(Color.TRANSPARENT)
+            it.setRippleColorRes(ColorRes2.app_bg_trans_1_select)
+        }
+        ivRight.background = sdb.build()
+        ivRight.setOnClickListener {
+            ActionRunner.run(object : Step {
+                override fun next() {
+                    val pos = intArrayOf(0,0)
+                    ivRight.getLocationOnScreen(pos)
+                    // center of the button on screen
+                    pos[0] += ivRight.measuredWidth / 2
+                    pos[1] += ivRight.measuredHeight / 2
+                    IntArrayStore.setWeights(pos)
+
+                    // act is null when the view's context is not itself an AppCompatActivity, such
+                    // as a wrapped context. The null manager is then passed on as is.
+                    val act = findActivity()
+                    FragmentUtils.replaceFragment(act?.supportFragmentManager,
+                        ViewIds.replace2,
+                        createAppsByAlphabetFragment()
+                    )
+
+                }
+            })
+        }
+    }
+
+    protected open fun createAppsByAlphabetFragment(): AppsByAlphabetFragment {
+        return AppsByAlphabetFragment.newInstance()
+    }
+
+    suspend fun appNotifyChangedIfNeed() {
+        // Grouping runs off the main thread. Adapter notifications must run on the UI thread,
+        // which is why they go through runOnUi.
+        withContext(Dispatchers.Default) {
+            val adapter = recyclerView.adapter
+            if (adapter is BeneMindAdapter) {
+                val result = LaunchableGrouper.group(adapter.Y())
+                runOnUi {
+                    // Each version is passed as the change payload, so a bound holder can be
+                    // rebound partially instead of fully.
+                    for ((index, version) in result[1] as MutableMap<Int, Int>) {
+                        adapter.notifyItemChanged(index,version)
+                    }
+                }
+            }
+        }
+    }
+
+    protected open fun createQuickAppFragment(launchableInfo: LaunchableInfo): QuickAppFragment {
+        return QuickAppFragment.factory.newInstance(launchableInfo)
+    }
+
+    inner class BeneMindAdapter : BaseQuickAdapter<LaunchableInfo,BeneMindViewHolder>(LayoutRes2.app_item),
+        LaunchAdapterContract
+ , d , e{
+            private val cardSize = DisplayUtils.dpToPxInt(80)
+        init {
+            P0(this)
+            R0(this)
+        }
+        override fun Q(helper: BeneMindViewHolder, info: LaunchableInfo?) {
+            convertItem(helper,info)
+        }
+        override val iconSize: Int
+            get() {
+                val padding = ResourceUtils.getDimen(DimenRes2.cards_flow_padding)
+                val maxWidth = ScreenUtils.getScreenWidth(X()) - 2 * padding
+                val size = DisplayUtils.dpToPxInt(80)
+                // sid is how many 80dp cells fit across the padded width, and the result spreads
+                // that width evenly over them. Example: 1000px usable and 240px per cell gives sid
+                // 4 and items 250px wide.
+                val sid = (maxWidth / size).toInt()
+                return (maxWidth / sid).toInt()
+            }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BeneMindViewHolder {
+            val holder = super.onCreateViewHolder(parent, viewType)
+            // 268436821 is the adapter's empty view type
+            if (viewType != 268436821) {
+                // Only item views are resized. The empty view keeps the size from its own layout.
+                val iconSize = iconSize
+                holder.itemView.layoutParams.width = iconSize
+                holder.itemView.layoutParams.height = cardSize
+                // The icon side is 56% of the card height and the notify badge is 20% of the icon.
+                // Example: a 240px card gives a 134px icon and a 26px badge.
+                val width = (cardSize * 0.56).toInt()
+                holder.f<View>(ViewIds.appNotify)?.layoutParams?.width = (width * 0.2).toInt()
+                holder.f<View>(ViewIds.appNotify)?.layoutParams?.height = (width * 0.2).toInt()
+                holder.f<View>(android.R.id.icon)?.layoutParams?.width=width
+                holder.f<View>(android.R.id.icon)?.layoutParams?.height=width
+                holder.f<TextView>(android.R.id.text1)?.textSize=10f
+                holder.f<TextView>(android.R.id.text1)?.setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
+                holder.f<TextView>(android.R.id.text1)?.setShadowLayer(0.05f,0f,0f,ResourceUtils.getColor(ColorRes2.text_color1))
+                var params = holder.f<View>(android.R.id.icon)?.layoutParams as RelativeLayout.LayoutParams?
+                params?.topMargin = DisplayUtils.dpToPxInt(5)
+                params = holder.f<View>(android.R.id.text1)?.layoutParams as RelativeLayout.LayoutParams?
+                params?.bottomMargin = DisplayUtils.dpToPxInt(10)
+            }
+            return holder
+        }
+
+
+
+        override fun onViewRecycled(holder: BeneMindViewHolder) {
+            recycleHolder(holder)
+            super.onViewRecycled(holder)
+        }
+
+        override fun getRecyclerView(): RecyclerView? {
+            return n0().get()
+        }
+
+        override fun getContext1(): Context? {
+            return X()
+        }
+
+        override fun getLifecycleScope(): LifecycleCoroutineScope? {
+           // This throws when X() is not a LifecycleOwner, so it never returns null despite the
+           // nullable type.
+           return (X() as LifecycleOwner).lifecycle.coroutineScope
+        }
+
+        override fun getData(): MutableList<LaunchableInfo> {
+            return super.Y()
+        }
+
+        override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            super<LaunchAdapterContract>.n(adapter, view, position)
+        }
+
+        override fun getQuickAppFragment(launchableInfo: LaunchableInfo): QuickAppFragment {
+            return this@BeneMindView.createQuickAppFragment(launchableInfo)
+        }
+
+        override fun getHeaderCount(): Int {
+            return f0()
+        }
+
+        override fun z(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+            return super<LaunchAdapterContract>.z(adapter, view, position)
+        }
+    }
+
+    class BeneMindViewHolder(itemView: View) : QuickAdapter.QuickViewHolder(itemView) {
+        init {
+            val builder = ShapeDrawableBuilder.create()
+            // The dark flag is read when the holder is created, so existing holders keep their
+            // ripple until they are recreated.
+            builder.isDark = ThemeManager.isDarkTheme
+            builder.shape = 0
+            builder.setCornerRadiusRes(DimenRes2.round_corner_radius)
+            builder.setSolidColor(Color.TRANSPARENT)
+            builder.setRippleColorRes(ColorRes2.app_bg_trans_1_select)
+            itemView.background = builder.buildDrawable(true)
+
+        }
+
+
+    }
+    val isEmpty  :Boolean
+        get() = (recyclerView.adapter?.itemCount ?: 0) <= 0
+
+    open fun refresh() {
+        // The context must be a LifecycleOwner or this cast throws. The work is tied to that
+        // lifecycle's scope and is cancelled with it.
+        val activity = context as LifecycleOwner
+        activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
+            val list = mutableListOf<LaunchableInfo>()
+            when (mode) {
+                Mode.MODE_SECOND -> {
+                    list.addAll(LauncherInfoManager.getTopVisible(20))
+                }
+                Mode.MODE_THIRD -> {
+                    list.addAll(LauncherInfoManager.getTop(20))
+                }
+                else -> {
+                    // each query skips the ids already picked by the previous ones
+                    val allGroups = GroupInfoDatabase.getAllGroups()
+                    val builder = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                        allGroups.forEach {
+                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                        }
+                    }
+                    val ids = mutableListOf<Long>()
+                    builder.order(LaunchableInfoEntityInfo.lastLaunchTimeProperty, QueryBuilder.DESCENDING)
+                    // This takes the 3 most recently launched entries.
+                    val list0 = builder.build().find(0,3)
+                    list0.forEach {
+                        ids += it.id
+                    }
+
+                    val builder1 = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                        allGroups.forEach {
+                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                        }
+                    }
+                    builder1.z(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
+                    builder1.order(LaunchableInfoEntityInfo.usagesProperty, QueryBuilder.DESCENDING)
+                    // These are the 2 most used entries not already taken.
+                    val list1 = builder1.build().find(0,2)
+                    list1.let {
+                        ids += it.map { it.id }
+                    }
+
+                    val builder2 = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                        allGroups.forEach {
+                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                        }
+                    }
+                    builder2.z(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
+                    builder2.order(LaunchableInfoEntityInfo.lastLaunchTimeProperty, QueryBuilder.DESCENDING)
+                    // ObjectBox find(offset, limit): this skips the 3 most recent remaining
+                    // entries and takes up to the next 5, so they come from further down the
+                    // launch-time order.
+                    val list3 = builder2.build().find(3,5)
+                    list3.let {
+                        ids += it.map { it.id }
+                    }
+
+                    val builder3 = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                        allGroups.forEach {
+                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                        }
+                    }
+                    builder3.z(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
+                    builder3.order(LaunchableInfoEntityInfo.usagesProperty, QueryBuilder.DESCENDING)
+                    // This skips the 2 most used remaining entries and takes up to 15. Its ids are
+                    // not recorded because no query follows. At most 3 + 2 + 5 + 15 = 25 entries
+                    // reach the grouper.
+                    val list2 = builder3.build().find(2,15)
+
+                    // The list keeps query order: recent, most used, then the further recent and
+                    // used batches.
+                    list.addAll(list0)
+                    list.addAll(list1)
+                    list.addAll(list3)
+                    list.addAll(list2)
+
+                }
+            }
+            // group returns the items to show at index 0 and, as read in appNotifyChangedIfNeed, a
+            // map of position to version at index 1. Both casts are unchecked.
+            val result = LaunchableGrouper.group(list)
+            // This local launchableInfos shadows the field of the same name.
+            val launchableInfos = result[0] as MutableList<LaunchableInfo>
+            // This coroutine runs on IO, so the adapter is only touched inside runOnUi.
+            runOnUi {
+                (recyclerView.adapter as BeneMindAdapter).F0(launchableInfos)
+            }
+            // The scroll back to the start and the change notifications wait one second after the
+            // new list is posted.
+            delay(1000)
+            runOnUi {
+                recyclerView.smoothScrollToPosition(0)
+            }
+            appNotifyChangedIfNeed()
+        }
+    }
+    object Mode {
+        val MODE_FIRST = 0
+        val MODE_SECOND = 1
+        val MODE_THIRD = 2
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.normevia.withu.packagechanged;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.normevia.withu.launcher.LaunchableLoader;
+
+import f.b0.d.k;
+
+import java.lang.ref.WeakReference;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Handler() binds to the Looper of the creating thread, so it must be constructed on a thread that
+ * has one.
+ */
+final class PackageChangeHandler extends Handler {
+    public PackageChangeHandler(@NotNull PackageChangeReceiver receiver) {
+        super();
+        k.d(receiver, "receiver");
+        new WeakReference<>(receiver);
+    }
+
+    @Override
+    public void handleMessage(@NotNull Message msg) {
+        k.d(msg, "msg");
+        super.handleMessage(msg);
+        int type = msg.what;
+        // msg.obj must be a PackageChange or null, otherwise the cast throws.
+        PackageChange pkgChange = (PackageChange) msg.obj;
+        LaunchableLoader.INSTANCE.whenNewAppsInstalledOrUnInstalled(pkgChange);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.normevia.withu.search
+
+import cdflynn.android.library.scroller.BubbleScroller
+import app.res2.ViewIds
+
+/**
+ * 首字母集合
+ */
+internal fun updateBubble(fragment: AppsByAlphabetFragment, sections: List<String>) {
+    val bubbleScroller = fragment.getView<BubbleScroller>(ViewIds.bubbleScroller)
+    // The cast requires the adapter from r() to be a SectionIndexAdapter, or it throws.
+    applyBubbleSections(fragment, bubbleScroller.r() as SectionIndexAdapter, sections)
+}

@@ -1,0 +1,146 @@
+package com.normevia.withu.search
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.d.e_2
+import com.evtaza.app.style.ThemeManager
+import com.evtaza.ui.base.withBackgroundContext
+import com.evtaza.ui.base.withMainContext
+import com.normevia.withu.app.adapter.QuickAdapter
+import com.normevia.withu.launcher.LaunchAdapterContract
+import com.normevia.withu.launcher.bean.LaunchableInfo
+import app.kit.config.resource.ResourceConfig
+import app.drawable.ShapeDrawableBuilder
+import app.res2.ColorRes2
+import app.res2.LayoutRes2
+import app.res2.ViewIds
+import app.util.DisplayUtils
+import app.util.ResourceUtils
+import app.util.StringUtils
+import java.util.Collections
+
+class LaunchableAlphabetAdapter(
+        indexProvider: IndexProvider?
+) : QuickAdapter<LaunchableInfo, Any, Any, LaunchableAlphabetAdapter.ContactViewHolder>(LayoutRes2.layout_launchable_alphabet), LaunchAdapterContract, d_2, e_2 {
+    private var indexProvider: IndexProvider? = null
+    private var itemHeight = 0
+    private var filterText: String? = null
+
+    init {
+        initialize(indexProvider)
+    }
+
+    interface IndexProvider {
+        /**
+         * 确定当前位置的item绑定哪个首字母。
+         */
+        fun getIndexAt(position: Int): IndexEntry?
+    }
+
+    fun prepare() {
+
+    }
+
+    override fun convert(helper: ContactViewHolder?, launchableInfo: LaunchableInfo?) {
+        bindItem(helper, launchableInfo)
+        helper?.i(android.R.id.text1, true)
+
+        // Falls back to name when replaceName is null or blank.
+        helper?.h(android.R.id.text1, launchableInfo?.replaceName.isNullOrBlank().let { if (it) launchableInfo?.name else launchableInfo?.replaceName })
+
+        // Position of this item in getData(), or -1 when the item is null or the list is empty;
+        // the provider is still asked with that -1.
+        val index = if (launchableInfo != null && Y().isNotEmpty()) Y().indexOf(launchableInfo) else -1
+        val entry = indexProvider?.getIndexAt(index)
+        // While a non-blank filter is set, no index letter is shown, whatever the provider
+        // returns.
+        if (!StringUtils.isEmpty(filterText) && filterText!!.trim() != "") {
+            val t = helper?.e<TextView>(ViewIds.title_index)
+            t?.text = ""
+        } else if (entry != null && entry.getPosition() == index) {
+            val t = helper?.e<TextView>(ViewIds.title_index)
+            t?.text = entry.getLetter()
+        } else {
+            val t = helper?.e<TextView>(ViewIds.title_index)
+            t?.text = ""
+        }
+    }
+
+    fun initialize(indexProvider: IndexProvider?) {
+        this.indexProvider = indexProvider
+        itemHeight = DisplayUtils.dpToPxInt(80)
+        P0(this)
+        R0(this)
+    }
+
+    override fun getIconSize(): Int {
+        return itemHeight
+    }
+
+    override fun getContext2(): Context? {
+        return X()
+    }
+
+    @Synchronized
+    suspend fun setLaunchableInfos(launchableInfos: MutableList<LaunchableInfo>?) {
+        // A null or empty list is handed over as is, with no sort.
+        if (launchableInfos.isNullOrEmpty()) {
+            withMainContext { L0(launchableInfos) }
+        } else {
+            // Sorting runs off the main thread; only handing over the sorted list returns to it.
+            withBackgroundContext {
+                Collections.sort(launchableInfos, LaunchableInfo.COMPARATOR)
+                withMainContext { L0(launchableInfos) }
+            }
+        }
+    }
+
+    override fun getRecyclerView(): RecyclerView? {
+        return n0().get() as RecyclerView?
+    }
+
+    fun setFilterText(query: String?) {
+        this.filterText = query
+    }
+
+    class ContactViewHolder(itemView: View) : QuickViewHolder(itemView) {
+        init {
+            // Negative half of the shadow size, so the padding extends the icon into the shadow. A
+            // shadow of 8 px gives -4 left and right, and -2 at the bottom.
+            val l = -ResourceConfig.getInstance().appIconShadowSize / 2
+            e<View>(android.R.id.icon).setPadding(l, 0, l, l / 2)
+
+            e<TextView>(android.R.id.text1).setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
+            e<TextView>(ViewIds.title_index).setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
+
+            // Badge side is 20% of 40 dp plus both shadow margins. At 40 dp = 120 px and l = -4,
+            // (120 + 8) * 0.2 = 25.6, so 25 px. Falls back to 10 dp if not positive.
+            var w = ((DisplayUtils.dpToPxInt(40) - 2 * l) * 0.2).toInt()
+            if (w <= 0) {
+                w = DisplayUtils.dpToPxInt(10)
+            }
+            e<View>(ViewIds.appNotify).layoutParams.width = w
+            e<View>(ViewIds.appNotify).layoutParams.height = w
+
+            itemView.background = ShapeDrawableBuilder.create().apply {
+                setDark(ThemeManager.isDarkTheme())
+                setShape(GradientDrawable.RECTANGLE)
+                setSolidColor(Color.TRANSPARENT)
+                setRippleColorRes(ColorRes2.app_bg_trans_1_select)
+            }.buildDrawable(true)
+        }
+    }
+
+    override fun getData(): MutableList<LaunchableInfo> {
+        return Y()
+    }
+
+    override fun getHeaderCount(): Int{
+        return f0()
+    }
+}

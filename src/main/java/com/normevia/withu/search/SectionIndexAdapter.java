@@ -1,0 +1,105 @@
+package com.normevia.withu.search;
+
+import cdflynn.android.library.scroller.BubbleScroller;
+import cdflynn.android.library.scroller.d_2;
+
+import com.evtaza.app.style.ThemeManager;
+
+import lib.core.res.Colors;
+import lib.core.util.ResUtils;
+
+import f.b0.d.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds index entries for a BubbleScroller. The scroller may be null from the start or cleared
+ * later.
+ */
+public class SectionIndexAdapter implements d_2 {
+
+    public SectionIndexAdapter(@Nullable BubbleScroller bubbleScroller) {
+        this.scroller = bubbleScroller;
+        this.sections = new ArrayList<>();
+    }
+
+    private final List<IndexEntry> sections;
+    @Nullable
+    private BubbleScroller scroller;
+
+    @Override
+    public int a() {
+        // Dark theme uses the background color for the bubble, light theme the text color.
+        int bubbleBackground;
+        if (ThemeManager.INSTANCE.isDarkTheme()) {
+            bubbleBackground = ThemeManager.INSTANCE.getBackgroundColor();
+        } else {
+            bubbleBackground = ThemeManager.INSTANCE.getTextColor();
+        }
+
+        return bubbleBackground;
+    }
+
+    @Override
+    public int b() {
+        return ResUtils.getColor(Colors.text_color1);
+    }
+
+    @Override
+    @NotNull
+    public String c(int position) {
+        String title;
+        // Out-of-range positions give an empty title instead of throwing.
+        if (position >= 0 && position < this.sections.size()) {
+            title = this.sections.get(position).getTitle();
+            k.c(title, "sections[position].title");
+        } else {
+            title = "";
+        }
+
+        return title;
+    }
+
+    @Override
+    public int d() {
+        return 40;
+    }
+
+    @Override
+    public int e() {
+        return this.sections.size();
+    }
+
+    @Override
+    public int f(int position) {
+        // No bounds check here: position must be from 0 to e() minus one.
+        return this.sections.get(position).getPosition();
+    }
+
+    /**
+     * After this, setSections no longer reaches the scroller.
+     */
+    public final void clearScroller() {
+        this.scroller = null;
+    }
+
+    /**
+     * Copies the entries into the adapter's own list, so later changes to the caller's list are
+     * not seen. The scroller is notified only if still attached.
+     */
+    public final void setSections(@NotNull List<IndexEntry> sections) {
+        k.d(sections, "sections");
+        this.sections.clear();
+        this.sections.addAll(sections);
+        BubbleScroller scroller = this.scroller;
+        if (scroller != null) {
+            scroller.u();
+        }
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.normevia.withu.search.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.res2.ViewIds;
+
+import f.b0.d.k;
+
+final class T9ClearLongClickListener implements View.OnLongClickListener {
+    final T9LayoutView layoutView;
+
+    T9ClearLongClickListener(T9LayoutView layoutView) {
+        this.layoutView = layoutView;
+    }
+
+    /**
+     * The listener is notified first and is skipped when none is set. Then the text view is
+     * blanked and appendDigit gets an empty string.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        OnKeyInputListener listener = this.layoutView.getListener();
+        if (listener != null) {
+            listener.onInputCleared();
+        }
+
+        TextView text = (TextView)this.layoutView.findCachedView(ViewIds.textView);
+        k.c(text, "textView");
+        text.setText("");
+        T9LayoutView.appendDigit(this.layoutView, "");
+        return true;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.normevia.withu.search.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.res2.ViewIds;
+
+import f.b0.d.k;
+
+final class T9ResetLongClickListener implements View.OnLongClickListener {
+    final T9LayoutView layoutView;
+
+    T9ResetLongClickListener(T9LayoutView layoutView) {
+        this.layoutView = layoutView;
+    }
+
+    /**
+     * Same order as the clear key. onInputCleared runs before the text view is emptied and
+     * appendDigit receives an empty string.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        OnKeyInputListener listener = this.layoutView.getListener();
+        TextView button;
+        if (listener != null) {
+            listener.onInputCleared();
+        }
+
+        button = (TextView)this.layoutView.findCachedView(ViewIds.textView);
+        k.c(button, "textView");
+        button.setText("");
+        T9LayoutView.appendDigit(this.layoutView, "");
+        return true;
+    }
+
+}

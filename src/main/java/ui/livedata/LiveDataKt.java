@@ -1,0 +1,24 @@
+package ui.livedata;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.evtaza.app.ThreadUtils;
+
+import f.b0.d.k;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LiveDataKt {
+  /**
+   * Re-sends the current value so observers run again even though it did not change. setValue is
+   * used on the main thread and postValue from any other thread.
+   */
+  public static final <T> void forceNotify(@NotNull MutableLiveData<T> $this$notifyObserver) {
+    k.d($this$notifyObserver,"$this$notifyObserver");
+    if (ThreadUtils.isMainThread()) {
+      $this$notifyObserver.setValue($this$notifyObserver.getValue());
+    } else {
+      $this$notifyObserver.postValue($this$notifyObserver.getValue());
+    }
+  }
+}
