@@ -60,7 +60,7 @@ public class ChineseText {
                     }
                 }
             } else {
-                s = lunarMonthNames[2] + lunarMonthNames[1];
+                s = chineseDigits[2] + lunarMonthNames[1];
             }
         } else {
             if (num[1] != '0') {
@@ -70,7 +70,7 @@ public class ChineseText {
                     }
                 }
             } else {
-                s = lunarMonthNames[3] + lunarMonthNames[1];
+                s = chineseDigits[3] + lunarMonthNames[1];
             }
         }
         return s;
