@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import app.res2.ArrayIds;
-import app.res2.DimenRes2;
+import com.normevia.launcher.R;
 import app.prefs.SharedPrefs;
 import app.util.DecimalUtils;
 import app.util.DisplayUtils;
@@ -306,7 +306,7 @@ public class LauncherSettings {
     /**
      * The default comes from the round_corner_radius dimension, truncated to int.
      */
-    public int getDockerRadius() { return getPreferenceStore().getIntOrDefault("dockerRadius", (int)ResourceUtils.getDimension(DimenRes2.round_corner_radius)); }
+    public int getDockerRadius() { return getPreferenceStore().getIntOrDefault("dockerRadius", (int)ResourceUtils.getDimension(R.dimen.round_corner_radius)); }
     public synchronized void setIconStyles(String value) {
         // null removes the key, so getIconStyles returns null again instead of a stored value.
         if (value == null) {

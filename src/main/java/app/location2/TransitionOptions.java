@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.res2.AnimIds;
+import com.normevia.launcher.R;
 
 import app.util.DisplayUtils;
 
@@ -76,6 +76,6 @@ public final class TransitionOptions {
   @Nullable
   public static final ActivityOptions makeDefaultOptions(@Nullable Context ctx, @Nullable View clickView) {
     // With no click view, the task_open_enter and no_anim resources are used directly.
-    return (ActivityOptions)(clickView == null ? ActivityOptions.makeCustomAnimation(ctx, AnimIds.task_open_enter, AnimIds.no_anim) : TransitionOptions.makeOptions(ctx, clickView, AnimIds.task_open_enter, AnimIds.no_anim));
+    return (ActivityOptions)(clickView == null ? ActivityOptions.makeCustomAnimation(ctx, R.anim.task_open_enter, R.anim.no_anim) : TransitionOptions.makeOptions(ctx, clickView, R.anim.task_open_enter, R.anim.no_anim));
   }
 }

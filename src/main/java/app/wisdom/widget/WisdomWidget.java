@@ -20,7 +20,7 @@ import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 import app.logging.LogUtils;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.wisdom.model.WisdomNote;
@@ -161,7 +161,7 @@ public class WisdomWidget {
      */
     public RemoteViews createRemoteViews(String wisdomContent, String who) {
         Context context = AppMasterProxy.getInstance().getContext();
-        RemoteViews updateView = new RemoteViews(context.getPackageName(), ResLayouts.layout_wisdom);
+        RemoteViews updateView = new RemoteViews(context.getPackageName(), R.layout.layout_wisdom);
         Intent clickIntent = new Intent(context, CommandReceiver.class);
         clickIntent.setAction("com.sample.withu.command.WITHU_COMMAND.SET_REPEATING_UPDATE_WISDOM");
         Command command = new Command(true,

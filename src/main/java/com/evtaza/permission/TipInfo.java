@@ -3,7 +3,7 @@ package com.evtaza.permission;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.base.res.R;
+import com.normevia.launcher.R;
 import app.util.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;

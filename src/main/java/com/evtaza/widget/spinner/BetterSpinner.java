@@ -11,8 +11,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import app.kit.res.ClearTextLongClickListener;
-import app.kit.res.DialPadListener;
+import com.normevia.launcher.R;
 import app.util.AppConfig;
 import app.util.ResourceUtils;
 
@@ -115,10 +114,10 @@ public class BetterSpinner extends AppCompatAutoCompleteTextView implements Adap
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         // the right drawable is replaced by a half-transparent dropdown arrow when it can be loaded
-        Drawable arrow = getContext().getResources().getDrawable(ClearTextLongClickListener.ic_arrow_down);
+        Drawable arrow = getContext().getResources().getDrawable(R.drawable.ic_arrow_down);
         if (arrow != null) {
             if (AppConfig.tintSupported) {
-                arrow.mutate().setTint(ResourceUtils.getColor(DialPadListener.text_color2));
+                arrow.mutate().setTint(ResourceUtils.getColor(R.color.text_color2));
             }
             // 128 of 255 is about half opacity. mutate() keeps the tint and alpha from reaching
             // other users of the same drawable resource.

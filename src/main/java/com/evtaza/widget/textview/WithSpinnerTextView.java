@@ -18,10 +18,7 @@ import android.widget.TextView;
 
 import com.evtaza.widget.spinner.BetterSpinner;
 
-import app.kit.res.ClearTextLongClickListener2;
-import app.kit.res.DialPadListener;
-import app.kit.res.NoOpClickListener;
-import app.kit.res.OneLongClickListener;
+import com.normevia.launcher.R;
 import app.util.DisplayUtils;
 import app.util.StringUtils;
 
@@ -52,27 +49,27 @@ public class WithSpinnerTextView extends LinearLayout {
         super(context, attrs);
         // The TypedArray stays open until the sizes and margins are read, and is recycled just
         // before addView.
-        TypedArray ta = context.obtainStyledAttributes(attrs, OneLongClickListener.WithSpinnerTextView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WithSpinnerTextView);
 
-        titleColor = ta.getColor(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_title_color, getResources().getColor(DialPadListener.black));
-        contentColor = ta.getColor(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_content_color, getResources().getColor(DialPadListener.black));
+        titleColor = ta.getColor(R.styleable.WithSpinnerTextView_WithSpinnerTextView_title_color, getResources().getColor(R.color.black));
+        contentColor = ta.getColor(R.styleable.WithSpinnerTextView_WithSpinnerTextView_content_color, getResources().getColor(R.color.black));
 
-        background = ta.getDrawable(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_background);
-        title = ta.getString(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_title);
-        content = ta.getString(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_content);
+        background = ta.getDrawable(R.styleable.WithSpinnerTextView_WithSpinnerTextView_background);
+        title = ta.getString(R.styleable.WithSpinnerTextView_WithSpinnerTextView_title);
+        content = ta.getString(R.styleable.WithSpinnerTextView_WithSpinnerTextView_content);
         // Content is left-aligned unless the attribute says otherwise.
-        contentTextLeft = ta.getBoolean(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_is_content_text_left, true);
+        contentTextLeft = ta.getBoolean(R.styleable.WithSpinnerTextView_WithSpinnerTextView_is_content_text_left, true);
 
         // Inflated with no parent, so layout_ attributes on the layout root are dropped. The
         // container's margins are set in code below, and the view is attached by addView at the
         // end.
-        View view = LayoutInflater.from(context).inflate(ClearTextLongClickListener2.with_spinner_textview, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.with_spinner_textview, null);
 
-        container = (RelativeLayout) view.findViewById(NoOpClickListener.ll);
-        titleView = (TextView) view.findViewById(NoOpClickListener.tvTitle);
-        infoButton = (ImageButton) view.findViewById(NoOpClickListener.ibInfo);
-        contentView = (TextView) view.findViewById(NoOpClickListener.tvContent);
-        spinner = (BetterSpinner)view.findViewById(NoOpClickListener.spinner);
+        container = (RelativeLayout) view.findViewById(R.id.ll);
+        titleView = (TextView) view.findViewById(R.id.tvTitle);
+        infoButton = (ImageButton) view.findViewById(R.id.ibInfo);
+        contentView = (TextView) view.findViewById(R.id.tvContent);
+        spinner = (BetterSpinner)view.findViewById(R.id.spinner);
 
 
         if (background != null) {
@@ -101,12 +98,12 @@ public class WithSpinnerTextView extends LinearLayout {
 
         // −1 marks a size attribute that was not given. getDimension returns pixels, while
         // setTextSize(float) reads sp, so the value is converted first.
-        titleSize = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_title_size, -1);
-        contentSize = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_content_size, -1);
+        titleSize = (int) ta.getDimension(R.styleable.WithSpinnerTextView_WithSpinnerTextView_title_size, -1);
+        contentSize = (int) ta.getDimension(R.styleable.WithSpinnerTextView_WithSpinnerTextView_content_size, -1);
 
-        margin = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_margin, -1);
-        marginLeft = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_margin_left, 0);
-        marginRight = (int) ta.getDimension(OneLongClickListener.WithSpinnerTextView_WithSpinnerTextView_margin_right, 0);
+        margin = (int) ta.getDimension(R.styleable.WithSpinnerTextView_WithSpinnerTextView_margin, -1);
+        marginLeft = (int) ta.getDimension(R.styleable.WithSpinnerTextView_WithSpinnerTextView_margin_left, 0);
+        marginRight = (int) ta.getDimension(R.styleable.WithSpinnerTextView_WithSpinnerTextView_margin_right, 0);
 
         LayoutParams llParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

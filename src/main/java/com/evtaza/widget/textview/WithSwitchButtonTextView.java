@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.kit.res.ClearTextLongClickListener2;
-import app.kit.res.DialPadListener;
-import app.kit.res.NoOpClickListener;
-import app.kit.res.OneLongClickListener;
+import com.normevia.launcher.R;
 import app.util.AppConfig;
 import app.util.DisplayUtils;
 import app.util.StringUtils;
@@ -51,35 +48,35 @@ public class WithSwitchButtonTextView extends LinearLayout {
 
     public WithSwitchButtonTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray arr = context.obtainStyledAttributes(attrs, OneLongClickListener.WithSwitchButtonTextView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.WithSwitchButtonTextView);
 
-        titleColor = arr.getColor(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_title_color, getResources().getColor(DialPadListener.black));
-        contentColor = arr.getColor(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_content_color, getResources().getColor(DialPadListener.black));
-        background = arr.getDrawable(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_background);
-        title = arr.getString(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_title);
-        content = arr.getString(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_content);
-        contentTextLeft = arr.getBoolean(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_is_content_text_left, true);
+        titleColor = arr.getColor(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_title_color, getResources().getColor(R.color.black));
+        contentColor = arr.getColor(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_content_color, getResources().getColor(R.color.black));
+        background = arr.getDrawable(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_background);
+        title = arr.getString(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_title);
+        content = arr.getString(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_content);
+        contentTextLeft = arr.getBoolean(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_is_content_text_left, true);
 
-        titleSize = (int) arr.getDimension(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_title_size, -1);
-        contentSize = (int) arr.getDimension(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_content_size, -1);
+        titleSize = (int) arr.getDimension(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_title_size, -1);
+        contentSize = (int) arr.getDimension(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_content_size, -1);
 
-        margin = (int) arr.getDimension(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_margin, -1);
-        marginLeft = (int) arr.getDimension(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_margin_left, 0);
-        marginRight = (int) arr.getDimension(OneLongClickListener.WithSwitchButtonTextView_WithSwitchButtonTextView_margin_right, 0);
+        margin = (int) arr.getDimension(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_margin, -1);
+        marginLeft = (int) arr.getDimension(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_margin_left, 0);
+        marginRight = (int) arr.getDimension(R.styleable.WithSwitchButtonTextView_WithSwitchButtonTextView_margin_right, 0);
 
         // All attributes are read before recycling. The TypedArray must not be used after this.
         arr.recycle();
 
         // Inflated straight into this view, so the child ids below are found through this view's
         // findViewById.
-        LayoutInflater.from(context).inflate(ClearTextLongClickListener2.with_switchbutton_textview, this);
+        LayoutInflater.from(context).inflate(R.layout.with_switchbutton_textview, this);
 
-        container = (RelativeLayout) findViewById(NoOpClickListener.llWithSwitchButtonTextView);
-        titleView = (TextView) findViewById(NoOpClickListener.tvTitle);
-        infoButton = (ImageButton) findViewById(NoOpClickListener.ibInfo);
-        contentView = (TextView) findViewById(NoOpClickListener.tvContent);
-        RelativeLayout rlEditText = (RelativeLayout)findViewById(NoOpClickListener.rlEditText);
-        switchButton = (SwitchCompat)findViewById(NoOpClickListener.switchButton);
+        container = (RelativeLayout) findViewById(R.id.llWithSwitchButtonTextView);
+        titleView = (TextView) findViewById(R.id.tvTitle);
+        infoButton = (ImageButton) findViewById(R.id.ibInfo);
+        contentView = (TextView) findViewById(R.id.tvContent);
+        RelativeLayout rlEditText = (RelativeLayout)findViewById(R.id.rlEditText);
+        switchButton = (SwitchCompat)findViewById(R.id.switchButton);
 
         if (background != null) {
             // The background is applied only when one is given and AppConfig.backgroundEnabled is

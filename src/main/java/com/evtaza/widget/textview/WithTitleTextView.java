@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import common.kit.ui.R;
+import com.normevia.launcher.R;
 import app.util.AppConfig;
 import app.util.DisplayUtils;
 import app.util.StringUtils;

@@ -22,9 +22,8 @@ import app.core.util.ClipboardUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
-import app.ui.res.StyleRes;
 import app.res.ids.ViewIds;
 
 import java.io.File;
@@ -106,7 +105,7 @@ public class AppInfoDialog extends Dialog {
 		public Builder(Context c) {
 			context = c;
 			LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService("layout_inflater");
-			dialog = new AppInfoDialog(context, StyleRes.Dialog);
+			dialog = new AppInfoDialog(context, R.style.Dialog);
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialogInterface) {
@@ -115,7 +114,7 @@ public class AppInfoDialog extends Dialog {
 			});
 			// layoutRes is still 0 at this point, so layout_appinfo_dialog is always inflated.
 			final int layout = layoutRes;
-			contentView = inflater.inflate(layout == 0 ? ResLayouts.layout_appinfo_dialog : layout, (ViewGroup)null);
+			contentView = inflater.inflate(layout == 0 ? R.layout.layout_appinfo_dialog : layout, (ViewGroup)null);
 			iconView = contentView.findViewById(ViewIds.ivContent);
 			titleView = contentView.findViewById(ViewIds.tvTitle);
 			packageNameView = contentView.findViewById(ViewIds.tvPackageName);

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.common.R
+import com.normevia.launcher.R
 import app.common.data.live.ext.forceNotify
 import app.drawable.ShapeDrawableBuilder
 import app.util.ResourceUtils

@@ -32,7 +32,7 @@ import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.ThemeUtils
 import app.util.ValueConverter
-import app.res.ids.R
+import com.normevia.launcher.R
 import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
 import app.launchable.DockableDatabase

@@ -7,7 +7,7 @@ import com.evtaza.utils.intent.IntentHelper;
 import com.normevia.withu.app.ui.SimpleActivity;
 
 import app.util.ResourceUtils;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -18,7 +18,7 @@ public final class DockerSettingsActivity extends SimpleActivity {
 
    @Override
    public int getLayoutId() {
-      return ResLayouts.activity_docker_settings;
+      return R.layout.activity_docker_settings;
    }
 
 

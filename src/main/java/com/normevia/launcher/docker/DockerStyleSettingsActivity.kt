@@ -27,7 +27,7 @@ import lib.kit.util.NightModeUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.ValueConverter
-import app.res.ids.ResLayouts
+import com.normevia.launcher.R.layout as ResLayouts
 import app.res.ids.StringResources
 import app.res.ids.ViewIds
 import app.config2.LauncherSettings

@@ -3,7 +3,7 @@ package com.normevia.launcher.docker
 import android.view.View
 import app.launchable.DockableDatabase
 import app.common.data.live.ext.forceNotify
-import app.lib.R
+import com.normevia.launcher.R
 import app.logging.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter

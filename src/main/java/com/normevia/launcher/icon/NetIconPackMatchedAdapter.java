@@ -10,7 +10,7 @@ import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager;
 import com.normevia.withu.launcher.bean.IconInfo;
 
 import app.icon.IconGroup;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.ViewIds;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,7 +26,7 @@ public final class NetIconPackMatchedAdapter
      * Each row shows one icon group, inflated from app_icon_item_net_icons.
      */
     public NetIconPackMatchedAdapter() {
-        super(ResLayouts.app_icon_item_net_icons);
+        super(R.layout.app_icon_item_net_icons);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class NetIconPackMatchedAdapter
         if (item.getIcons() != null && item.getIcons().size() > 0) {
             adapter.L0(item.getIcons());
         } else if (item.isSelected()) {
-            adapter.G0(ResLayouts.net_match_none);
+            adapter.G0(R.layout.net_match_none);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.normevia.launcher.icon;
 import com.normevia.withu.app.adapter.QuickAdapter;
 import com.normevia.withu.launcher.bean.IconInfo;
 
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,7 +18,7 @@ public final class NetIconPackMatchedIconsAdapter
      * One row per matched icon, using the app_item_height_60 layout.
      */
     public NetIconPackMatchedIconsAdapter() {
-        super(ResLayouts.app_item_height_60);
+        super(R.layout.app_item_height_60);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RelativeLayout
 import android.view.ViewGroup
-import app.common.R
+import com.normevia.launcher.R
 import app.drawable.ShapeDrawableBuilder
 import app.image.ImageLoader
 import app.lib.util.FileUtils

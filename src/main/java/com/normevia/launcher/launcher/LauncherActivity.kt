@@ -37,7 +37,7 @@ import com.evtaza.utils.intent.IntentBuilder
 import com.evtaza.utils.intent.IntentParams
 import com.normevia.launcher.app.config.LauncherConfig
 
-import lib.kit.R as KitR
+import com.normevia.launcher.R as KitR
 import app.receiver.EventBus
 import app.image.ImageLoader
 import app.util.ActionRunner
@@ -51,7 +51,7 @@ import lib.kit.utils.TintUtils
 import app.util.ToastUtils
 import lib.kit.utils.log.logd
 import lib.kit.utils.log.loge
-import lib.launcher.R
+import com.normevia.launcher.R
 import lib.launcher.common.db.Persistent
 import lib.launcher.common.resource.ResourceConfig
 import lib.launcher.common.resource.TransitionHelper

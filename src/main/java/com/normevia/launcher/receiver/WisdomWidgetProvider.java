@@ -12,7 +12,7 @@ import com.normevia.launcher.app.settings.DataCache;
 
 import app.util.StringUtils;
 import app.logging.LogUtils;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.wisdom.widget.WisdomWidget;
 
 /**
@@ -80,7 +80,7 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
         // If no update has built views yet, a bare layout_wisdom view is pushed instead.
         if (views == null) {
-            views = new RemoteViews(context.getPackageName(), ResLayouts.layout_wisdom);
+            views = new RemoteViews(context.getPackageName(), R.layout.layout_wisdom);
         }
 
         // All instances get the same views, whichever ids the intent named.

@@ -20,8 +20,8 @@ import com.normevia.launcher.app.theme.ThemeManager
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.dialog.DialogManager
 import app.res.ids.ArrayRes2
-import app.res.ids.MenuRes
-import app.res.ids.ResLayouts
+import com.normevia.launcher.R.menu as MenuRes
+import com.normevia.launcher.R.layout as ResLayouts
 import app.res.ids.StringResources
 import app.res.ids.ViewIds
 import app.config2.LaunchableGroupManager

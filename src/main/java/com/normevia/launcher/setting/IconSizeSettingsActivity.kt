@@ -18,7 +18,7 @@ import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.launcher.LaunchableResourceHolder
 import app.core.config.resource.ResourceConfig
 import app.core.config.resource.getTempDir
-import app.core.res.R
+import com.normevia.launcher.R
 import app.image.ImageLoader
 import app.util.BitmapUtils
 import app.util.DisplayUtils

@@ -14,7 +14,7 @@ import app.core.common.config.ResourceConfig
 import app.config2.WallpaperResourceHolder
 import app.picture.loader.PictureLauncher
 import app.res.ids.ArrayRes2
-import app.res.ids.ResLayouts
+import com.normevia.launcher.R.layout as ResLayouts
 import app.res.ids.StringResources
 import app.res.ids.ViewIds
 import com.evtaza.ui.base.CoroutineUtils

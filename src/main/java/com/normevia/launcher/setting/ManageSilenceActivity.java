@@ -25,7 +25,7 @@ import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.config2.LaunchableGroupManager;
 import app.launchable.LauncherInfoManager;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -63,7 +63,7 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_manage_silence;
+        return R.layout.activity_manage_silence;
     }
 
     @Override

@@ -29,9 +29,7 @@ import app.util.FileUtils2;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.icon.AppIconManager;
-import app.launcher.res.Colors;
-import app.launcher.res.OneLongClickListener;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -83,7 +81,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
 
     @Override
     public ManageSilenceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(ResLayouts.manage_app_notify_item, null);
+        View itemView = inflater.inflate(R.layout.manage_app_notify_item, null);
         return new ManageSilenceViewHolder(itemView);
     }
 
@@ -102,12 +100,12 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
         if (i >= launchables.size()) {
             e.label.setText("");
             ImageLoader imageLoader = ImageLoader.create();
-            String path = FilePaths.fromResource(OneLongClickListener.trans_1px);
+            String path = FilePaths.fromResource(R.drawable.trans_1px);
             imageLoader.load(path);
             imageLoader.into(e.themeIcon);
 
             imageLoader = ImageLoader.create();
-            path = FilePaths.fromResource(OneLongClickListener.trans_1px);
+            path = FilePaths.fromResource(R.drawable.trans_1px);
             imageLoader.load(path);
             imageLoader.into(e.replaceIcon);
 
@@ -193,7 +191,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
                     BitmapUtils.clearState(foreground);
                 }
             } else {
-                bgColor = ResourceUtils.getColor(Colors.white);
+                bgColor = ResourceUtils.getColor(R.color.white);
             }
 
             e.container.setBackgroundColor(bgColor);

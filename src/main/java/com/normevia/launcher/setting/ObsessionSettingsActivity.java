@@ -11,7 +11,7 @@ import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.launcher.LauncherSystemUtils;
 
 import app.util.ResourceUtils;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -36,7 +36,7 @@ public class ObsessionSettingsActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_obsession_settings;
+        return R.layout.activity_obsession_settings;
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.util.ResourceUtils;
 import app.util.StatusBarUtils;
 import app.kit.util.lock.LockScreenUtils;
 import app.res.ids.ArrayRes2;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -56,7 +56,7 @@ public class OtherSettingsActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_other_settings;
+        return R.layout.activity_other_settings;
     }
 
     @Override

@@ -23,7 +23,7 @@ import d.d.a.a.a.a.m;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.location2.ViewAnimator;
 import app.config2.LaunchableGroupManager;
@@ -154,7 +154,7 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_overlays_window_notify_settings;
+        return R.layout.activity_overlays_window_notify_settings;
     }
 
 

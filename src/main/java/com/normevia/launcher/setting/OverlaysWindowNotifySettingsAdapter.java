@@ -28,10 +28,8 @@ import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.util.BitmapUtils;
 import app.util.FileUtils2;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.ViewIds;
-import app.launcher.res.ColorIds;
-import app.launcher.res.DrawableIds;
 import app.image.ImageLoader;
 import app.icon.AppIconManager;
 import app.config2.LaunchableGroupManager;
@@ -95,7 +93,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // With a null parent, the item root's layout_ attributes are not applied.
-        View view = inflater.inflate(ResLayouts.manage_app_notify_item, null);
+        View view = inflater.inflate(R.layout.manage_app_notify_item, null);
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
@@ -116,7 +114,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
         if (i >= launchableInfos.size()) {
             holder.nameView.setText("");
             ImageLoader loadImage = ImageLoader.create();
-            int trans_1px = DrawableIds.trans_1px;
+            int trans_1px = R.drawable.trans_1px;
             loadImage.load(FilePaths.drawableUri(trans_1px));
             loadImage.into(holder.themeIconView);
 
@@ -198,9 +196,9 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
                     BitmapUtils.clearState(foreGround);
                 }
             } else if ((dragState & 1) != 0) {
-                bgColor = ResourceUtils.getColor(ColorIds.white);
+                bgColor = ResourceUtils.getColor(R.color.white);
             } else {
-                bgColor = ResourceUtils.getColor(ColorIds.white);
+                bgColor = ResourceUtils.getColor(R.color.white);
             }
             holder.itemContainer.setBackgroundColor(bgColor);
         }

@@ -15,8 +15,8 @@ import app.util.StringUtils
 import app.imageutil.BitmapUtils
 import app.logging.LogUtils
 import app.picture.loader.PictureLauncher
-import app.core.res.DrawableIds
-import app.res.ids.ResLayouts
+import com.normevia.launcher.R.mipmap as DrawableIds
+import com.normevia.launcher.R.layout as ResLayouts
 import app.res.ids.StringResources
 import app.res.ids.ViewIds
 import com.afollestad.materialdialogs.MaterialDialog

@@ -19,7 +19,7 @@ import app.util.DisplayUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.res.ids.ArrayRes2;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -370,6 +370,6 @@ public final class ScratchSettingsActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_scratch_settings;
+        return R.layout.activity_scratch_settings;
     }
 }

@@ -13,7 +13,7 @@ import com.normevia.launcher.app.theme.ThemeManager;
 import com.normevia.withu.app.ui.SimpleActivity;
 
 import app.util.ResourceUtils;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -57,7 +57,7 @@ public class SearchSettingsActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_search_settings;
+        return R.layout.activity_search_settings;
     }
 
     @Override

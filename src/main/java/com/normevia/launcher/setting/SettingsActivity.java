@@ -18,9 +18,8 @@ import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowSettingsActiv
 import com.normevia.withu.dialog.DialogManager;
 
 import app.util.ResourceUtils;
-import app.res.ids.OneLongClickListener;
 import app.res.ids.ViewIds;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.config.core.ResourceConfig;
 import app.icon.IconPackManager;
@@ -108,7 +107,7 @@ public class SettingsActivity extends SimpleActivity {
         // The button stays hidden, but its icon is still set so it looks right if it is ever made
         // visible.
         this.rightButton.setVisibility(View.GONE);
-        this.rightButton.setImageResource(OneLongClickListener.ic_info_gray);
+        this.rightButton.setImageResource(R.drawable.ic_info_gray);
         this.getView(ViewIds.wttvDesktopSettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -195,6 +194,6 @@ public class SettingsActivity extends SimpleActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResLayouts.activity_settings;
+        return R.layout.activity_settings;
     }
 }

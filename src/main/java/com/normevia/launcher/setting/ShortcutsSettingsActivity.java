@@ -17,7 +17,7 @@ import app.util.DisplayUtils;
 import app.kit.util.shell.DialPadListener;
 import app.res.ids.ArrayRes2;
 import app.res.ids.ViewIds;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 
 /**
@@ -113,6 +113,6 @@ public class ShortcutsSettingsActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_shortcuts_settings;
+        return R.layout.activity_shortcuts_settings;
     }
 }

@@ -19,7 +19,7 @@ import app.util.ResourceUtils;
 import app.util.DisplayUtils;
 import app.res.ids.ArrayRes2;
 import app.res.ids.ViewIds;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 
 import kotlin.Unit;
@@ -237,6 +237,6 @@ public final class SilenceSettingsActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_silence_settings;
+        return R.layout.activity_silence_settings;
     }
 }

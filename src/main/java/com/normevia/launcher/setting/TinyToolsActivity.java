@@ -10,7 +10,7 @@ import com.normevia.withu.app.ui.SimpleActivity;
 
 import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 
 /**
@@ -102,7 +102,7 @@ public class TinyToolsActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_tiny_tools;
+        return R.layout.activity_tiny_tools;
     }
 
 

@@ -23,7 +23,7 @@ import app.launchable.LauncherInfoManager
 import app.picture.loader.PictureLauncher
 import lib.app.core.resource.ResourceConfig
 import app.config2.WallpaperResourceHolder
-import app.res.ids.ResLayouts
+import com.normevia.launcher.R.layout as ResLayouts
 import app.res.ids.ViewIds
 import app.util.AppConfig
 import app.util.DisplayUtils

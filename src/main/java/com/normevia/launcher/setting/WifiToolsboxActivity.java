@@ -26,7 +26,7 @@ import app.kit.util.ClipboardUtils;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.wifi.model.WifiInfo;
@@ -90,7 +90,7 @@ public class WifiToolsboxActivity extends SimpleActivity implements ScrollListen
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_tiny_toolbox;
+        return R.layout.activity_tiny_toolbox;
     }
 
     /*-----------------------【public methods】---------------------------*/
@@ -211,7 +211,7 @@ public class WifiToolsboxActivity extends SimpleActivity implements ScrollListen
         public WifiToolsboxActivity.WifiListAdapter.WifiItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
             // With no parent, the item root's layout_* attributes are not applied, and
             // RecyclerView supplies its own layout params.
-            View view = inflater.inflate(ResLayouts.tiny_tools_item_wifi, null);
+            View view = inflater.inflate(R.layout.tiny_tools_item_wifi, null);
             return new WifiItemViewHolder(view);
         }
 

@@ -24,8 +24,7 @@ import app.util.ScreenUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.logging.LogUtils;
-import app.launcher.base.ResColors;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.config2.LaunchableGroupManager;
@@ -89,7 +88,7 @@ public class FindOutPuzzleActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_find_out_puzzle;
+        return R.layout.activity_find_out_puzzle;
     }
 
     /*-----------------------【private methods】---------------------------*/
@@ -138,7 +137,7 @@ public class FindOutPuzzleActivity extends SimpleActivity {
         // A null or empty list counts as 0. A non-zero count is shown in temp_text_color1 and zero
         // in text_color4.
         int appCount = (ListUtils.isEmpty(launchables)) ? 0 : LaunchableGroupManager.COMPANION.getInstance().getLaunchableInfoList().size();
-        appCountView.setContentColor(ResourceUtils.getColor(appCount != 0 ? ResColors.temp_text_color1 : ResColors.text_color4));
+        appCountView.setContentColor(ResourceUtils.getColor(appCount != 0 ? R.color.temp_text_color1 : R.color.text_color4));
         appCountView.setContent(String.valueOf(appCount));
     }
 
@@ -170,7 +169,7 @@ public class FindOutPuzzleActivity extends SimpleActivity {
         String lastExceptionLogDetail = DataCache.getInstance().getExceptionLog();
         // Here the empty case gets temp_text_color1 and the uncatched label, while a stored log
         // gets text_color4 and the catched label.
-        exceptionLogView.setContentColor(ResourceUtils.getColor(StringUtils.isNullString(lastExceptionLogDetail) ? ResColors.temp_text_color1 : ResColors.text_color4));
+        exceptionLogView.setContentColor(ResourceUtils.getColor(StringUtils.isNullString(lastExceptionLogDetail) ? R.color.temp_text_color1 : R.color.text_color4));
         exceptionLogView.setContent(ResourceUtils.getString(StringUtils.isNullString(lastExceptionLogDetail) ? StringResources.uncatched_exception_log : StringResources.catched_exception_log));
     }
 
@@ -178,7 +177,7 @@ public class FindOutPuzzleActivity extends SimpleActivity {
         // Only WRITE_EXTERNAL_STORAGE is checked. Granted shows "opened" in temp_text_color1,
         // anything else shows "closed" in text_color4.
         boolean opened = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        permissionStoreView.setContentColor(ResourceUtils.getColor(opened ? ResColors.temp_text_color1 : ResColors.text_color4));
+        permissionStoreView.setContentColor(ResourceUtils.getColor(opened ? R.color.temp_text_color1 : R.color.text_color4));
         permissionStoreView.setContent(ResourceUtils.getString(opened ? StringResources.opened : StringResources.closed));
     }
 }

@@ -43,8 +43,7 @@ import com.normevia.withu.notification.NotificationListenerManager;
 import app.util.AppConfig;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
-import app.res.ids.Anim;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.config2.LaunchableGroupManager;
@@ -150,7 +149,7 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.activity_manage_app_notify;
+        return R.layout.activity_manage_app_notify;
     }
 
     public void refreshColors() {
@@ -442,7 +441,7 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
             }
         }
         // Default
-        return ActivityOptions.makeCustomAnimation(this, Anim.task_open_enter, Anim.no_anim);
+        return ActivityOptions.makeCustomAnimation(this, R.anim.task_open_enter, R.anim.no_anim);
     }
 
     public ManageAppNotifyAdapter adapter;

@@ -29,9 +29,7 @@ import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.icon.AppIconManager;
 import app.config2.LaunchableGroupManager;
-import app.launcher.res.ColorIds;
-import app.launcher.res.DimenIds;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.ViewIds;
 
 import d.d.a.a.a.a.d_2;
@@ -120,7 +118,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_* attributes on the row's root are not applied against
         // the RecyclerView.
-        final View view = inflater.inflate(ResLayouts.manage_app_notify_item, null);
+        final View view = inflater.inflate(R.layout.manage_app_notify_item, null);
         final ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
     }
@@ -160,10 +158,10 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
         if (position >= launchables.size()) {
             holder.titleText.setText("");
             ImageLoader themeIconLoader = ImageLoader.create();
-            themeIconLoader.load(FilePaths.fromResource(DimenIds.trans_1px));
+            themeIconLoader.load(FilePaths.fromResource(R.drawable.trans_1px));
             themeIconLoader.into(holder.themeIcon);
             ImageLoader replaceIconLoader = ImageLoader.create();
-            replaceIconLoader.load(FilePaths.fromResource(DimenIds.trans_1px));
+            replaceIconLoader.load(FilePaths.fromResource(R.drawable.trans_1px));
             replaceIconLoader.into(holder.replaceIcon);
             holder.itemView.setOnClickListener(v -> {
             });
@@ -222,7 +220,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
                     BitmapUtils.drawableToBitmap(foreground);
                 }
             } else {
-                bgColor = ResourceUtils.getColor(ColorIds.white);
+                bgColor = ResourceUtils.getColor(R.color.white);
             }
             holder.container.setBackgroundColor(bgColor);
         }

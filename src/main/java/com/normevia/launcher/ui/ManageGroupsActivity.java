@@ -18,7 +18,7 @@ import d.d.a.a.a.a.m;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
-import app.res.ids.ResLayouts;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.launchable.LauncherInfoManager;
 import app.receiver.EventBus;
@@ -135,7 +135,7 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
 
     @Override
     public int layoutId() {
-        return ResLayouts.activity_manage_groups;
+        return R.layout.activity_manage_groups;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder
 import com.evtaza.app.context.AppMasterProxy
 import com.normevia.withu.launcher.bean.LaunchableInfo
-import app.res.ids.ResLayouts
-import app.launcher.res.ViewIds
+import com.normevia.launcher.R.layout as ResLayouts
+import com.normevia.launcher.R.id as ViewIds
 
 /**
  * Adapter for the group list that the user can reorder by dragging. Rows are bound from the

@@ -33,8 +33,7 @@ import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 import d.d.a.a.a.a.m;
 import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
-import app.res.ids.ResLayouts;
-import app.launcher.res.ResMenus;
+import com.normevia.launcher.R;
 import app.res.ids.StringResources;
 import app.location2.ViewAnimator;
 
@@ -92,7 +91,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(ResMenus.menu_manage_themes, menu);
+        inflater.inflate(R.menu.menu_manage_themes, menu);
     }
 
 
@@ -186,7 +185,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
 
     @Override
     public int layoutId() {
-        return ResLayouts.activity_manage_themes;
+        return R.layout.activity_manage_themes;
     }
 
 

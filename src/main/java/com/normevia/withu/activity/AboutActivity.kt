@@ -22,10 +22,10 @@ import app.config2.AppHelper
 import app.config2.LauncherSettings
 import app.image.ImageLoader
 import app.logging.LogUtils
-import app.res2.ColorRes2
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
-import app.base.res.ViewIds
+import com.normevia.launcher.R.id as ViewIds
 import app.share.intent.ShareHelper
 import app.base.util.ClipboardUtils
 import app.util.FileUtils2

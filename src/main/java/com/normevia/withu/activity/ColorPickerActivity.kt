@@ -22,7 +22,7 @@ import com.normevia.withu.app.widget.ColorPickerView
 import app.imageutil.BitmapUtils
 import app.logging.LogUtils
 import app.picture.loader.PictureLauncher
-import app.res.R
+import com.normevia.launcher.R
 import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.FileUtils2

@@ -11,7 +11,7 @@ import com.normevia.withu.app.ui.SimpleActivity;
 import app.image.ImageLoader;
 import app.res2.ArrayIds;
 import app.res2.DrawableIds;
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 import app.base.util.RandomUtils;
@@ -21,7 +21,7 @@ import app.util.TimerUtils;
 public final class DonateActivity extends SimpleActivity {
     @Override
     public int layoutId() {
-        return LayoutRes2.activity_donate;
+        return R.layout.activity_donate;
     }
 
     @Override

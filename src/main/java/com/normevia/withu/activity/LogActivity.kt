@@ -2,7 +2,7 @@ package com.normevia.withu.activity
 
 import android.view.View
 import app.log.LogFile
-import app.kit.res.R
+import com.normevia.launcher.R
 import app.util.FileUtils2
 import com.evtaza.ui.base.launchCoroutine
 import com.evtaza.ui.base.withUiContext

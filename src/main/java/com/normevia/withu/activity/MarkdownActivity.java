@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.normevia.withu.app.ui.SimpleActivity;
 
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 import app.util.AssetUtils;
@@ -30,7 +30,7 @@ public class MarkdownActivity extends SimpleActivity
     @Override
     public int layoutId()
     {
-        return LayoutRes2.activity_markdown;
+        return R.layout.activity_markdown;
     }
 
     @Override

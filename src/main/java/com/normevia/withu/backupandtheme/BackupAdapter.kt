@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.kit.res.R
+import com.normevia.launcher.R
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.TimeUtils

@@ -33,7 +33,7 @@ import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 import com.normevia.withu.data.cache.UserCache
 import lib.kit.config.AppConfig
 import app.image.ImageLoader
-import lib.kit.res.R
+import com.normevia.launcher.R
 import lib.kit.utils.AndroidVersion
 import app.util.FileUtils2
 import lib.kit.utils.ResWrapper

@@ -3,7 +3,7 @@ package com.normevia.withu.backupandtheme
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
 
 internal class ItemSpacingDecoration : RecyclerView.ItemDecoration() {

@@ -22,7 +22,7 @@ import com.normevia.withu.backupandtheme.info.BackupInfo
 import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 
 import app.config.AppConfig
-import common.core.resources.R
+import com.normevia.launcher.R
 import common.core.utils.DateUtils
 import common.core.utils.DensityUtils
 import common.core.utils.FileUtils

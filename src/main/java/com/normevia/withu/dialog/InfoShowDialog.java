@@ -11,8 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.res2.LayoutRes2;
-import app.base.ui.StyleRes2;
+import com.normevia.launcher.R;
 import app.res2.ViewIds;
 
 /**
@@ -85,7 +84,7 @@ public class InfoShowDialog extends Dialog  {
         public InfoShowDialogBuilder(Context context) {
             this.context = context;
             LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(context.LAYOUT_INFLATER_SERVICE);
-            dialog = new InfoShowDialog(this.context, StyleRes2.Dialog);
+            dialog = new InfoShowDialog(this.context, R.style.Dialog);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -93,7 +92,7 @@ public class InfoShowDialog extends Dialog  {
 
                 }
             });
-            int layout = layoutRes == 0 ? LayoutRes2.layout_info_show_dialog : layoutRes;
+            int layout = layoutRes == 0 ? R.layout.layout_info_show_dialog : layoutRes;
             view = inflater.inflate(layout, null);
             // The layout must contain tvTitle, tvContent, btn0 and btn1; listeners are attached
             // without null checks.

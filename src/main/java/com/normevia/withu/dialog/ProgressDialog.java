@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.base.res.LayoutRes;
-import app.base.res.StyleRes;
+import com.normevia.launcher.R;
 import app.util.DisplayUtils;
 
 /**
@@ -76,7 +75,7 @@ public class ProgressDialog extends Dialog  {
         public ProgressDialogBuilder(Context context) {
             this.context = context;
             LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(context.LAYOUT_INFLATER_SERVICE);
-            dialog = new ProgressDialog(this.context, StyleRes.Dialog);
+            dialog = new ProgressDialog(this.context, R.style.Dialog);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -84,7 +83,7 @@ public class ProgressDialog extends Dialog  {
 
                 }
             });
-            int layout = layoutRes == 0 ? LayoutRes.layout_progress_dialog : layoutRes;
+            int layout = layoutRes == 0 ? R.layout.layout_progress_dialog : layoutRes;
             view = inflater.inflate(layout, null);
             // Touches outside the dialog do not cancel it.
             dialog.setCanceledOnTouchOutside(false);

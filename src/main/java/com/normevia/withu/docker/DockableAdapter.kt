@@ -24,8 +24,8 @@ import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.StringUtils
 import app.util.FileUtils2
-import app.res2.ColorRes2
-import app.res2.DimenRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
 import app.res2.ViewIds
 import app.config2.LauncherSettings

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.location2.IntArrayStore
 import app.receiver.EventBus
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.d.e_2

@@ -18,10 +18,8 @@ import com.normevia.withu.launcher.bean.LaunchableInfo;
 import com.normevia.withu.quickapp.QuickAppFragment;
 
 import app.drawable.ShapeDrawableBuilder;
-import app.res2.ColorRes2;
-import app.res2.DimenRes2;
 import app.res2.DrawableIds;
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.ViewIds;
 import app.util.DisplayUtils;
 import app.common.util.ResWrapper;
@@ -45,7 +43,7 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
     private int itemWidth = -1;
 
     public ApplicationDisplayWindowAdapter() {
-        super(LayoutRes2.group_home_item);
+        super(R.layout.group_home_item);
         ResWrapper.getDrawable(DrawableIds.trans_1px);
         initListeners();
     }
@@ -201,9 +199,9 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
             ShapeDrawableBuilder shapeDrawable = ShapeDrawableBuilder.create();
             shapeDrawable.setDark(ThemeManager.INSTANCE.isDarkTheme());
             shapeDrawable.setShape(GradientDrawable.RECTANGLE);
-            shapeDrawable.setCornerRadiusRes(DimenRes2.round_corner_radius);
+            shapeDrawable.setCornerRadiusRes(R.dimen.round_corner_radius);
             shapeDrawable.setSolidColor(Color.TRANSPARENT);
-            shapeDrawable.setRippleColorRes(ColorRes2.app_bg_trans_1_select);
+            shapeDrawable.setRippleColorRes(R.color.app_bg_trans_1_select);
             itemView.setBackground(shapeDrawable.buildDrawable(true));
         }
     }

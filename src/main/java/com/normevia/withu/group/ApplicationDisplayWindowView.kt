@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import core.launcher.data.config.ResourceConfig
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.DisplayUtils

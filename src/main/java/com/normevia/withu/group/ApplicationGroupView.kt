@@ -18,7 +18,7 @@ import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
 import com.normevia.withu.group.edit.GroupEditFragment
 import com.normevia.withu.launcher.bean.GroupInfo
-import com.common.res.R
+import com.normevia.launcher.R
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils

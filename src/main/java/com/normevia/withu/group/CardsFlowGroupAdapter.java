@@ -1,6 +1,6 @@
 package com.normevia.withu.group;
 
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.util.DisplayUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class CardsFlowGroupAdapter extends GroupAdapter {
     }
 
     public CardsFlowGroupAdapter() {
-        super(LayoutRes2.cardflow_group_item);
+        super(R.layout.cardflow_group_item);
         // Stable ids are enabled here in the constructor. RecyclerView rejects setHasStableIds
         // once an observer is registered, so this call must come before the adapter is attached.
         initDragSupport();

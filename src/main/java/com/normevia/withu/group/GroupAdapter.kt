@@ -10,7 +10,7 @@ import app.home.core.common.livedata.forceNotify
 import app.location2.IntArrayStore
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
-import app.kit.R
+import com.normevia.launcher.R
 import app.drawable.ShapeDrawableBuilder
 import app.image.ImageLoader
 import app.util.ColorUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.kit.R
+import com.normevia.launcher.R
 import app.receiver.EventBus
 import app.util.StringUtils
 import com.normevia.withu.app.ui.SimpleFragment

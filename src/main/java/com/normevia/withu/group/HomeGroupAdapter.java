@@ -1,6 +1,6 @@
 package com.normevia.withu.group;
 
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 
 /**
  * 文件夹适配器
@@ -8,7 +8,7 @@ import app.res2.LayoutRes2;
  */
 public final class HomeGroupAdapter extends GroupAdapter {
     public HomeGroupAdapter() {
-        super(LayoutRes2.group_home_item);
+        super(R.layout.group_home_item);
     }
 
     /**

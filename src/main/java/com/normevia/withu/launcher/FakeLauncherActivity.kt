@@ -25,9 +25,9 @@ import com.normevia.withu.quickapp.QuickAppFragment
 import core.config.ResourceConfig
 import core.persistent.Persistent
 import app.receiver.ReceiverUtil
-import app.res2.ColorRes2
+import com.normevia.launcher.R.color as ColorRes2
 import app.res2.DrawableIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.AppConfig

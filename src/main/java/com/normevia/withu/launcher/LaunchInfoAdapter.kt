@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.LauncherSettings
 import app.drawable.ShapeDrawableBuilder
-import app.res2.ColorRes2
-import app.res2.DimenRes2
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.dimen as DimenRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.image.ImageLoader;
 import app.res2.DrawableIds;
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.ViewIds;
 import com.normevia.withu.app.adapter.QuickAdapter;
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper;
@@ -30,7 +30,7 @@ public final class AppWidgetSelectAdapter extends QuickAdapter<AppWidgetProvider
 
     // Uses the default item layout when bit 0 of the mask is set
     public AppWidgetSelectAdapter(int layoutResId, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? LayoutRes2.item_app_widget_select : layoutResId);
+        this((mask & 1) != 0 ? R.layout.item_app_widget_select : layoutResId);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.async
 import com.evtaza.ui.base.withUI
 import com.evtaza.utils.intent.FragmentIntentManager
-import com.normevia.withu.app.R
+import com.normevia.launcher.R
 import com.normevia.withu.app.recyclerviewlayoutmanager.BaseGridLayoutManager
 import com.normevia.withu.app.ui.BasicFragment
 import com.normevia.withu.app.ui.SimpleActivity

@@ -24,7 +24,7 @@ import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 
 import app.common.event.ActionEventSender
 import app.common.image.loader.ImageLoadRequest
-import app.common.res.R
+import com.normevia.launcher.R
 import app.util.DecimalUtils
 import app.util.DisplayUtils
 import app.util.ResourceUtils

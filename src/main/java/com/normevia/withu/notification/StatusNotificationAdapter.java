@@ -3,8 +3,7 @@ package com.normevia.withu.notification;
 import com.normevia.withu.app.adapter.QuickAdapter;
 import com.normevia.withu.notification.bean.StatusBarNotificationWrapper;
 
-import app.res.R;
-
+import com.normevia.launcher.R;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;

@@ -23,10 +23,10 @@ import androidx.lifecycle.coroutineScope
 import app.common.config2.storage.getTempDir
 import app.drawable.ShapeDrawableBuilder
 import app.image.ImageLoader
-import app.res2.ColorRes2
-import app.res2.DimenRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.util.BitmapUtils
 import app.util.ColorUtils

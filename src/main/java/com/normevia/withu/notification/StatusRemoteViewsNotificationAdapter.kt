@@ -9,7 +9,7 @@ import com.evtaza.app.context.AppMaster
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.notification.bean.StatusBarNotificationWrapper
 
-import lib.kit.res.R
+import com.normevia.launcher.R
 import app.util.ResourceUtils
 
 class StatusRemoteViewsNotificationAdapter :

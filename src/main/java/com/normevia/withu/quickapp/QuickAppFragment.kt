@@ -50,7 +50,7 @@ import com.normevia.withu.quickapp.panel.QuickAppPanelView
 import com.normevia.withu.quickapp.presenter.QuickAppPresenter
 import app.receiver.EventBus
 import app.image.ImageLoader
-import app.base.res.R
+import com.normevia.launcher.R
 import app.util.AppConfig
 import app.util.ColorUtils
 import app.util.DisplayUtils

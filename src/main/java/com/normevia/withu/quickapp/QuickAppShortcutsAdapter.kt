@@ -16,7 +16,7 @@ import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
 import app.icon.AppIconManager
 import app.image.ImageLoader
 import app.res2.DrawableIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.util.FileUtils2
 import app.util.StringUtils

@@ -3,7 +3,7 @@ package com.normevia.withu.search
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.util.DisplayUtils
 import com.leochuan.CenterSnapHelper

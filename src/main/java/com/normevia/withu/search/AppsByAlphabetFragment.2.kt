@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.receiver.EventBus
-import app.base.res.R
+import com.normevia.launcher.R
 import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.ResourceUtils

@@ -16,8 +16,8 @@ import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import app.kit.config.resource.ResourceConfig
 import app.drawable.ShapeDrawableBuilder
-import app.res2.ColorRes2
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils

@@ -19,8 +19,8 @@ import app.config2.ResourceConfig
 import app.drawable.ShapeDrawableBuilder
 import app.image.ImageLoader
 import app.logging.LogUtils
-import app.res2.ColorRes2
-import app.res2.DimenRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
 import app.res2.ViewIds
 import app.util.FileUtils2

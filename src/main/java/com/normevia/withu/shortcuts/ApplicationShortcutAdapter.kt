@@ -20,10 +20,10 @@ import app.base.util.defaultColor
 import app.base.util.defaultPx
 import app.base.util.dp2px
 import app.base.util.screenWidth
-import app.res2.ColorRes2
-import app.res2.DimenRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.ViewIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.launchable.ShortcutInfoWrapperDao
 
 import kotlinx.coroutines.Dispatchers

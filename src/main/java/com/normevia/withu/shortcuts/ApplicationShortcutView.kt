@@ -22,11 +22,11 @@ import app.drawable.ShapeDrawableBuilder
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils
-import app.res2.ColorRes2
-import app.res2.DimenRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
 import app.res2.ViewIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.config2.LauncherSettings
 import app.location2.IntArrayStore

@@ -12,7 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.RemoteException
-import app.kit.res.R
+import com.normevia.launcher.R
 import app.shortcut.ShortcutInfo2
 import app.util.AppConfig
 import app.util.AssetUtils

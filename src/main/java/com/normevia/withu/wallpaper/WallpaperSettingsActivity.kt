@@ -23,11 +23,11 @@ import app.config2.WallpaperResourceHolder
 import app.image.ImageLoader
 import app.imageutil.BitmapUtils
 import app.picture.loader.PictureLauncher
-import app.res2.AnimIds
+import com.normevia.launcher.R.anim as AnimIds
 import app.res2.ArrayIds
-import app.res2.ColorRes2
+import com.normevia.launcher.R.color as ColorRes2
 import app.res2.DrawableIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.AppConfig

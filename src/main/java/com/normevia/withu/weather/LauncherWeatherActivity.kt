@@ -34,7 +34,7 @@ import lib.common.core.text.pinyin.PingYinUtils
 import app.config2.WallpaperResourceHolder
 import app.image.ImageLoader
 import app.location.LocationHelper
-import lib.launcher.res.R
+import com.normevia.launcher.R
 import app.util.AppConfig
 import app.util.ColorUtils
 import app.util.CursorTintUtils

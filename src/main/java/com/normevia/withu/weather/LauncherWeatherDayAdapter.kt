@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
-import app.res2.DimenRes2
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.dimen as DimenRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils

@@ -10,7 +10,7 @@ import app.util.ColorUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.ui.launcher.settings.LauncherSettings;
-import app.ui.res.ColorRes;
+import com.normevia.launcher.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ThemeManager implements ThemeProvider {
     @Override
     public int getPrimaryColor() {
         return getStore().getInt("themeColor") == 0 ?
-                ResourceUtils.getColor(ColorRes.theme_color):
+                ResourceUtils.getColor(R.color.theme_color):
                 getStore().getInt("themeColor");
     }
 
@@ -189,7 +189,7 @@ public class ThemeManager implements ThemeProvider {
     public int loadDarkColor() {
         darkColor = getStore().getInt("themeDarkColor");
         if (darkColor == 0) {
-            darkColor = ResourceUtils.getColor(ColorRes.theme_dark_color);
+            darkColor = ResourceUtils.getColor(R.color.theme_dark_color);
         }
 
         return darkColor;
@@ -214,7 +214,7 @@ public class ThemeManager implements ThemeProvider {
     public int loadLightColor() {
         lightColor = getStore().getInt("themeLightColor");
         if (lightColor == 0) {
-            lightColor = ResourceUtils.getColor(ColorRes.theme_light_color);
+            lightColor = ResourceUtils.getColor(R.color.theme_light_color);
         }
         return lightColor;
     }

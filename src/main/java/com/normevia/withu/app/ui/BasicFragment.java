@@ -10,9 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evtaza.ui.base.BaseV4Fragment;
 
-import app.res.DimenIds;
+import com.normevia.launcher.R;
 import app.res.DrawableRes2;
-import app.res.ViewIds;
 import app.util.ScreenUtils;
 import app.drawable.ShapeDrawableBuilder;
 import com.evtaza.app.context.AppMaster;
@@ -102,7 +101,7 @@ public abstract class BasicFragment extends BaseV4Fragment implements View.OnTou
 
     public void setupBall()
     {
-        ImageView view = (ImageView) findView(ViewIds.ball);
+        ImageView view = (ImageView) findView(R.id.ball);
 
         if(view != null)
         {
@@ -121,7 +120,7 @@ public abstract class BasicFragment extends BaseV4Fragment implements View.OnTou
                         {
                             ShapeDrawableBuilder b = ShapeDrawableBuilder.create();
                             b.setShape(1);
-                            b.setStrokeWidthRes(DimenIds.float_ball_circle_stoke_width);
+                            b.setStrokeWidthRes(R.dimen.float_ball_circle_stoke_width);
                             b.setStrokeColor(-1);
                             drawable = b.build();
                         }
@@ -129,7 +128,7 @@ public abstract class BasicFragment extends BaseV4Fragment implements View.OnTou
                         {
                             ShapeDrawableBuilder b = ShapeDrawableBuilder.create();
                             b.setShape(1);
-                            b.setStrokeWidthRes(DimenIds.float_ball_circle_stoke_width);
+                            b.setStrokeWidthRes(R.dimen.float_ball_circle_stoke_width);
                             b.setStrokeColor(-16777216);
                             drawable = b.build();
                         }

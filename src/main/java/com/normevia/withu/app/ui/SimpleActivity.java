@@ -23,10 +23,8 @@ import com.normevia.withu.dialog.DialogUtilsKt;
 import com.normevia.withu.dialog.ProgressDialog;
 
 import app.drawable.ShapeDrawableBuilder;
-import app.res.ColorIds;
-import app.res.DimenIds;
+import com.normevia.launcher.R;
 import app.res.DrawableRes2;
-import app.res.ViewIds;
 import app.res.StringRes2;
 import app.util.ResourceUtils;
 import app.util.ColorUtils;
@@ -56,20 +54,20 @@ public abstract class SimpleActivity extends BaseActivity
      * Each step looks the view up again and is skipped while the ibRight1 view is absent.
      */
     public final void setSecondRightButton(boolean visible, @DrawableRes int imgSrc, @NotNull View.OnClickListener onClickListener) {
-        int viewId = ViewIds.ibRight1;
+        int viewId = R.id.ibRight1;
         ImageView imageView = (ImageView)this.getView(viewId);
         if(imageView != null) {
             // INVISIBLE, not GONE, so the hidden button keeps its space in the layout.
             imageView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
 
-        viewId = ViewIds.ibRight1;
+        viewId = R.id.ibRight1;
         imageView = (ImageView)this.getView(viewId);
         if(imageView != null) {
             imageView.setImageResource(imgSrc);
         }
 
-        viewId = ViewIds.ibRight1;
+        viewId = R.id.ibRight1;
         imageView = (ImageView)this.getView(viewId);
         if(imageView != null) {
             imageView.setOnClickListener(onClickListener);
@@ -98,9 +96,9 @@ public abstract class SimpleActivity extends BaseActivity
         // Needs the title view in the layout, because Snackbar.make throws when it finds no parent
         // to attach to. LENGTH_INDEFINITE keeps the bar until it is dismissed or its action is
         // taken.
-        this.snackbar = bar = Snackbar.make(getView(ViewIds.titleView), StringRes2.settings_changed, Snackbar.LENGTH_INDEFINITE);
+        this.snackbar = bar = Snackbar.make(getView(R.id.titleView), StringRes2.settings_changed, Snackbar.LENGTH_INDEFINITE);
         if(bar != null) {
-            bar = bar.setActionTextColor(ResourceUtils.getColor(ColorIds.material_green));
+            bar = bar.setActionTextColor(ResourceUtils.getColor(R.color.material_green));
             if(bar != null) {
                 // The restart action goes through the shared RestartClickListener.
                 bar.setAction(StringRes2.restart, RestartClickListener.INSTANCE);
@@ -188,8 +186,8 @@ public abstract class SimpleActivity extends BaseActivity
     protected void initStatusBar() {
         // The status bar uses app_bg1 in the dark theme and the primary color otherwise. The last
         // argument is true exactly when the theme is not dark.
-        int navigationColor = ResourceUtils.getColor(ColorIds.app_bg3);
-        int barColor = (ThemeManager.INSTANCE.isDarkTheme() ? ResourceUtils.getColor(ColorIds.app_bg1) : ThemeManager.INSTANCE.getPrimaryColor());
+        int navigationColor = ResourceUtils.getColor(R.color.app_bg3);
+        int barColor = (ThemeManager.INSTANCE.isDarkTheme() ? ResourceUtils.getColor(R.color.app_bg1) : ThemeManager.INSTANCE.getPrimaryColor());
         WindowHelper.setBarColors(this, navigationColor, barColor, !ThemeManager.INSTANCE.isDarkTheme());
     }
 
@@ -217,13 +215,13 @@ public abstract class SimpleActivity extends BaseActivity
             IconProvider i = AppHelper.instance.getAppData();
             // app_bg0 is used only when app data exists with item id 0. Otherwise the color is
             // app_bg3.
-            container.setBackgroundColor(ResourceUtils.getColor((i != null && i.getItemId() == 0) ? ColorIds.app_bg0
-                    : ColorIds.app_bg3));
+            container.setBackgroundColor(ResourceUtils.getColor((i != null && i.getItemId() == 0) ? R.color.app_bg0
+                    : R.color.app_bg3));
         }
 
         IconProvider data = AppHelper.instance.getAppData();
         Drawable item = ResourceUtils.getDrawable(DrawableRes2.divider_group_drawable);
-        tint = ColorUtils.toColorStateList(ResourceUtils.getColor(((data != null && data.getItemId() == 0) ? ColorIds.app_bg0 : ColorIds.app_bg3)));
+        tint = ColorUtils.toColorStateList(ResourceUtils.getColor(((data != null && data.getItemId() == 0) ? R.color.app_bg0 : R.color.app_bg3)));
 
 
         // The divider drawable gets the same color rule as the container above.
@@ -233,7 +231,7 @@ public abstract class SimpleActivity extends BaseActivity
     @Nullable
     public final View getAppBarContainer() {
         // Null when the app bar is absent. Otherwise it returns the app bar's parent cast to View.
-        View appBar = this.getView(ViewIds.appBarLayout);
+        View appBar = this.getView(R.id.appBarLayout);
         return (View)(appBar != null?appBar.getParent():null);
     }
 
@@ -254,14 +252,14 @@ public abstract class SimpleActivity extends BaseActivity
             int tint;
             View button;
 
-            if(this.getView(ViewIds.appBarLayout) != null) {
-                View appBar = this.getView(ViewIds.appBarLayout);
+            if(this.getView(R.id.appBarLayout) != null) {
+                View appBar = this.getView(R.id.appBarLayout);
                 int color = ThemeManager.INSTANCE.isDarkTheme()
-                        ? ResourceUtils.getColor(ColorIds.app_bg1) : ThemeManager.INSTANCE.getPrimaryColor();
+                        ? ResourceUtils.getColor(R.color.app_bg1) : ThemeManager.INSTANCE.getPrimaryColor();
                 appBar.setBackgroundColor(color);
             }
 
-            titleView = this.getView(ViewIds.titleView);
+            titleView = this.getView(R.id.titleView);
             if(titleView != null) {
                 tv = (TextView)titleView;
                 // All four colors are equal, so the title color is the same in every state.
@@ -271,7 +269,7 @@ public abstract class SimpleActivity extends BaseActivity
                 tv.setTextColor(textColors);
             }
 
-            ImageView ballView = (ImageView) getView(ViewIds.ball);
+            ImageView ballView = (ImageView) getView(R.id.ball);
             if(ballView != null)
             {
                 String account = AppMaster.getInstance().getAccount();
@@ -289,7 +287,7 @@ public abstract class SimpleActivity extends BaseActivity
                             {
                                 ShapeDrawableBuilder b = ShapeDrawableBuilder.create();
                                 b.setShape(1);
-                                b.setStrokeWidthRes(DimenIds.float_ball_circle_stoke_width);
+                                b.setStrokeWidthRes(R.dimen.float_ball_circle_stoke_width);
                                 b.setStrokeColor(-1);
                                 drawable = b.build();
                             }
@@ -297,7 +295,7 @@ public abstract class SimpleActivity extends BaseActivity
                             {
                                 ShapeDrawableBuilder b = ShapeDrawableBuilder.create();
                                 b.setShape(1);
-                                b.setStrokeWidthRes(DimenIds.float_ball_circle_stoke_width);
+                                b.setStrokeWidthRes(R.dimen.float_ball_circle_stoke_width);
                                 b.setStrokeColor(-16777216);
                                 drawable = b.build();
                             }
@@ -318,20 +316,20 @@ public abstract class SimpleActivity extends BaseActivity
             }
 
             // The tint applies only when the view is an ImageButton. -1 equals Color.WHITE.
-            if(this.getView(ViewIds.ibRight) != null && this.getView(ViewIds.ibRight) instanceof ImageButton) {
-                button = this.getView(ViewIds.ibRight);
+            if(this.getView(R.id.ibRight) != null && this.getView(R.id.ibRight) instanceof ImageButton) {
+                button = this.getView(R.id.ibRight);
                 tint = ThemeManager.INSTANCE.isDarkTheme() ? -1 : Color.BLACK;
                 ((ImageButton)button).setImageTintList(ColorUtils.toColorStateList(tint));
             }
 
-            if(this.getView(ViewIds.ibRight1) != null && this.getView(ViewIds.ibRight1) instanceof ImageButton) {
-                button = this.getView(ViewIds.ibRight1);
+            if(this.getView(R.id.ibRight1) != null && this.getView(R.id.ibRight1) instanceof ImageButton) {
+                button = this.getView(R.id.ibRight1);
                 tint = !ThemeManager.INSTANCE.isDarkTheme() ? Color.BLACK : -1;
                 ((ImageButton)button).setImageTintList(ColorUtils.toColorStateList(tint));
             }
 
-            if(this.getView(ViewIds.back) != null) {
-                View back = this.getView(ViewIds.back);
+            if(this.getView(R.id.back) != null) {
+                View back = this.getView(R.id.back);
                 // The back view finishes the activity instead of popping a fragment.
                 back.setOnClickListener(new View.OnClickListener() {
                     @Override public final void onClick(View v) {
@@ -354,19 +352,19 @@ public abstract class SimpleActivity extends BaseActivity
      * means INVISIBLE.
      */
     public final void setRightButton(boolean visible, @DrawableRes int imgSrc, @NotNull View.OnClickListener onClickListener) {
-        int viewId = ViewIds.ibRight;
+        int viewId = R.id.ibRight;
         ImageView imageView = (ImageView)this.getView(viewId);
         if(imageView != null) {
             imageView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
 
-        viewId = ViewIds.ibRight;
+        viewId = R.id.ibRight;
         imageView = (ImageView)this.getView(viewId);
         if(imageView != null) {
             imageView.setImageResource(imgSrc);
         }
 
-        viewId = ViewIds.ibRight;
+        viewId = R.id.ibRight;
         imageView = (ImageView)this.getView(viewId);
         if(imageView != null) {
             imageView.setOnClickListener(onClickListener);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.kit.res.Styleable;
+import com.normevia.launcher.R;
 
 /**
  * A source image with a selector image on top. Touching picks the colour of the pixel under the
@@ -58,14 +58,14 @@ public class ColorPickerView extends FrameLayout {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.colorpicker);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.colorpicker);
         try {
-            if (typedArray.hasValue(Styleable.colorpicker_src)) {
-                sourceDrawable = typedArray.getDrawable(Styleable.colorpicker_src);
+            if (typedArray.hasValue(R.styleable.colorpicker_src)) {
+                sourceDrawable = typedArray.getDrawable(R.styleable.colorpicker_src);
             }
 
-            if (typedArray.hasValue(Styleable.colorpicker_selector)) {
-                selectorDrawable = typedArray.getDrawable(Styleable.colorpicker_selector);
+            if (typedArray.hasValue(R.styleable.colorpicker_selector)) {
+                selectorDrawable = typedArray.getDrawable(R.styleable.colorpicker_selector);
             }
         } finally {
             typedArray.recycle();

@@ -12,8 +12,8 @@ import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcher.provider.LauncherProvider
-import app.res2.ColorRes2
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils

@@ -45,9 +45,9 @@ import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.StringUtils
 import app.drawable.ShapeDrawableBuilder
-import app.res2.ColorRes2
+import com.normevia.launcher.R.color as ColorRes2
 import app.res2.DrawableIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.config2.ResourceConfig

@@ -14,7 +14,7 @@ import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcher.LaunchableLoader
 import app.image.ImageLoader
-import core.kit.ui.R
+import com.normevia.launcher.R
 import app.util.FileUtils2
 import app.util.ResourceUtils
 import app.util.ScreenUtils

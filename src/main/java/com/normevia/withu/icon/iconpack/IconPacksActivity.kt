@@ -21,7 +21,7 @@ import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.dialog.DialogManager
 import com.normevia.withu.launcher.LaunchableLoader
 import app.image.ImageLoader
-import app.common.res.R
+import com.normevia.launcher.R
 import app.util.AssetUtils
 import app.util.ResourceUtils
 import app.util.TimerUtils

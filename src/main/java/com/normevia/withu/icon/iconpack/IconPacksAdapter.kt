@@ -11,7 +11,7 @@ import com.normevia.withu.data.setting.SettingData
 import d.d.a.a.a.a.d_2
 import d.d.a.a.a.a.f_2
 import d.d.a.a.a.a.k
-import lib.common.res.R
+import com.normevia.launcher.R
 import app.util.StringUtils
 import lib.launcher.core.config.ResourceConfig
 import app.icon.IconPack

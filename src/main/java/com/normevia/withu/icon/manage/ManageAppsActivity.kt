@@ -31,8 +31,8 @@ import app.util.StringUtils
 import app.util.TimerUtils
 import app.util.ToastUtils
 import app.imageutil.BitmapUtils
-import app.res2.LayoutRes2
-import app.core.res.MenuIds
+import com.normevia.launcher.R.layout as LayoutRes2
+import com.normevia.launcher.R.menu as MenuIds
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.launchable.GroupInfoDatabase

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.View
 import app.image.ImageLoader
 import app.res2.ArrayIds
-import base.app.res.ColorRes
+import com.normevia.launcher.R.color as ColorRes
 import app.res2.DrawableIds
-import base.app.res.LayoutRes
+import com.normevia.launcher.R.layout as LayoutRes
 import app.res2.StringIds
 import app.res2.ViewIds
 import base.app.util.FileUtils

@@ -16,7 +16,7 @@ import com.normevia.withu.docker.Dockable;
 
 import app.log.LogFile;
 import app.res2.DrawableIds;
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 import app.util.ColorUtils;
@@ -114,6 +114,6 @@ public final class AppIconSelectorActivity extends SimpleActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.activity_app_icon_selector;
+        return R.layout.activity_app_icon_selector;
     }
 }

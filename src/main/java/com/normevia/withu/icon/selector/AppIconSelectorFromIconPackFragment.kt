@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
-import app.common.res.R
+import com.normevia.launcher.R
 import app.util.KeyboardUtils
 import app.util.ToastUtils
 import app.icon.AppIconManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.config2.getTempDir
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.util.BitmapUtils
 import app.util.TimeUtils
 import com.luck.picture.lib.entity.LocalMedia

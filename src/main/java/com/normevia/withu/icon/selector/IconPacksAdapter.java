@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.normevia.withu.app.adapter.QuickAdapter;
 
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.ViewIds;
 import app.icon.IconPack;
 
@@ -16,7 +16,7 @@ public class IconPacksAdapter extends QuickAdapter<IconPack, Object, Object, Qui
     int selectedPosition = 0;
 
     public IconPacksAdapter() {
-        super(LayoutRes2.item_icon_packs);
+        super(R.layout.item_icon_packs);
     }
 
     @Override

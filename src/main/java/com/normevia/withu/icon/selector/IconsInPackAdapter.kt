@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.getTempDir
 import app.icon.IconPack
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.util.BitmapUtils
 import app.util.TimeUtils
 import com.evtaza.ui.base.withMain

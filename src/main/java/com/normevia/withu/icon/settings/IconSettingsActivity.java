@@ -8,7 +8,7 @@ import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.icon.iconpack.IconPacksActivity;
 import com.normevia.withu.icon.manage.ManageAppsActivity;
 
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 
@@ -67,6 +67,6 @@ public final class IconSettingsActivity extends SimpleActivity {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes2.activity_icon_settings;
+        return R.layout.activity_icon_settings;
     }
 }

@@ -12,8 +12,8 @@ import android.widget.SeekBar
 import app.image.ImageLoader
 import app.res2.ArrayIds
 import app.res2.DrawableIds
-import app.common.res.DrawableRes
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.mipmap as DrawableRes
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.BitmapUtils

@@ -35,9 +35,9 @@ import app.common.util.FragmentUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.drawable.ShapeDrawableBuilder
-import app.res2.ColorRes2
-import app.res2.DimenRes2
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.color as ColorRes2
+import com.normevia.launcher.R.dimen as DimenRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.location2.IntArrayStore

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.ViewIds;
 
 import f.b0.d.k;
@@ -26,7 +26,7 @@ public final class T9ItemView extends ConstraintLayout {
     public T9ItemView(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Inflates layout_item_t9 into this view itself, so line0 and line1 become its children.
-        inflate(getContext(), LayoutRes2.layout_item_t9, this);
+        inflate(getContext(), R.layout.layout_item_t9, this);
         // -1 is MATCH_PARENT, for both width and height.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
         setLayoutParams(layoutParams);

@@ -10,7 +10,7 @@ import com.normevia.withu.compat.shortcut.ShortcutManagerCompat
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
 import com.normevia.withu.shortcuts.AbsShortcutAdapter
 import com.normevia.withu.shortcuts.ShortcutInstaller
-import app.base.res.R
+import com.normevia.launcher.R
 import app.util.DisplayUtils
 import app.kit.core.config.ResourceConfig
 

@@ -34,7 +34,7 @@ import com.normevia.withu.shortcuts.ShortcutInstaller
 
 import d.d.a.a.a.a.m
 import app.image.ImageLoader
-import common.kit.res.R
+import com.normevia.launcher.R
 import app.drawable.ShapeDrawableBuilder
 import app.util.DisplayUtils
 import app.util.ResourceUtils

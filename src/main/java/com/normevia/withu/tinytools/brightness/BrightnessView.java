@@ -19,9 +19,8 @@ import com.evtaza.app.context.AppMaster;
 import com.normevia.withu.tinytools.widget.BanSeekBar;
 
 import app.image.ImageLoader;
-import app.res2.ColorRes2;
 import app.res2.DrawableIds;
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 import app.util.ColorUtils;
@@ -84,7 +83,7 @@ public final class BrightnessView extends RelativeLayout {
         boolean autoBrightness = BrightnessSettings.isAutoBrightness();
         ImageView iv = (ImageView) findCachedView(ViewIds.ivFlag);
         // The icon tint is set here on every refresh, before the new icon is loaded.
-        iv.setImageTintList(ColorUtils.toColorStateList(ResourceUtils.getColor(ColorRes2.transparent_white10)));
+        iv.setImageTintList(ColorUtils.toColorStateList(ResourceUtils.getColor(R.color.transparent_white10)));
         ImageLoader loader;
         int iconRes;
         if (autoBrightness) {
@@ -112,7 +111,7 @@ public final class BrightnessView extends RelativeLayout {
     }
 
     public final void initViews() {
-        View.inflate(getContext(), LayoutRes2.tiny_tools_view_brightness, this);
+        View.inflate(getContext(), R.layout.tiny_tools_view_brightness, this);
         SeekBar seekBar = (BanSeekBar) findCachedView(ViewIds.seekBar);
         // System brightness 0..255 maps to percent, e.g. 128 / 255 * 100 = 50.19, so 50. A missing
         // setting gives -1, which truncates to 0.

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import app.base.res.R
+import com.normevia.launcher.R
 import app.base.util.AnimUtils
 import app.util.DecimalUtils
 import app.util.ResourceUtils

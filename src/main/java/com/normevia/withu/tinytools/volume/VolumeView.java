@@ -17,7 +17,7 @@ import com.evtaza.app.context.AppMaster;
 import com.normevia.withu.tinytools.widget.BanSeekBar;
 
 import app.image.ImageLoader;
-import app.res2.R;
+import com.normevia.launcher.R;
 import app.util.ColorUtils;
 import app.util.DisplayUtils;
 import app.util.ResourceUtils;

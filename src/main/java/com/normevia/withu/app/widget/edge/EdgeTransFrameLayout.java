@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.common.res2.StyleIds;
+import com.normevia.launcher.R;
 import app.util.DisplayUtils;
 
 /**
@@ -56,10 +56,10 @@ public class EdgeTransFrameLayout extends FrameLayout {
         // DST_OUT keeps the child's pixels scaled by one minus the paint's alpha, which is what
         // turns the gradient into a fade.
         fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleIds.EdgeTransFrameLayout);
-        edgePosition = ta.getInt(StyleIds.EdgeTransFrameLayout_edge_position, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EdgeTransFrameLayout);
+        edgePosition = ta.getInt(R.styleable.EdgeTransFrameLayout_edge_position, 0);
         // When the layout sets no edge_width, each strip is 20dp deep.
-        edgeWidth = ta.getDimension(StyleIds.EdgeTransFrameLayout_edge_width, DisplayUtils.dpToPxWithContext(getContext(), 20.0F));
+        edgeWidth = ta.getDimension(R.styleable.EdgeTransFrameLayout_edge_width, DisplayUtils.dpToPxWithContext(getContext(), 20.0F));
         ta.recycle();
     }
 

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.common.res2.StyleIds;
+import com.normevia.launcher.R;
 import app.util.DisplayUtils;
 import app.logging.LogUtils;
 
@@ -58,9 +58,9 @@ public class EdgeTransRelativeLayout extends RelativeLayout {
         fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // This reuses the EdgeTransFrameLayout styleable, so edge_position and edge_width behave
         // the same on both layouts.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleIds.EdgeTransFrameLayout);
-        edgePosition = ta.getInt(StyleIds.EdgeTransFrameLayout_edge_position, 0);
-        edgeWidth = ta.getDimension(StyleIds.EdgeTransFrameLayout_edge_width, DisplayUtils.dpToPxWithContext(getContext(), 20.0F));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EdgeTransFrameLayout);
+        edgePosition = ta.getInt(R.styleable.EdgeTransFrameLayout_edge_position, 0);
+        edgeWidth = ta.getDimension(R.styleable.EdgeTransFrameLayout_edge_width, DisplayUtils.dpToPxWithContext(getContext(), 20.0F));
         ta.recycle();
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.evtaza.app.style.ThemeManager;
 
 import app.res2.DrawableIds;
-import app.res2.LayoutRes2;
+import com.normevia.launcher.R;
 import app.res2.ViewIds;
 import app.util.ColorUtils;
 import app.util.DisplayUtils;
@@ -37,7 +37,7 @@ public final class GuideViewMenu extends RelativeLayout {
     }
 
     private final void initView() {
-        inflate(getContext(), LayoutRes2.guide_view_show_menu, this);
+        inflate(getContext(), R.layout.guide_view_show_menu, this);
         imageView = findViewById(ViewIds.imageView);
         imageView.setBackgroundTintList(ColorUtils.toColorStateList(ThemeManager.INSTANCE.getPrimaryColor()));
         FrameLayout frameLayout = findViewById(ViewIds.roundBackground);

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.res.Styleable;
+import com.normevia.launcher.R;
 
 /**
  * 支持圆角定制的 RecyclerView。
@@ -67,25 +67,25 @@ public class RoundCornerRecyclerView extends RecyclerView {
         // xml 未设置 cornerRadius 时默认取 16dp
         float defaultRadius = dpToPx(16);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ZhaoRoundCornerLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ZhaoRoundCornerLayout);
         // getDimension returns pixels. For example, 16dp at density 2.0 gives 32px.
-        cornerRadius = a.getDimension(Styleable.ZhaoRoundCornerLayout_cornerRadius, defaultRadius);
+        cornerRadius = a.getDimension(R.styleable.ZhaoRoundCornerLayout_cornerRadius, defaultRadius);
 
         // 如果有 topEnabled ，将 topLeft topRight 设为相同 ,否则分别读取
-        if (a.hasValue(Styleable.ZhaoRoundCornerLayout_topEnabled)) {
+        if (a.hasValue(R.styleable.ZhaoRoundCornerLayout_topEnabled)) {
             // topEnabled overrides both per-corner top attributes. Any flag that is not set
             // defaults to true.
-            topRightRounded = topLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_topEnabled, true);
+            topRightRounded = topLeftRounded = a.getBoolean(R.styleable.ZhaoRoundCornerLayout_topEnabled, true);
         } else {
-            topLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_topLeftEnabled, true);
-            topRightRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_topRightEnabled, true);
+            topLeftRounded = a.getBoolean(R.styleable.ZhaoRoundCornerLayout_topLeftEnabled, true);
+            topRightRounded = a.getBoolean(R.styleable.ZhaoRoundCornerLayout_topRightEnabled, true);
         }
 
-        if (a.hasValue(Styleable.ZhaoRoundCornerLayout_bottomEnabled)) {
-            bottomRightRounded = bottomLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_bottomEnabled, true);
+        if (a.hasValue(R.styleable.ZhaoRoundCornerLayout_bottomEnabled)) {
+            bottomRightRounded = bottomLeftRounded = a.getBoolean(R.styleable.ZhaoRoundCornerLayout_bottomEnabled, true);
         } else {
-            bottomLeftRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_bottomLeftEnabled, true);
-            bottomRightRounded = a.getBoolean(Styleable.ZhaoRoundCornerLayout_bottomRightEnabled, true);
+            bottomLeftRounded = a.getBoolean(R.styleable.ZhaoRoundCornerLayout_bottomLeftEnabled, true);
+            bottomRightRounded = a.getBoolean(R.styleable.ZhaoRoundCornerLayout_bottomRightEnabled, true);
         }
 
         a.recycle();

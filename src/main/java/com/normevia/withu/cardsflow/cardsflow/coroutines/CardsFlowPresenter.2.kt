@@ -34,7 +34,7 @@ import lib.app.data.text.PingYinUtils
 import lib.calendar.lunar.LunarCalendar
 import lib.kit.debug.log.Logger
 import app.location.LocationHelper
-import lib.kit.res.R
+import com.normevia.launcher.R
 import app.util.AssetUtils
 import app.util.JsonHelper
 import app.util.ListUtils

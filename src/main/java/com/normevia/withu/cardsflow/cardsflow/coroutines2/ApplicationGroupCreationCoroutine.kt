@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.data.setting.SettingData
 
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
 
 /**

@@ -6,7 +6,7 @@ import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.shortcuts.ApplicationShortcutView
 
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
 
 /**

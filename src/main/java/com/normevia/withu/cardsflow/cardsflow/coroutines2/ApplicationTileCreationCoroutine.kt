@@ -7,7 +7,7 @@ import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.group.ApplicationDisplayWindowView
 
 import app.launchable.GroupInfoDatabase
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
 
 /**

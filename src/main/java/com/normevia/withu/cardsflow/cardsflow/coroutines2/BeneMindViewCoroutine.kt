@@ -2,7 +2,7 @@ package com.normevia.withu.cardsflow.cardsflow.coroutines2
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import com.evtaza.ui.base.withUiContext

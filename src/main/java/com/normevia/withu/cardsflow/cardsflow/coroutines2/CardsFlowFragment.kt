@@ -27,7 +27,7 @@ import app.drawable.ShapeDrawableBuilder
 import app.launchable.DBLauncherAppWidgetManager
 import app.location2.IntArrayStore
 import app.receiver.EventBus
-import app.res2.R
+import com.normevia.launcher.R
 import app.util.AppConfig
 import app.util.DisplayUtils
 import app.util.ListUtils

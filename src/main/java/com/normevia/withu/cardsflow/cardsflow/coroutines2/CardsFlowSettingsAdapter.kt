@@ -3,10 +3,10 @@ package com.normevia.withu.cardsflow.cardsflow.coroutines2
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
 import app.res2.StringIds
-import app.base.res.StyleIds
+import com.normevia.launcher.R.style as StyleIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ValueConverter

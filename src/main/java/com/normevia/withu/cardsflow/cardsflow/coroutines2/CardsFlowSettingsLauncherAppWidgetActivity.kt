@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.TextView
 import app.launchable.DBLauncherAppWidgetManager
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.ResourceUtils

@@ -24,7 +24,7 @@ import app.util.JsonHelper
 import app.util.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtils
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import net.jalvovia.HttpClient

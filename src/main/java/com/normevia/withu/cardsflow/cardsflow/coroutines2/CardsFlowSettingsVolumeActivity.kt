@@ -4,7 +4,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import app.res2.ArrayIds
-import app.res2.LayoutRes2
+import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.DisplayUtils

@@ -1,7 +1,7 @@
 package com.normevia.withu.cardsflow.cardsflow.coroutines2
 
 import android.widget.LinearLayout
-import app.res2.DimenRes2
+import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
 import com.evtaza.ui.base.runBlock
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment

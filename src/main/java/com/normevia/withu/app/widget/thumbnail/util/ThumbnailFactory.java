@@ -6,7 +6,7 @@ import android.media.ThumbnailUtils;
 
 import app.imageutil.BitmapUtils;
 import app.res.ColorRes2;
-import app.kit.res.NoOpClickListener2;
+import com.normevia.launcher.R;
 import app.kit.util.ColorExtractor;
 import app.util.ColorUtils;
 import app.util.FileUtils2;
@@ -30,7 +30,7 @@ public class ThumbnailFactory {
         BitmapBean bean;
         int i = amount > 9 ? 9 : amount;
         List<BitmapBean> mDatas = new ArrayList<>();
-        String property = PropertiesReader.readProperty(context, String.valueOf(i), NoOpClickListener2.data);
+        String property = PropertiesReader.readProperty(context, String.valueOf(i), R.raw.data);
         if (null == property) {
             return null;
         }
