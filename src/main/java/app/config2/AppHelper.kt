@@ -3,7 +3,7 @@ package app.config2
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Build
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.BaseAppCompatActivity
 
 object AppHelper {

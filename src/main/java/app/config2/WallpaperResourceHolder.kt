@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import image.blur.BlurConfig
 import image.blur.BlurHelper
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.permission.PermissionChecker
 import com.evtaza.ui.base.CoroutineUtils

@@ -140,7 +140,7 @@ class AppIconManager {
                 dockable.colorPrimary = RainbowTinter.tintBitmap(bitmap)
                 BitmapDrawable(ResourceUtils.resources, bitmap)
             } catch (e: Exception) {
-                LogUtils.logError("getBitmap throw exception:" + e.message)
+                LogUtils.error("getBitmap throw exception:" + e.message)
                 null
             }
         }
@@ -152,7 +152,7 @@ class AppIconManager {
                 shortcutInfo.colorPrimary = RainbowTinter.tintBitmap(bitmap)
                 BitmapDrawable(ResourceUtils.resources, bitmap)
             } catch (e: Exception) {
-                LogUtils.logError("getBitmap throw exception:" + e.message)
+                LogUtils.error("getBitmap throw exception:" + e.message)
                 null
             }
         }
@@ -284,9 +284,9 @@ class AppIconManager {
                     }
                 }
             } catch (e: OutOfMemoryError) {
-                LogUtils.logError("OutOfMemoryError in getBitmap")
+                LogUtils.error("OutOfMemoryError in getBitmap")
             } catch (e: Exception) {
-                LogUtils.logError("getIconDrawable throw exception:" + e.message)
+                LogUtils.error("getIconDrawable throw exception:" + e.message)
             }
             return iconDrawable
         }

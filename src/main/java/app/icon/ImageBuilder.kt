@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable
 
 import app.res2.DrawableIds
 import app.util.DisplayUtils
-import app.util.ResWrapper
+import app.util.ResourceUtils as ResWrapper
 
 /**
  * Process-wide singleton: all settings and bitmaps persist between compose calls, and the output,

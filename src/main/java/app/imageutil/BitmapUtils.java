@@ -163,7 +163,7 @@ public class BitmapUtils {
                 }
             } catch (Exception e) {
                 LogUtils.logException(e);
-                LogUtils.logMessage("scale应该取的小一点");
+                LogUtils.log("scale应该取的小一点");
             }
             return bitmap;
         }

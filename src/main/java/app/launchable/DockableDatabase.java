@@ -146,7 +146,7 @@ public final class DockableDatabase {
             // The retry renumbers the survivors from 1 in map insertion order.
             saveDockablesUnique(saveDockables);
         } catch (NullPointerException e){
-            LogUtils.logThrowable(e);
+            LogUtils.logException(e);
         }
     }
 

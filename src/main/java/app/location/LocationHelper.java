@@ -15,7 +15,7 @@ public class LocationHelper {
      * itself be null.
      */
     public static void start(ArgsAction callback) {
-        LogUtils.info("location start");
+        LogUtils.i("location start");
         Context context = AppMasterProxy.getInstance().getContext();
 
         final LocationCallback locationCallback = new LocationCallback() {
@@ -37,7 +37,7 @@ public class LocationHelper {
                 }
                 // Only the log line is guarded; the callback above receives null as is.
                 if (bdLocation != null) {
-                    LogUtils.info("locate success " + bdLocation.b());
+                    LogUtils.i("locate success " + bdLocation.b());
                 }
             }
         };

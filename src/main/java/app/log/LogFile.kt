@@ -5,7 +5,7 @@ import app.util.FileUtils2
 import app.util.StringUtils
 import app.util.TimeUtils
 import app.logging.LogUtils
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ object LogFile {
     private var logDir: String? = null
     private var cachedLogDir: String? = null
     @JvmStatic
-    fun logFilePath() = getLogDir() + File.separator + TimeUtils.formatNow("yyyyMMdd") + ".log"
+    fun logFilePath() = getLogDir() + File.separator + TimeUtils.format("yyyyMMdd") + ".log"
     fun i(logStr:String) {
         write("INFO", logStr)
     }
@@ -26,7 +26,7 @@ object LogFile {
     fun write(level:String?,logStr: String?) {
         // Each call launches its own coroutine, so entries from rapid calls may land out of order.
         GlobalScope.launch(Dispatchers.IO) {
-            val config = AppConfig.config
+            val config = AppConfig.getConfig()
             // Entries are dropped silently unless a config exists and isDebug() is true.
             if (config == null || config.isDebug() == false) {
                 return@launch
@@ -56,11 +56,11 @@ object LogFile {
                 val fileWriter = FileWriter(path, true)
                 val writer = BufferedWriter(fileWriter)
                 // Line format is " 【HH:mm:ss】 LEVEL message" ending in CRLF.
-                writer.write(" 【" + TimeUtils.formatNow("HH:mm:ss") + "】 $level $logStr\r\n")
+                writer.write(" 【" + TimeUtils.format("HH:mm:ss") + "】 $level $logStr\r\n")
                 writer.close()
                 fileWriter.close()
             } catch (e: Exception) {
-                LogUtils.printStackTrace(e)
+                LogUtils.logException(e)
             }
         }
     }

@@ -69,7 +69,7 @@ public class ThreadPools {
                     try {
                         super.run();
                     } catch (Throwable e) {
-                        LogUtils.logThrowable(e);
+                        LogUtils.logException(e);
                     }
                 }
             };

@@ -76,7 +76,7 @@ public class FileUtils {
             out.close();
         } catch (IOException e) {
             LogUtils.error("写入文件操作出错");
-            LogUtils.logThrowable(e);
+            LogUtils.logException(e);
         } finally {
             if (out != null) {
                 try {

@@ -1,6 +1,6 @@
 package app.util;
 
-import d.c.c.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -10,17 +10,17 @@ public class JsonHelper2 {
         if (StringUtils.isNullString(json)){
             return null;
         }else {
-            return (ArrayList<T>) new f_2().j(json,typeOfT);
+            return (ArrayList<T>) new Gson().fromJson(json,typeOfT);
         }
     }
     public static <T> T  fromJson(String json,Class<T> clz){
         if (StringUtils.isNullString(json)){
             return null;
         }else {
-            return new f_2().i(json,clz);
+            return new Gson().fromJson(json,clz);
         }
     }
     public static String toJson(Object ob){
-        return new f_2().r(ob);
+        return new Gson().toJson(ob);
     }
 }

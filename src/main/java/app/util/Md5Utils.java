@@ -79,9 +79,8 @@ public class Md5Utils {
                 digest.update(tmpBuf, 0, len);//读取的数据填充到tmpBuf中，从0开始填充len个，超过len的部分就是上一次读取的数据
             }
             in.close();
-            // BigInteger output is lowercase and drops leading zeros, so a digest starting 0x0A
-            // gives 31 characters instead of 32.
-            return new BigInteger(1, digest.digest()).toString(16);
+            // Lowercase, zero-padded to the 32 hex digits of an MD5 digest.
+            return String.format("%032x", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.logging.LogUtils;
+import com.luck.picture.lib.util.RomUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -129,12 +130,12 @@ public class StatusBarUtils {
             , final boolean navigationBarOnly
             , final boolean windowBg
             , final boolean dark) {
-        // 1 为 MIUI，2 为魅族
+        // 1 为 MIUI，2 为魅族，3 为 Android 5.0 以上的其他系统
         switch (RomUtils.getRomType()) {
             case 1:
                 // MIUI below version 7 uses its own extra flag. Version 7 and above use the
                 // standard system flags.
-                if (RomUtils.getRomVersion() < 7) {
+                if (RomUtils.getMiuiVersionCode() < 7) {
                     setMiuiStatusBarDark(act, statusBarOnly, navigationBarOnly, windowBg, dark);
                     break;
                 }
@@ -143,7 +144,7 @@ public class StatusBarUtils {
             case 2:
                 setMeizuStatusBarDark(act, statusBarOnly, navigationBarOnly, windowBg, dark);
                 break;
-            case 4:
+            case 3:
                 setStatusBarVisibility(act, statusBarOnly, navigationBarOnly, windowBg, dark);
                 break;
             // Other ROM types leave the status bar unchanged.

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import app.logging.LogUtils;
 
-import com.evtaza.app.ThreadUtils;
+import app.thread.ThreadUtils;
 import com.evtaza.app.context.AppMasterProxy;
 
 /**
@@ -24,7 +24,7 @@ public class ToastUtils {
         try {
             ThreadUtils.runOnUiThread(() -> Toast.makeText(AppMasterProxy.getInstance().getContext(), arg0, Toast.LENGTH_LONG).show());
         } catch (Exception ex) {
-            LogUtils.logThrowable(ex);
+            LogUtils.logException(ex);
         }
 
     }
@@ -33,7 +33,7 @@ public class ToastUtils {
         try {
             ThreadUtils.runOnUiThread(() -> Toast.makeText(AppMasterProxy.getInstance().getContext(), AppMasterProxy.getInstance().getContext().getResources().getString(resId), Toast.LENGTH_SHORT).show());
         } catch (Exception ex) {
-            LogUtils.logThrowable(ex);
+            LogUtils.logException(ex);
         }
 
     }
@@ -51,7 +51,7 @@ public class ToastUtils {
         try {
             ThreadUtils.runOnUiThread(() -> Toast.makeText(finalContext, finalContext.getResources().getString(resId), Toast.LENGTH_SHORT).show());
         } catch (Exception ex) {
-            LogUtils.logThrowable(ex);
+            LogUtils.logException(ex);
         }
 
     }
@@ -60,7 +60,7 @@ public class ToastUtils {
         try {
             ThreadUtils.runOnUiThread(() -> Toast.makeText(context, arg0, Toast.LENGTH_SHORT).show());
         } catch (Exception ex) {
-            LogUtils.logThrowable(ex);
+            LogUtils.logException(ex);
         }
 
     }
@@ -73,7 +73,7 @@ public class ToastUtils {
         try {
             ThreadUtils.runOnUiThread(() -> Toast.makeText(AppMasterProxy.getInstance().getContext(), arg0, Toast.LENGTH_SHORT).show());
         } catch (Exception ex) {
-            LogUtils.logThrowable(ex);
+            LogUtils.logException(ex);
         }
 
     }

@@ -90,7 +90,7 @@ public final class HttpClient {
     try {
       response = call.i();
     } catch (IOException e) {
-      LogUtils.logThrowable(e);
+      LogUtils.logException(e);
     }
 
     e0 body = response != null ? response.a() : null;
@@ -98,7 +98,7 @@ public final class HttpClient {
       try {
         bodyString = body.t();
       } catch (IOException e) {
-        LogUtils.logThrowable(e);
+        LogUtils.logException(e);
       }
     }
 

@@ -2,7 +2,7 @@ package ui.livedata;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.evtaza.app.ThreadUtils;
+import app.thread.ThreadUtils;
 
 import f.b0.d.k;
 

@@ -63,7 +63,7 @@ public class WisdomWidget {
         if (StringUtils.isNullString(wisdom)) {
             return null;
         }
-        LogUtils.debug("wisdom:" + wisdom);
+        LogUtils.log("wisdom:" + wisdom);
         String content = null;
         String who = null;
         String[] data;
@@ -195,7 +195,7 @@ public class WisdomWidget {
      */
     public void saveLastWisdom() {
         String defaultMessage = ResourceUtils.getString(StringResources.wisdom);
-        LogUtils.info("WisdomWidgetProvider getLastWisdom:" + WisdomConfigManager.getInstance().getConfig().getLastWisdom());
+        LogUtils.i("WisdomWidgetProvider getLastWisdom:" + WisdomConfigManager.getInstance().getConfig().getLastWisdom());
         IntentParams params=new IntentParams();
         params.putValue("wisdom",WisdomConfigManager.getInstance().getConfig().getLastWisdom());
         params.putValue("text",defaultMessage);
@@ -230,12 +230,12 @@ public class WisdomWidget {
                 HttpClient.getInstance().getAsync(getUrl, new HttpClient() {
                     @Override
                     public void onError(b0 request, IOException e) {
-                        LogUtils.error(e);
+                        LogUtils.logException(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
-                        LogUtils.info("response:" + response);
+                        LogUtils.i("response:" + response);
                         // An empty body falls back to the last stored wisdom.
                         if (StringUtils.isNullString(response)) {
                             saveLastWisdom();
@@ -273,7 +273,7 @@ public class WisdomWidget {
                     }
                 });
             } catch (Exception e) {
-                LogUtils.error(e);
+                LogUtils.logException(e);
             }
         }else {
             // Used when there is no config or no addresses: the built-in content and attribution

@@ -77,4 +77,16 @@ public class AppMasterProxy implements MasterDelegate {
         if (delegate == null) return null;
         return delegate.getContext();
     }
+
+    public Context getAppContext() {
+        return getContext();
+    }
+
+    public String getPackageName() {
+        return getAccount();
+    }
+
+    public String getApplicationId() {
+        return getAccount();
+    }
 }

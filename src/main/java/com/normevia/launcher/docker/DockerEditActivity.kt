@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.h6ah4i.android.widget.advrecyclerview.adapter.SimpleWrapperAdapter
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager

@@ -1,7 +1,7 @@
 package com.normevia.launcher.docker
 
 import android.view.View
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 
 /**
  * A stateless singleton shared by every settings snackbar; restarting is left to AppMaster.

@@ -44,7 +44,7 @@ import app.util.ActionRunner
 import lib.kit.utils.DensityUtils
 import lib.kit.utils.DeviceUtils
 import lib.kit.utils.FragmentUtils
-import lib.kit.utils.ResUtils
+import app.util.ResourceUtils as ResUtils
 import app.util.StringUtils
 import app.util.TimeUtils
 import lib.kit.utils.TintUtils
@@ -295,7 +295,7 @@ open class LauncherActivity : FakeLauncherActivity() {
         // The timestamp is updated for every intent, even skipped ones, so each repeat pushes the
         // window forward. Example: intents at 0, 800 and 1600 ms; the one at 0 is handled, 800 is
         // skipped and resets the timestamp, and 1600 is also skipped.
-        if (TimeUtils.currentTimeMillis() - lastNewIntentTime > 1_000) {
+        if (TimeUtils.now() - lastNewIntentTime > 1_000) {
             ActivityManager2.getInstance().finishOthers(LauncherActivity::class.java)
 
             checkWallpaperChanged()
@@ -369,7 +369,7 @@ open class LauncherActivity : FakeLauncherActivity() {
             }
         }
 
-        lastNewIntentTime = TimeUtils.currentTimeMillis()
+        lastNewIntentTime = TimeUtils.now()
     }
 
     protected open fun createPagerAdapter() {

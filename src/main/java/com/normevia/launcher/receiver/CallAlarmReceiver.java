@@ -17,7 +17,7 @@ public class CallAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Punctuality mPunctuality =  intent.getExtras().getParcelable("punctuality");
         String id = mPunctuality.command.doWhat;
-        LogUtils.debug("onReceive!!! doWhat:" + id);
+        LogUtils.log("onReceive!!! doWhat:" + id);
         switch (id) {
             case "ALARM_ALERT":
                 // A receiver has no activity task of its own, so the start needs NEW_TASK.

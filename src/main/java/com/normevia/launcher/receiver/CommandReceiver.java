@@ -17,7 +17,7 @@ public class CommandReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.debug("CommandReceiver onReceive");
+        LogUtils.log("CommandReceiver onReceive");
         // Returns early when the intent, its extras or its action is missing, so the branches
         // below can rely on all three.
         if (intent == null) {

@@ -23,7 +23,7 @@ public class LauncherAlarmReceiver extends BroadcastReceiver {
         if (extras.containsKey("punctuality")) {
             Punctuality mPunctuality = extras.getParcelable("punctuality");
             String id = mPunctuality.command.doWhat;
-            LogUtils.debug("onReceive!!! doWhat:" + id);
+            LogUtils.log("onReceive!!! doWhat:" + id);
             switch (id) {
                 case "ALARM_ALERT":
                     break;

@@ -13,7 +13,7 @@ import app.config2.LaunchableGroupManager;
 public class LauncherScreenReceiver extends com.evtaza.receiver.ScreenBroadcastReceiver {
     @Override
     public void onScreenOn(Context context, Intent intent) {
-        LogUtils.info("######onScreenOn");
+        LogUtils.i("######onScreenOn");
     }
 
     @Override
@@ -21,14 +21,14 @@ public class LauncherScreenReceiver extends com.evtaza.receiver.ScreenBroadcastR
         // Screen off refreshes group state with true and records the off time; unlock refreshes it
         // with false. Screen on only logs.
         LaunchableGroupManager.Companion.getInstance().refreshState(true);
-        LauncherSettings.getInstance().setTimeScreenOff(TimeUtils.getCurrentTimeMillis());
-        LogUtils.info("######onScreenOff");
+        LauncherSettings.getInstance().setTimeScreenOff(TimeUtils.now());
+        LogUtils.i("######onScreenOff");
         lockScreenOff(context);
     }
 
     @Override
     public void onScreenUnlock(Context context, Intent intent) {
-        LogUtils.info("######onScreenUnlock");
+        LogUtils.i("######onScreenUnlock");
         LaunchableGroupManager.Companion.getInstance().refreshState(false);
     }
 

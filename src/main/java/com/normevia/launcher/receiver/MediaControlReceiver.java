@@ -39,11 +39,11 @@ public class MediaControlReceiver extends MediaButtonReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (handleHeadset(context, intent)) {
-            LogUtils.debug("onHeadset");
+            LogUtils.log("onHeadset");
         } else if (handleMediaButton(context, intent)) {
-            LogUtils.debug("onMediaButton");
+            LogUtils.log("onMediaButton");
         } else if (isWebSearchIntent(context, intent)) {
-            LogUtils.debug("onOther");
+            LogUtils.log("onOther");
         }
     }
 

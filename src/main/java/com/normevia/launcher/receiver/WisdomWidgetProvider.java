@@ -29,19 +29,19 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
 
     private void updateWidgets(Context context, AppWidgetManager appWidgetManager,
                                int[] appWidgetIds) {
-        LogUtils.debug("WisdomWidgetProvider update");
+        LogUtils.log("WisdomWidgetProvider update");
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId);
         }
     }
 
     private void updateWidget(Context context, AppWidgetManager manager, int appWidgetId) {
-        LogUtils.debug("WisdomWidgetProvider updateAppWidget");
+        LogUtils.log("WisdomWidgetProvider updateAppWidget");
          // The null/null views are used when there is neither wisdom text nor a usable personal
          // motto. Otherwise the configured wisdom text is split.
          if ((WisdomConfigManager.getInstance().getConfig() == null || StringUtils.isNullString(WisdomConfigManager.getInstance().getConfig().getWisdomText()))
                 && (!WisdomConfigManager.getInstance().isUsePersonalMotto() || StringUtils.isNullString(DataCache.getInstance().getMotto()))) {
-             LogUtils.debug("WisdomWidgetProvider updateAppWidget："+ "getRemoteViews");
+             LogUtils.log("WisdomWidgetProvider updateAppWidget："+ "getRemoteViews");
              views = WisdomWidget.getInstance().createRemoteViews(null, null);
          }else {
              String[] str = WisdomWidget.getInstance().splitWisdom(WisdomConfigManager.getInstance().getConfig().getWisdomText());
@@ -52,7 +52,7 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
              // Two parts fill both fields, and one part leaves the second field as "". Any other
              // count falls back to the null/null views.
              if (str.length == 2) {
-                 LogUtils.debug("WisdomWidgetProvider updateAppWidget："+ str);
+                 LogUtils.log("WisdomWidgetProvider updateAppWidget："+ str);
                  views = WisdomWidget.getInstance().createRemoteViews(str[0], str[1]);
              } else if (str.length == 1) {
                  views = WisdomWidget.getInstance().createRemoteViews(str[0], "");
@@ -65,7 +65,7 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onEnabled(Context context) {
-        LogUtils.debug("WisdomWidgetProvider onEnabled");
+        LogUtils.log("WisdomWidgetProvider onEnabled");
         super.onEnabled(context);
         // Runs when the first instance is added and starts a wisdom fetch with a null argument.
         WisdomWidget.getInstance().fetchWisdom(null);
@@ -74,7 +74,7 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.debug("WisdomWidgetProvider onReceive");
+        LogUtils.log("WisdomWidgetProvider onReceive");
         // The base class dispatches to onUpdate and onEnabled first, so views built there are the
         // ones pushed below.
         super.onReceive(context, intent);
@@ -93,7 +93,7 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
-        LogUtils.debug("WisdomWidgetProvider onUpdate");
+        LogUtils.log("WisdomWidgetProvider onUpdate");
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         updateWidgets(context, appWidgetManager, appWidgetIds);
     }

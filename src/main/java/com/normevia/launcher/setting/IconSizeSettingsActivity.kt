@@ -23,7 +23,7 @@ import app.image.ImageLoader
 import app.util.BitmapUtils
 import app.util.DisplayUtils
 import app.util.FileUtils2
-import app.kit.util.ResWrapper
+import app.util.ResourceUtils as ResWrapper
 import app.util.ScreenUtils
 import app.util.TimeUtils
 import app.util.ValueConverter

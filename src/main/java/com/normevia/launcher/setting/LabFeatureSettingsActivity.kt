@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import app.util.DisplayUtils
 import app.util.FileUtils2
 import app.util.ListUtils
-import app.base.util.ResWrapper
+import app.util.ResourceUtils as ResWrapper
 import app.util.ScreenUtils
 import app.core.common.config.ResourceConfig
 import app.config2.WallpaperResourceHolder

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.image.ImageLoader
 import app.util.FileUtils2
 import app.util.ListUtils
-import app.base.util.ResWrapper
+import app.util.ResourceUtils as ResWrapper
 import app.util.StringUtils
 import app.imageutil.BitmapUtils
 import app.logging.LogUtils

@@ -63,9 +63,9 @@ public final class ScratchSettingsActivity extends SimpleActivity {
     public final void showScratchWidthDialog() {
         int       minWidth  = 40;
         int       maxWidth  = 200;
-        final String title = ResourceUtils.getFormattedString(StringResources.set_scratch_width_rule,
+        final String title = ResourceUtils.getString(StringResources.set_scratch_width_rule,
                 new Object[]{Integer.valueOf(minWidth), Integer.valueOf(maxWidth)});
-        final String description = ResourceUtils.getFormattedString(StringResources.set_scratch_width_rule_desc, new Object[]{Integer.valueOf(minWidth), Integer.valueOf(maxWidth)});
+        final String description = ResourceUtils.getString(StringResources.set_scratch_width_rule_desc, new Object[]{Integer.valueOf(minWidth), Integer.valueOf(maxWidth)});
         LauncherSettings config = LauncherSettings.getInstance();
         int orgValue = config.getScratchWidth();
         com.afollestad.materialdialogs.MaterialDialog dlg = new MaterialDialog(this, null, 2, null);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.evtaza.widget.textview.WithTitleTextView;
 import com.normevia.launcher.docker.DockerSettingsActivity;
@@ -159,7 +159,7 @@ public class SettingsActivity extends SimpleActivity {
         // The lab row and its divider are hidden only when AppMaster is disabled and the lab
         // feature is off; if either is enabled, both are shown. The hidden branch returns early,
         // so any step added after this block runs only in the visible case.
-        AppMaster appMaster = AppMaster.getInstance();
+        AppMaster appMaster = AppMasterProxy.getInstance();
         boolean labFeatureVisible;
         if (!appMaster.isEnabled()) {
             ResourceConfig resourceConfig = ResourceConfig.getInstance();

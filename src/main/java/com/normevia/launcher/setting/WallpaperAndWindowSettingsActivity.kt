@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evtaza.app.ThreadUtils
+import app.thread.ThreadUtils
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithSwitchButtonTextView

@@ -155,7 +155,7 @@ class AboutActivity : SimpleActivity() {
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(marketIntent)
         } catch (e: ActivityNotFoundException) {
-            LogUtils.logError("Couldn't launch the market !")
+            LogUtils.error("Couldn't launch the market !")
         }
 
     }

@@ -120,7 +120,7 @@ class ColorPickerActivity : SimpleActivity() {
             getView<View>(R.id.btnImage).visibility = View.GONE
             getView<View>(R.id.btnCard).visibility = View.GONE
             findViewById<TextView>(R.id.tvDesc).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvDesc).text = ResourceUtils.getFormattedString(R.string.wallpaper_cannot_get, ResourceUtils.getString(R.string.app_name))
+            findViewById<TextView>(R.id.tvDesc).text = ResourceUtils.getString(R.string.wallpaper_cannot_get, ResourceUtils.getString(R.string.app_name))
         } else {
             getView<View>(R.id.btnImage).visibility = View.VISIBLE
             getView<View>(R.id.btnCard).visibility = View.VISIBLE

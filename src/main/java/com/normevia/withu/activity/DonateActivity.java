@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvolor.minipay.c;
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.normevia.withu.app.ui.SimpleActivity;
 
 import app.image.ImageLoader;
@@ -14,7 +14,7 @@ import app.res2.DrawableIds;
 import com.normevia.launcher.R;
 import app.res2.StringIds;
 import app.res2.ViewIds;
-import app.base.util.RandomUtils;
+import app.util.RandomUtils;
 import app.util.ResourceUtils;
 import app.util.TimerUtils;
 
@@ -31,7 +31,7 @@ public final class DonateActivity extends SimpleActivity {
         TextView title = getTextView(ViewIds.title);
         // Picks a random title; donate_titles must be long enough for any index nextInt(0, 3) can
         // return.
-        title.setText(ResourceUtils.getStringArray(ArrayIds.donate_titles)[RandomUtils.nextInt(0, 3)]);
+        title.setText(ResourceUtils.getStringArray(ArrayIds.donate_titles)[RandomUtils.randomInt(0, 3)]);
 
         ImageView icon = (ImageView) getView(ViewIds.icon);
         ImageLoader loader = ImageLoader.create();
@@ -62,8 +62,8 @@ public final class DonateActivity extends SimpleActivity {
         getView(ViewIds.wttvPraise).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AppMaster master = AppMaster.getInstance();
-                // Opens the account currently held by AppMaster.
+                AppMaster master = AppMasterProxy.getInstance();
+                // Opens the account currently held by AppMasterProxy.
                 TimerUtils.openAccount(DonateActivity.this, master.getAccount());
             }
         });

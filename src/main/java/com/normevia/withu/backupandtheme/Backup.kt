@@ -15,7 +15,7 @@ import app.keep.storage.KeepingData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.evtaza.app.ActivityManager
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.backupandtheme.info.BackupInfo
 import com.normevia.withu.data.cache.UserCache
@@ -253,12 +253,12 @@ object Backup {
 		if (FileUtils2.exists(iconStylePath)) {
 			FileUtils2.copy(iconStylePath, getIconStyleDir())
 		}
-		LogUtils.debug("apply SharedPreference ok")
+		LogUtils.log("apply SharedPreference ok")
 
 		val settingFile = cacheDir + "setting.ob"
 		/*不需要所有设置文件都存在，如果不存在就不做*/
 		if (!FileUtils2.exists(settingFile)) {
-			LogUtils.debug("apply settings ok")
+			LogUtils.log("apply settings ok")
 			return
 		}
 
@@ -314,14 +314,14 @@ object Backup {
 
 		// 插入备份设置项
 		SettingData.saveSettings(settingList)
-		LogUtils.debug("apply settings ok")
+		LogUtils.log("apply settings ok")
 	}
 
 	suspend fun restoreUserCache(cacheDir: String) {
 		val path = cacheDir + "userCache.ob"
 		/*不需要所有设置文件都存在，如果不存在就不做*/
 		if (!FileUtils2.exists(path)) {
-			LogUtils.debug("apply UserCache ok")
+			LogUtils.log("apply UserCache ok")
 			return
 		}
 
@@ -368,7 +368,7 @@ object Backup {
 
 		// 插入备份设置项
 		UserCache.saveAll(copyCache)
-		LogUtils.debug("apply UserCache ok")
+		LogUtils.log("apply UserCache ok")
 	}
 
 	suspend fun restoreWallpaper(cacheDir: String) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.r.c
 import com.evtaza.app.Callback
-import com.evtaza.app.core.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.launchCoroutine
 import com.evtaza.ui.base.withIoContext
 import com.evtaza.ui.base.withUiContext
@@ -36,7 +36,7 @@ import app.image.ImageLoader
 import com.normevia.launcher.R
 import lib.kit.utils.AndroidVersion
 import app.util.FileUtils2
-import lib.kit.utils.ResWrapper
+import app.util.ResourceUtils as ResWrapper
 import app.util.TimeUtils
 import app.util.ToastUtils
 import app.logging.LogUtils
@@ -107,11 +107,11 @@ class BackupAndThemeActivity : SimpleActivity() {
                     BaiduNetDisk.downloadFile(currOperateBackupFileData!!.baiduFile!!.fsId,
                             StoragePathsKt.getTempDir(), object : ProgressListener {
                         override fun onProgress(percent: Int) {
-                            LogUtils.debug("onDownloading:$percent")
+                            LogUtils.log("onDownloading:$percent")
                         }
 
                         override fun onError(e: Exception?) {
-                            LogUtils.debug("onDownloadFailed")
+                            LogUtils.log("onDownloadFailed")
                         }
 
                         override fun onComplete(file: File?) {
@@ -291,11 +291,11 @@ class BackupAndThemeActivity : SimpleActivity() {
                 // Remaining validity in ms is expiresIn seconds * 1000 + acquiredAt - now. For
                 // example, a 2592000 s token acquired 10 days ago leaves 20 days. A missing
                 // acquiredAt counts from 0, so that token shows as expired.
-                val expiresIn = (auth.expiresIn ?: 0L) * 1000 + acquiredAt - TimeUtils.currentTimeMillis()
+                val expiresIn = (auth.expiresIn ?: 0L) * 1000 + acquiredAt - TimeUtils.now()
                 //去到期时间
                 withUiContext {
                     // Integer division truncates days, so 1.9 days left shows as 1.
-                    getView<TextView>(R.id.tvDesc).text = if (expiresIn > 0) ResWrapper.getFormattedString(R.string.account_expires_in, expiresIn / (1000 * 60 * 60 * 24)) else ResWrapper.getString(R.string.account_expires_in_2)
+                    getView<TextView>(R.id.tvDesc).text = if (expiresIn > 0) ResWrapper.getString(R.string.account_expires_in, expiresIn / (1000 * 60 * 60 * 24)) else ResWrapper.getString(R.string.account_expires_in_2)
                 }
             }
         }
@@ -345,7 +345,7 @@ class BackupAndThemeActivity : SimpleActivity() {
 
     suspend fun refreshBackups() {
         withIoContext {
-            LogUtils.debug("refreshBackups start")
+            LogUtils.log("refreshBackups start")
             //获取本地字典
             val backupFiles = File(AppConfig.getInstance().getDirPath("backup")).listFiles()
             // Sorting is skipped for zero or one file. A missing folder gives null and an empty
@@ -385,7 +385,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                 backupList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.localCtime })
             }
             withUiContext {
-                LogUtils.debug("refreshBackups end, set data")
+                LogUtils.log("refreshBackups end, set data")
                 getView<RecyclerView>(R.id.rvBackup).let {
                     (it.adapter as BackupAdapter).L0(if (backupList.isEmpty()) null else backupList)
                 }
@@ -416,7 +416,7 @@ class BackupAndThemeActivity : SimpleActivity() {
      */
     suspend fun refreshThemes() {
         withIoContext {
-            LogUtils.debug("refreshThemes start")
+            LogUtils.log("refreshThemes start")
             val themeFiles = File(AppConfig.getInstance().getDirPath("theme")).listFiles()
             if (themeFiles?.size ?: 0 > 1) {
                 themeFiles?.sortWith(compareBy<File> { it.name })
@@ -445,7 +445,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                 themeList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.localCtime })
             }
             withUiContext {
-                LogUtils.debug("refreshThemes end, set data")
+                LogUtils.log("refreshThemes end, set data")
                 getView<RecyclerView>(R.id.rvTheme).let {
                     (it.adapter as ThemeAdapter).L0(if (themeList.isEmpty()) null else themeList)
                 }

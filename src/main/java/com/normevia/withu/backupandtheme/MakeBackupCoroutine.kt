@@ -15,7 +15,7 @@ import app.launcher.data.paths.getWallpaperDir
 import app.launcher.data.paths.getWindowWallpaperDir
 import app.launcher.data.paths.groupIconPath
 import app.launcher.data.paths.shortcutIconPath
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 import java.io.File
 

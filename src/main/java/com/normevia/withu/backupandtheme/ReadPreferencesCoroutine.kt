@@ -3,7 +3,7 @@ package com.normevia.withu.backupandtheme
 import android.content.Context
 import app.util.FileUtils
 import app.util.ValueConverter
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 

@@ -26,7 +26,7 @@ import com.normevia.launcher.R
 import common.core.utils.DateUtils
 import common.core.utils.DensityUtils
 import common.core.utils.FileUtils
-import common.core.utils.ResUtils
+import app.util.ResourceUtils as ResUtils
 import app.logging.LogUtils
 
 import common.net.download.core.DownloadConfig

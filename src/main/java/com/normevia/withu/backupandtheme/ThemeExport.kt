@@ -13,7 +13,7 @@ import app.util.TimeUtils
 import app.util.ZipHelper
 import app.logging.LogUtils
 import com.evtaza.app.ActivityManager
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.backupandtheme.info.Preview
 import com.normevia.withu.backupandtheme.info.ThemeInfo

@@ -21,7 +21,7 @@ import app.picture.loader.PictureLauncher
 import app.share.intent.ShareHelper
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.FilePaths
-import com.evtaza.app.master.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.config.AppPath
 import com.evtaza.image.ImageLoadRequest
 import com.evtaza.ui.base.CoroutineUtils

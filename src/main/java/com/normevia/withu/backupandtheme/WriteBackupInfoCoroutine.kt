@@ -4,7 +4,7 @@ import android.os.Build
 import app.util.FileUtils
 import com.normevia.withu.baidupan.model.UserInfo
 import com.normevia.withu.data.cache.UserCache
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import java.io.File
 
 internal object WriteBackupInfoCoroutine {

@@ -64,13 +64,13 @@ class BaiduNetDiskWebAuthActivity : WebActivity() {
             url = userInfoUrl,
             callback = object : HttpClient.Callback() {
                 override fun onError(request: Request, e: IOException) {
-                    LogUtils.logError(e)
+                    LogUtils.logException(e)
                     // A network failure closes the page without saving the token.
                     ActivityManager.getInstance().closeActivity(WebActivity::class.java)
                 }
 
                 override fun onSuccess(response: String?) {
-                    LogUtils.info("response:$response")
+                    LogUtils.i("response:$response")
                     onBaiduUserInfoGot(oauthToken, response)
                 }
             })

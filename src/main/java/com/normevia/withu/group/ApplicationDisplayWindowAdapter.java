@@ -22,7 +22,7 @@ import app.res2.DrawableIds;
 import com.normevia.launcher.R;
 import app.res2.ViewIds;
 import app.util.DisplayUtils;
-import app.common.util.ResWrapper;
+import app.util.ResourceUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
 
     public ApplicationDisplayWindowAdapter() {
         super(R.layout.group_home_item);
-        ResWrapper.getDrawable(DrawableIds.trans_1px);
+        ResourceUtils.getDrawable(DrawableIds.trans_1px);
         initListeners();
     }
 

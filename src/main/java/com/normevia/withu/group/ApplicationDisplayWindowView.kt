@@ -42,7 +42,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
     init {
         orientation = VERTICAL
         setBackgroundResource(DrawableIds.bg_round_corner_ripple_trans_1)
-        val dimen = ResourceUtils.getDimen(DimenRes2.divider_height_group_cardsflow).toInt()
+        val dimen = ResourceUtils.getDimension(DimenRes2.divider_height_group_cardsflow).toInt()
         setPadding(0, 0, 0, dimen)
         init(context)
     }
@@ -135,8 +135,8 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         val screenWidth = ScreenUtils.getScreenWidth(context)
         // Width left for items after outer padding and dividers. For example, 1080 - 2*24 - 2*12 =
         // 1008, and with an item size of 200 about 5 items fit.
-        val val1 = screenWidth - ResourceUtils.getDimen(DimenRes2.cards_flow_padding) * 2 - 2 * ResourceUtils.getDimen(DimenRes2.divider_height_group_cardsflow)
-        val itemSize = val1 / ResourceUtils.getDimen(DimenRes2.card_flow_group_item_size).toInt()
+        val val1 = screenWidth - ResourceUtils.getDimension(DimenRes2.cards_flow_padding) * 2 - 2 * ResourceUtils.getDimension(DimenRes2.divider_height_group_cardsflow)
+        val itemSize = val1 / ResourceUtils.getDimension(DimenRes2.card_flow_group_item_size).toInt()
         val list = LauncherInfoManager.getByGroupName(group.groupName)
         // Index 0 of the grouped result holds the items to show.
         val legalList = LaunchAdapterContract.group(list)[0] as MutableList<LaunchableInfo>
@@ -151,7 +151,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
                 val cardItemWidth = if (legalList.size < itemSize) {
                     ValueConverter.toInt(val1 / legalList.size)
                 } else {
-                    ResourceUtils.getDimen(DimenRes2.card_flow_group_item_size).toInt()
+                    ResourceUtils.getDimension(DimenRes2.card_flow_group_item_size).toInt()
                 }
                 adapter.e1(cardItemWidth)
                 adapter.L0(legalList)
@@ -166,9 +166,9 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
             }
             val lp = view.layoutParams as LinearLayout.LayoutParams
             lp.setMargins(
-                    ResourceUtils.getDimen(DimenRes2.divider_height_group_cardsflow).toInt(),
-                    ResourceUtils.getDimen(DimenRes2.divider_height_group_cardsflow).toInt(),
-                    ResourceUtils.getDimen(DimenRes2.divider_height_group_cardsflow).toInt(), 0
+                    ResourceUtils.getDimension(DimenRes2.divider_height_group_cardsflow).toInt(),
+                    ResourceUtils.getDimension(DimenRes2.divider_height_group_cardsflow).toInt(),
+                    ResourceUtils.getDimension(DimenRes2.divider_height_group_cardsflow).toInt(), 0
             )
             // The shown list is kept on the row as its tag.
             view.tag = legalList

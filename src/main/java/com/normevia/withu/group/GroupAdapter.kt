@@ -16,7 +16,7 @@ import app.image.ImageLoader
 import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.FileUtils2
-import app.kit.util.ResWrapper
+import app.util.ResourceUtils as ResWrapper
 import app.util.StringUtils
 import app.logging.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter

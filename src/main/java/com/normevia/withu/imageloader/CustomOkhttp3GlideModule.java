@@ -33,7 +33,7 @@ public class CustomOkhttp3GlideModule extends a {
         j calculator = new j.a(context).a();
         int defaultMemoryCacheSize = calculator.d();
         int defaultBitmapPoolSize = calculator.b();
-        LogUtils.debug("CustomOkhttp3GlideModule defaultMemoryCacheSize:" + defaultMemoryCacheSize + " defaultBitmapPoolSize:" + defaultBitmapPoolSize);
+        LogUtils.log("CustomOkhttp3GlideModule defaultMemoryCacheSize:" + defaultMemoryCacheSize + " defaultBitmapPoolSize:" + defaultBitmapPoolSize);
         // Caps in bytes: 6,000,000 and 3,000,000. The smaller of the default and the cap is used.
         // A default of 12,000,000 becomes 6,000,000, and smaller defaults pass through unchanged.
         int MAX_MEMORY_CACHE_SIZE = 6000 * 1000;

@@ -30,7 +30,7 @@ import app.image.RequestOptions;
 import app.image.ResultTarget;
 import app.common.task.BackgroundTasks;
 import com.evtaza.app.FilePaths;
-import com.evtaza.app.ThreadUtils;
+import app.thread.ThreadUtils;
 import com.evtaza.app.context.AppMasterProxy;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import app.util.ToastUtils
 import app.logging.LogUtils
 import app.launchable.ShortcutInfoWrapperDao
 import app.location2.TransitionOptions
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.compat.AppQueryCompat
 import com.normevia.withu.compat.CompatProfileManager
 import com.normevia.withu.compat.CompatUserHandle

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import com.evtaza.app.Callback
 import com.evtaza.app.PathResolver
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
@@ -148,7 +148,7 @@ object LaunchableResourceHolder {
     // padding, colours and paths from mixing with another's.
     synchronized(this) {
       if (AppMaster.getInstance().isEnabled) {
-        LogUtils.print("processedAppIcon processedAppIcon processedAppIcon")
+        LogUtils.log("processedAppIcon processedAppIcon processedAppIcon")
         LogFile.append("processedAppIcon")
       }
 

@@ -30,7 +30,7 @@ public final class LauncherSystemUtils {
 		try {
 			RootShell.exec(cmd);
 		} catch (Exception e) {
-			LogUtils.logError(e);
+			LogUtils.logException(e);
 		}
 
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.utils.intent.FragmentIntentManager
 import com.normevia.withu.app.ui.SimpleFragment

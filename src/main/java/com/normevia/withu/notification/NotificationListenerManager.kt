@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.service.notification.NotificationListenerService
 
 import com.evtaza.app.ActivityManager
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.notification.service.NLService
 
 import app.logging.LogUtils
@@ -46,7 +46,7 @@ object NotificationListenerManager {
             val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
             execContext.startActivity(intent)
         } catch (e: Exception) {
-            LogUtils.error(e)
+            LogUtils.logException(e)
         }
     }
 

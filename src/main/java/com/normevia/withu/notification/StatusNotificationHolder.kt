@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.service.notification.StatusBarNotification
 import com.google.gson.reflect.TypeToken
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.app.ui.BasicFragment
 import com.normevia.withu.broadcast.ZhaoBroadcastReceiver
@@ -172,14 +172,14 @@ object StatusNotificationHolder {
     }
 
     internal suspend fun doUpdateNotificationData() {
-        LogUtils.debug("doUpdateNotificationData")
+        LogUtils.log("doUpdateNotificationData")
         if (!shouldUpdate()) {
             return
         }
         withContext(Dispatchers.b()) {
             n2.c(5000L) {
                 try {
-                    LogUtils.debug("doUpdateNotificationData updatingNotification:${updatingNotification}")
+                    LogUtils.log("doUpdateNotificationData updatingNotification:${updatingNotification}")
                     // An overlapping call is dropped, not queued.
                     if (updatingNotification) {
                         return@c
@@ -225,7 +225,7 @@ object StatusNotificationHolder {
                     }
 
                     val old = ArrayList<StatusBarNotificationWrapper>()
-                    val oneHourAgo = TimeUtils.currentTimeMillis()
+                    val oneHourAgo = TimeUtils.now()
 
                     val notificationSystems = array.toMutableList()
                     val iterator = notificationSystems.iterator()
@@ -337,7 +337,7 @@ object StatusNotificationHolder {
             return
         }
         runBlocking {
-            LogUtils.debug("doUpdateNotificationData loadNotifications")
+            LogUtils.log("doUpdateNotificationData loadNotifications")
             loadJob?.cancel()
             loadJob = GlobalScope.launch {
                 delay(2000L)

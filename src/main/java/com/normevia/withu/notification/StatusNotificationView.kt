@@ -36,7 +36,7 @@ import app.util.StringUtils
 import app.util.TimeUtils
 
 import com.evtaza.app.FilePaths
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.withUiContext
 import com.normevia.withu.notification.bean.StatusBarNotificationWrapper

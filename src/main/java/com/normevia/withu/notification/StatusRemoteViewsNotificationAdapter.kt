@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.notification.bean.StatusBarNotificationWrapper
 

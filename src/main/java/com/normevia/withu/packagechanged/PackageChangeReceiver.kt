@@ -106,10 +106,10 @@ class PackageChangeReceiver : BroadcastReceiver() {
                         obj = PackageChange(packageName, PackageChangeType.PACKAGE_CHANGED)
                     }, delayMillis)
                 }
-                else -> LogUtils.logMessage(intent.action)
+                else -> LogUtils.log(intent.action)
             }
         } catch (e: Exception) {
-            LogUtils.logError(e)
+            LogUtils.logException(e)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.location2.IntArrayStore
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.widget.imageview.MatchWidthImageView
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper

@@ -37,7 +37,7 @@ import cdflynn.android.library.scroller.BubbleScroller
 import cdflynn.android.library.scroller.c
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evtaza.app.Callback
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launchIo
 import com.evtaza.ui.base.launchUi

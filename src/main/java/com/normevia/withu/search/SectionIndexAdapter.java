@@ -6,7 +6,7 @@ import cdflynn.android.library.scroller.d_2;
 import com.evtaza.app.style.ThemeManager;
 
 import com.normevia.launcher.R;
-import lib.core.util.ResUtils;
+import app.util.ResourceUtils;
 
 import f.b0.d.k;
 
@@ -46,7 +46,7 @@ public class SectionIndexAdapter implements d_2 {
 
     @Override
     public int b() {
-        return ResUtils.getColor(R.color.text_color1);
+        return ResourceUtils.getColor(R.color.text_color1);
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
 import app.icon.AppIconManager
 import com.google.gson.reflect.TypeToken
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.compat.LauncherAppsCompatVO
 import com.normevia.withu.compat.UserManagerCompat
 import com.normevia.withu.compat.shortcut.ShortcutManagerCompat
@@ -157,10 +157,10 @@ class ShortcutInstaller {
                             } catch (e: Exception) {
                             }
                             if (xmlResourceParser != null) {
-                                LogUtils.logDebug("xmlResourceParser:" + componentName + " " + xmlResourceParser)
+                                LogUtils.log("xmlResourceParser:" + componentName + " " + xmlResourceParser)
                                 zShortcutInfos = ShortcutXmlParser.parseShortcuts(componentName, xmlResourceParser)
                                 if (zShortcutInfos != null && !zShortcutInfos.isEmpty()) {
-                                    LogUtils.logDebug("zShortcutInfos:" + zShortcutInfos.size)
+                                    LogUtils.log("zShortcutInfos:" + zShortcutInfos.size)
                                     for (shortcutInfo in zShortcutInfos) {
                                         // Throws if the parser yields a null element, which aborts
                                         // the whole lookup for this launchable.
@@ -223,7 +223,7 @@ class ShortcutInstaller {
         private fun readShortcutsJson(info: LaunchableInfo?): List<ShortcutInfoWrapper> {
             val shortcutInfos = ArrayList<ShortcutInfoWrapper>()
             if (info == null) return shortcutInfos
-            val jsonFileName = ResourceUtils.buildFileName(R.string.shortcuts_json_file_name, info.packageName2, info.launchClassName)
+            val jsonFileName = ResourceUtils.getString(R.string.shortcuts_json_file_name, info.packageName2, info.launchClassName)
             val json = AssetUtils.readAsset(jsonFileName)
             if (StringUtils.isNullString(json)) return shortcutInfos
             val helper = JsonHelper.getInstance()

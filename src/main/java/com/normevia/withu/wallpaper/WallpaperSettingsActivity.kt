@@ -79,7 +79,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
 
         if (!WallpaperResourceHolder.hasWallpaper()) {
             getTextView(ViewIds.tvDesc).visibility = View.VISIBLE
-            getTextView(ViewIds.tvDesc).text = ResourceUtils.getFormattedString(StringIds.wallpaper_cannot_get, ResourceUtils.getString(StringIds.app_name))
+            getTextView(ViewIds.tvDesc).text = ResourceUtils.getString(StringIds.wallpaper_cannot_get, ResourceUtils.getString(StringIds.app_name))
         } else {
             getTextView(ViewIds.tvDesc).visibility = View.GONE
         }
@@ -333,11 +333,11 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                             if (wallpaper != null) {
 
                                 // Unless the user picks colors, the theme is derived from the
-                                // wallpaper. The fallback color is entry RandomUtils.nextInt(0, 6)
+                                // wallpaper. The fallback color is entry RandomUtils.randomInt(0, 6)
                                 // of colors_rainbow. Primary is the text color darkened by 0.3,
                                 // background lightened by 0.3.
                                 if (!LauncherSettings.getInstance().isPickColor()) {
-                                    val textColor = PaletteUtils.getDominantColor(wallpaper, ResourceUtils.getIntArray(ArrayIds.colors_rainbow)[RandomUtils.nextInt(0, 6)])
+                                    val textColor = PaletteUtils.getDominantColor(wallpaper, ResourceUtils.getIntArray(ArrayIds.colors_rainbow)[RandomUtils.randomInt(0, 6)])
                                     ThemeManager.setTextColor(textColor)
                                     ThemeManager.setPrimaryColor(ColorUtils.darken(textColor, 0.3f))
                                     ThemeManager.setBackgroundColor(ColorUtils.lighten(textColor, 0.3f))

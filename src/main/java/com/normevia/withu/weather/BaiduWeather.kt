@@ -62,7 +62,7 @@ class BaiduWeather {
                     result = JsonHelper2.fromJson(responseStr, BaiduWeatherEntity::class.java)
                 }
                 // The load time is stamped only when parsing produced an entity.
-                result?.setLoadTime(TimeUtils.yyyy_MM_dd_HH_mm_ss())
+                result?.setLoadTime(TimeUtils.format("yyyy-MM-dd HH:mm:ss"))
                 //缓存
                 CacheData.put("weatherLast", JsonHelper.getInstance().toJson(result))
                 //返回结果

@@ -3,7 +3,7 @@ package com.luck.picture.lib.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.luck.picture.lib.h1.m;
+import com.luck.picture.lib.tools.ValueOf;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class RomUtils {
             String vCode = buildModel.substring(0, 1);
             if (vCode != null) {
                 // 提取flyme版本号 ，并转为整数返回
-                int version = m.f(vCode);
+                int version = ValueOf.toInt(vCode);
                 return version;
             }
         }

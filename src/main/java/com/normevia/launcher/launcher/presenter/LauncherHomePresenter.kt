@@ -3,7 +3,7 @@ package com.normevia.launcher.launcher.presenter
 import android.util.SparseArray
 import app.launchable.DBLauncherAppWidgetManager
 import app.launchable.LauncherInfoManager
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.launcher.launcher.widget.LauncherWidgetView
 import com.normevia.withu.app.mvpbase.BasePresenter

@@ -14,7 +14,7 @@ import com.normevia.launcher.R;
 import app.res.DrawableRes2;
 import app.util.ScreenUtils;
 import app.drawable.ShapeDrawableBuilder;
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.app.style.ThemeManager;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public abstract class BasicFragment extends BaseV4Fragment implements View.OnTou
 
         if(view != null)
         {
-            String account = AppMaster.getInstance().getAccount();
+            String account = AppMasterProxy.getInstance().getAccount();
             if(account != null)
             {
                 // The two listed accounts get a stroked shape in place of the back icon. A stroke

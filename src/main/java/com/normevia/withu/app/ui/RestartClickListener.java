@@ -2,7 +2,7 @@ package com.normevia.withu.app.ui;
 
 import android.view.View;
 
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 
 /**
  * It has no state, so one shared INSTANCE serves every restart snackbar.
@@ -12,7 +12,7 @@ final class RestartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        AppMaster.getInstance().reset();
+        AppMasterProxy.getInstance().reset();
     }
 
     RestartClickListener() {

@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.app.style.ThemeManager;
 import com.evtaza.ui.base.BaseActivity;
 import com.normevia.withu.dialog.DialogUtilsKt;
@@ -272,7 +272,7 @@ public abstract class SimpleActivity extends BaseActivity
             ImageView ballView = (ImageView) getView(R.id.ball);
             if(ballView != null)
             {
-                String account = AppMaster.getInstance().getAccount();
+                String account = AppMasterProxy.getInstance().getAccount();
                 if(account != null)
                 {
                     // Same rule as BasicFragment.setupBall: the listed accounts get a stroked

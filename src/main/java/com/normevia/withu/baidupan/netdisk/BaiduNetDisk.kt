@@ -9,7 +9,7 @@ import app.util.JsonHelper
 import app.util.Md5Utils
 import app.util.ResourceUtils
 import app.logging.LogUtils
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.withIO
 import com.lib.net.core.getTempDir
 import net.jalvovia.FileDownloader

@@ -126,7 +126,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
             override fun next() {
                 dismissProgressDialog()
                 showRuleButton()
-                val hint = if (iconCount == 0) ResourceUtils.getString(R.string.match_none_icons) else ResourceUtils.getFormattedString(R.string.match_count, iconCount)
+                val hint = if (iconCount == 0) ResourceUtils.getString(R.string.match_none_icons) else ResourceUtils.getString(R.string.match_count, iconCount)
                 ToastUtils.showToast(this@IconPacksActivity, hint)
             }
         })

@@ -25,7 +25,7 @@ class IconPackMatchedIconsAdapter(
         helper.getImageView(android.R.id.icon).setImageDrawable(item)
         helper.getImageView(android.R.id.icon).setOnClickListener {
             // Save the icon to a temp file and hand it back as the picker result
-            val imgPath = getTempDir() + TimeUtils.timestamp() + ".png"
+            val imgPath = getTempDir() + TimeUtils.now() + ".png"
             // The PNG is named by the current timestamp inside the temp dir, and its path is set
             // on the LocalMedia below.
             BitmapUtils.saveDrawable(item, File(imgPath))

@@ -80,7 +80,7 @@ class IconsInPackAdapter(
             }
             if(dockable==null) return@setOnClickListener
             // Save the icon to a temp file and hand it back as the picker result
-            val imgPath = getTempDir() + TimeUtils.timestamp() + ".png"
+            val imgPath = getTempDir() + TimeUtils.now() + ".png"
             // Saves the drawable already on screen instead of loading it from the pack again.
             BitmapUtils.saveDrawable(viewHolder.picture.drawable, File(imgPath))
             val result: ArrayList<LocalMedia?> = ArrayList<LocalMedia?>()

@@ -2,7 +2,7 @@ package com.normevia.withu.icon.settings;
 
 import android.view.View;
 
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.icon.iconpack.IconPacksActivity;
@@ -33,7 +33,7 @@ public final class IconSettingsActivity extends SimpleActivity {
             intent.setClass(IconSettingsActivity.this, ManageAppsActivity.class);
             intent.start(IconSettingsActivity.this);
         });
-        AppMaster appMaster = AppMaster.getInstance();
+        AppMaster appMaster = AppMasterProxy.getInstance();
         String account = appMaster.getAccount();
         // The icon size settings are hidden for this app id
         boolean kitApp = "com.example.app".equals(account);

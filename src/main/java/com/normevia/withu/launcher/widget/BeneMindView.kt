@@ -165,7 +165,7 @@ open class BeneMindView : LinearLayout {
         }
         override val iconSize: Int
             get() {
-                val padding = ResourceUtils.getDimen(DimenRes2.cards_flow_padding)
+                val padding = ResourceUtils.getDimension(DimenRes2.cards_flow_padding)
                 val maxWidth = ScreenUtils.getScreenWidth(X()) - 2 * padding
                 val size = DisplayUtils.dpToPxInt(80)
                 // sid is how many 80dp cells fit across the padded width, and the result spreads

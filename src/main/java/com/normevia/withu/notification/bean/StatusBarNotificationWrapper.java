@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import android.service.notification.StatusBarNotification;
 import android.widget.RemoteViews;
 
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 import com.normevia.withu.notification.ExtraPackageReader;
 
@@ -165,7 +165,7 @@ public final class StatusBarNotificationWrapper implements Comparable<StatusBarN
                         && notification.getNotification() != null ? notification.getNotification().contentIntent : null;
                 // Built only in FULL mode.
                 bigContentView = CREATOR.buildBigContentView(
-                        AppMaster.getInstance().getContext(),
+                        AppMasterProxy.getInstance().getContext(),
                         (notification != null) ? notification.getNotification() : null);
                 break;
             case TINY:

@@ -38,7 +38,7 @@ class NLService : NotificationListenerService() {
      */
     override fun onListenerConnected() {
         super.onListenerConnected()
-        LogUtils.debug("onListenerConnected")
+        LogUtils.log("onListenerConnected")
 
         with(EventBus.instance) {
             // Posts the change event without a notification extra once the listener connects.
@@ -52,7 +52,7 @@ class NLService : NotificationListenerService() {
      */
     override fun onListenerDisconnected() {
         super.onListenerDisconnected()
-        LogUtils.debug("onListenerDisconnected")
+        LogUtils.log("onListenerDisconnected")
     }
 
 

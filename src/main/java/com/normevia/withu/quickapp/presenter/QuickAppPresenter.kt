@@ -11,7 +11,7 @@ import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.ListUtils
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.mvpbase.BasePresenter
 import com.normevia.withu.launcher.bean.LaunchableInfo

@@ -132,7 +132,7 @@ class QWERTLayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayou
      * object in place.
      */
     fun setBottomPadding(height: Int) {
-        LogUtils.debug("setBottomPadding height:$height")
+        LogUtils.log("setBottomPadding height:$height")
         val bottomPaddingIdView: View = findViewById(ViewIds.bottomPadding)
         val lp = bottomPaddingIdView.layoutParams
         lp.height = height

@@ -107,7 +107,7 @@ class T9LayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
     }
 
     fun setBottomPadding(height: Int) {
-        LogUtils.debug("setBottomPadding height:$height")
+        LogUtils.log("setBottomPadding height:$height")
         val bottomPaddingIdView: View = findViewById(ViewIds.bottomPadding)
         val lp = bottomPaddingIdView.layoutParams
         lp.height = height

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import androidx.annotation.IntRange;
 import androidx.annotation.RequiresPermission;
 
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 
 public final class BrightnessSettings {
     /**
@@ -17,7 +17,7 @@ public final class BrightnessSettings {
         int result = -1;
 
         try {
-            result = android.provider.Settings.System.getInt(AppMaster.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+            result = android.provider.Settings.System.getInt(AppMasterProxy.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
         } catch (android.provider.Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -32,7 +32,7 @@ public final class BrightnessSettings {
         boolean result = false;
 
         try {
-            result = android.provider.Settings.System.getInt(AppMaster.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE) == 1;
+            result = android.provider.Settings.System.getInt(AppMasterProxy.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE) == 1;
         } catch (android.provider.Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public final class BrightnessSettings {
      */
     public static final boolean canWriteSettings() {
         if (Build.VERSION.SDK_INT >= 23) {
-            return Settings.System.canWrite(AppMaster.getInstance().getAppContext());
+            return Settings.System.canWrite(AppMasterProxy.getInstance().getAppContext());
         } else {
             return true;
         }
@@ -55,15 +55,15 @@ public final class BrightnessSettings {
      * Returns whether the write succeeded.
      */
     public static final boolean setAutoBrightness(boolean autoBrightness) {
-        return android.provider.Settings.System.putInt(AppMaster.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, autoBrightness ? 1 : 0);
+        return android.provider.Settings.System.putInt(AppMasterProxy.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, autoBrightness ? 1 : 0);
     }
 
     @RequiresPermission("android.permission.WRITE_SETTINGS")
     public static final void setBrightness(@IntRange(from = 0L, to = 0xff) int brightness) {
         Uri uri = android.provider.Settings.System.getUriFor(android.provider.Settings.System.SCREEN_BRIGHTNESS);
-        android.provider.Settings.System.putInt(AppMaster.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
+        android.provider.Settings.System.putInt(AppMasterProxy.getInstance().getAppContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
         // The change is announced explicitly. The originating observer is null, so every observer
         // on the URI gets it with selfChange false.
-        AppMaster.getInstance().getAppContext().getContentResolver().notifyChange(uri, null);
+        AppMasterProxy.getInstance().getAppContext().getContentResolver().notifyChange(uri, null);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.normevia.withu.tinytools.widget.BanSeekBar;
 
 import app.image.ImageLoader;
@@ -100,10 +100,10 @@ public final class BrightnessView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         if (brightnessObserver != null) {
-            AppMaster.getInstance().getAppContext().getContentResolver().unregisterContentObserver(brightnessObserver);
+            AppMasterProxy.getInstance().getAppContext().getContentResolver().unregisterContentObserver(brightnessObserver);
         }
         if (modeObserver != null) {
-            AppMaster.getInstance().getAppContext().getContentResolver().unregisterContentObserver(modeObserver);
+            AppMasterProxy.getInstance().getAppContext().getContentResolver().unregisterContentObserver(modeObserver);
         }
         // Observers are unregistered before super so no message arrives for a view that is going
         // away.
@@ -163,7 +163,7 @@ public final class BrightnessView extends RelativeLayout {
                 // host context is an Activity.
                 if (!BrightnessSettings.canWriteSettings() && Build.VERSION.SDK_INT >= 23) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    intent.setData(Uri.parse("package:" + AppMaster.getInstance().getPackageName()));
+                    intent.setData(Uri.parse("package:" + AppMasterProxy.getInstance().getPackageName()));
                     Activity activity = null;
                     Context context = BrightnessView.this.getContext();
                     if (context instanceof Activity) {
@@ -186,14 +186,14 @@ public final class BrightnessView extends RelativeLayout {
 
         // Both observers deliver through handler2, so their callbacks run on its looper.
         brightnessObserver = new BrightnessObserver(handler2);
-        AppMaster.getInstance().getAppContext().getContentResolver().registerContentObserver(
+        AppMasterProxy.getInstance().getAppContext().getContentResolver().registerContentObserver(
                 Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS),
                 true,
                 brightnessObserver
         );
 
         modeObserver = new BrightnessModeObserver(handler2);
-        AppMaster.getInstance().getAppContext().getContentResolver().registerContentObserver(
+        AppMasterProxy.getInstance().getAppContext().getContentResolver().registerContentObserver(
                 Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE),
                 true,
                 modeObserver

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.evtaza.app.context.AppMaster;
+import com.evtaza.app.context.AppMasterProxy;
 import com.normevia.withu.tinytools.widget.BanSeekBar;
 
 import app.image.ImageLoader;
@@ -53,7 +53,7 @@ public final class VolumeView extends LinearLayout {
     public final void addStreamSlider(int streamType) {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.tiny_tools_view_volume, this, false);
         BanSeekBar seekBar = layout.findViewById(R.id.seekBar);
-        AudioManager deviceService = (AudioManager) AppMaster.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager deviceService = (AudioManager) AppMasterProxy.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
         // Without an AudioManager no slider is added for this stream.
         if (deviceService == null) {
             return;
@@ -172,7 +172,7 @@ public final class VolumeView extends LinearLayout {
     }
 
     public final void init() {
-        AudioManager deviceService = (AudioManager) AppMaster.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager deviceService = (AudioManager) AppMasterProxy.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
         if (deviceService == null) {
             return;
         }

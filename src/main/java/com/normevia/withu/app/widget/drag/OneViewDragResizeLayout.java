@@ -130,7 +130,7 @@ public class OneViewDragResizeLayout extends RelativeLayout {
         if (height > maxHeight) {
             height = maxHeight;
         }
-        LogUtils.debug("height:" + height);
+        LogUtils.log("height:" + height);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -212,7 +212,7 @@ public class OneViewDragResizeLayout extends RelativeLayout {
                     }
                     totalDistance += reMarginSize;
 
-                    LogUtils.debug("resizeDistance:" + resizeDistance + " reMarginSize:" + reMarginSize + " finalDistance:" + totalDistance);
+                    LogUtils.log("resizeDistance:" + resizeDistance + " reMarginSize:" + reMarginSize + " finalDistance:" + totalDistance);
                     if (dragResizeListener != null) {
                         dragResizeListener.onPinchChanged(reMarginSize, totalDistance);
                     }
@@ -226,7 +226,7 @@ public class OneViewDragResizeLayout extends RelativeLayout {
                 int offsetY = currentRawY - lastRawY;
                 lastRawX = currentRawX;
                 lastRawY = currentRawY;
-                LogUtils.debug("resize: " + offsetX + " " + offsetY);
+                LogUtils.log("resize: " + offsetX + " " + offsetY);
                 resize(offsetX, offsetY);
                 if (dragResizeListener != null) {
                     dragResizeListener.onResize(touchArea, width, height);

@@ -171,15 +171,15 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
         if (ResourceConfig.getInstance().edgeRightUpDownInHomeIndex == 0) {
             return false
         }
-        LogUtils.debug("ZhaoTouch", "SailfishOSMenuRecyclerView ${action} ${ev.action}")
+        LogUtils.log("ZhaoTouch", "SailfishOSMenuRecyclerView ${action} ${ev.action}")
         // right edge start
-        if (ev.rawX > ScreenUtils.getScreenWidth(context) - ResourceUtils.getDimen(DimenRes2.hot_view_size) && ev.action == MotionEvent.ACTION_MOVE) {
-            LogUtils.debug("ZhaoTouch", "SailfishOSMenuRecyclerView ${action} ACTION_MOVE false")
+        if (ev.rawX > ScreenUtils.getScreenWidth(context) - ResourceUtils.getDimension(DimenRes2.hot_view_size) && ev.action == MotionEvent.ACTION_MOVE) {
+            LogUtils.log("ZhaoTouch", "SailfishOSMenuRecyclerView ${action} ACTION_MOVE false")
             // 在右边缘上下移动，且横向移动不大
             if (abs(ev.rawY - touchDownPos[1]) > 10) {
                 if (abs(ev.rawX - touchDownPos[0]) < DisplayUtils.dpToPxInt(50)) {
                     rightSwipeListener?.onRightSwipe(ev)
-                    LogUtils.debug("ZhaoTouch", "SailfishOSMenuRecyclerView ${action} touch right ok")
+                    LogUtils.log("ZhaoTouch", "SailfishOSMenuRecyclerView ${action} touch right ok")
                 }
             }
             // right edge end
@@ -293,7 +293,7 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
                 // onTouch never sees ACTION_DOWN here, so startY == 0 marks "not started" and the
                 // first move records the start. resetState sets it back to 0.
                 if (startY == 0.0f) {
-                    downTime = TimeUtils.currentTimeMillis()
+                    downTime = TimeUtils.now()
                     startY = motionEvent.y
                     lastY = motionEvent.y
                 }
@@ -408,7 +408,7 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
                 // A release less than 40 ms after the first move returns early, with no selection,
                 // expand or collapse. If no move was seen, downTime is -1 and this check never
                 // holds.
-                if ((TimeUtils.currentTimeMillis() - downTime) < 40) {
+                if ((TimeUtils.now() - downTime) < 40) {
                     return false
                 }
                 // A highlighted item takes priority. Otherwise expand or collapse applies only
@@ -494,7 +494,7 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
 
     //给选中的item高亮显示
     private fun highlightItem(selectPos: Int) {
-        LogUtils.info("textViewSelected:$selectPos")
+        LogUtils.i("textViewSelected:$selectPos")
         when (selectPos) {
             0 -> {
                 item0?.background = selectedBackground ?: ResourceUtils.getDrawable(DrawableIds.bg_sailfish_line)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.baidu.location.BDLocation
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.callback.ArgsAction
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.mvpbase.BasePresenter
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
@@ -38,7 +38,7 @@ import com.normevia.launcher.R
 import app.util.AssetUtils
 import app.util.JsonHelper
 import app.util.ListUtils
-import lib.kit.utils.ResWrapper
+import app.util.ResourceUtils as ResWrapper
 import app.util.StringUtils
 import app.util.TimeUtils
 import lib.kit.utils.ValueUtils
@@ -609,7 +609,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         if (requestCode != 0) {
             view?.setWidgetList(widgetList, requestCode)
         } else if (!widgetList.isEmpty()) {
-            LogUtils.debug("cards flow widget list:${widgetList.size}")
+            LogUtils.log("cards flow widget list:${widgetList.size}")
             LauncherAppWidgetManager.getInstance().startListening()
         }
     }

@@ -28,7 +28,7 @@ suspend fun CardsFlowFragment.createBeneMindViewIfNeed(){
                 }
                 val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxInt(120))
                     .apply {
-                        topMargin = ResourceUtils.getDimen(DimenRes2.divider_height_group_little).toInt()
+                        topMargin = ResourceUtils.getDimension(DimenRes2.divider_height_group_little).toInt()
                     }
                 mainLinearContainer.addView(beneMindView, layoutParams)
             }

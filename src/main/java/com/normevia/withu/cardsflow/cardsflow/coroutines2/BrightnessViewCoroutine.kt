@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.withUiContext
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 import com.normevia.withu.data.setting.SettingData
@@ -25,7 +25,7 @@ suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
             }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             val layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
-                topMargin = ResourceUtils.getDimen(DimenRes2.divider_height_group_little).toInt()
+                topMargin = ResourceUtils.getDimension(DimenRes2.divider_height_group_little).toInt()
             }
             var brightnessSeekBarFunc = SettingData.getSettingValue("brightnessSeekBarControl",
                 Int::class.java

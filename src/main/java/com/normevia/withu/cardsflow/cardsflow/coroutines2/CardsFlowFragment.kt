@@ -35,7 +35,7 @@ import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launchIO
 import com.evtaza.ui.base.launchMain

@@ -17,7 +17,7 @@ import app.res2.ViewIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ToastUtils
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.launchTask
 import com.evtaza.ui.base.withMain
 import com.evtaza.widget.textview.WithSpinnerTextView

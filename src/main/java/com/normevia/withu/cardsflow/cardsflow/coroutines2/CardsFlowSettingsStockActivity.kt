@@ -178,7 +178,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                                 // indices before the new stock is appended.
                                 stockList?.let { stockList2 -> for (s in stockList2) if (s.title == sbItem.title) stockList2.remove(s) }
                                 stockList?.add(sbItem)
-                                withContext { ToastUtils.showToast2(ResourceUtils.getFormatString(StringIds.stock_user_define_added, sbItem.title)); getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
+                                withContext { ToastUtils.showToast2(ResourceUtils.getString(StringIds.stock_user_define_added, sbItem.title)); getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
                             }
                         }
                         withContext { dialog.dismiss() }

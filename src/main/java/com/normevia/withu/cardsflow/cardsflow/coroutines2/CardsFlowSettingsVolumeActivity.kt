@@ -9,7 +9,7 @@ import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils
-import com.evtaza.app.context.AppMaster
+import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withContext
 import com.evtaza.widget.textview.WithSpinnerTextView

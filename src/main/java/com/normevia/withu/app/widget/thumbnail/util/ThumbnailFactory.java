@@ -10,7 +10,7 @@ import com.normevia.launcher.R;
 import app.kit.util.ColorExtractor;
 import app.util.ColorUtils;
 import app.util.FileUtils2;
-import app.kit.util.RandomUtils;
+import app.util.RandomUtils;
 import app.util.ResourceUtils;
 
 import com.evtaza.app.style.ThemeManager;
