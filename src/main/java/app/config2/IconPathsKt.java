@@ -6,7 +6,7 @@ import com.normevia.withu.launcher.bean.ShortcutInfoWrapper;
 
 import app.util.Md5Utils;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public final class IconPathsKt {
      */
     @NotNull
     public static final String groupIconPath(@NotNull GroupInfo groupInfo) {
-        k.d(groupInfo, "groupInfo");
+        Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
         return StoragePathsKt.getIconDir() + "group_" + Md5Utils.stringMd5(groupInfo.groupName) + ".png";
     }
 
@@ -26,25 +26,25 @@ public final class IconPathsKt {
      */
     @NotNull
     public static final String launchableIconPath(@NotNull LaunchableInfo launchableInfo) {
-        k.d(launchableInfo, "launchableInfo");
+        Intrinsics.checkNotNullParameter(launchableInfo, "launchableInfo");
         return StoragePathsKt.getIconDir() + launchableInfo.getIdentification() + ".png";
     }
 
     @NotNull
     public static final String shortcutIconPath(@NotNull ShortcutInfoWrapper shortcutInfo) {
-        k.d(shortcutInfo, "shortcutInfo");
+        Intrinsics.checkNotNullParameter(shortcutInfo, "shortcutInfo");
         return StoragePathsKt.getShortcutIconDir() + Md5Utils.stringMd5(shortcutInfo.getIdentification()) + ".png";
     }
 
     @NotNull
     public static final String groupReplacedIconPath(@NotNull GroupInfo groupInfo) {
-        k.d(groupInfo, "groupInfo");
+        Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
         return StoragePathsKt.getReplacedIconDir() + "group_" + Md5Utils.stringMd5(groupInfo.groupName) + ".png";
     }
 
     @NotNull
     public static final String launchableReplacedIconPath(@NotNull LaunchableInfo launchableInfo) {
-        k.d(launchableInfo, "launchableInfo");
+        Intrinsics.checkNotNullParameter(launchableInfo, "launchableInfo");
         return StoragePathsKt.getReplacedIconDir() + launchableInfo.getIdentification() + ".png";
     }
 
@@ -54,7 +54,7 @@ public final class IconPathsKt {
      */
     @NotNull
     public static final String shortcutReplacedIconPath(@NotNull ShortcutInfoWrapper shortcutInfo) {
-        k.d(shortcutInfo, "shortcutInfo");
+        Intrinsics.checkNotNullParameter(shortcutInfo, "shortcutInfo");
         return StoragePathsKt.getReplacedIconDir() + "shortcut_" + shortcutInfo.getIdentification() + ".png";
     }
 }

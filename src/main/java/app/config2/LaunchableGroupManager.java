@@ -8,7 +8,7 @@ import app.util.MapUtils;
 import app.util.StringUtils;
 
 import f.b0.d.g_2;
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,9 +70,9 @@ public final class LaunchableGroupManager {
             if (launchablesByGroup != null) {
                 LinkedHashMap<String, CopyOnWriteArrayList<LaunchableInfo>> c = launchablesByGroup;
                 for (Object obj : c.entrySet()) {
-                    k.c(obj, "it.next()");
+                    Intrinsics.checkNotNullExpressionValue(obj, "it.next()");
                     Object value = ((Map.Entry) obj).getValue();
-                    k.c(value, "entry.value");
+                    Intrinsics.checkNotNullExpressionValue(value, "entry.value");
                     CopyOnWriteArrayList<LaunchableInfo> arrayList = (CopyOnWriteArrayList) value;
                     if (!ListUtils.isEmpty(arrayList)) {
                         list.addAll(arrayList);
@@ -118,15 +118,15 @@ public final class LaunchableGroupManager {
                             ((CopyOnWriteArrayList) obj2).remove(obj);
                             return;
                         }
-                        k.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    k.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return;
             }
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -151,7 +151,7 @@ public final class LaunchableGroupManager {
                     if (list != null) {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
-                            if (list.get(i) != null && k.b(list.get(i), obj)) {
+                            if (list.get(i) != null && Intrinsics.areEqual(list.get(i), obj)) {
                                 list.remove(i);
                                 list.add(i, obj);
                                 return;
@@ -159,12 +159,12 @@ public final class LaunchableGroupManager {
                         }
                         return;
                     }
-                    k.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return;
             }
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -187,7 +187,7 @@ public final class LaunchableGroupManager {
      */
     public final void setLaunchables(@NotNull List<? extends LaunchableInfo> list) {
         synchronized (this) {
-            k.d(list, "setLaunchables");
+            Intrinsics.checkNotNullParameter(list, "setLaunchables");
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(list);
             if (launchablesByGroup != null) {
@@ -195,7 +195,7 @@ public final class LaunchableGroupManager {
                 if (c != null) {
                     c.clear();
                 } else {
-                    k.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -207,13 +207,13 @@ public final class LaunchableGroupManager {
                     return;
                 }
                 LaunchableInfo launchableInfo = (LaunchableInfo) it.next();
-                k.c(launchableInfo, "launchableInfo");
+                Intrinsics.checkNotNullExpressionValue(launchableInfo, "launchableInfo");
                 if (StringUtils.isNullString(launchableInfo.getGroupName())) {
                     launchableInfo.setGroupName("Default");
                 }
                 LinkedHashMap<String, CopyOnWriteArrayList<LaunchableInfo>> c2 = launchablesByGroup;
                 if (c2 == null) {
-                    k.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 CopyOnWriteArrayList<LaunchableInfo> list2 = c2.get(launchableInfo.getGroupName());
@@ -227,10 +227,10 @@ public final class LaunchableGroupManager {
                     LinkedHashMap<String, CopyOnWriteArrayList<LaunchableInfo>> c3 = launchablesByGroup;
                     if (c3 != null) {
                         String groupName = launchableInfo.getGroupName();
-                        k.c(groupName, "launchableInfo.groupName");
+                        Intrinsics.checkNotNullExpressionValue(groupName, "launchableInfo.groupName");
                         c3.put(groupName, list2);
                     } else {
-                        k.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -245,7 +245,7 @@ public final class LaunchableGroupManager {
      * Replaces the contents of the same list object, so holders of it see the change.
      */
     public final void setSharedLaunchables(@NotNull List<? extends LaunchableInfo> list) {
-        k.d(list, "sharedLaunchableInfos");
+        Intrinsics.checkNotNullParameter(list, "sharedLaunchableInfos");
         sharedLaunchables.clear();
         sharedLaunchables.addAll(list);
     }
@@ -266,7 +266,7 @@ public final class LaunchableGroupManager {
                 if (visibleGroups != null) {
                     visibleGroups.clear();
                 } else {
-                    k.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -275,7 +275,7 @@ public final class LaunchableGroupManager {
                 for (GroupInfo groupInfo : list) {
                     if (groupInfo.isVisible && !groupInfo.isLock) {
                         if (visibleGroups == null) {
-                            k.h();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         visibleGroups.add(groupInfo);
@@ -283,7 +283,7 @@ public final class LaunchableGroupManager {
                 }
                 return visibleGroups;
             }
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -311,7 +311,7 @@ public final class LaunchableGroupManager {
             if (manager2 != null) {
                 return manager2;
             }
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.config2;
 
 import app.config.AppConfig;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -28,8 +28,8 @@ public final class StoragePathsKt {
     @NotNull
     public static final String getTempDir() {
         // Not cached: resolved from AppConfig on every call.
-        String configValue = AppConfig.getAppConfig().getFilesDir("temp");
-        k.c(configValue, "AppConfig.getAppConfig().getFilesDir(\"temp\")");
+        String configValue = AppConfig.getConfig().getConfigValue("temp");
+        Intrinsics.checkNotNullExpressionValue(configValue, "AppConfig.getConfig().getConfigValue(\"temp\")");
         return configValue;
     }
 
@@ -41,12 +41,12 @@ public final class StoragePathsKt {
         // The cache check is unsynchronized; concurrent first calls each compute the same string,
         // and one of them is kept.
         if (rootDirCache == null) {
-            AppConfig.IAppConfig config = AppConfig.getAppConfig();
-            k.c(config, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config, "AppConfig.getConfig()");
             String str = config.getChannel();
 
-            AppConfig.IAppConfig config1 = AppConfig.getAppConfig();
-            k.c(config1, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config1 = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config1, "AppConfig.getConfig()");
             String str2 = config1.getVersion();
             // No separator is placed between channel and version: channel "abc" and version "1.0"
             // give "abc1.0/".
@@ -58,19 +58,19 @@ public final class StoragePathsKt {
         if (str2 != null) {
             return str2;
         } else {
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
     @NotNull
     public static final String getIconDir() {
         if (iconDirCache == null) {
-            AppConfig.IAppConfig config = AppConfig.getAppConfig();
-            k.c(config, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config, "AppConfig.getConfig()");
             String str = config.getChannel();
 
-            AppConfig.IAppConfig config1 = AppConfig.getAppConfig();
-            k.c(config1, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config1 = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config1, "AppConfig.getConfig()");
             String str2 = config1.getVersion();
             String str3 = File.separator;
             // Gives "<channel><version>/icon/", a sibling of replaced_icon, shortcut_icon,
@@ -81,19 +81,19 @@ public final class StoragePathsKt {
         if (str != null) {
             return str;
         } else {
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
     @NotNull
     public static final String getReplacedIconDir() {
         if (replacedIconDirCache == null) {
-            AppConfig.IAppConfig config = AppConfig.getAppConfig();
-            k.c(config, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config, "AppConfig.getConfig()");
 
             String str = config.getChannel();
-            AppConfig.IAppConfig config1 = AppConfig.getAppConfig();
-            k.c(config1, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config1 = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config1, "AppConfig.getConfig()");
             String version = config1.getVersion();
             String str2 = File.separator;
             replacedIconDirCache = str + version + str2 + "replaced_icon" + str2;
@@ -102,7 +102,7 @@ public final class StoragePathsKt {
         if (str != null) {
             return str;
         } else {
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -111,12 +111,12 @@ public final class StoragePathsKt {
     @NotNull
     public static final String getShortcutIconDir() {
         if (shortcutIconDirCache == null) {
-            AppConfig.IAppConfig config = AppConfig.getAppConfig();
-            k.c(config, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config, "AppConfig.getConfig()");
             String channel = config.getChannel();
 
-            AppConfig.IAppConfig config1 = AppConfig.getAppConfig();
-            k.c(config1, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config1 = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config1, "AppConfig.getConfig()");
             String version = config1.getVersion();
             String separator = File.separator;
             shortcutIconDirCache = channel + version + separator + "shortcut_icon" + separator;
@@ -125,19 +125,19 @@ public final class StoragePathsKt {
         if (str != null) {
             return str;
         } else {
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
     @NotNull
     public static final String getWallpaperDir() {
         if (wallpaperDirCache == null) {
-            AppConfig.IAppConfig config = AppConfig.getAppConfig();
-            k.c(config, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config, "AppConfig.getConfig()");
             String channel = config.getChannel();
 
-            AppConfig.IAppConfig config1 = AppConfig.getAppConfig();
-            k.c(config1, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config1 = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config1, "AppConfig.getConfig()");
             String version = config1.getVersion();
             String separator = File.separator;
             wallpaperDirCache = channel + version + separator + "wallpaper" + separator;
@@ -146,19 +146,19 @@ public final class StoragePathsKt {
         if (str != null) {
             return str;
         } else {
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
     @NotNull
     public static final String getWindowWallpaperDir() {
         if (windowWallpaperDirCache == null) {
-            AppConfig.IAppConfig config = AppConfig.getAppConfig();
-            k.c(config, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config, "AppConfig.getConfig()");
             String channel = config.getChannel();
 
-            AppConfig.IAppConfig config1 = AppConfig.getAppConfig();
-            k.c(config1, "AppConfig.getAppConfig()");
+            AppConfig.IAppConfig config1 = AppConfig.getConfig();
+            Intrinsics.checkNotNullExpressionValue(config1, "AppConfig.getConfig()");
             String version = config1.getVersion();
             String separator = File.separator;
             windowWallpaperDirCache = channel + version + separator + "window_wallpaper" + separator;
@@ -167,7 +167,7 @@ public final class StoragePathsKt {
         if (str != null) {
             return str;
         } else {
-            k.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

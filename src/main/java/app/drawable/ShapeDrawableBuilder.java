@@ -253,9 +253,9 @@ public class ShapeDrawableBuilder {
                     int rippleColor = this.rippleColor;
                     if (rippleColor == 0) {
                         if (dark) {
-                            rippleColor = ColorUtils.pressedColorForDark(solidColor, 0.1f);
+                            rippleColor = ColorUtils.lighten(solidColor, 0.1f);
                         } else {
-                            rippleColor = ColorUtils.pressedColorForLight(solidColor, 0.1f);
+                            rippleColor = ColorUtils.darken(solidColor, 0.1f);
                         }
                     }
                     colorStateList = ColorUtils.createColorStateList(solidColor, rippleColor, rippleColor, solidColor);

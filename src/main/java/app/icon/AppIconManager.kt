@@ -17,7 +17,7 @@ import app.home.launcher.config.groupIconPath
 import app.home.launcher.config.launchableIconPath
 import app.home.launcher.config.launchableReplacedIconPath
 import app.home.launcher.config.shortcutIconPath
-import app.home.launcher.config.livedata.forceNotify
+import ui.livedata.forceNotify
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
 import app.image.ImageLoader

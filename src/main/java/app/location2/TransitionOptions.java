@@ -11,7 +11,7 @@ import com.normevia.launcher.R;
 
 import app.util.DisplayUtils;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -55,7 +55,7 @@ public final class TransitionOptions {
       activityOptions = ActivityOptions.makeClipRevealAnimation(clickView, left, top, w, h2);
     } else if (Build.VERSION.SDK_INT >= 21) {
       if (clickView == null) {
-        k.h();
+        Intrinsics.throwNpe();
         throw null;
       }
 

@@ -1,16 +1,16 @@
 package app.shortcut;
 
-import d.c.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Defines no equals or hashCode, so sets keep equal-looking extras as separate entries.
  */
 public class ShortcutExtra {
 
-    @c("name")
+    @SerializedName("name")
     String name;
 
-    @c("value")
+    @SerializedName("value")
     Object value;
 
     public String getName() {

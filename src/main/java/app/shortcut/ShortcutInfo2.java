@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import d.c.c.x.c;
+import com.google.gson.annotations.SerializedName;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.util.BitmapUtils;
@@ -21,57 +21,57 @@ import java.util.Set;
  * Equality follows id alone.
  */
 public class ShortcutInfo2 implements Cloneable {
-    @c("isPinned")
+    @SerializedName("isPinned")
     boolean pinned;
-    @c("isRootLaunch")
+    @SerializedName("isRootLaunch")
     boolean rootLaunch;
     @d.c.c.x.a(serialize = false)
     Intent intent;
-    @c("intentStr")
+    @SerializedName("intentStr")
     String intentString;
     @d.c.c.x.a(serialize = false)
     ComponentName component;
-    @c("isDynamic")
+    @SerializedName("isDynamic")
     boolean dynamic;
-    @c("enabled")
+    @SerializedName("enabled")
     boolean enabled;
-    @c("icon")
+    @SerializedName("icon")
     int iconResId;
-    @c("iconDrawable")
+    @SerializedName("iconDrawable")
     Drawable iconDrawable;
-    @c("shortLabel")
+    @SerializedName("shortLabel")
     String shortLabel;
-    @c("shortcutShortLabel")
+    @SerializedName("shortcutShortLabel")
     int shortLabelResId;
-    @c("shortcutId")
+    @SerializedName("shortcutId")
     String id;
-    @c("longLabel")
+    @SerializedName("longLabel")
     String longLabel;
-    @c("shortcutLongLabel")
+    @SerializedName("shortcutLongLabel")
     int longLabelResId;
-    @c("shortcutDisabledMessage")
+    @SerializedName("shortcutDisabledMessage")
     int disabledMessageResId;
-    @c("disabledMessage")
+    @SerializedName("disabledMessage")
     String disabledMessage;
-    @c("action")
+    @SerializedName("action")
     String action;
-    @c("targetPackage")
+    @SerializedName("targetPackage")
     String targetPackage;
-    @c("targetClass")
+    @SerializedName("targetClass")
     String targetClass;
-    @c("categories")
+    @SerializedName("categories")
     Set<String> categories;
-    @c("extras")
+    @SerializedName("extras")
     Set<ShortcutExtra> extras;
-    @c("data")
+    @SerializedName("data")
     String data;
-    @c("rank")
+    @SerializedName("rank")
     int rank;
-    @c("iconDrawablePathData")
+    @SerializedName("iconDrawablePathData")
     String iconPathData;
-    @c("iconDrawableFillColor")
+    @SerializedName("iconDrawableFillColor")
     String iconFillColor;
-    @c("iconDrawableSize")
+    @SerializedName("iconDrawableSize")
     int iconSize = 32;
     long timestamp;
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.graphics.BitmapFactory;
+
 import java.io.File;
 
 /**
@@ -18,5 +20,18 @@ public final class FileUtils2 {
     public static boolean mkdirs(String path) {
         File dir = new File(path);
         return dir.mkdirs() || dir.isDirectory();
+    }
+
+    /** The name of the file, its folders left out. */
+    public static String getFileName(File file) {
+        return file.getName();
+    }
+
+    /** True when the file decodes as an image. */
+    public static boolean isImageFile(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0;
     }
 }

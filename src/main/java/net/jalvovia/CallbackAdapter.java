@@ -4,13 +4,13 @@ import app.logging.LogUtils;
 
 import app.util.StringUtils;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.b0;
-import g.d0;
-import g.e0;
-import g.f_2;
-import g.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -20,19 +20,19 @@ import org.jetbrains.annotations.NotNull;
  * Forwards the outcome of an enqueued call to HttpClient.Callback. A null callback silently drops
  * every result.
  */
-public final class CallbackAdapter implements g_2 {
-  final b0 request;
+public final class CallbackAdapter implements Callback {
+  final Request request;
   final HttpClient.Callback callback;
 
   @Override
-  public void c(@NotNull f_2 call, @NotNull d0 response) {
-    k.d(call, "call");
-    k.d(response, "response");
+  public void onResponse(@NotNull Call call, @NotNull Response response) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     String responseString = null;
-    e0 body = response.a();
+    ResponseBody body = response.body();
     if (body != null) {
       try {
-        responseString = body.t();
+        responseString = body.string();
         // A body that StringUtils.isNullString flags fires neither onSuccess nor onError.
         if (!StringUtils.isNullString(responseString) && this.callback != null) {
           this.callback.onSuccess(responseString);
@@ -51,9 +51,9 @@ public final class CallbackAdapter implements g_2 {
   }
 
   @Override
-  public void d(@NotNull f_2 call, @NotNull IOException e) {
-    k.d(call, "call");
-    k.d(e, "e");
+  public void onFailure(@NotNull Call call, @NotNull IOException e) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(e, "e");
     LogUtils.log("onFailure ");
     if (this.callback != null) {
       this.callback.onError(this.request, e);
@@ -61,7 +61,7 @@ public final class CallbackAdapter implements g_2 {
 
   }
 
-  CallbackAdapter(HttpClient.Callback callback, b0 request) {
+  CallbackAdapter(HttpClient.Callback callback, Request request) {
     this.callback = callback;
     this.request = request;
   }

@@ -1,9 +1,9 @@
 package net.jalvovia;
 
-import g.b0;
-import g.d0;
-import g.u;
-import g.z;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,21 +23,21 @@ public class FileDownloader {
     return instance;
   }
 
-  private final z client = new z();
+  private final OkHttpClient client = new OkHttpClient();
 
   private FileDownloader() {
   }
 
-  public void download(String url, String fileName, String dirPath, u headers,final ProgressListener listener) {
-    b0.a builder = new b0.a();
-    builder.h(url);
-    builder.d(headers);
-    b0 request = builder.b();
+  public void download(String url, String fileName, String dirPath, Headers headers,final ProgressListener listener) {
+    Request.Builder builder = new Request.Builder();
+    builder.url(url);
+    builder.headers(headers);
+    Request request = builder.build();
 
     try {
       // An IOException from running the request is swallowed below, and no listener method is
       // called.
-      d0 response = client.b(request).i();
+      Response response = client.newCall(request).execute();
       byte[] buf = new byte[2048];
       File dir = new File(dirPath);
       if (!dir.exists()) {
@@ -52,8 +52,8 @@ public class FileDownloader {
 
 
       try {
-        inputStream = response.a().a();
-        long total = response.a().k();
+        inputStream = response.body().byteStream();
+        long total = response.body().contentLength();
         long sum = 0L;
         fileOutputStream = new FileOutputStream(file);
 

@@ -4,18 +4,18 @@ import app.logging.LogUtils;
 
 import app.util.MapUtils;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.h0.g_2;
+import kotlin.text.StringsKt;
 
-import g.b0;
-import g.c0;
-import g.d0;
-import g.e0;
-import g.f_2;
-import g.x;
-import g.y;
-import g.z;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,9 +32,18 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class HttpClient {
   public static final HttpClient.Factory FACTORY = new HttpClient.Factory(null);
-  private z client;
+  private static HttpClient instance;
+  private OkHttpClient client;
 
-  public static final void setClient(HttpClient httpClient, z client) {
+  /** The shared client, made by FACTORY on first use. */
+  public static synchronized HttpClient getInstance() {
+    if (instance == null) {
+      instance = FACTORY.create();
+    }
+    return instance;
+  }
+
+  public static final void setClient(HttpClient httpClient, OkHttpClient client) {
     httpClient.client = client;
   }
 
@@ -42,61 +51,61 @@ public final class HttpClient {
    * A missing file gives null. Otherwise the part is named "file", uses the absolute path as its
    * filename and has type application/octet-stream.
    */
-  private final c0 buildFilePart(File file) {
+  private final RequestBody buildFilePart(File file) {
     if (!file.exists()) {
       return null;
     } else {
-      y.a aBuilder = new y.a(null, 1, null);
-      aBuilder.d(y.h_4);
-      aBuilder.a("file", file.getAbsolutePath(), c0.a_3.a(file, x.f_4.b("application/octet-stream")));
-      return aBuilder.c();
+      MultipartBody.Builder aBuilder = new MultipartBody.Builder();
+      aBuilder.setType(MultipartBody.FORM);
+      aBuilder.addFormDataPart("file", file.getAbsolutePath(), RequestBody.create(file, MediaType.get("application/octet-stream")));
+      return aBuilder.build();
     }
   }
 
-  private final c0 buildJsonBody(String json) {
-    if (json == null || g_2.p(json)) {
+  private final RequestBody buildJsonBody(String json) {
+    if (json == null || StringsKt.isBlank(json)) {
       return null;
     } else {
-      return c0.a_3.b(json, x.f_4.b("application/json"));
+      return RequestBody.create(json, MediaType.get("application/json"));
     }
   }
 
-  private final void enqueueRequest(b0 request, HttpClient.Callback callback) {
-    z httpClient = this.client;
+  private final void enqueueRequest(Request request, HttpClient.Callback callback) {
+    OkHttpClient httpClient = this.client;
     if (httpClient == null) {
-      k.h();
+      Intrinsics.throwNpe();
       throw null;
     }
 
-    f_2 call = httpClient.b(request);
-    call.a(new CallbackAdapter(callback, request));
+    Call call = httpClient.newCall(request);
+    call.enqueue(new CallbackAdapter(callback, request));
   }
 
   /**
    * An IOException in the call or while reading the body is only logged. A null result therefore
    * does not say which step failed.
    */
-  private final String executeRequest(b0 request) {
+  private final String executeRequest(Request request) {
     String bodyString = null;
-    z httpClient = this.client;
+    OkHttpClient httpClient = this.client;
     if (httpClient == null) {
-      k.h();
+      Intrinsics.throwNpe();
       throw null;
     }
 
-    f_2 call = httpClient.b(request);
-    d0 response = null;
+    Call call = httpClient.newCall(request);
+    Response response = null;
 
     try {
-      response = call.i();
+      response = call.execute();
     } catch (IOException e) {
       LogUtils.logException(e);
     }
 
-    e0 body = response != null ? response.a() : null;
+    ResponseBody body = response != null ? response.body() : null;
     if (body != null) {
       try {
-        bodyString = body.t();
+        bodyString = body.string();
       } catch (IOException e) {
         LogUtils.logException(e);
       }
@@ -126,7 +135,7 @@ public final class HttpClient {
       }
 
       result = sb.toString();
-      k.c(result, "sb.toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
     }
 
     return result;
@@ -134,7 +143,7 @@ public final class HttpClient {
 
   @Nullable
   public final String get(@Nullable String url, @Nullable HashMap<String, Object> params) {
-    if (url == null || g_2.p(url)) {
+    if (url == null || StringsKt.isBlank(url)) {
       return null;
     } else {
       String requestUrl = url;
@@ -144,38 +153,38 @@ public final class HttpClient {
         requestUrl = url + "?" + urlParams;
       }
 
-      b0.a aBuilder = new b0.a();
-      aBuilder.h(requestUrl);
-      return this.executeRequest(aBuilder.b());
+      Request.Builder aBuilder = new Request.Builder();
+      aBuilder.url(requestUrl);
+      return this.executeRequest(aBuilder.build());
     }
   }
 
   public final void getAsync(@Nullable String url, @Nullable HttpClient.Callback callback) {
-    b0.a aBuilder = new b0.a();
+    Request.Builder aBuilder = new Request.Builder();
     // Unlike get, a null url throws here instead of returning null.
     if (url == null) {
-      k.h();
+      Intrinsics.throwNpe();
       throw null;
     }
 
-    aBuilder.h(url);
-    this.enqueueRequest(aBuilder.b(), callback);
+    aBuilder.url(url);
+    this.enqueueRequest(aBuilder.build(), callback);
   }
 
   @Nullable
   public final String uploadFile(@NotNull String urlStr, @NotNull File file) {
-    k.d(urlStr, "urlStr");
-    k.d(file, "file");
+    Intrinsics.checkNotNullParameter(urlStr, "urlStr");
+    Intrinsics.checkNotNullParameter(file, "file");
     // Existence is checked here and again in buildFilePart.
     if (!file.exists()) {
       return null;
     } else {
-      c0 body = this.buildFilePart(file);
+      RequestBody body = this.buildFilePart(file);
       if (body != null) {
-        b0.a aBuilder = new b0.a();
-        aBuilder.f(body);
-        aBuilder.h(urlStr);
-        return this.executeRequest(aBuilder.b());
+        Request.Builder aBuilder = new Request.Builder();
+        aBuilder.post(body);
+        aBuilder.url(urlStr);
+        return this.executeRequest(aBuilder.build());
       } else {
         return null;
       }
@@ -184,17 +193,17 @@ public final class HttpClient {
 
   @Nullable
   public final String postBody(@NotNull String urlStr, @NotNull String params) {
-    k.d(urlStr, "urlStr");
-    k.d(params, "params");
-    if (g_2.p(params)) {
+    Intrinsics.checkNotNullParameter(urlStr, "urlStr");
+    Intrinsics.checkNotNullParameter(params, "params");
+    if (StringsKt.isBlank(params)) {
       return null;
     } else {
-      c0 body = this.buildJsonBody(params);
+      RequestBody body = this.buildJsonBody(params);
       if (body != null) {
-        b0.a aBuilder = new b0.a();
-        aBuilder.f(body);
-        aBuilder.h(urlStr);
-        return this.executeRequest(aBuilder.b());
+        Request.Builder aBuilder = new Request.Builder();
+        aBuilder.post(body);
+        aBuilder.url(urlStr);
+        return this.executeRequest(aBuilder.build());
       } else {
         return null;
       }
@@ -205,7 +214,7 @@ public final class HttpClient {
     @NotNull
     public final HttpClient create() {
       HttpClient httpClient = new HttpClient();
-      z client = (new z.a()).b(10L, TimeUnit.SECONDS).G(30L, TimeUnit.SECONDS).H(10L, TimeUnit.SECONDS).a();
+      OkHttpClient client = (new OkHttpClient.Builder()).connectTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).build();
       HttpClient.setClient(httpClient, client);
       return httpClient;
     }
@@ -217,14 +226,14 @@ public final class HttpClient {
      * The marker argument is ignored. This constructor lets FACTORY be built outside the private
      * one.
      */
-    public Factory(f.b0.d.g_2 constructorMarker) {
+    public Factory(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
       this();
     }
   }
 
-  public interface Callback {
-    void onSuccess(@Nullable String response);
+  public abstract static class Callback {
+    public abstract void onSuccess(@Nullable String response);
 
-    void onError(@NotNull b0 request, @NotNull IOException e);
+    public abstract void onError(@NotNull Request request, @NotNull IOException e);
   }
 }

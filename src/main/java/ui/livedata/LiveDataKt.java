@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.thread.ThreadUtils;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public final class LiveDataKt {
    * used on the main thread and postValue from any other thread.
    */
   public static final <T> void forceNotify(@NotNull MutableLiveData<T> $this$notifyObserver) {
-    k.d($this$notifyObserver,"$this$notifyObserver");
+    Intrinsics.checkNotNullParameter($this$notifyObserver,"$this$notifyObserver");
     if (ThreadUtils.isMainThread()) {
       $this$notifyObserver.setValue($this$notifyObserver.getValue());
     } else {

@@ -9,10 +9,12 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import app.config2.ResourceConfig;
 import app.logging.LogUtils;
 
 import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.app.context.MasterDelegate;
+import com.normevia.launcher.app.settings.LauncherSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,5 +106,20 @@ public class SupportLayerTest {
         StatusBarUtils.setStatusBarDark(activity, true);
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+    }
+
+    @Test
+    public void settingIndexesPastTheirArraysTakeTheLastItem() {
+        ResourceConfig resourceConfig = ResourceConfig.getInstance();
+        resourceConfig.setDesktopColumns(5);
+        assertEquals(7, resourceConfig.getDesktopColumnCount());
+        resourceConfig.setEdgeRightUpDownInHomeIndex(4);
+        assertEquals(3, resourceConfig.getEdgeRightUpDownInHomeIndex());
+
+        LauncherSettings settings = LauncherSettings.getInstance();
+        settings.setPullDownItemsIndex(5);
+        assertEquals(4, settings.getPullDownItemsIndex());
+        settings.setDesktopLines(9);
+        assertEquals(4, settings.getDesktopLines());
     }
 }

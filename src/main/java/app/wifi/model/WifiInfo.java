@@ -1,6 +1,6 @@
 package app.wifi.model;
 
-import d.c.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * wi-fi model
@@ -10,9 +10,9 @@ public class WifiInfo {
     /**
      * Fields are filled only by JSON deserialization; there are no setters.
      */
-    @c("wifiName")
+    @SerializedName("wifiName")
     private String wifiName;
-    @c("wifiPwd")
+    @SerializedName("wifiPwd")
     private String wifiPwd;
 
     public String getWifiName() {

@@ -1,12 +1,12 @@
 package app.wisdom.model;
 
-import d.c.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 public class WisdomNote {
     /**
      * Only the "note" field of the dated response is read.
      */
-    @c("note")
+    @SerializedName("note")
     String note;
 
     public String getNote() {

@@ -1,6 +1,6 @@
 package app.wisdom.model;
 
-import d.c.c.x.c;
+import com.google.gson.annotations.SerializedName;
 import app.util.ListUtils;
 
 import com.normevia.launcher.app.WisdomConfigManager;
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class WisdomResponse {
 
-    @c("urls") private List<String> urls;
+    @SerializedName("urls") private List<String> urls;
 
-    @c("lastWisdom")
+    @SerializedName("lastWisdom")
     private String lastWisdom;
 
     public String getLastWisdom() {

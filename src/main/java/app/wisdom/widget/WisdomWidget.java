@@ -26,7 +26,7 @@ import app.res.ids.ViewIds;
 import app.wisdom.model.WisdomNote;
 import net.jalvovia.HttpClient;
 
-import g.b0;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -227,9 +227,9 @@ public class WisdomWidget {
 
                 // The request is asynchronous. A network error is only logged, and nothing is
                 // shown.
-                HttpClient.getInstance().getAsync(getUrl, new HttpClient() {
+                HttpClient.getInstance().getAsync(getUrl, new HttpClient.Callback() {
                     @Override
-                    public void onError(b0 request, IOException e) {
+                    public void onError(Request request, IOException e) {
                         LogUtils.logException(e);
                     }
 

@@ -3,7 +3,7 @@ package com.bumptech.glide.r;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.util.i;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -17,7 +17,7 @@ public final class ObjectKey implements com.bumptech.glide.load.Key {
   private final Object object;
 
   public ObjectKey(@NonNull Object object) {
-    i.d(object);
+    Preconditions.checkNotNull(object);
     this.object = object;
   }
 

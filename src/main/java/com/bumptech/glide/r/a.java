@@ -6,7 +6,8 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.util.j;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -28,7 +29,7 @@ public final class a implements com.bumptech.glide.load.Key {
 
     @NonNull
     public static Key c(@NonNull Context context) {
-        Key key = b.c(context);
+        Key key = ApplicationVersionSignature.obtain(context);
         // Only the night bits of uiMode are kept, so other uiMode changes leave the key unchanged.
         int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return new a(nightMode, key);
@@ -54,6 +55,6 @@ public final class a implements com.bumptech.glide.load.Key {
 
     @Override
     public int hashCode() {
-        return j.o(c, b_3);
+        return Util.hashCode(c, b_3);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.keep.storage.KeepingData;
 import app.config2.IconProvider;
-import base.app.core.config.ResourceConfig;
+import app.config2.ResourceConfig;
 import app.launchable.BoxStoreHolder;
 import app.objectbox.model.ObjectBoxModel;
 import app.image.ImageLoader;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.normevia.launcher.R
-import app.common.data.live.ext.forceNotify
+import ui.livedata.forceNotify
 import app.drawable.ShapeDrawableBuilder
 import app.util.ResourceUtils
 import com.chad.library.adapter.base.BaseQuickAdapter

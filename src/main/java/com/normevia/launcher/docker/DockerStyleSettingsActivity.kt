@@ -30,7 +30,7 @@ import app.util.ValueConverter
 import com.normevia.launcher.R.layout as ResLayouts
 import app.res.ids.StringResources
 import app.res.ids.ViewIds
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.config2.WallpaperResourceHolder
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager

@@ -2,7 +2,7 @@ package com.normevia.launcher.docker
 
 import android.view.View
 import app.launchable.DockableDatabase
-import app.common.data.live.ext.forceNotify
+import ui.livedata.forceNotify
 import com.normevia.launcher.R
 import app.logging.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -53,7 +53,7 @@ import lib.kit.utils.log.logd
 import lib.kit.utils.log.loge
 import com.normevia.launcher.R
 import lib.launcher.common.db.Persistent
-import lib.launcher.common.resource.ResourceConfig
+import app.config2.ResourceConfig
 import lib.launcher.common.resource.TransitionHelper
 import app.config2.WallpaperResourceHolder
 

@@ -16,7 +16,7 @@ import com.evtaza.ui.base.withMainContext
 import com.normevia.launcher.app.settings.LauncherConfig
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.launcher.LaunchableResourceHolder
-import app.core.config.resource.ResourceConfig
+import app.config2.ResourceConfig
 import app.core.config.resource.getTempDir
 import com.normevia.launcher.R
 import app.image.ImageLoader

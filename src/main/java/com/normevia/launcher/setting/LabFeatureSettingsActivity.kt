@@ -10,7 +10,7 @@ import app.util.FileUtils2
 import app.util.ListUtils
 import app.util.ResourceUtils as ResWrapper
 import app.util.ScreenUtils
-import app.core.common.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
 import app.picture.loader.PictureLauncher
 import app.res.ids.ArrayRes2

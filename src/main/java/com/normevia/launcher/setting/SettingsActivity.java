@@ -21,7 +21,7 @@ import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
 import com.normevia.launcher.R;
 import app.res.ids.StringResources;
-import app.res.config.core.ResourceConfig;
+import app.config2.ResourceConfig;
 import app.icon.IconPackManager;
 
 import org.jetbrains.annotations.NotNull;

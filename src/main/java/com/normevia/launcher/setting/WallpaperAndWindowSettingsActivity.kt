@@ -21,7 +21,7 @@ import com.normevia.withu.launcher.LaunchableResourceHolder
 import com.normevia.withu.wallpaper.WallpaperSettingsActivity
 import app.launchable.LauncherInfoManager
 import app.picture.loader.PictureLauncher
-import lib.app.core.resource.ResourceConfig
+import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
 import com.normevia.launcher.R.layout as ResLayouts
 import app.res.ids.ViewIds

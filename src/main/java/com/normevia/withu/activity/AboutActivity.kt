@@ -19,7 +19,7 @@ import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.dialog.DialogManager
 import app.config.AppConfig
 import app.config2.AppHelper
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.image.ImageLoader
 import app.logging.LogUtils
 import com.normevia.launcher.R.color as ColorRes2

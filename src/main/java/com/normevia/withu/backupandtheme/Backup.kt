@@ -9,7 +9,7 @@ import app.util.FileUtils2
 import app.util.ScreenUtils
 import app.core.util.ValueOf
 import app.logging.LogUtils
-import app.launcher.base.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.launcher.base.config.getIconStyleDir
 import app.keep.storage.KeepingData
 import com.google.gson.Gson

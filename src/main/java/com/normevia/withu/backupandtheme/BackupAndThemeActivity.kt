@@ -31,7 +31,7 @@ import com.normevia.withu.baidupan.model.OAuthToken
 import com.normevia.withu.baidupan.model.UserInfo
 import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 import com.normevia.withu.data.cache.UserCache
-import lib.kit.config.AppConfig
+import app.config.AppConfig
 import app.image.ImageLoader
 import com.normevia.launcher.R
 import lib.kit.utils.AndroidVersion
@@ -41,7 +41,7 @@ import app.util.TimeUtils
 import app.util.ToastUtils
 import app.logging.LogUtils
 import app.config2.StoragePathsKt
-import net.jalvovia.ProgressListener
+import net.jalvovia.FileDownloader.ProgressListener
 import okio.BufferedSource
 import okio.buffer
 import okio.source
@@ -226,7 +226,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             if (AndroidVersion.BEFORE_Q) {
                 launchCoroutine {
                     val uri = getImportThemeUri()!!
-                    val path = importThemeFromUri(uri, AppConfig.getInstance().getDirPath("theme") + FileUtils2.getNameFromPath(uri.toString()))
+                    val path = importThemeFromUri(uri, AppConfig.getConfig().getConfigValue("theme") + FileUtils2.getNameFromPath(uri.toString()))
                     if (path != null && path.isNotBlank()) {
                         withUiContext {
                             getView<View>(R.id.btn1).callOnClick()
@@ -347,7 +347,7 @@ class BackupAndThemeActivity : SimpleActivity() {
         withIoContext {
             LogUtils.log("refreshBackups start")
             //获取本地字典
-            val backupFiles = File(AppConfig.getInstance().getDirPath("backup")).listFiles()
+            val backupFiles = File(AppConfig.getConfig().getConfigValue("backup")).listFiles()
             // Sorting is skipped for zero or one file. A missing folder gives null and an empty
             // list.
             if (backupFiles?.size ?: 0 > 1) {
@@ -417,7 +417,7 @@ class BackupAndThemeActivity : SimpleActivity() {
     suspend fun refreshThemes() {
         withIoContext {
             LogUtils.log("refreshThemes start")
-            val themeFiles = File(AppConfig.getInstance().getDirPath("theme")).listFiles()
+            val themeFiles = File(AppConfig.getConfig().getConfigValue("theme")).listFiles()
             if (themeFiles?.size ?: 0 > 1) {
                 themeFiles?.sortWith(compareBy<File> { it.name })
             }

@@ -10,7 +10,7 @@ class BackupSaveCoroutine(
     fun execute() {
         FileUtils2.copyToDir(
             file,
-            AppConfig.getConfig().getString("backup"), true
+            AppConfig.getConfig().getConfigValue("backup"), true
         )
         // The delete follows the copy, making this a move into the backup directory.
         FileUtils2.deleteFile(file)

@@ -1,18 +1,18 @@
 package com.normevia.withu.backupandtheme
 
-import d.c.c.b
-import d.c.c.c
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 
 /**
  * Method a always returns false, whatever class is passed, including null.
  */
-class ExcludeIdFieldStrategy : b {
-    override fun a(clazz: Class<*>?): Boolean {
+class ExcludeIdFieldStrategy : ExclusionStrategy {
+    override fun shouldSkipClass(clazz: Class<*>?): Boolean {
         return false
     }
 
-    override fun b(fieldAttributes: c?): Boolean {
+    override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
         // True only when a() equals "id"; a null argument gives false.
-        return fieldAttributes?.a() == "id"
+        return fieldAttributes?.name == "id"
     }
 }

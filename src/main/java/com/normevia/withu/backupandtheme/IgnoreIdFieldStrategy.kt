@@ -1,18 +1,18 @@
 package com.normevia.withu.backupandtheme
 
-import d.c.c.b
-import d.c.c.c
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 
-internal class IgnoreIdFieldStrategy : b {
+internal class IgnoreIdFieldStrategy : ExclusionStrategy {
     /**
      * Returns false for every class, including null.
      */
-    override fun a(clazz: Class<*>?): Boolean {
+    override fun shouldSkipClass(clazz: Class<*>?): Boolean {
         return false
     }
 
-    override fun b(fieldAttributes: c?): Boolean {
+    override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
         // True only for exact "id"; null argument gives false.
-        return fieldAttributes?.a() == "id"
+        return fieldAttributes?.name == "id"
     }
 }

@@ -18,7 +18,7 @@ class ImportThemeCoroutine(
         val n = FileUtils2.toFileName(uri.toString())
         // Named by the MD5 of the source file name, so the same name always maps to the same .ztz
         // path.
-        val dstPath = AppConfig.getConfig().getString("theme") + Md5Utils.stringMd5(n) + ".ztz"
+        val dstPath = AppConfig.getConfig().getConfigValue("theme") + Md5Utils.stringMd5(n) + ".ztz"
         val path = BackupAndThemeActivity.importThemeFromUri(activity, uri, dstPath)
         // A null or blank path counts as failure; the list is refreshed only on success.
         if (path.isNullOrBlank()) {

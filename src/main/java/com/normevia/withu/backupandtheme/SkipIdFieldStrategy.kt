@@ -1,19 +1,19 @@
 package com.normevia.withu.backupandtheme
 
-import d.c.c.b
-import d.c.c.c
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 
-internal class SkipIdFieldStrategy : b {
+internal class SkipIdFieldStrategy : ExclusionStrategy {
 
     /**
      * Always false for any class, null included.
      */
-    override fun a(clazz: Class<*>?): Boolean {
+    override fun shouldSkipClass(clazz: Class<*>?): Boolean {
         return false
     }
 
-    override fun b(fieldAttributes: c?): Boolean {
+    override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
         // Matches only the exact name "id"; null yields false.
-        return fieldAttributes?.a() == "id"
+        return fieldAttributes?.name == "id"
     }
 }

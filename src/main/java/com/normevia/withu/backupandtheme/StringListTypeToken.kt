@@ -1,9 +1,9 @@
 package com.normevia.withu.backupandtheme
 
-import d.c.c.z.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<String> in its superclass signature, so the element type survives
  * erasure.
  */
-internal class StringListTypeToken : a<List<String>>()
+internal class StringListTypeToken : TypeToken<List<String>>()

@@ -30,7 +30,7 @@ import app.util.ResourceUtils as ResUtils
 import app.logging.LogUtils
 
 import common.net.download.core.DownloadConfig
-import net.jalvovia.ProgressListener
+import net.jalvovia.FileDownloader.ProgressListener
 
 import java.io.File
 import java.util.ArrayList

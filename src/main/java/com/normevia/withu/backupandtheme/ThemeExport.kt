@@ -1,6 +1,6 @@
 package com.normevia.withu.backupandtheme
 
-import app.common.base.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.common.base.config.getTempDir
 import app.text.util.TextHelper
 import app.config.AppConfig
@@ -26,15 +26,15 @@ object ThemeExport {
      * the height below), so theme.txt stores the two raw screen sizes swapped.
      */
     private val deviceWidth: Int
-        get() = if (ResourceConfig.getInstance().isOrientationUnlocked) ScreenUtils.screenHeight(
+        get() = if (ResourceConfig.getInstance().isOrientationUnlocked) ScreenUtils.getScreenHeight(
             ActivityManager.getInstance().context
-        ) else ScreenUtils.screenWidth(
+        ) else ScreenUtils.getScreenWidth(
             ActivityManager.getInstance().context
         )
     private val deviceHeight: Int
-        get() = if (ResourceConfig.getInstance().isOrientationUnlocked) ScreenUtils.screenWidth(
+        get() = if (ResourceConfig.getInstance().isOrientationUnlocked) ScreenUtils.getScreenWidth(
             ActivityManager.getInstance().context
-        ) else ScreenUtils.screenHeight(
+        ) else ScreenUtils.getScreenHeight(
             ActivityManager.getInstance().context
         )
 
@@ -206,7 +206,7 @@ object ThemeExport {
         LogUtils.log("zip file ok")
         // The package is kept in the configured theme folder with a .ztz extension. The same
         // sanitized title also names the work folder, the temp zip and the upload path.
-        val zipPath = "${AppConfig.getInstance().getString("theme")}${TextHelper.toFileName(themeTitle)}.ztz"
+        val zipPath = "${AppConfig.getConfig().getConfigValue("theme")}${TextHelper.toFileName(themeTitle)}.ztz"
         FileUtils.moveFile(zipOutPath, zipPath, true)
         // Only the staging copies are removed. The .ztz at zipPath stays and is the file uploaded.
         FileUtils.delete(destPath)

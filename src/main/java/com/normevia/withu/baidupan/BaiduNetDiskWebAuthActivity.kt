@@ -60,7 +60,7 @@ class BaiduNetDiskWebAuthActivity : WebActivity() {
             "https://pan.baidu.com/rest/2.0/xpan/nas?method=uinfo&access_token=" + oauthToken.accessToken
         // Logs only the part before the token, so the access token stays out of the log.
         LogUtils.log("userInfoUrl:" + userInfoUrl.substringBefore("&access_token="))
-        HttpClient.create().getAsync(
+        HttpClient.getInstance().getAsync(
             url = userInfoUrl,
             callback = object : HttpClient.Callback() {
                 override fun onError(request: Request, e: IOException) {

@@ -28,7 +28,7 @@ import com.normevia.launcher.R.color as ColorRes2
 import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
 import app.res2.ViewIds
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.location2.IntArrayStore
 import app.launchable.LauncherInfoManager
 import app.image.ImageLoader

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.launcher.data.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
 import com.normevia.launcher.R.dimen as DimenRes2

@@ -25,7 +25,7 @@ import app.util.ScreenUtils
 import app.util.TimeUtils
 import app.util.ValueConverter
 import app.location2.IntArrayStore
-import com.launcher.core.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.launchable.GroupInfoDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

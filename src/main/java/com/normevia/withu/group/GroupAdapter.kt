@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.home.core.common.ResourceConfig
-import app.home.core.common.livedata.forceNotify
+import app.config2.ResourceConfig
+import ui.livedata.forceNotify
 import app.location2.IntArrayStore
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.config2.WallpaperResourceHolder
 import app.image.ImageLoader
 import app.launchable.DockableDatabase
@@ -62,8 +62,8 @@ interface HomeDockableDelegate : LifecycleOwner {
      */
     fun onSlideToDocker(progress: Float, offset: Float) {
         val docker = findViewById<View>(ViewIds.docker)
-        docker.translationX = ScreenUtils.screenWidth(getContext()) * (1 - progress)
-        findViewById<View>(ViewIds.docker).translationY = ScreenUtils.screenHeight(getContext()) * (1 - progress)
+        docker.translationX = ScreenUtils.getScreenWidth(getContext()) * (1 - progress)
+        findViewById<View>(ViewIds.docker).translationY = ScreenUtils.getScreenHeight(getContext()) * (1 - progress)
     }
 
     /**
@@ -380,7 +380,7 @@ interface HomeDockableDelegate : LifecycleOwner {
 
     fun dockerStyle(): Int = LauncherSettings.instance.dockerStyle
 
-    fun statusBarHeight(): Int = ScreenUtils.statusBarHeight(getContext())
+    fun statusBarHeight(): Int = ScreenUtils.getStatusBarHeight(getContext())
 
     fun updateDockerBackground(isForce: Boolean) {
         when (layoutType) {

@@ -22,7 +22,7 @@ import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper_
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
 import com.normevia.withu.quickapp.QuickAppFragment
-import core.config.ResourceConfig
+import app.config2.ResourceConfig
 import core.persistent.Persistent
 import app.receiver.ReceiverUtil
 import com.normevia.launcher.R.color as ColorRes2

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.image.ImageLoader
 import app.launchable.LauncherInfoManager
 import app.location2.IntArrayStore

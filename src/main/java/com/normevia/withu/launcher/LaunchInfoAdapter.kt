@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.drawable.ShapeDrawableBuilder
 import com.normevia.launcher.R.color as ColorRes2
 import com.normevia.launcher.R.dimen as DimenRes2

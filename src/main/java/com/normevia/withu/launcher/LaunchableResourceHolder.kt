@@ -11,7 +11,7 @@ import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
-import d.c.c.t
+import com.google.gson.JsonSyntaxException
 import app.config2.RainbowTinter
 import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
@@ -67,7 +67,7 @@ object LaunchableResourceHolder {
     var iconStyles: ArrayList<String>?
     try {
       iconStyles = JsonHelper2.fromJsonList<String>(iconStylesJson, StringListTypeToken().e())
-    } catch (e: t) {
+    } catch (e: JsonSyntaxException) {
       ResourceConfig.getInstance().iconStyles = null
       iconStyles = null
     } catch (e: IllegalStateException) {

@@ -1,9 +1,9 @@
 package com.normevia.withu.launcher
 
-import d.c.c.z.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<String> readable at runtime as a superclass type argument despite
  * erasure.
  */
-class StringListTypeToken : a<List<String>>()
+class StringListTypeToken : TypeToken<List<String>>()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.n2
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import lib.cards.data.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.cards.model.CardsFlowStatusNotification
 import app.receiver.EventBus
 import app.util.AssetUtils

@@ -3,7 +3,7 @@ package com.normevia.withu.packagechanged;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,8 +21,8 @@ public final class PackageChange implements Parcelable {
     }
 
     public PackageChange(@NotNull String packageName, @NotNull PackageChangeType packageChangeType) {
-        k.d(packageName, "packageName");
-        k.d(packageChangeType, "packageChangeType");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageChangeType, "packageChangeType");
         this.packageName = packageName;
     }
 
@@ -30,7 +30,7 @@ public final class PackageChange implements Parcelable {
     public final String getPackageName() {
         String packageName = this.packageName;
         if (packageName == null) {
-            k.k("packageName");
+            Intrinsics.throwUninitializedPropertyAccessException("packageName");
             throw null;
         }
 
@@ -47,7 +47,7 @@ public final class PackageChange implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        k.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.normevia.withu.launcher.LaunchableLoader;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -18,13 +18,13 @@ import org.jetbrains.annotations.NotNull;
 final class PackageChangeHandler extends Handler {
     public PackageChangeHandler(@NotNull PackageChangeReceiver receiver) {
         super();
-        k.d(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
         new WeakReference<>(receiver);
     }
 
     @Override
     public void handleMessage(@NotNull Message msg) {
-        k.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.handleMessage(msg);
         int type = msg.what;
         // msg.obj must be a PackageChange or null, otherwise the cast throws.

@@ -64,7 +64,7 @@ import app.base.util.shell.ShellExecutor
 import app.launchable.DBLauncherAppWidgetManager
 import app.core.data.manager.ActivityDataHolder
 import app.config2.LaunchableGroupManager
-import app.core.data.manager.ResourceConfig
+import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
 
 /**

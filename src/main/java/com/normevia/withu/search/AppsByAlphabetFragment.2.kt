@@ -30,7 +30,7 @@ import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.StringUtils
 import app.location2.IntArrayStore
-import app.core.common.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
 import app.launchable.LauncherInfoManager
 import cdflynn.android.library.scroller.BubbleScroller

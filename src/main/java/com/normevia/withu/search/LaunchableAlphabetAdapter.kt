@@ -14,7 +14,7 @@ import com.evtaza.ui.base.withMainContext
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.bean.LaunchableInfo
-import app.kit.config.resource.ResourceConfig
+import app.config2.ResourceConfig
 import app.drawable.ShapeDrawableBuilder
 import com.normevia.launcher.R.color as ColorRes2
 import com.normevia.launcher.R.layout as LayoutRes2

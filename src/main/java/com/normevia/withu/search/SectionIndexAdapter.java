@@ -8,7 +8,7 @@ import com.evtaza.app.style.ThemeManager;
 import com.normevia.launcher.R;
 import app.util.ResourceUtils;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class SectionIndexAdapter implements d_2 {
         // Out-of-range positions give an empty title instead of throwing.
         if (position >= 0 && position < this.sections.size()) {
             title = this.sections.get(position).getTitle();
-            k.c(title, "sections[position].title");
+            Intrinsics.checkNotNullExpressionValue(title, "sections[position].title");
         } else {
             title = "";
         }
@@ -92,7 +92,7 @@ public class SectionIndexAdapter implements d_2 {
      * not seen. The scroller is notified only if still attached.
      */
     public final void setSections(@NotNull List<IndexEntry> sections) {
-        k.d(sections, "sections");
+        Intrinsics.checkNotNullParameter(sections, "sections");
         this.sections.clear();
         this.sections.addAll(sections);
         BubbleScroller scroller = this.scroller;

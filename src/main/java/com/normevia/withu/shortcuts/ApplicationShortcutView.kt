@@ -28,7 +28,7 @@ import app.res2.DrawableIds
 import app.res2.ViewIds
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.location2.IntArrayStore
 import app.keep.storage.KeepingData
 import app.launchable.ShortcutInfoWrapperDao
@@ -60,7 +60,7 @@ class ApplicationShortcutView : LinearLayout {
     val availableWidth: Int
         get() = if (LauncherSettings.instance.isOrientationUnlocked) {
             LauncherSettings.instance.getScaledScreenWidth(context as Activity)
-        } else ScreenUtils.screenWidth(context)
+        } else ScreenUtils.getScreenWidth(context)
 
 
     //初始化View

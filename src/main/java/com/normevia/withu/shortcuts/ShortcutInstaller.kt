@@ -26,7 +26,7 @@ import app.imageutil.BitmapUtils
 import app.logging.LogUtils
 import app.config2.RainbowTinter
 import app.launcher.core.common.StringHelper
-import app.launcher.core.common.livedata.forceNotify
+import ui.livedata.forceNotify
 import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
 import app.icon.AppIconManager

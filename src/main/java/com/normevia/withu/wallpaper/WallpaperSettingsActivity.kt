@@ -18,7 +18,7 @@ import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithTitleTextView
 import com.luck.picture.lib.l0
 import com.normevia.withu.app.ui.SimpleActivity
-import app.config2.LauncherSettings
+import app.config2.ResourceConfig as LauncherSettings
 import app.config2.WallpaperResourceHolder
 import app.image.ImageLoader
 import app.imageutil.BitmapUtils

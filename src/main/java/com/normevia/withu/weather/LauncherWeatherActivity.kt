@@ -212,8 +212,8 @@ open class LauncherWeatherActivity : SimpleActivity() {
         if (cityDialog != null && cityDialog!!.isShowing) {
             return
         }
-        val paddingLeft = ScreenUtils.screenWidth(this) / 2
-        val paddingRight = ScreenUtils.screenWidth(this) / 10
+        val paddingLeft = ScreenUtils.getScreenWidth(this) / 2
+        val paddingRight = ScreenUtils.getScreenWidth(this) / 10
         val newDialog = MaterialDialog(this)
         newDialog.title(R.string.weather_city)
         newDialog.a(true)
@@ -510,7 +510,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
             appBarLayout.layoutParams as RelativeLayout.LayoutParams
         // The layout is drawn under the navigation bar (LAYOUT_HIDE_NAVIGATION), so this margin
         // keeps the app bar above it.
-        layoutParams.bottomMargin = ScreenUtils.navigationBarHeight(this)
+        layoutParams.bottomMargin = ScreenUtils.getNavigationBarHeight(this)
         titleView.text = ""
         getTextView(R.id.tvWeather).paint.strokeWidth = 1f
         getView<RecyclerView>(R.id.recyclerView).layoutManager = LauncherLinearLayoutManager(
@@ -527,7 +527,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
             ThemeManager.getPrimaryColor()
         )
         (getView<View>(R.id.baseLineTop).layoutParams as RelativeLayout.LayoutParams)
-            .topMargin = ScreenUtils.statusBarHeight(this) + DisplayUtils.dpToPxInt(10)
+            .topMargin = ScreenUtils.getStatusBarHeight(this) + DisplayUtils.dpToPxInt(10)
         val tvCity = getTextView(R.id.tvCity)
         // Tapping toggles the saved-city list. A long press hides it and opens the input dialog.
         tvCity.setQuickClickListener {
@@ -557,7 +557,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
         // Light status bar icons are requested only for a non-dark theme with a dark primary
         // color, no navigation bar, and useLightStatusBar enabled.
         if (!ThemeManager.isDarkTheme()
-            && hasDark && ScreenUtils.navigationBarHeight(this) <= 0
+            && hasDark && ScreenUtils.getNavigationBarHeight(this) <= 0
             && AppConfig.useLightStatusBar
         ) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import androidx.annotation.Nullable;
 
-import base.app.core.config.ResourceConfig;
+import app.config2.ResourceConfig;
 import app.res.ids.ArrayRes2;
 import app.config.AppConfig;
-import app.config.IAppConfig;
+import app.config.AppConfig.IAppConfig;
 import app.prefs.SharedPrefs;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
@@ -187,7 +187,7 @@ public class LauncherSettings implements IAppConfig {
 
     public void setPickColor(boolean value) {
         // ResourceConfig owns this value; this class neither caches nor persists it.
-        ResourceConfig.getInstance().setPickColor(value);
+        ResourceConfig.getInstance().setIsPickColor(value);
     }
 
     public synchronized void init(Application app) {
@@ -198,11 +198,11 @@ public class LauncherSettings implements IAppConfig {
 
     public synchronized void setPullDownItemsIndex(int index) {
         String[] items = ResourceUtils.getStringArray(ArrayRes2.pull_down_items_in_home);
-        // Negative indexes become 0, and ones beyond the array length become the last index: with
-        // 5 items, -3 -> 0 and 7 -> 4.
+        // Negative indexes become 0, and ones past the last index become the last index: with
+        // 5 items, -3 -> 0 and 5 -> 4.
         if (index < 0) {
             index = 0;
-        } else if (index > items.length) {
+        } else if (index >= items.length) {
             index = items.length - 1;
         }
         getStore().putInt("pullDownItemsIndex", index);
@@ -669,14 +669,14 @@ public class LauncherSettings implements IAppConfig {
     }
 
     public synchronized void setDesktopLines(int value) {
-        desktopLines = value;
-        getStore().putInt("desktopLines", value);
         String[] items = ResourceUtils.getStringArray(ArrayRes2.desktop_lines_values);
         if (value < 0) {
             value = 1;
-        } else if (value > items.length) {
+        } else if (value >= items.length) {
             value = items.length - 1;
         }
+        desktopLines = value;
+        getStore().putInt("desktopLines", value);
         try {
             Integer.parseInt(items[value]);
         } catch (Exception exception) {

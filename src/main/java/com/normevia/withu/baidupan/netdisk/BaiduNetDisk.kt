@@ -167,7 +167,7 @@ object BaiduNetDisk {
                     + fileSize + "&isdir=" + 0 + "&autoinit=" + 1 + "&block_list="
                     + JsonHelper.create().toJson(blockList))
             LogUtils.d("params: $params")
-            val response = HttpClient.getDefault()
+            val response = HttpClient.getInstance()
                 .postBody(preCreateUrl, params)
             if (null != response) {
                 LogUtils.i("response:$response")
@@ -206,7 +206,7 @@ object BaiduNetDisk {
                     + "&uploadid=" + uploadId + "&block_list="
                     + JsonHelper.create().toJson(sliceMd5))
             LogUtils.d("params: $params")
-            val response = HttpClient.getDefault()
+            val response = HttpClient.getInstance()
                 .postBody(createUrl, params)
             if (null != response) {
                 LogUtils.i("response:$response")
@@ -238,7 +238,7 @@ object BaiduNetDisk {
 
                     "&path=" + toRemotePath + "&uploadid=" + uploadId + "&partseq=" + partSeq
             LogUtils.d("superfile2Url: " + superfile2Url.replace(Regex("access_token=[^&]*"), "access_token=***"))
-            val response = HttpClient.getDefault().uploadFile(superfile2Url, file)
+            val response = HttpClient.getInstance().uploadFile(superfile2Url, file)
             if (null != response) {
                 LogUtils.i("response:$response")
                 try {
@@ -270,7 +270,7 @@ object BaiduNetDisk {
                     + "&access_token=${oAuthToken.accessToken}" + "&dir="
                     + if (null == dir) "/" else toRemotePath(dir))
             LogUtils.i("listFilesInDirUrl:" + listFilesInDirUrl.replace(Regex("access_token=[^&]*"), "access_token=***"))
-            val response = HttpClient.getDefault().get(listFilesInDirUrl, null)
+            val response = HttpClient.getInstance().get(listFilesInDirUrl, null)
             if (null != response) {
                 LogUtils.i("response:$response")
                 val jsonObject = JSONObject(response)
@@ -301,7 +301,7 @@ object BaiduNetDisk {
             val params = ("filelist=" + JsonHelper.create().toJson(fileIds)
                     + "&ondup=overwrite")
             LogUtils.i("manageFileUrl:" + manageFileUrl.replace(Regex("access_token=[^&]*"), "access_token=***"))
-            val response = HttpClient.getDefault()
+            val response = HttpClient.getInstance()
                 .postBody(manageFileUrl, params)
             if (null != response) {
                 LogUtils.i("response:$response")
@@ -374,7 +374,7 @@ object BaiduNetDisk {
                     + "&access_token=$accessToken" + "&fsids="
                     + JsonHelper.create().toJson(fsIds)) + "&dlink=1"
             LogUtils.i("getDLinkSyncUrl:" + getDLinkSyncUrl.replace(Regex("access_token=[^&]*"), "access_token=***"))
-            val response = HttpClient.getDefault().get(getDLinkSyncUrl, null)
+            val response = HttpClient.getInstance().get(getDLinkSyncUrl, null)
             if (null != response) {
                 LogUtils.i("response:$response")
                 val jsonHelper = JsonHelper.create()

@@ -19,7 +19,7 @@ import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
-import base.launcher.core.ext.livedata.forceNotify
+import ui.livedata.forceNotify
 import app.icon.AppIconManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -20,8 +20,8 @@ import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.StringUtils
 import app.logging.LogUtils
-import core.launcher.common.config.ResourceConfig
-import core.launcher.common.config.livedata.forceNotify
+import app.config2.ResourceConfig
+import ui.livedata.forceNotify
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
 import app.icon.AppIconManager

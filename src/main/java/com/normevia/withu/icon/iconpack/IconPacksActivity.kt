@@ -27,11 +27,11 @@ import app.util.ResourceUtils
 import app.util.TimerUtils
 import app.util.ToastUtils
 import app.core.resource.config.LiveDataHelper
-import app.core.resource.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.icon.AppIconManager
 import app.icon.IconPack
 import app.icon.IconPackManager
-import d.c.c.z.a
+import com.google.gson.reflect.TypeToken
 import d.d.a.a.a.a.m
 
 class IconPacksActivity : SimpleActivity(), ScrollListener {
@@ -61,7 +61,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
                     ResourceConfig.getInstance().isIncrementMatchIconPack = isChecked
                     // Only the list type is built here; the saved value under "enabledIconPacks"
                     // may be null or empty, and both leave the adapter untouched.
-                    val typedList = object : a<MutableList<String>>() {}.e()
+                    val typedList = object : TypeToken<MutableList<String>>() {}.type
                     val packNames = SettingData.getTypedObject<MutableList<String>>("enabledIconPacks", typedList)
                     // Without incremental matching only the first enabled icon pack is kept
                     if (!isChecked && packNames != null && !packNames.isEmpty()) {

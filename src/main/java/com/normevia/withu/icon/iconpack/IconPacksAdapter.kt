@@ -13,7 +13,7 @@ import d.d.a.a.a.a.f_2
 import d.d.a.a.a.a.k
 import com.normevia.launcher.R
 import app.util.StringUtils
-import lib.launcher.core.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.icon.IconPack
 
 class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any, IconPacksAdapter.LauncherItemViewHolder>(R.layout.icon_packs_item),

@@ -43,7 +43,7 @@ import app.launcher.data.icon.groupReplacedIconPath
 import app.launcher.data.icon.launchableReplacedIconPath
 import app.launcher.data.icon.shortcutReplacedIconPath
 import app.config2.RainbowTinter
-import app.launcher.data.icon.livedata.forceNotify
+import ui.livedata.forceNotify
 
 /**
  * Lists groups, launchables and shortcuts as Dockable items and lets the user reset or replace

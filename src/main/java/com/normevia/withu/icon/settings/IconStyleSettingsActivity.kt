@@ -28,7 +28,7 @@ import app.util.ScreenUtils
 import app.util.TimeUtils
 import app.util.ToastUtils
 import app.util.ValueConverter
-import app.launcher.resource.config.ResourceConfig
+import app.config2.ResourceConfig
 import app.location2.ViewAnimator
 import app.launcher.resource.config.getIconStyleDir
 import app.launcher.resource.config.getTempDir
@@ -107,7 +107,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             }
         }
         val desktopColumn = ResourceUtils.getStringArray(ArrayIds.desktop_columns_values)
-        val widthPixels = ScreenUtils.screenWidth(this)
+        val widthPixels = ScreenUtils.getScreenWidth(this)
         // The icon is about half a desktop cell. With a 1080 px screen and a column value of 5:
         // 1080 / 5 = 216 (integer division), and 216 * 0.52 truncates to 112. desktopColumns is
         // used as an index into desktop_columns_values, not as the column count.

@@ -1,8 +1,8 @@
 package com.normevia.withu.icon.settings
 
-import d.c.c.z.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Concrete subclass that fixes the type argument of a to List<String>.
  */
-class StringListTypeToken : a<List<String>>()
+class StringListTypeToken : TypeToken<List<String>>()

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.res2.ViewIds;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 final class T9ClearLongClickListener implements View.OnLongClickListener {
     final T9LayoutView layoutView;
@@ -26,7 +26,7 @@ final class T9ClearLongClickListener implements View.OnLongClickListener {
         }
 
         TextView text = (TextView)this.layoutView.findCachedView(ViewIds.textView);
-        k.c(text, "textView");
+        Intrinsics.checkNotNullExpressionValue(text, "textView");
         text.setText("");
         T9LayoutView.appendDigit(this.layoutView, "");
         return true;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normevia.launcher.R;
 import app.res2.ViewIds;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public final class T9ItemView extends ConstraintLayout {
      * case and leaves the labels unchanged.
      */
     public void showKey(@NotNull String num) {
-        k.d(num, "num");
+        Intrinsics.checkNotNullParameter(num, "num");
         TextView textView;
         // A one-character String has a hashCode equal to its char code, for example "#" is 35 and
         // "0" is 48. The equals check stops other strings with the same hash from matching.
@@ -68,20 +68,20 @@ public final class T9ItemView extends ConstraintLayout {
             case 35:
                 if (num.equals("#")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("#");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("启动");
                 }
                 break;
             case 42:
                 if (num.equals("*")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("*");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("回退");
                 }
                 break;
@@ -90,100 +90,100 @@ public final class T9ItemView extends ConstraintLayout {
             case 48:
                 if (num.equals("0")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("0");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("全键");
                 }
                 break;
             case 49:
                 if (num.equals("1")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("1");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("清空");
                 }
                 break;
             case 50:
                 if (num.equals("2")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("2");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("ABC");
                 }
                 break;
             case 51:
                 if (num.equals("3")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("3");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("DEF");
                 }
                 break;
             case 52:
                 if (num.equals("4")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("4");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("GHI");
                 }
                 break;
             case 53:
                 if (num.equals("5")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("5");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("JKL");
                 }
                 break;
             case 54:
                 if (num.equals("6")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("6");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("MNO");
                 }
                 break;
             case 55:
                 if (num.equals("7")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("7");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("PQRS");
                 }
                 break;
             case 56:
                 if (num.equals("8")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("8");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("TUV");
                 }
                 break;
             case 57:
                 if (num.equals("9")) {
                     textView = (TextView)this.findCachedView(ViewIds.line0);
-                    k.c(textView, "line0");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line0");
                     textView.setText("9");
                     textView = (TextView)this.findCachedView(ViewIds.line1);
-                    k.c(textView, "line1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "line1");
                     textView.setText("WXYZ");
                 }
         }
@@ -195,13 +195,13 @@ public final class T9ItemView extends ConstraintLayout {
      * showKey knows.
      */
     public void setKeyLabels(@NotNull String num, @NotNull String desc) {
-        k.d(num, "num");
-        k.d(desc, "desc");
+        Intrinsics.checkNotNullParameter(num, "num");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         TextView textView = (TextView)this.findCachedView(ViewIds.line0);
-        k.c(textView, "line0");
+        Intrinsics.checkNotNullExpressionValue(textView, "line0");
         textView.setText(num);
         textView = (TextView)this.findCachedView(ViewIds.line1);
-        k.c(textView, "line1");
+        Intrinsics.checkNotNullExpressionValue(textView, "line1");
         textView.setText(desc);
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.res2.ViewIds;
 
-import f.b0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 final class T9ResetLongClickListener implements View.OnLongClickListener {
     final T9LayoutView layoutView;
@@ -27,7 +27,7 @@ final class T9ResetLongClickListener implements View.OnLongClickListener {
         }
 
         button = (TextView)this.layoutView.findCachedView(ViewIds.textView);
-        k.c(button, "textView");
+        Intrinsics.checkNotNullExpressionValue(button, "textView");
         button.setText("");
         T9LayoutView.appendDigit(this.layoutView, "");
         return true;

@@ -12,7 +12,7 @@ import com.normevia.withu.shortcuts.AbsShortcutAdapter
 import com.normevia.withu.shortcuts.ShortcutInstaller
 import com.normevia.launcher.R
 import app.util.DisplayUtils
-import app.kit.core.config.ResourceConfig
+import app.config2.ResourceConfig
 
 class ShortcutBottomEditAdapter : QuickAdapter<ShortcutInfoWrapper, Any, Any, QuickAdapter.QuickViewHolder>(R.layout.app_item_edit_bottom),
         AbsShortcutAdapter,

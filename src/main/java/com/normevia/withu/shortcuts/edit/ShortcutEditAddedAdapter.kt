@@ -11,7 +11,7 @@ import com.normevia.withu.shortcuts.AbsShortcutAdapter
 import com.normevia.withu.shortcuts.ApplicationShortcutAdapter
 import d.d.a.a.a.a.d_2
 import app.launchable.ShortcutInfoWrapperDao
-import app.kit.core.config.livedata.forceNotify
+import ui.livedata.forceNotify
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -42,7 +42,7 @@ import app.util.ScreenUtils
 import app.launchable.ShortcutInfoWrapperDao
 import app.location2.IntArrayStore
 import app.config2.WallpaperResourceHolder
-import common.launcher.core.ui.livedata.forceNotify
+import ui.livedata.forceNotify
 import kotlinx.android.synthetic.main.layout_group_edit.*
 
 class ShortcutEditFragment : SimpleFragment() {
@@ -333,7 +333,7 @@ class ShortcutEditFragment : SimpleFragment() {
                 }
             }
             withUi {
-                forceNotify(LaunchableLoader.getDataChangedLiveData())
+                LaunchableLoader.getDataChangedLiveData().forceNotify()
                 val animator = createExitAnimator(false)
                 animator?.start()
             }

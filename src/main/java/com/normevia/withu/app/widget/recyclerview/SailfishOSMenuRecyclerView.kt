@@ -18,7 +18,7 @@ import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.TimeUtils
 import app.logging.LogUtils
-import app.core.config.model.ResourceConfig
+import app.config2.ResourceConfig
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
 import kotlin.math.abs
 

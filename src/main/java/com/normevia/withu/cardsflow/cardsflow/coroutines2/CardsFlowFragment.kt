@@ -671,7 +671,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         scrollView = findViewById(R.id.scrollView)
         // Top padding clears the status bar, and bottom padding clears the navigation bar plus
         // 20dp.
-        scrollView.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, ScreenUtils.getNavBarHeight(activity) + DisplayUtils.dpToPxInt(20))
+        scrollView.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPxInt(20))
         scrollView.addOnScrollListener(this)
 
 

@@ -159,7 +159,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                     launch {
                         val url = "http://hq.sinajs.cn/list=$code"
                         // A null response is treated as empty, so it fails the length check below.
-                        val resp = HttpClient.instance().get(url, null) ?: ""
+                        val resp = HttpClient.getInstance().get(url, null) ?: ""
                         val sbItem = StockInfo().apply { this.url = url }
                         // Responses of five characters or fewer are not parsed. Nothing is added,
                         // but the dialog is still dismissed.

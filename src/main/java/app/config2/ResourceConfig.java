@@ -17,12 +17,12 @@ import com.evtaza.app.context.AppMasterProxy;
 /**
  * 启动器设置类 - 管理桌面布局、动画、图标等核心配置，单例模式
  */
-public class LauncherSettings {
+public class ResourceConfig {
     /**
      * volatile makes the double-checked lock work: without it another thread could see a reference
      * to a partly built instance.
      */
-    private static volatile LauncherSettings instance;
+    private static volatile ResourceConfig instance;
     protected SharedPrefs preferences;
 
     // 桌面网格列索引，null表示未初始化
@@ -32,17 +32,17 @@ public class LauncherSettings {
     private Integer desktopColumnCount = null;
 
     // 受保护的构造函数
-    protected LauncherSettings() {
+    protected ResourceConfig() {
     }
 
     /**
      * 获取单例实例（双检锁）
      */
-    public static LauncherSettings getInstance() {
+    public static ResourceConfig getInstance() {
         if (instance == null) {
-            synchronized (LauncherSettings.class) {
+            synchronized (ResourceConfig.class) {
                 if (instance == null) {
-                    instance = new LauncherSettings();
+                    instance = new ResourceConfig();
                 }
             }
         }
@@ -56,7 +56,7 @@ public class LauncherSettings {
      * getSpareScreenWidth gives 618.
      */
     public float getScaleFactor() {
-        return (float) DecimalUtils.divide(3, 7);
+        return (float) DecimalUtils.divideInts(3, 7);
     }
 
     public int getRunMode() {
@@ -205,7 +205,7 @@ public class LauncherSettings {
     public int getAppItemHeight() { return getPreferenceStore().getIntOrDefault("appItemHeight", 0); }
     /**
      * The preference and desktopColumnIndex keep the value as passed, and only the lookup index is
-     * clamped: a negative value becomes 1, and a value above the array length becomes the last
+     * clamped: a negative value becomes 1, and a value past the last index becomes the last
      * index. The count cache is refreshed only here.
      */
     public synchronized void setDesktopColumns(int value) {
@@ -214,7 +214,7 @@ public class LauncherSettings {
 
         String[] desktopColumnValues = ResourceUtils.getStringArray(ArrayIds.desktop_columns_values);
         if (value < 0) { value = 1; }
-        if (value > desktopColumnValues.length) { value = desktopColumnValues.length - 1; }
+        if (value >= desktopColumnValues.length) { value = desktopColumnValues.length - 1; }
         desktopColumnCount = Integer.parseInt(desktopColumnValues[value]);
     }
     public int getAppTextBottomMargin() {
@@ -248,7 +248,7 @@ public class LauncherSettings {
             desktopColumnIndex = getDesktopColumns();
             String[] desktopColumnValues = ResourceUtils.getStringArray(ArrayIds.desktop_columns_values);
             if (desktopColumnIndex < 0) { desktopColumnIndex = 1; }
-            if (desktopColumnIndex > desktopColumnValues.length) { desktopColumnIndex = desktopColumnValues.length - 1; }
+            if (desktopColumnIndex >= desktopColumnValues.length) { desktopColumnIndex = desktopColumnValues.length - 1; }
             desktopColumnCount = Integer.parseInt(desktopColumnValues[desktopColumnIndex]);
         }
         // Floors the count at 3: an entry of "2" yields 3 and overwrites the cache.
@@ -258,11 +258,11 @@ public class LauncherSettings {
         return desktopColumnCount;
     }
     public synchronized void setEdgeRightUpDownInHomeIndex(int value) {
-        // Clamps before storing: a negative value becomes 0, and a value above the array length
+        // Clamps before storing: a negative value becomes 0, and a value past the last index
         // becomes the last index.
         String[] appIds = ResourceUtils.getStringArray(ArrayIds.edge_up_down_in_home);
         if (value < 0) { value = 0; }
-        if (value > appIds.length) { value = appIds.length - 1; }
+        if (value >= appIds.length) { value = appIds.length - 1; }
 
         getPreferenceStore().putInt("edgeRightUpDownInHomeIndex", value);
     }

@@ -1,0 +1,40 @@
+package app.util;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+
+/**
+ * Colour arithmetic on ARGB ints.
+ */
+public final class ColorUtils {
+
+    private ColorUtils() {
+    }
+
+    /** Moves each channel the fraction of the way to white; alpha stays. */
+    public static int lighten(int color, float fraction) {
+        return Color.argb(Color.alpha(color), toward(Color.red(color), 255, fraction),
+                toward(Color.green(color), 255, fraction), toward(Color.blue(color), 255, fraction));
+    }
+
+    /** Moves each channel the fraction of the way to black; alpha stays. */
+    public static int darken(int color, float fraction) {
+        return Color.argb(Color.alpha(color), toward(Color.red(color), 0, fraction),
+                toward(Color.green(color), 0, fraction), toward(Color.blue(color), 0, fraction));
+    }
+
+    /** Dark when the perceived brightness (ITU-R BT.601) is below the middle. */
+    public static boolean isDarkColor(int color) {
+        return 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color) < 128;
+    }
+
+    public static ColorStateList createColorStateList(int normal, int pressed, int focused, int disabled) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_pressed, android.R.attr.state_enabled},
+                {android.R.attr.state_focused, android.R.attr.state_enabled}, {android.R.attr.state_enabled},
+                {}}, new int[]{pressed, focused, normal, disabled});
+    }
+
+    private static int toward(int channel, int target, float fraction) {
+        return Math.round(channel + (target - channel) * fraction);
+    }
+}
