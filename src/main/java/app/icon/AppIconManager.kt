@@ -30,7 +30,7 @@ import app.util.MapUtils
 import app.util.ResourceUtils
 import app.util.StringUtils
 import app.util.ValueConverter
-import app.common.util.bitmap.BitmapUtils
+import app.imageutil.BitmapUtils
 import app.logging.LogUtils
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.callback.ArgsAction

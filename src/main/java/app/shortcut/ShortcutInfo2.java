@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.google.gson.annotations.SerializedName;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
-import app.util.BitmapUtils;
+import app.imageutil.BitmapUtils;
 import app.icon.IconSpec;
 
 import java.util.HashSet;
@@ -25,11 +25,11 @@ public class ShortcutInfo2 implements Cloneable {
     boolean pinned;
     @SerializedName("isRootLaunch")
     boolean rootLaunch;
-    @d.c.c.x.a(serialize = false)
+    @com.google.gson.annotations.Expose(serialize = false)
     Intent intent;
     @SerializedName("intentStr")
     String intentString;
-    @d.c.c.x.a(serialize = false)
+    @com.google.gson.annotations.Expose(serialize = false)
     ComponentName component;
     @SerializedName("isDynamic")
     boolean dynamic;

@@ -20,7 +20,7 @@ import app.config2.ResourceConfig
 import app.core.config.resource.getTempDir
 import com.normevia.launcher.R
 import app.image.ImageLoader
-import app.util.BitmapUtils
+import app.imageutil.BitmapUtils
 import app.util.DisplayUtils
 import app.util.FileUtils2
 import app.util.ResourceUtils as ResWrapper

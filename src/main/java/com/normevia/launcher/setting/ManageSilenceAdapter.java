@@ -24,7 +24,7 @@ import com.normevia.withu.launcher.bean.LaunchableInfo;
 import d.d.a.a.a.a.d_2;
 import d.d.a.a.a.a.k;
 import app.image.ImageLoader;
-import app.util.BitmapUtils;
+import app.imageutil.BitmapUtils;
 import app.util.FileUtils2;
 import app.util.ResourceUtils;
 import app.util.StringUtils;

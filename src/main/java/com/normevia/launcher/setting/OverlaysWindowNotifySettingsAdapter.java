@@ -26,7 +26,7 @@ import d.d.a.a.a.a.k;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
-import app.util.BitmapUtils;
+import app.imageutil.BitmapUtils;
 import app.util.FileUtils2;
 import com.normevia.launcher.R;
 import app.res.ids.ViewIds;

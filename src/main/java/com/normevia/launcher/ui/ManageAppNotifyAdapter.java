@@ -22,7 +22,7 @@ import com.normevia.launcher.dialog.AppInfoDialogs;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
 import app.image.ImageLoader;
-import app.util.BitmapUtils;
+import app.imageutil.BitmapUtils;
 import app.util.FileUtils2;
 import app.util.ListUtils;
 import app.util.ResourceUtils;

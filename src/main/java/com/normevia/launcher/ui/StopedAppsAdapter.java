@@ -27,7 +27,7 @@ import com.normevia.launcher.app.theme.ThemeManager;
 import d.d.a.a.a.a.d_2;
 import d.d.a.a.a.a.k;
 import app.image.ImageLoader;
-import app.util.BitmapUtils;
+import app.imageutil.BitmapUtils;
 import app.util.ResourceUtils;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.AppConfig
-import app.util.BitmapUtils
+import app.imageutil.BitmapUtils
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils

@@ -28,7 +28,7 @@ import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
-import app.util.BitmapUtils
+import app.imageutil.BitmapUtils
 import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.FileUtils2

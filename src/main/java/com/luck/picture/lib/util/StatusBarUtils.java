@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.luck.picture.lib.util.b;
+import com.luck.picture.lib.immersive.LightStatusBarUtils;
 
 /**
  * 状态栏颜色设置工具类
@@ -68,7 +68,7 @@ public class StatusBarUtils {
                     // 全屏 && 非透明状态栏
                     return;
                 }
-                b.d(activity, fullScreen, translucent, forceActionBarColor, isDarkFontColor);
+                LightStatusBarUtils.setLightStatusBar(activity, fullScreen, translucent, forceActionBarColor, isDarkFontColor);
                 // Without this flag, the status and navigation bar colors set below are not drawn.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(color);

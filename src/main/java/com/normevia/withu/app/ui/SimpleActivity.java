@@ -28,7 +28,7 @@ import app.res.DrawableRes2;
 import app.res.StringRes2;
 import app.util.ResourceUtils;
 import app.util.ColorUtils;
-import app.util.BitmapUtils;
+import app.imageutil.BitmapUtils;
 import app.util.WindowHelper;
 import app.logging.LogUtils;
 import app.config2.AppHelper;

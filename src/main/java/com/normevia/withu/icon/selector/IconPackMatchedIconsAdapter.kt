@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import app.config2.getTempDir
 import com.normevia.launcher.R.layout as LayoutRes2
-import app.util.BitmapUtils
+import app.imageutil.BitmapUtils
 import app.util.TimeUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.l0

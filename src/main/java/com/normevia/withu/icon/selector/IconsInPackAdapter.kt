@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.getTempDir
 import app.icon.IconPack
 import com.normevia.launcher.R.layout as LayoutRes2
-import app.util.BitmapUtils
+import app.imageutil.BitmapUtils
 import app.util.TimeUtils
 import com.evtaza.ui.base.withMain
 import com.luck.picture.lib.entity.LocalMedia

@@ -16,7 +16,7 @@ import com.normevia.launcher.R.mipmap as DrawableRes
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
-import app.util.BitmapUtils
+import app.imageutil.BitmapUtils
 import app.util.ColorUtils
 import app.util.DecimalUtils
 import app.util.DisplayUtils
