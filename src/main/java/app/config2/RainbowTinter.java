@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import app.res.ColorRes2;
-import app.util.ColorTintUtils;
+import app.util.PaletteUtils;
 import app.util.RandomUtils;
 import app.util.ResourceUtils;
 
@@ -36,6 +36,6 @@ public final class RainbowTinter {
         // RandomUtils.randomInt(0, 6) can return, or indexing throws.
         int randomColorIndex = RandomUtils.randomInt(0, 6);
 
-        return ColorTintUtils.tint(bitmap, rainbowColors[randomColorIndex]);
+        return PaletteUtils.getDominantColor(bitmap, rainbowColors[randomColorIndex]);
     }
 }

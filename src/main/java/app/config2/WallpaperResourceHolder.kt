@@ -410,7 +410,7 @@ object WallpaperResourceHolder {
                     // The random rainbow entry is passed to pickColor along with the bitmap. Text
                     // takes the result, primary a shade 0.3 darker and background a shade 0.3
                     // lighter.
-                    val themeColor = PaletteUtils.pickColor(cachedBitmap, tempColor)
+                    val themeColor = PaletteUtils.getDominantColor(cachedBitmap, tempColor)
 
                     ThemeManager.setTextColor(themeColor)
                     ThemeManager.setPrimaryColor(ColorUtils.darkenColor(themeColor, 0.3f))
@@ -590,7 +590,7 @@ object WallpaperResourceHolder {
                 val colors = ResourceUtils.getIntArray(ArrayIds.colors_rainbow)
                 val tempColor = colors[RandomUtils.randomInt(0, 6)]
 
-                val themeColor = PaletteUtils.pickColor(mSystemWallpaper, tempColor)
+                val themeColor = PaletteUtils.getDominantColor(mSystemWallpaper, tempColor)
                 ThemeManager.setTextColor(themeColor)
                 LogFile.write("LaunchableResourceHolder", "reset themeColor:$themeColor")
 
@@ -696,7 +696,7 @@ object WallpaperResourceHolder {
             val colors = ResourceUtils.getIntArray(ArrayIds.colors_rainbow)
             val tempColor = colors[RandomUtils.randomInt(0, 6)]
 
-            val themeColor = PaletteUtils.pickColor(bitmapDrawable, tempColor)
+            val themeColor = PaletteUtils.getDominantColor(bitmapDrawable, tempColor)
             LogUtils.log(object : TextBuilder.Buildable {
                 override public fun build(): String {
                     return "themeColor:" + themeColor + "   ThemeEngine.themeColor:" + ThemeManager.getPrimaryColor()

@@ -7,7 +7,7 @@ import android.media.ThumbnailUtils;
 import app.imageutil.BitmapUtils;
 import app.res.ColorRes2;
 import com.normevia.launcher.R;
-import app.kit.util.ColorExtractor;
+import app.util.PaletteUtils;
 import app.util.ColorUtils;
 import app.util.FileUtils2;
 import app.util.RandomUtils;
@@ -81,7 +81,7 @@ public class ThumbnailFactory {
         Bitmap mResult = BitmapComposer.composeFromBeans(mBeans, thumbnails);
 
         int[] colors = ResourceUtils.getIntArray(ColorRes2.colors_rainbow);
-        int extractDominantColor = ColorExtractor.extractDominantColor(mResult, colors[RandomUtils.randomInt(0, 6)]);
+        int extractDominantColor = PaletteUtils.getDominantColor(mResult, colors[RandomUtils.randomInt(0, 6)]);
         // The extractor returning 0 is treated as no result and replaced by another random rainbow
         // colour.
         if (extractDominantColor == 0) {
