@@ -34,7 +34,7 @@ import app.imageutil.BitmapUtils
 import app.logging.LogUtils
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.callback.ArgsAction
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.widget.thumbnail.util.ThumbnailFactory
 import com.normevia.withu.docker.Dockable
 import com.normevia.withu.launcher.LaunchableLoader
@@ -77,7 +77,7 @@ class AppIconManager {
                 }
                 LauncherInfoManager.saveInfo(dockable)
                 ImageLoader.create().cancel()
-                withUiContext {
+                withMain {
                     action?.invoke(dockable)
                 }
             }

@@ -134,7 +134,7 @@ object DBLauncherAppWidgetManager {
         withContext(Dispatchers.IO) {
             save(appWidgetProviderInfoWrapper)
             // After a real save, the callback is posted to the main thread.
-            CoroutineUtils.runOnMainThread {
+            CoroutineUtils.runOnUi {
                 callback?.onResult(Unit)
             }
         }

@@ -114,7 +114,7 @@ fun saveOrUpdateAllWithCallback(infos: List<LaunchableInfo>?, runnable: ArgsActi
     }
     GlobalScope.launch(Dispatchers.b()) {
         saveWithRank(infos)
-        CoroutineUtils.runOnMain { runnable?.invoke(infos) }
+        CoroutineUtils.runOnUi { runnable?.invoke(infos) }
     }
 }
 
@@ -274,7 +274,7 @@ fun selectAllInstalledNoGroup(callback: Callback<List<LaunchableInfo>>?) {
                 .order(LaunchableInfoEntityInfo.indexProperty)
                 .build()
         val dbList: List<LaunchableInfo> = query.find()
-        CoroutineUtils.runOnMain { callback?.onResult(dbList) }
+        CoroutineUtils.runOnUi { callback?.onResult(dbList) }
     }
 }
 
@@ -325,7 +325,7 @@ fun selectByGroupName(groupName: String?, callback: Callback<List<LaunchableInfo
         builder.order(LaunchableInfoEntityInfo.priorityProperty)
         val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
         val dbList = query.find()
-        CoroutineUtils.runOnMain { callback?.onResult(dbList) }
+        CoroutineUtils.runOnUi { callback?.onResult(dbList) }
     }
 }
 

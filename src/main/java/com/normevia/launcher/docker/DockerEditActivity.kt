@@ -224,7 +224,7 @@ class DockerEditActivity : SimpleActivity() {
             }
         }
         // All view access stays inside this block; the database reads above run before it.
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             val rv = getView<RecyclerView>(R.id.recyclerView)
             var fakeWidth = ScreenUtils.getScaledScreenWidth(rv.context)
             
@@ -294,7 +294,7 @@ class DockerEditActivity : SimpleActivity() {
     private suspend fun setBottomRecyclerView() {
         // groups
         val groups = GroupInfoDatabase.getHomeAndDefaultGroups()
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             val adapter = DockableGroupEditAdapter(R.layout.group_home_item)
             val rv = getView<RecyclerView>(R.id.rvGroup)
             // Group items use a fixed 80dp width, independent of the dock's computed item width.
@@ -314,7 +314,7 @@ class DockerEditActivity : SimpleActivity() {
 
         // launchables
         val launchables = LauncherInfoManager.getAllInstalled()
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             val adapter = DockableLaunchInfoEditAdapter()
             val rv = getView<RecyclerView>(R.id.rvLaunchable)
             adapter.itemHeight = DisplayUtils.dpToPxInt(80)
@@ -328,7 +328,7 @@ class DockerEditActivity : SimpleActivity() {
 
         // shortcuts
         val shortcuts = ShortcutInfoWrapperDao.getVisibleShortcuts()
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             val adapter = DockableShortcutEditAdapter()
             val rv = getView<RecyclerView>(R.id.rvShortcut)
             rv.adapter = adapter
@@ -365,7 +365,7 @@ class DockerEditActivity : SimpleActivity() {
                 
                 // The whole dock is rebuilt from the database instead of inserting one item. This
                 // way the list shown matches what saveDockablesUnique stored.
-                CoroutineUtils.withContext {
+                CoroutineUtils.withMain {
                     setRecyclerViewAdapter()
                 }
             }
@@ -385,7 +385,7 @@ class DockerEditActivity : SimpleActivity() {
                 
                 // The dock is reloaded after the write, so the shown order matches the stored
                 // state.
-                CoroutineUtils.withContext {
+                CoroutineUtils.withMain {
                     setRecyclerViewAdapter()
                 }
             }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.launchAsync
-import com.evtaza.ui.base.switchContext
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.app.widget.edge.EdgeTransRelativeLayout
@@ -283,7 +283,7 @@ class DockerStyleSettingsActivity : SimpleActivity() {
 
         // Groups are read inside launchAsync, and the adapter receives them only inside
         // switchContext.
-        launchAsync {
+        launch {
             val groups = GroupInfoDatabase.getHomeAndDefaultGroups()
             // When there are no groups, a placeholder is built from the account's first
             // launchable. If there are no launchables either, groups stays empty.
@@ -353,7 +353,7 @@ class DockerStyleSettingsActivity : SimpleActivity() {
             )
 
             //更新数据
-            switchContext {
+            withMain {
                 homeBodyAdapter.L0(groups)
             }
         }

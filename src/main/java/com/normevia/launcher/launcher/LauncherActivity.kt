@@ -437,7 +437,7 @@ open class LauncherActivity : FakeLauncherActivity() {
 
         // Icon tinting runs off the main thread. Each drawable becomes black on a light theme and
         // white otherwise.
-        CoroutineUtils.launchAsync(this) {
+        CoroutineUtils.launch(this) {
             TintUtils.tint(
                 R.drawable.ic_autorenew_black_24dp, if (isLightTheme()) {
                     Color.BLACK
@@ -656,7 +656,7 @@ open class LauncherActivity : FakeLauncherActivity() {
 
             // Views are touched on the UI thread. The event sent afterwards is handled by
             // launcherReceiver, which calls updateWallpaperBackgrounds again.
-            CoroutineUtils.withUi {
+            CoroutineUtils.withMain {
                 refreshWallpaperIfActive()
             }
             EventBus.create().apply {

@@ -301,7 +301,7 @@ class GroupsSettingsActivity : SimpleActivity() {
             StringResources.clear_group_wallpaper,
             StringResources.clear_group_wallpaper_desc,
             { _dialog: MaterialDialog ->
-                CoroutineUtils.launchCoroutine(
+                CoroutineUtils.launch(
                     this,
                     block = {
                         // Delete the wallpaper directory

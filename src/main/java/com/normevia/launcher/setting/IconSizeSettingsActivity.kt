@@ -11,8 +11,8 @@ import androidx.annotation.LayoutRes
 import com.google.android.material.snackbar.Snackbar
 import com.evtaza.app.FilePaths
 import com.evtaza.app.context.AppMasterProxy
-import com.evtaza.ui.base.launchInBackground
-import com.evtaza.ui.base.withMainContext
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 import com.normevia.launcher.app.settings.LauncherConfig
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.launcher.LaunchableResourceHolder
@@ -237,11 +237,11 @@ class IconSizeSettingsActivity : SimpleActivity() {
         // The processed sample is cached in the temp dir. It is rendered only when that file is
         // missing, so later calls reuse it.
         val iconPath = getTempDir() + "sample_processed.png"
-        launchInBackground {
+        launch {
             // Rendering runs in the background. The ImageView is only touched after switching to
             // the main context.
             if (!FileUtils2.exists(iconPath)) renderSample()
-            withMainContext {
+            withMain {
                 val loader = ImageLoader.create()
                 loader.load(FilePaths.fromPath(iconPath))
                 val builder = loader.optionsBuilder

@@ -111,7 +111,7 @@ class LabFeatureSettingsActivity : SimpleActivity() {
             val list = l0.d(data)
             if (requestCode == 8002) {
                 showProgressDialog()
-                CoroutineUtils.launchTask(this) {
+                CoroutineUtils.launch(this) {
                     val text: String
                     if (ListUtils.isEmpty(list)) {
                         text = "fail"
@@ -127,7 +127,7 @@ class LabFeatureSettingsActivity : SimpleActivity() {
                         WallpaperResourceHolder.clearCache()
                         text = "success"
                     }
-                    CoroutineUtils.withUiContext {
+                    CoroutineUtils.withMain {
                         if ("success" == text) {
                             dismissProgressDialog()
                             showSettingsChangedSnackbar()

@@ -164,7 +164,7 @@ class PersonalSettingsActivity : SimpleActivity() {
             if (requestCode == 8004) {
                 // The file and bitmap work runs in launchTask. Only the view update is posted back
                 // through withUiContext.
-                CoroutineUtils.launchTask(this) {
+                CoroutineUtils.launch(this) {
                     LogUtils.log("callBack_result list:" + list)
                     if (!ListUtils.isEmpty(list)) {
                         val path = list[0].d()
@@ -191,7 +191,7 @@ class PersonalSettingsActivity : SimpleActivity() {
                             val dataCache = LauncherDataCache.getInstance()
                             dataCache.personalLogo = replacePath
                             // ivLogo is a view, so loading into it is done on the UI context.
-                            CoroutineUtils.withUiContext {
+                            CoroutineUtils.withMain {
                                 val loader = ImageLoader.create()
                                 loader.load(FilePaths.resolvePath(replacePath))
                                 loader.into(ivLogo)

@@ -218,7 +218,7 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
                 getView<View>(ViewIds.wsbtvSetWallpaper).visibility =
                     View.GONE
                 getView<View>(ViewIds.dividerSetWallpaper).visibility = View.GONE
-                CoroutineUtils.launchInLifecycle(this) { //重设图标
+                CoroutineUtils.launch(this) { //重设图标
                     LaunchableResourceHolder.resetIcons(this@WallpaperAndWindowSettingsActivity, false)
                 }
             } else {
@@ -347,11 +347,11 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
             ).forResult(8000)
         }
 
-        CoroutineUtils.launchInLifecycle(this) {
+        CoroutineUtils.launch(this) {
             // The list is fetched inside the coroutine, then handed to the adapter inside
             // withLifecycle.
             val list = LauncherInfoManager.getByGroupName("home")
-            CoroutineUtils.withLifecycle {
+            CoroutineUtils.withMain {
                 ((getView<View>(ViewIds.appsContainer) as RecyclerView).adapter as FakeLaunchInfoAdapter).L0(
                     list
                 )

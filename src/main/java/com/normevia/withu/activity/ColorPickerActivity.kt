@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.input.input
 import com.google.android.material.snackbar.Snackbar
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.launchIO
+import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.IntentManager
 import com.luck.picture.lib.PictureSelector
@@ -326,7 +326,7 @@ class ColorPickerActivity : SimpleActivity() {
                 if (FileUtils2.exists(decodePath)) {
                     // Decoding runs off the main thread. The view is only touched back on the main
                     // thread.
-                    launchIO {
+                    launch {
                         val bitmap = BitmapUtils.decodeWithRetry(decodePath, null)
                         withMain {
                             if (bitmap != null && !bitmap.isRecycled) {

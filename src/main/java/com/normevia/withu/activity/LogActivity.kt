@@ -4,8 +4,8 @@ import android.view.View
 import app.log.LogFile
 import com.normevia.launcher.R
 import app.util.FileUtils2
-import com.evtaza.ui.base.launchCoroutine
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 
 class LogActivity: MarkdownActivity() {
     override fun initTitleAndContent() {
@@ -13,13 +13,13 @@ class LogActivity: MarkdownActivity() {
         getTextView(R.id.tvRight).visibility = View.VISIBLE
         getTextView(R.id.tvRight).text = "清空"
         getTextView(R.id.tvRight).setOnClickListener {
-            launchCoroutine {
+            launch {
                 // Deleting first and then rereading makes the view reflect the cleared log.
                 FileUtils2.deleteFile(LogFile.logFilePath())
                 readLog()
             }
         }
-        launchCoroutine {
+        launch {
             readLog()
         }
     }
@@ -28,7 +28,7 @@ class LogActivity: MarkdownActivity() {
         val logs = FileUtils2.readFile(LogFile.logFilePath(), "\n")
         // The file read stays outside this block; only the text assignment switches to the UI
         // context.
-        withUiContext {
+        withMain {
             tvMarkdown.text = logs
         }
     }

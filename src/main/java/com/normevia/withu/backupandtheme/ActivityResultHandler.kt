@@ -1,7 +1,7 @@
 package com.normevia.withu.backupandtheme
 
 import androidx.recyclerview.widget.RecyclerView
-import com.evtaza.ui.base.runOnMain
+import com.evtaza.ui.base.withMain
 import com.luck.picture.lib.entity.LocalMedia
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.backupandtheme.info.Preview
@@ -39,7 +39,7 @@ internal class ActivityResultHandler(private val activity: ThemeMakeActivity, pr
                 items.addAll(previewDataSource)
                 items.add(Preview(path, null))
 
-                runOnMain {
+                withMain {
 
                     val rv = activity.getView<RecyclerView>(ViewIds.rvPreview)
                     val ada = rv.adapter as QuickAdapter<Preview, *, *, *>?

@@ -15,9 +15,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.r.c
 import com.evtaza.app.Callback
 import com.evtaza.app.context.AppMasterProxy as AppMaster
-import com.evtaza.ui.base.launchCoroutine
-import com.evtaza.ui.base.withIoContext
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withIO
+import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.IntentBuilder
 import com.luck.picture.lib.h1.i
 import com.luck.picture.lib.l0
@@ -102,7 +102,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             // Only remote exists, so download it. Completion reloads the theme list in a new
             // coroutine, and the backup list reloads once the call returns.
             if (currOperateBackupFileData?.baiduFile != null && currOperateBackupFileData?.file == null) {
-                launchCoroutine {
+                launch {
                     showProgressDialog()
                     BaiduNetDisk.downloadFile(currOperateBackupFileData!!.baiduFile!!.fsId,
                             StoragePathsKt.getTempDir(), object : ProgressListener {
@@ -116,7 +116,7 @@ class BackupAndThemeActivity : SimpleActivity() {
 
                         override fun onComplete(file: File?) {
                             if (file != null && file.exists()) {
-                                this@BackupAndThemeActivity.launchCoroutine {
+                                this@BackupAndThemeActivity.launch {
                                     refreshThemes()
                                 }
                             }
@@ -129,7 +129,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             // Only local exists, so upload it under "backup/", the same folder refreshBackups
             // lists.
             if (currOperateBackupFileData?.baiduFile == null && currOperateBackupFileData?.file != null) {
-                launchCoroutine {
+                launch {
                     showProgressDialog()
                     BaiduNetDisk.uploadFile("backup/" + FileUtils2.getName(currOperateBackupFileData!!.file),
                             currOperateBackupFileData!!.file!!.path)
@@ -146,11 +146,11 @@ class BackupAndThemeActivity : SimpleActivity() {
             openBackupOptions(intArrayOf(0, 1, 2), object : Callback<List<String>> {
                 override fun onResult(selected: List<String>?) {
                     if (selected == null || selected.isEmpty()) return
-                    this@BackupAndThemeActivity.launchCoroutine {
+                    this@BackupAndThemeActivity.launch {
                         showProgressDialog()
                         Backup.copyFiles(currOperateBackupFileData!!, selected)
                         dismissProgressDialog()
-                        withUiContext {
+                        withMain {
                             // The whole activity reloads so applied settings take effect.
                             reload()
                         }
@@ -175,13 +175,13 @@ class BackupAndThemeActivity : SimpleActivity() {
             when (requestCode) {
                 8013 -> {
                     //制作主题
-                    launchCoroutine {
-                        withUiContext {
+                    launch {
+                        withMain {
                             showProgressDialog()
                             getView<View>(R.id.btn1).callOnClick()
                         }
                         refreshThemes()
-                        withUiContext {
+                        withMain {
                             dismissProgressDialog()
                         }
                     }
@@ -189,7 +189,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                 8014 -> {
                     //导入主题
                     val uri = data?.data ?: return
-                    launchCoroutine {
+                    launch {
                         // This only stores the picked document; initWidgetWithExtra performs the
                         // import.
                         setImportThemeUri(uri)
@@ -199,7 +199,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                     val rvTheme = getView<RecyclerView>(R.id.rvTheme)
                     // Themes are reloaded only while the theme tab is showing.
                     if (rvTheme.visibility == View.VISIBLE) {
-                        launchCoroutine {
+                        launch {
                             refreshThemes()
                         }
                     }
@@ -224,11 +224,11 @@ class BackupAndThemeActivity : SimpleActivity() {
             // Before Q the document is copied into the theme folder under the last segment of its
             // uri. From Q on, it is dropped with a toast.
             if (AndroidVersion.BEFORE_Q) {
-                launchCoroutine {
+                launch {
                     val uri = getImportThemeUri()!!
                     val path = importThemeFromUri(uri, AppConfig.getConfig().getConfigValue("theme") + FileUtils2.getNameFromPath(uri.toString()))
                     if (path != null && path.isNotBlank()) {
-                        withUiContext {
+                        withMain {
                             getView<View>(R.id.btn1).callOnClick()
                         }
                     } else {
@@ -260,11 +260,11 @@ class BackupAndThemeActivity : SimpleActivity() {
     }
 
     private fun initAccount() {
-        launchCoroutine {
+        launch {
             //init baidu account
             userInfo = UserCache.get("BaiduNetDiskUserInfo", UserInfo::class.java)
             if (userInfo == null) {
-                withUiContext {
+                withMain {
                     val imageLoader = ImageLoader.getInstance()
                     imageLoader.loadRes(R.drawable.bg_ripple_circle_trans_2)
                     imageLoader.into(getView<ImageView>(R.id.icon))
@@ -272,7 +272,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                     getView<TextView>(R.id.tvDesc).text = ResWrapper.getString(R.string.to_bind_account_desc)
                 }
             } else {
-                withUiContext {
+                withMain {
                     //头像
                     val imageLoader = ImageLoader.getInstance()
                     imageLoader.loadUrl(userInfo!!.portrait)
@@ -286,14 +286,14 @@ class BackupAndThemeActivity : SimpleActivity() {
                 }
                 val auth = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
                 // Without a stored token the description keeps its previous text.
-                auth ?: return@launchCoroutine
+                auth ?: return@launch
                 val acquiredAt = auth.acquiredAt ?: 0L
                 // Remaining validity in ms is expiresIn seconds * 1000 + acquiredAt - now. For
                 // example, a 2592000 s token acquired 10 days ago leaves 20 days. A missing
                 // acquiredAt counts from 0, so that token shows as expired.
                 val expiresIn = (auth.expiresIn ?: 0L) * 1000 + acquiredAt - TimeUtils.now()
                 //去到期时间
-                withUiContext {
+                withMain {
                     // Integer division truncates days, so 1.9 days left shows as 1.
                     getView<TextView>(R.id.tvDesc).text = if (expiresIn > 0) ResWrapper.getString(R.string.account_expires_in, expiresIn / (1000 * 60 * 60 * 24)) else ResWrapper.getString(R.string.account_expires_in_2)
                 }
@@ -308,7 +308,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             openBackupOptions(intArrayOf(0, 1, 2), object : Callback<List<String>> {
                 override fun onResult(selected: List<String>?) {
                     if (selected == null || selected.isEmpty()) return
-                    this@BackupAndThemeActivity.launchCoroutine {
+                    this@BackupAndThemeActivity.launch {
                         showProgressDialog()
                         Backup.startBackupTask(selected)
                         refreshBackups()
@@ -336,7 +336,7 @@ class BackupAndThemeActivity : SimpleActivity() {
         // Only the backup list gets a context menu. The menu reads currOperateBackupFileData, so
         // that must be set before it opens.
         registerForContextMenu(rvBackup)
-        launchCoroutine {
+        launch {
             showProgressDialog()
             refreshBackups()
             dismissProgressDialog()
@@ -344,7 +344,7 @@ class BackupAndThemeActivity : SimpleActivity() {
     }
 
     suspend fun refreshBackups() {
-        withIoContext {
+        withIO {
             LogUtils.log("refreshBackups start")
             //获取本地字典
             val backupFiles = File(AppConfig.getConfig().getConfigValue("backup")).listFiles()
@@ -384,7 +384,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                 // kinds interleave on the same key. An entry with neither sorts first.
                 backupList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.localCtime })
             }
-            withUiContext {
+            withMain {
                 LogUtils.log("refreshBackups end, set data")
                 getView<RecyclerView>(R.id.rvBackup).let {
                     (it.adapter as BackupAdapter).L0(if (backupList.isEmpty()) null else backupList)
@@ -404,7 +404,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             override fun areContentsTheSame(oldItem: BackupInfo, newItem: BackupInfo): Boolean =
                     oldItem.info == newItem.info
         })
-        launchCoroutine {
+        launch {
             showProgressDialog()
             refreshThemes()
             dismissProgressDialog()
@@ -415,7 +415,7 @@ class BackupAndThemeActivity : SimpleActivity() {
      * Mirrors refreshBackups for the theme folder, building entries with ThemeInfo.
      */
     suspend fun refreshThemes() {
-        withIoContext {
+        withIO {
             LogUtils.log("refreshThemes start")
             val themeFiles = File(AppConfig.getConfig().getConfigValue("theme")).listFiles()
             if (themeFiles?.size ?: 0 > 1) {
@@ -444,7 +444,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             if (themeList.size > 1) {
                 themeList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.localCtime })
             }
-            withUiContext {
+            withMain {
                 LogUtils.log("refreshThemes end, set data")
                 getView<RecyclerView>(R.id.rvTheme).let {
                     (it.adapter as ThemeAdapter).L0(if (themeList.isEmpty()) null else themeList)
@@ -454,7 +454,7 @@ class BackupAndThemeActivity : SimpleActivity() {
     }
 
     fun deleteBackUp(item: BackupInfo, deleteRemote: Boolean) {
-        launchCoroutine {
+        launch {
             showProgressDialog()
             // The local file is always deleted. The remote copy goes only when deleteRemote is
             // set, addressed by serverFilename.

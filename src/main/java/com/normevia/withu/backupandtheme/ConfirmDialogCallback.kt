@@ -2,8 +2,8 @@ package com.normevia.withu.backupandtheme
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.checkbox.getCheckBoxPrompt
-import com.evtaza.ui.base.launchAsync
-import com.evtaza.ui.base.runOnMain
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.backupandtheme.info.ThemeInfo
 import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 import app.util.FileUtils2
@@ -18,9 +18,9 @@ internal class ConfirmDialogCallback(private val dialog: MaterialDialog, private
         // twice.
         dialog.dismiss()
 
-        activity.launchAsync {
+        activity.launch {
 
-            runOnMain {
+            withMain {
 
                 activity.showProgressDialog()
 
@@ -40,7 +40,7 @@ internal class ConfirmDialogCallback(private val dialog: MaterialDialog, private
 
             // The progress dialog is hidden and the activity finished only after both deletions
             // return.
-            runOnMain {
+            withMain {
 
                 activity.dismissProgressDialog()
                 activity.finish()

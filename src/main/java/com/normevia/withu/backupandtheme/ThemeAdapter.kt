@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.checkbox.getCheckBoxPrompt
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
-import com.evtaza.ui.base.runOnIo
+import com.evtaza.ui.base.runOnUi
 import com.evtaza.utils.intent.IntentBuilder
 import com.evtaza.widget.textview.WithTitleTextView
 import com.normevia.withu.app.adapter.QuickAdapter
@@ -174,7 +174,7 @@ class ThemeAdapter :
                                     // The "theme" config value is joined to the file name with no
                                     // separator, so it must end with one.
                                     val pathName = AppConfig.config.getString("theme") + FileUtils.getName(it)
-                                    runOnIo {
+                                    runOnUi {
                                         val i = IntentBuilder.getInstance()
                                         i.setClass(context as Activity, ThemeMakeActivity::class.java)
                                         i.put("mode", "themeScan")

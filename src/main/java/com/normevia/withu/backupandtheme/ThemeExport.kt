@@ -44,7 +44,7 @@ object ThemeExport {
         // coroutine, so apply returns before any file is restored.
         themeInfo.file?.takeIf { it.exists() }?.let {
                 val zipFilePath: String = themeInfo.file!!.canonicalPath
-                CoroutineUtils.launchScoped {
+                CoroutineUtils.launch {
                     val fileName: String = FileUtils.getFileNameNoEx(zipFilePath)
                     // Unpacks into a temp folder named after the archive without its extension,
                     // e.g. theme1.zip goes to <temp>/theme1/.

@@ -258,7 +258,7 @@ class ThemeMakeActivity : SimpleActivity() {
             return
         }
         CoroutineUtils.launch(this) {
-            CoroutineUtils.withIo { showProgressDialog() }
+            CoroutineUtils.withMain { showProgressDialog() }
             currentTheme = ThemeInfo.fromFile(File(themePath)) ?: return@launch
             val netThemeFiles = BaiduNetDisk.listFiles("theme")
             val themeName = FileUtils2.getFileName(themePath)
@@ -291,7 +291,7 @@ class ThemeMakeActivity : SimpleActivity() {
                     )
                 }
             }
-            CoroutineUtils.withIo {
+            CoroutineUtils.withMain {
                 getView<TextView>(R.id.tvName).text =
                     currentTheme!!.infoMap["themeTitle"] as CharSequence?
                 getView<TextView>(R.id.tvDesc).text =
@@ -324,7 +324,7 @@ class ThemeMakeActivity : SimpleActivity() {
                     val origPath = list[0].d()
                     LogUtils.i("callBack_result:$origPath")
                     if (!StringUtils.isNullString(origPath)) {
-                        CoroutineUtils.withIo {
+                        CoroutineUtils.withMain {
                             // The tag, not the displayed image, is what export reads as the icon
                             // path. It is set before loading, so it holds the path even while the
                             // image is still loading.
@@ -555,7 +555,7 @@ class ThemeMakeActivity : SimpleActivity() {
         }
 
         CoroutineUtils.launch(this) {
-            CoroutineUtils.withIo { showProgressDialog() }
+            CoroutineUtils.withMain { showProgressDialog() }
 
             // The adapter's current list is passed as the previews. In make mode these items hold
             // picker paths. The cast throws if the adapter or its data is null.
@@ -568,7 +568,7 @@ class ThemeMakeActivity : SimpleActivity() {
                 (getView<RecyclerView>(R.id.rvPreview).adapter as QuickAdapter<Preview, *, *, *>?)?.data as MutableList<Preview>
             )
 
-            CoroutineUtils.withIo {
+            CoroutineUtils.withMain {
                 hideProgressDialog()
                 ToastUtils.showToast2("导出成功")
                 setResult(RESULT_OK)
@@ -611,11 +611,11 @@ class ThemeMakeActivity : SimpleActivity() {
                             return@setOnMenuItemClickListener false
                         }
                         CoroutineUtils.launch(this@ThemeMakeActivity) {
-                            CoroutineUtils.withIo { showProgressDialog() }
+                            CoroutineUtils.withMain { showProgressDialog() }
                             // currentTheme is a mutable property and cannot be smart-cast, so it
                             // is read again here after the null check above.
                             ThemeExport.apply(currentTheme ?: throw NullPointerException())
-                            CoroutineUtils.withIo {
+                            CoroutineUtils.withMain {
                                 hideProgressDialog()
                                 showSettingsChangedSnackbar()
                             }
@@ -640,7 +640,7 @@ class ThemeMakeActivity : SimpleActivity() {
                             return@setOnMenuItemClickListener false
                         } else {
                             CoroutineUtils.launch(this@ThemeMakeActivity) {
-                                CoroutineUtils.withIo {
+                                CoroutineUtils.withMain {
                                     showProgressDialog()
                                 }
                                 // Uploads under "theme/" with the local file name. That is the
@@ -650,7 +650,7 @@ class ThemeMakeActivity : SimpleActivity() {
                                     "theme/${FileUtils2.getFileName(themePath)}",
                                     themePath
                                 )
-                                CoroutineUtils.withIo {
+                                CoroutineUtils.withMain {
                                     hideProgressDialog()
                                 }
                             }

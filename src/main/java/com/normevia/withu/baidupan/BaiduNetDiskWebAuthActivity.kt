@@ -96,7 +96,7 @@ class BaiduNetDiskWebAuthActivity : WebActivity() {
                 UserCache.saveData("BaiduNetDiskUserInfo", response)
             }
             // The toast is shown through the scoped runner, and only when the user info parsed.
-            CoroutineUtils.runScoped {
+            CoroutineUtils.runOnUi {
                 user?.let {
                     ToastUtils.showResToast(StringIds.bind_account_ok)
                 }

@@ -71,7 +71,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
                         if (adapter != null) {
                             if (adapter is ApplicationDisplayWindowAdapter){
                                 val list = LaunchAdapterContract.group(adapter.Y())
-                                CoroutineUtils.runOnMain {
+                                CoroutineUtils.runOnUi {
                                     // Index 1 of the grouped result maps an adapter position to
                                     // the payload for notifyItemChanged. Notifications are posted
                                     // on the main thread.
@@ -95,12 +95,12 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         scope.launch(x0.b()) {
             val list = GroupInfoDatabase.getAllGroupsDescending()
             if (list == null || list.isEmpty()) {
-                CoroutineUtils.runOnMain {
+                CoroutineUtils.runOnUi {
                     visibility = GONE
                 }
                 return@launch
             }
-            CoroutineUtils.runOnMain {
+            CoroutineUtils.runOnUi {
                 visibility = VISIBLE
             }
             for (groupInfo in list) {
@@ -141,7 +141,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         // Index 0 of the grouped result holds the items to show.
         val legalList = LaunchAdapterContract.group(list)[0] as MutableList<LaunchableInfo>
 
-        CoroutineUtils.runOnMain { // 更新到主线程中
+        CoroutineUtils.runOnUi { // 更新到主线程中
             // 移除所有子视图
             removeAllViews()
             if (legalList.isNotEmpty()) {

@@ -106,7 +106,7 @@ interface HomeDockableDelegate : LifecycleOwner {
      */
     suspend fun appNotifyChangedIfNeed() {
         if (!LauncherSettings.instance.isShowAppNotify) return
-        CoroutineUtils.withBackground {
+        CoroutineUtils.withIO {
             val adapter = findViewById<RecyclerView>(ViewIds.recyclerView).adapter as HomeDockableAdapter?
                 ?: return@withBackground
             val list = DockableAdapter.copyList(adapter.Y())

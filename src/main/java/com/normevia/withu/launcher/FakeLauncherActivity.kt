@@ -10,8 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.evtaza.app.ActivityManager2
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.theme.ThemeUtils
-import com.evtaza.ui.base.launchCoroutine
-import com.evtaza.ui.base.launchJob
+import com.evtaza.ui.base.launch
 import com.normevia.withu.app.ui.BasicFragment
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.broadcast.receiver.InstallShortcutReceiver
@@ -72,7 +71,7 @@ open class FakeLauncherActivity : SimpleActivity() {
     private fun removeUnavailableAppWidgetsIfNeed() {
         // Every widget record whose status is not 2 is dropped: its widget id is deleted first,
         // then the records are removed in one call. An empty result does nothing.
-        launchCoroutine {
+        launch {
             Persistent.get().boxFor(AppWidgetProviderInfoWrapper::class.java).query().apply {
                 notEqual(AppWidgetProviderInfoWrapper_.status, 2)
             }.build().find().let { list ->
@@ -250,7 +249,7 @@ open class FakeLauncherActivity : SimpleActivity() {
         super.onCreate(savedInstanceState)
         ScreenUtils.prepareWindow(this)
         ScreenUtils.prepareScreen(this)
-        launchJob {
+        launch {
 
             // Icons are tinted black in night mode and white otherwise.
             BitmapUtils.tintDrawable(DrawableIds.ic_autorenew_black_24dp, if (isNightMode) Color.BLACK else Color.WHITE)
@@ -288,7 +287,7 @@ open class FakeLauncherActivity : SimpleActivity() {
         snackbar = Snackbar.make(findView(ViewIds.container), ResourceUtils.getString(StringIds.wallpaper_changed), Snackbar.LENGTH_INDEFINITE).setActionTextColor(ResourceUtils.getColor(ColorRes2.material_green)).setAction(StringIds.restart) {
 
             showProgressDialog()
-            launchCoroutine {
+            launch {
                 AppUtils.restart(this@FakeLauncherActivity, true)
                 dismissProgressDialog()
                 AppMasterProxy.getInstance().exit()

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtaza.app.FilePaths
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.uiTask
+import com.evtaza.ui.base.runOnUi
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.notification.StatusNotificationHolder
@@ -144,7 +144,7 @@ interface LaunchAdapterContract {
                 }
                 // The loader touches the ImageView, so it runs on the UI thread. The request is
                 // tagged with the icon version and sized to a square of getIconSize().
-                uiTask {
+                runOnUi {
                     val imageLoader = ImageLoader.create()
                     imageLoader.load(FilePaths.toLoadPath(path))
                     val request = imageLoader.newRequest()

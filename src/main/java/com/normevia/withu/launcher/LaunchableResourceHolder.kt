@@ -323,7 +323,7 @@ object LaunchableResourceHolder {
         refreshGroupIconSync(info)
       }
       // The listener is always called on the main thread, with null when no group has that name.
-      CoroutineUtils.runOnMain {
+      CoroutineUtils.runOnUi {
         listener?.onResult(info)
       }
     }

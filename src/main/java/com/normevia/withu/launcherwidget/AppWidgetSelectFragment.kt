@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.d.d_2
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.async
-import com.evtaza.ui.base.withUI
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.FragmentIntentManager
 import com.normevia.launcher.R
 import com.normevia.withu.app.recyclerviewlayoutmanager.BaseGridLayoutManager
@@ -152,12 +152,12 @@ class AppWidgetSelectFragment : BasicFragment() {
         })
         // Each wrapper is refreshed off the UI thread; the adapter is fetched again from the view
         // before the list is handed over on the UI thread.
-        async {
+        launch {
             appWidgetInfos?.forEach {
                 it.refresh(launcherAppWidgetManager)
             }
 
-            withUI {
+            withMain {
                 val adapter = getView<RecyclerView>(R.id.rvAppWidgets).adapter as AppWidgetSelectAdapter
                 adapter.L0(appWidgetInfos)
             }

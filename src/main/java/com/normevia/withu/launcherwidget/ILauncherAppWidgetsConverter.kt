@@ -101,7 +101,7 @@ interface ILauncherAppWidgetsConverter {
 
 
             // showWidgetList runs on the main thread because it receives the result for display.
-            CoroutineUtils.withMainContext {
+            CoroutineUtils.withMain {
                 showWidgetList(widgetList, code)
             }
         }
@@ -141,7 +141,7 @@ interface ILauncherAppWidgetsConverter {
                 }
             }
 
-            CoroutineUtils.withMainContext {
+            CoroutineUtils.withMain {
                 showWidgetList(widgetList, 2)
             }
         }
@@ -183,7 +183,7 @@ interface ILauncherAppWidgetsConverter {
                 // this id later.
                 LauncherAppWidgetManager.host().put(appWidgetId, widget)
 
-                CoroutineUtils.withMainContext {
+                CoroutineUtils.withMain {
                     try {
                         // The bind result comes back to the activity's onActivityResult with
                         // request code 2002.
@@ -233,7 +233,7 @@ interface ILauncherAppWidgetsConverter {
             // Stored before the configure screen opens so widgetConfigured can find the widget by
             // this id.
             LauncherAppWidgetManager.host().put(appWidgetId, widget)
-            CoroutineUtils.withMainContext {
+            CoroutineUtils.withMain {
                 LauncherAppWidgetManager.host().showConfigure(
                     activity,
                     appWidgetId,

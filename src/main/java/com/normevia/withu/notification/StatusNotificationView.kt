@@ -38,7 +38,7 @@ import app.util.TimeUtils
 import com.evtaza.app.FilePaths
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.notification.bean.StatusBarNotificationWrapper
 
 import java.io.File
@@ -168,7 +168,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                             drawable?.let { BitmapUtils.saveDrawable(it, File(parentPath)) }
                             // Loading the saved file touches smallIcon, so it must run on the UI
                             // thread.
-                            withUiContext {
+                            withMain {
                                 ImageLoader.create().apply { load(FilePaths.toFileUri(parentPath)) }
                                         .options()
                                         .apply { placeholder(DrawableIds.ic_notification_default) }

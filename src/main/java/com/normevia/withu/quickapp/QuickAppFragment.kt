@@ -25,9 +25,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.launchIoTask
-import com.evtaza.ui.base.launchTask
-import com.evtaza.ui.base.runMainTask
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.FragmentIntentManager
 import com.evtaza.widget.scrollview.DirectionScrollView
 import com.normevia.withu.app.adapter.QuickAdapter
@@ -121,15 +120,15 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
             super.onReceive(context, intent)
             if (!alive) return
             when (intent?.action) {
-                "ACTION_QUICK_APP_WIDGET_EDITED" -> this@QuickAppFragment.launchTask {
+                "ACTION_QUICK_APP_WIDGET_EDITED" -> this@QuickAppFragment.launch {
                     // Bundle.getInt and getFloat return 0 for an absent key, so a missing id or
                     // ratio fails these checks. The -1 fallbacks apply only when the extras are
                     // null. Missing margins default to 0.
                     val appWidgetId = intent?.extras?.getInt("appWidgetId") ?: -1
-                    if (appWidgetId <= 0) return@launchTask
+                    if (appWidgetId <= 0) return@launch
                     val aspectRatio = intent?.extras?.getFloat("aspectRatio") ?: -1f
                     if (aspectRatio <= 0) {
-                        return@launchTask
+                        return@launch
                     }
                     val startMargin = intent?.extras?.getFloat("startMargin") ?: 0f
                     val endMargin = intent?.extras?.getFloat("endMargin") ?: 0f
@@ -510,8 +509,8 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
      * callback.
      */
     override fun callFinish() {
-        launchIoTask {
-            runMainTask {
+        launch {
+            withMain {
                 val anim = createExitAnimator(false)
                 anim?.start()
             }
@@ -542,9 +541,9 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
      */
     fun callFinishDirectly() {
         animateOnExit = false
-        launchIoTask {
+        launch {
             recycleBitmaps()
-            runMainTask {
+            withMain {
                 popBackStackIfAlive()
             }
         }
@@ -699,9 +698,9 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
                 callFinish()
             }
         } else {
-            launchIoTask {
+            launch {
                 ShellExecutor.run("pm uninstall " + launchableInfo!!.packageName)
-                runMainTask {
+                withMain {
                     LaunchableGroupManager.getInstance().removeLaunchable(launchableInfo)
                     callFinish()
                 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtaza.app.FilePaths
-import com.evtaza.ui.base.kit
+import com.evtaza.ui.base.runOnUi
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.adapter.QuickAdapter.QuickViewHolder
 import com.normevia.withu.launcher.AppLauncher
@@ -75,7 +75,7 @@ class QuickAppShortcutsAdapter(value: Int?) : QuickAdapter<ShortcutInfoWrapper, 
             // When lifecycleScope is null, nothing is launched.
             lifecycleScope?.launch(Dispatchers.IO) {
                 if (wrapper.iconDrawable != null) {
-                    kit {
+                    runOnUi {
                         ImageLoader.create()
                             .apply { drawable(wrapper.iconDrawable) }
                             .optionsBuilder

@@ -39,11 +39,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evtaza.app.Callback
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.launchIo
-import com.evtaza.ui.base.launchUi
-import com.evtaza.ui.base.withComputation
-import com.evtaza.ui.base.withIo
-import com.evtaza.ui.base.withUi
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.launchMain
+import com.evtaza.ui.base.withIO
+import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.IntentUtils
 import com.evtaza.widget.recyclerview.ScrollListener
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
@@ -244,7 +243,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
      */
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            this@AppsByAlphabetFragment.launchIo { setData() }
+            this@AppsByAlphabetFragment.launch { setData() }
         }
     }
     /**
@@ -539,7 +538,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
             override fun onInputChanged(text: String) {
                 val rv = getView<ScrollRecyclerView>(R.id.launchableRecyclerView)
                 (rv.layoutManager as LauncherLinearLayoutManager).setStackFromEnd(true)
-                this@AppsByAlphabetFragment.launchUi { updateVisibleApps() }
+                this@AppsByAlphabetFragment.launchMain { updateVisibleApps() }
             }
 
             override fun onClearAll() {
@@ -597,16 +596,16 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
                     if (activity != null) {
                         if (!activity!!.isDestroyed) {
                             if (!activity!!.isFinishing) {
-                                this@AppsByAlphabetFragment.launchIo {
+                                this@AppsByAlphabetFragment.launch {
                                     val index = SettingData.getValue("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
                                     if (index == 0) {
-                                        withUi {
+                                        withMain {
                                             initBubbleScroller()
                                             getView<BubbleScroller>(R.id.bubbleScroller)?.visibility = View.VISIBLE
                                             getView<RecyclerView>(R.id.horizontalWheelView).visibility = View.GONE
                                         }
                                     } else if (index == 1) {
-                                        withUi {
+                                        withMain {
                                             initAlphabetWheelView()
                                             getView<BubbleScroller>(R.id.bubbleScroller)?.visibility = View.GONE
                                             getView<RecyclerView>(R.id.horizontalWheelView).visibility = View.VISIBLE
@@ -626,7 +625,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
             this,
             object : Observer<List<LaunchableInfo>> {
                 override fun onChanged(list: List<LaunchableInfo>) {
-                    this@AppsByAlphabetFragment.launchIo { setData() }
+                    this@AppsByAlphabetFragment.launch { setData() }
                 }
             })
 
@@ -648,9 +647,9 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
 
         // The active letter index is hidden while a keyword is typed and shown again when the
         // keyword is empty.
-        withIo {
+        withIO {
             val index = SettingData.getValue("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
-            withUi {
+            withMain {
                 if (index == 0) {
                     getView<BubbleScroller>(R.id.bubbleScroller).visibility =
                         if (StringUtils.isNullString(keyword)) View.VISIBLE else View.GONE
@@ -661,7 +660,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
             }
         }
 
-        withComputation {
+        withIO {
             val input = keyword
             val visibleInfos: MutableList<LaunchableInfo> = ArrayList()
             for (info in launchableInfos) {
@@ -745,7 +744,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
     }
 
     suspend fun initAlphabetWheelView() {
-        withUi {
+        withMain {
             //初始化
             getView<RecyclerView>(R.id.horizontalWheelView).layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -753,7 +752,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
     }
 
     suspend fun setData() {
-        withIo {
+        withIO {
             // 加载数据
             val index = SettingData.getValue("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
 
@@ -768,7 +767,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
             sections = buildSectionList(appInfos)
 
             if (index == 0) {
-                withUi {
+                withMain {
                     val bubbleScroller = getView<BubbleScroller>(R.id.bubbleScroller)
                     // The type check guarantees the cast below cannot throw. A null result makes
                     // updateBubbleSections do nothing.
@@ -788,7 +787,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
             launchableInfos.addAll(appInfos)
 
             val adapter = getView<ScrollRecyclerView>(R.id.launchableRecyclerView).adapter as LaunchableAlphabetAdapter?
-                ?: return@withIo
+                ?: return@withIO
             adapter.setLaunchableInfos(appInfos)
         }
     }
@@ -800,7 +799,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
             list.add(section.title)
         }
         val rv = getView<RecyclerView>(R.id.horizontalWheelView)
-        withUi {
+        withMain {
             @Suppress("UNCHECKED_CAST")
             val adapter = rv.adapter as? BaseQuickAdapter<String, *>
             if (adapter != null) {

@@ -2,7 +2,7 @@ package com.normevia.withu.search
 
 import app.res2.ViewIds
 import cdflynn.android.library.scroller.BubbleScroller
-import com.evtaza.ui.base.withIo
+import com.evtaza.ui.base.withIO
 import com.evtaza.ui.base.withMain
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
 import com.normevia.withu.data.setting.SettingData
@@ -103,7 +103,7 @@ class AppsByAlphabetFragment : BaseSearchFragment() {
                 }
             }
             // The filtered list is regrouped and the views refreshed inside withIo.
-            withIo { RefreshAdapterJob(arrayList).run() }
+            withIO { RefreshAdapterJob(arrayList).run() }
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.d.e_2
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.withBackgroundContext
-import com.evtaza.ui.base.withMainContext
+import com.evtaza.ui.base.withIO
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.bean.LaunchableInfo
@@ -90,12 +90,12 @@ class LaunchableAlphabetAdapter(
     suspend fun setLaunchableInfos(launchableInfos: MutableList<LaunchableInfo>?) {
         // A null or empty list is handed over as is, with no sort.
         if (launchableInfos.isNullOrEmpty()) {
-            withMainContext { L0(launchableInfos) }
+            withMain { L0(launchableInfos) }
         } else {
             // Sorting runs off the main thread; only handing over the sorted list returns to it.
-            withBackgroundContext {
+            withIO {
                 Collections.sort(launchableInfos, LaunchableInfo.COMPARATOR)
-                withMainContext { L0(launchableInfos) }
+                withMain { L0(launchableInfos) }
             }
         }
     }

@@ -13,7 +13,7 @@ import app.res2.StringIds
 import app.util.AppConfig
 import app.util.ToastUtils
 import com.evtaza.ui.base.BaseActivity
-import com.evtaza.ui.base.launchTask
+import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
 import com.normevia.withu.compat.PinRequestCompat
 
@@ -43,7 +43,7 @@ class AddItemActivity : BaseActivity(), View.OnTouchListener {
         if (AppConfig.isAtLeastO && (pinRequest.requestType == PinItemRequest.REQUEST_TYPE_SHORTCUT)) {
             // Shortcut requests are installed asynchronously. The return below keeps them off the
             // widget path, and the activity finishes whether or not the install succeeded.
-            launchTask {
+            launch {
                 val installed = ShortcutInstaller.installShortcutFromIntent(intent)
                 withMain {
                     if(installed) {

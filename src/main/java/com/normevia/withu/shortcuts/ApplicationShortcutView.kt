@@ -13,7 +13,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.withUi
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.widget.recyclerview.LauncherGridLayoutManager
 import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
@@ -131,7 +131,7 @@ class ApplicationShortcutView : LinearLayout {
 
     fun setAdapter() {
         (context as LifecycleOwner).lifecycle.coroutineScope.launch(x0.b()) {
-            withUi {
+            withMain {
                 // 添加左右间距
                 //列数
                 val columns: Int = ((availableWidth - 2 * ResourceUtils.getDimension(DimenRes2.cards_flow_padding)) / DisplayUtils.dpToPxInt(80)).toInt()
@@ -146,14 +146,14 @@ class ApplicationShortcutView : LinearLayout {
             val omniInfoWrappers = ShortcutInfoWrapperDao.getVisibleShortcuts()
             // Both a null and an empty result show the empty view.
             if (omniInfoWrappers.isNullOrEmpty()) {
-                withUi {
+                withMain {
                     setEmptyView(groupAdapter)
                 }
             } else {
                 //设置Items
                 setGroup(omniInfoWrappers, groupAdapter)
             }
-            withUi {
+            withMain {
                 //拖动功能
                 val dragDropManager = m()
                 dragDropManager.f0(true)
@@ -177,7 +177,7 @@ class ApplicationShortcutView : LinearLayout {
 
     private suspend fun setGroup(omniInfoWrappers: List<ShortcutInfoWrapper>, adapter: ApplicationShortcutAdapter) {
         //设置Items
-        withUi {
+        withMain {
             if (omniInfoWrappers.isNotEmpty()) {
                 adapter.clearItems()
                 adapter.notifyDataSetChanged()

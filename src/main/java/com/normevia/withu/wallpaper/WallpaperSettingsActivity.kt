@@ -220,7 +220,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
             if (radius >= ValueConverter.toInt(getView<SeekBar>(ViewIds.seekbar).tag)) {
                 LauncherSettings.getInstance().setBlurSize(radius)
 
-                CoroutineUtils.launchBackground(this) {
+                CoroutineUtils.launch(this) {
 
                     // Reads the stored size, which equals radius since it was just saved.
                     WallpaperResourceHolder.blurWallpaper(LauncherSettings.getInstance().getBlurSize(),
@@ -235,7 +235,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                     // loads pick up the new images.
                     WallpaperResourceHolder.clearCache()
 
-                    CoroutineUtils.withUi {
+                    CoroutineUtils.withMain {
                         onBlurApplied()
                     }
 
@@ -283,7 +283,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                     // The dialog is dismissed only on the success path.
                     showProgressDialog()
                     // Window image
-                    CoroutineUtils.launchBackground(this) {
+                    CoroutineUtils.launch(this) {
                         val result: String = if (!ListUtils.isEmpty(selectList)) {
                             val path = selectList[0].d()
 
@@ -301,7 +301,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                         } else {
                             "fail"
                         }
-                        CoroutineUtils.withUi {
+                        CoroutineUtils.withMain {
                             if ("success" == result) {
                                 dismissProgressDialog()
                                 showSettingsChangedSnackbar()
@@ -312,7 +312,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                 8001 -> {
                     showProgressDialog()
                     // Wallpaper
-                    CoroutineUtils.launchBackground(this) {
+                    CoroutineUtils.launch(this) {
                         val result: String = if (!ListUtils.isEmpty(selectList)) {
                             val path = selectList[0].d()
 
@@ -357,7 +357,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                             "fail"
                         }
 
-                        CoroutineUtils.withUi {
+                        CoroutineUtils.withMain {
                             if ("success" == result) {
                                 dismissProgressDialog()
                                 showSettingsChangedSnackbar()

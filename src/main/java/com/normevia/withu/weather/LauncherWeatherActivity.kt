@@ -22,8 +22,7 @@ import com.evtaza.app.Callback
 import com.evtaza.app.callback.ArgsAction
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launch
-import com.evtaza.ui.base.launchLifecycle
-import com.evtaza.ui.base.withContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
 import com.normevia.withu.data.cache.CacheData
@@ -93,7 +92,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                     "weatherCity",
                     object : TypeToken<MutableList<String>>() {}.type
                 )
-                withContext {
+                withMain {
                     if (lastCityNames.isNullOrEmpty()) {
                         startLocating(object : Callback<String> {
                             override fun onResult(result: String?) {
@@ -114,7 +113,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                     object : TypeToken<MutableList<String>>() {}.type
                 )
                 if (lastCityNames != null && !lastCityNames.isEmpty()) {
-                    withContext {
+                    withMain {
                         updateCityText(lastCityNames[0])
                     }
                 } else {
@@ -150,7 +149,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
     }
 
     private fun loadLunar() {
-        launchLifecycle {
+        launch {
             val date = Calendar.getInstance()
             // Calendar.MONTH is zero-based, so 1 is added to get 1 to 12.
             val lunarDay = LunarDay.getLunarDay(
@@ -158,7 +157,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                 date[Calendar.MONTH] + 1,
                 date[Calendar.DAY_OF_MONTH]
             )
-            withContext {
+            withMain {
                 getView<TextView>(R.id.tvDate).text = formatToday()
                 val dayName = lunarDay.monthName + "月" +
                             lunarDay.dayName
@@ -235,7 +234,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                     ) ?: ArrayList<String?>()
                     lastCityNames.add(citys)
                     UserCache.saveDataSync("weatherCity", lastCityNames)
-                    withContext {
+                    withMain {
                         loadWeatherForCity(citys)
                         dialog.dismiss()
                     }
@@ -264,11 +263,11 @@ open class LauncherWeatherActivity : SimpleActivity() {
             )
             // With no saved cities, the dialog opens instead of an empty list.
             if (lastCityNames == null || lastCityNames.isEmpty()) {
-                withContext {
+                withMain {
                     showCityDialog()
                 }
             } else {
-                withContext {
+                withMain {
                     getView<RecyclerView>(R.id.rvCity).visibility = View.VISIBLE
                     val cityAdapter = LauncherWeatherCityAdapter()
                     getView<RecyclerView>(R.id.rvCity).adapter = cityAdapter
@@ -359,7 +358,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
             val y = CacheData.getObject<WeatherData>(
                 "yesterdayWeather", WeatherData::class.java
             )
-            withContext {
+            withMain {
                 if (y == null) {
                     val today = BaiduWeatherEntity.HELPER.getLowTemperature(weather)
                     // A low temperature of -999 or below counts as unavailable, so the error text
@@ -430,7 +429,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
         }
         // Only results[0] is used. Any other shape clears weatherDetail and dailyList, and the
         // views are then bound with null.
-        launchLifecycle {
+        launch {
             val r = entity.results
             if (r != null
                 && !ListUtils.isEmpty<BDWeatherContent>(r)
@@ -442,7 +441,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                 weatherDetail = null
                 dailyList = null
             }
-            withContext {
+            withMain {
                 // the first day is shown in the header, the rest in the day list
                 val dailyList = ArrayList<WeatherData>()
                 // E.g. four days of data gives day 0 in the header and three days in the list.

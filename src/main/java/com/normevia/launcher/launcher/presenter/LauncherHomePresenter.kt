@@ -76,7 +76,7 @@ class LauncherHomePresenter : BasePresenter<LauncherWidgetView>(), ILauncherAppW
             if (installed.size > 0) {
                 //installed apps are already known, load them directly .
                 LaunchableLoader.setLaunchables(installed)
-                CoroutineUtils.runOnMain {
+                CoroutineUtils.runOnUi {
                     view?.bindWidgets()
                 }
             } else {
@@ -84,11 +84,11 @@ class LauncherHomePresenter : BasePresenter<LauncherWidgetView>(), ILauncherAppW
                 //first time running app , this will take a while for scanning app .
                 withContext(Dispatchers.IO) {
                     LaunchableLoader.loadAllAppsWhenFirstRunSync()
-                    CoroutineUtils.runOnMain {
+                    CoroutineUtils.runOnUi {
                         view?.bindWidgets()
                     }
                 }
-                CoroutineUtils.runOnMain {
+                CoroutineUtils.runOnUi {
                     view?.unbindWidgets()
                 }
             }

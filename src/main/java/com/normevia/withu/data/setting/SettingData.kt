@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.Callback
 import com.evtaza.ui.base.IO
-import com.evtaza.ui.base.withIoResult
+import com.evtaza.ui.base.withMain
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.exception.UniqueViolationException
@@ -190,7 +190,7 @@ class SettingData {
                 jsonHelper.prepare()
                 jsonHelper.json = result?.value
                 val value = jsonHelper.parseObject(Boolean::class.java) ?: true
-                withIoResult {
+                withMain {
                     callback.onResult(value)
                 }
             }
@@ -205,7 +205,7 @@ class SettingData {
                 jsonHelper.json = result?.value
                 // A missing row or an unparsable value gives 0.
                 val value = jsonHelper.parseObject(Int::class.java) ?: 0
-                withIoResult {
+                withMain {
                     callback.onResult(value)
                 }
             }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.evtaza.ui.base.notifyUI
+import com.evtaza.ui.base.runOnUi
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.bean.GroupInfo
@@ -68,7 +68,7 @@ class BottomEditAdapter(val groupInfo: GroupInfo) :
                 // callback go through notifyUI.
                 scope.launch(Dispatchers.IO) {
                     data.remove(info)
-                    notifyUI { notifyItemRemoved(position) }
+                    runOnUi { notifyItemRemoved(position) }
                     info.groupName = groupInfo.groupName
                     // Read before the new list is handed to the edit adapter, so a group holding 3
                     // items gives this app index 4.
@@ -78,7 +78,7 @@ class BottomEditAdapter(val groupInfo: GroupInfo) :
                     val newList = ArrayList<LaunchableInfo>()
                     newList.addAll(editAdapter!!.data)
                     newList.add(info)
-                    notifyUI { editAdapter!!.F0(newList) }
+                    runOnUi { editAdapter!!.F0(newList) }
                     LauncherInfoManager.saveWithRank(newList)
                     // The "home" group gets no group icon update.
                     if ("home" != groupInfo.groupName) {
@@ -86,7 +86,7 @@ class BottomEditAdapter(val groupInfo: GroupInfo) :
                     }
                     // The group record is stored after its members are saved.
                     GroupInfoDatabase.insertGroup(groupInfo)
-                    notifyUI { listener?.onGroupChanged(groupInfo) }
+                    runOnUi { listener?.onGroupChanged(groupInfo) }
                     LauncherProvider.getLaunchableData().forceNotify()
                 }
             }

@@ -26,7 +26,7 @@ import com.evtaza.app.FilePaths
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launch
-import com.evtaza.ui.base.withContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.ui.SimpleFragment
 import com.normevia.withu.app.widget.recyclerview.LauncherGridLayoutManager
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
@@ -191,7 +191,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
                 }
             }
 
-            withContext {
+            withMain {
                 val anim = buildAnimator(false)
                 anim?.start()
                 forceNotify(LauncherManager.getLaunchableLiveData())

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.callback.Step
-import com.evtaza.ui.base.launchAsync
+import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
 import com.evtaza.widget.recyclerview.ScrollListener
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
@@ -57,7 +57,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
         wsbtvIncrementMatch.setSwitchChecked(ResourceConfig.getInstance().isIncrementMatchIconPack)
         wsbtvIncrementMatch.setSwitchCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                this@IconPacksActivity.launchAsync {
+                this@IconPacksActivity.launch {
                     ResourceConfig.getInstance().isIncrementMatchIconPack = isChecked
                     // Only the list type is built here; the saved value under "enabledIconPacks"
                     // may be null or empty, and both leave the adapter untouched.
@@ -107,7 +107,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
      * iteration order; an empty map yields an empty list.
      */
     private fun loadIconPacks(clear: Boolean) {
-        launchAsync {
+        launch {
             val packLabelMap = IconPackManager.getInstance().loadIconPacks(clear)
             val iconPacks: MutableList<IconPack> = ArrayList()
             for ((_, iconPack) in packLabelMap) {
@@ -169,7 +169,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
                 return@OnClickListener
             }
             showProgressDialog()
-            launchAsync {
+            launch {
                 val enabledIconPacks = adapter?.getEnabledIconPacks()
                 val increment = ResourceConfig.getInstance().isIncrementMatchIconPack
                 val count = AppIconManager.matchIcons(enabledIconPacks, increment)

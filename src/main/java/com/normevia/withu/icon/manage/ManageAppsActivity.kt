@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.input.input
 import com.evtaza.ui.base.launch
-import com.evtaza.ui.base.withContext
+import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.IntentBuilder
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
 import com.luck.picture.lib.l0
@@ -97,7 +97,7 @@ class ManageAppsActivity : SimpleActivity() {
 
             // The finished list goes to the adapter only inside withContext, which is how every
             // adapter call from a launch block in this class is made.
-            withContext {
+            withMain {
                 adapter!!.F0(list)
             }
         }
@@ -217,7 +217,7 @@ class ManageAppsActivity : SimpleActivity() {
                         this@ManageAppsActivity.launch {
                             LaunchableInfoStore.getInstance().update(appInfo)
                             LauncherInfoManager.saveOne(appInfo).also {
-                                withContext {
+                                withMain {
                                     // position was taken when the menu item was chosen, not when
                                     // the dialog is confirmed.
                                     adapter!!.notifyItemChanged(position)

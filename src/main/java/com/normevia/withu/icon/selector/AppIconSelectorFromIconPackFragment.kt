@@ -18,8 +18,7 @@ import app.location2.ViewAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.evtaza.ui.base.launchBackground
-import com.evtaza.ui.base.launchWorker
+import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.runOnUi
 import com.evtaza.widget.recyclerview.ScrollListener
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
@@ -46,7 +45,7 @@ class AppIconSelectorFromIconPackFragment : SimpleFragment() {
         if (activity == null) {
             return
         }
-        launchBackground {
+        launch {
             val keys = ArrayList<String>()
             // A null or empty query leaves keys empty, so the full selected pack is shown again.
             if (string != null && string.length > 0) {
@@ -77,7 +76,7 @@ class AppIconSelectorFromIconPackFragment : SimpleFragment() {
         if (dockable == null) {
             return
         }
-        launchWorker {
+        launch {
             val holder: IconPackDrawableHolder? = AppIconManager.getIconPackDrawables(dockable!!)
             runOnUi {
                 val icons = holder?.icons

@@ -172,7 +172,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         CoroutineUtils.launch(this@IconStyleSettingsActivity){
                             refreshSampleIcon()
 
-                            CoroutineUtils.withContext {
+                            CoroutineUtils.withMain {
                                 showSaveButton()
                             }
                         }
@@ -214,7 +214,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         ibIconStyleShow()
                         refreshSampleIcon()
 
-                        CoroutineUtils.withContext {
+                        CoroutineUtils.withMain {
                             showSaveButton()
                         }
                     }
@@ -242,7 +242,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                             ResourceConfig.getInstance().appIconShadowSize = seekBar.progress
                             refreshSampleIcon()
 
-                            CoroutineUtils.withContext {
+                            CoroutineUtils.withMain {
                                 showSaveButton()
                             }
                         }
@@ -282,7 +282,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                     ibIconBackgroundShow()
                     refreshSampleIcon()
 
-                    CoroutineUtils.withContext {
+                    CoroutineUtils.withMain {
                         showSaveButton()
                     }
                 }
@@ -321,7 +321,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                     ibIconForegroundShow()
                     refreshSampleIcon()
 
-                    CoroutineUtils.withContext {
+                    CoroutineUtils.withMain {
                         showSaveButton()
                     }
                 }
@@ -368,11 +368,11 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 iconStyleList!!.first()
             }
 
-            CoroutineUtils.withContext {
+            CoroutineUtils.withMain {
                 ibIconStyleShow()
             }
 
-            CoroutineUtils.withContext {
+            CoroutineUtils.withMain {
                 if(ResourceConfig.getInstance().iconBackground.isNullOrBlank()){
                     ImageLoader.create().apply {
                         resource(DrawableIds.ic_image_select_add)
@@ -387,7 +387,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 }
             }
 
-            CoroutineUtils.withContext {
+            CoroutineUtils.withMain {
                 if(ResourceConfig.getInstance().iconForeground.isNullOrBlank()){
                     ImageLoader.create().apply {
                         resource(DrawableIds.ic_image_select_add)
@@ -416,7 +416,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 refreshSampleIcon()
             }
 
-            CoroutineUtils.withContext {
+            CoroutineUtils.withMain {
                 ImageLoader.create().apply {
                     load(SourceWrapper.resolve(filePath))
                     optionsBuilder().apply {
@@ -458,7 +458,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             // this returns.
             LaunchableResourceHolder.resetAllAppIconsSync(true)
 
-            CoroutineUtils.withContext {
+            CoroutineUtils.withMain {
                 dismissProgressDialog()
                 AppMasterProxy.getInstance().reset()
             }
@@ -466,7 +466,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
     }
 
     suspend fun ibIconBackgroundShow(){
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             if (!ResourceConfig.getInstance().iconBackground.isNullOrBlank()) {
                 ImageLoader.create().apply {
                     load(SourceWrapper.resolve(ResourceConfig.getInstance().iconBackground))
@@ -487,7 +487,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
     }
 
     suspend fun ibIconForegroundShow(){
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             if (!ResourceConfig.getInstance().iconForeground.isNullOrBlank()) {
                 ImageLoader.create().apply {
                     load(SourceWrapper.resolve(ResourceConfig.getInstance().iconForeground))
@@ -508,7 +508,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
     }
 
     suspend fun ibIconStyleShow(){
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             if (!iconStylePath.isNullOrBlank()) {
                 if (iconStyleList == null) {
                     iconStyleList = mutableListOf()
@@ -558,7 +558,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             ResourceConfig.getInstance().iconBackground,
             ResourceConfig.getInstance().iconForeground)
 
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             showSample()
         }
     }
@@ -578,7 +578,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
 
         ResourceConfig.getInstance().iconStyles = JsonHelper2.toJson(iconStyleList)
 
-        CoroutineUtils.withContext {
+        CoroutineUtils.withMain {
             showSaveButton()
         }
     }

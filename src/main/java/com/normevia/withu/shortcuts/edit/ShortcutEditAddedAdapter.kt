@@ -50,7 +50,7 @@ open class ShortcutEditAddedAdapter : ApplicationShortcutAdapter(), d_2<AbsShort
                     ShortcutInfoWrapperDao.saveShortcut(data)
                     // The refresh is posted to the main thread. The live-data notify below fires
                     // without waiting for it.
-                    CoroutineUtils.runOnMain {
+                    CoroutineUtils.runOnUi {
                         notifyDataSetChanged()
                     }
 

@@ -21,9 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.launchFinish
-import com.evtaza.ui.base.launchInScope
-import com.evtaza.ui.base.withUi
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.app.ui.SimpleFragment
 import com.normevia.withu.app.widget.recyclerview.LauncherGridLayoutManager
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
@@ -248,17 +247,17 @@ class ShortcutEditFragment : SimpleFragment() {
     }
 
     private fun setBottomData() {
-        launchInScope {
+        launch {
             // The empty view reads "loading" until the shortcuts arrive. It switches to the "none"
             // text when the result is null or empty.
             val emptyView = LayoutInflater.from(context)
                 .inflate(R.layout.emptyview_one_text, bottomRecyclerView, false) as TextView
             emptyView.setText(R.string.emtpyview_shortcut_loading)
-            withUi {
+            withMain {
                 bottomAdapter?.setEmptyView(emptyView)
             }
             val allShortcuts = ShortcutInstaller.getAllShortcuts()
-            withUi {
+            withMain {
                 if (allShortcuts == null || allShortcuts.isEmpty()) {
                     emptyView.setText(R.string.emtpyview_shortcut_load_none)
                 } else {
@@ -269,9 +268,9 @@ class ShortcutEditFragment : SimpleFragment() {
     }
 
     private fun setGroupData() {
-        launchInScope {
+        launch {
             val list = ShortcutInfoWrapperDao.visibleShortcuts
-            withUi {
+            withMain {
                 // Skipped until setupAddedList has created addedAdapter.
                 if (addedAdapter != null) {
                     addedAdapter!!.L0(list)
@@ -322,7 +321,7 @@ class ShortcutEditFragment : SimpleFragment() {
         // Bitmaps of the bottom items are recycled, and their drawables cleared so a recycled
         // bitmap is not drawn. Then the data-changed LiveData is pushed, which also reloads this
         // fragment's group list, and the content is hidden.
-        launchFinish {
+        launch {
             val bottomItems = bottomAdapter?.data
             if (bottomItems != null) for (wrapper in bottomItems) {
                 val drawable = wrapper.iconDrawable
@@ -332,7 +331,7 @@ class ShortcutEditFragment : SimpleFragment() {
                     wrapper.iconDrawable = null
                 }
             }
-            withUi {
+            withMain {
                 LaunchableLoader.getDataChangedLiveData().forceNotify()
                 val animator = createExitAnimator(false)
                 animator?.start()

@@ -82,7 +82,7 @@ class StockIndexLayout : LinearLayout {
                 saved
             }
             // The views are only touched after switching back to the UI thread.
-            CoroutineUtils.withUiContext {
+            CoroutineUtils.withMain {
                 bindIndexes(data)
             }
         }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.log.LogFile
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.notification.NotificationListenerManager
@@ -23,14 +23,14 @@ internal class NotificationCardsCoroutine(private val presenter: CardsFlowPresen
         // With the listener service off, the empty view becomes a prompt: a tap starts listening,
         // then opens notification settings on the UI thread.
         if (!isNotificationListenerListenerEnabled) {
-            withUiContext {
+            withMain {
                 getAdapter()?.apply {
                     emptyLayout?.findViewById<TextView>(ViewIds.text)?.setText(StringIds.emtpyview_notification_desc)
                     emptyLayout?.setOnClickListener {
                         // If presenter.scope is null, the tap does nothing.
                         presenter.scope?.launch {
                             NotificationListenerManager.startListenIfNeeded()
-                            withUiContext {
+                            withMain {
                                 NotificationListenerManager.openNotificationSettings(fragment.context)
                             }
                         }
@@ -39,7 +39,7 @@ internal class NotificationCardsCoroutine(private val presenter: CardsFlowPresen
                 }
             }
         } else {
-            withUiContext {
+            withMain {
                 NotificationListenerManager.startListenIfNeeded()
                 getAdapter()?.apply {
                     // The loading text and tap handler are set only when the adapter has no items,

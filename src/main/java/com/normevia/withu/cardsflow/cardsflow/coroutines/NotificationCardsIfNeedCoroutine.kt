@@ -1,7 +1,7 @@
 package com.normevia.withu.cardsflow.cardsflow.coroutines
 
 import android.view.View
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.data.setting.SettingData
 
 internal class NotificationCardsIfNeedCoroutine(private val presenter: CardsFlowPresenter) {
@@ -10,12 +10,12 @@ internal class NotificationCardsIfNeedCoroutine(private val presenter: CardsFlow
         // The list is shown and top cards are refreshed only while the recent-notification switch
         // is on; otherwise the list is hidden.
         if (SettingData.isNotificationRecentlySwitch()) {
-            withUiContext {
+            withMain {
                 presenter.fragment?.notificationRecyclerView?.visibility = View.VISIBLE
                 presenter.refreshTopCards()
             }
         } else {
-            withUiContext {
+            withMain {
                 presenter.fragment?.notificationRecyclerView?.visibility = View.GONE
             }
         }

@@ -1,7 +1,7 @@
 package com.normevia.withu.cardsflow.cardsflow.coroutines
 
 import android.view.View
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.notification.StatusNotificationHolder
 
@@ -14,11 +14,11 @@ internal class RemoteViewsCardsIfNeedCoroutine(private val presenter: CardsFlowP
             if (!SettingData.isNotificationRecentlySwitch())
                 StatusNotificationHolder.loadNotifications()
 
-            withUiContext {
+            withMain {
                 presenter.fragment?.remoteViewsRecyclerView?.adapter?.notifyDataSetChanged()
             }
         } else {
-            withUiContext {
+            withMain {
                 presenter.fragment?.remoteViewsRecyclerView?.visibility = View.GONE
             }
         }

@@ -15,7 +15,7 @@ import app.util.ResourceUtils
 internal suspend fun applicationGroupCreationCoroutine(fragment: CardsFlowFragment){
     // 加载Group
     if (SettingData.isApplicationGroupEnabled()) {
-        CoroutineUtils.withUiContext({
+        CoroutineUtils.withMain({
             // The view may have been destroyed before this UI block runs; stop so nothing is added
             // to a dead layout.
             if (fragment.isViewDestroyed) return@withUiContext
@@ -35,7 +35,7 @@ internal suspend fun applicationGroupCreationCoroutine(fragment: CardsFlowFragme
             }
         })
     }else{
-        CoroutineUtils.withUiContext({
+        CoroutineUtils.withMain({
             if (fragment.isViewDestroyed) return@withUiContext
             if (fragment.context != null && fragment.containerLayout != null) {
                 // groupView stays set, so enabling the group again reuses the same instance.

@@ -17,7 +17,7 @@ internal suspend fun applicationShortcutCreationCoroutine(fragment: CardsFlowFra
     // 加载快捷方式
     if (SettingData.isApplicationShortcutEnabled()) {
         // 应用快捷方式容器
-        CoroutineUtils.withUiContext({
+        CoroutineUtils.withMain({
             // The view may have been destroyed before this UI block runs; stop so nothing is added
             // to a dead layout.
             if (fragment.isViewDestroyed) return@withUiContext
@@ -37,7 +37,7 @@ internal suspend fun applicationShortcutCreationCoroutine(fragment: CardsFlowFra
             }
         })
     }else{
-        CoroutineUtils.withUiContext({
+        CoroutineUtils.withMain({
             if (fragment.isViewDestroyed) return@withUiContext
             if (fragment.context != null && fragment.containerLayout != null) {
                 // shortcutView is kept, so enabling shortcuts again reuses the same instance.

@@ -20,7 +20,7 @@ internal suspend fun applicationTileCreationCoroutine(fragment: CardsFlowFragmen
     // A null result counts as no groups. The view is detached and dropped, so the next load builds
     // a new one.
     if (groupList.isNullOrEmpty()){
-        CoroutineUtils.withUiContext({
+        CoroutineUtils.withMain({
             if (fragment.isViewDestroyed) return@withUiContext
             if (fragment.context != null && fragment.containerLayout != null) {
                 fragment.containerLayout!!.removeView(fragment.displayWindowView)
@@ -32,7 +32,7 @@ internal suspend fun applicationTileCreationCoroutine(fragment: CardsFlowFragmen
 
     // 加载磁贴
     if (SettingData.isApplicationTileEnabled()) {
-        CoroutineUtils.withUiContext({
+        CoroutineUtils.withMain({
             if (fragment.isViewDestroyed) return@withUiContext
             if (fragment.context != null && fragment.containerLayout != null) {
                 if (fragment.displayWindowView == null) {
@@ -57,7 +57,7 @@ internal suspend fun applicationTileCreationCoroutine(fragment: CardsFlowFragmen
             }
         })
     } else {
-        CoroutineUtils.withUiContext({
+        CoroutineUtils.withMain({
             if (fragment.isViewDestroyed) return@withUiContext
             if (fragment.context != null && fragment.containerLayout != null) {
                 // Unlike the no-group case, displayWindowView is kept for reuse.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.DisplayUtils
 import app.util.ResourceUtils
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 import com.normevia.withu.data.setting.SettingData
 
@@ -15,8 +15,8 @@ import com.normevia.withu.data.setting.SettingData
  */
 suspend fun CardsFlowFragment.createBeneMindViewIfNeed(){
     if(SettingData.isBeneMindEnabled()){
-        withUiContext {
-            if(isDestroyedView()) return@withUiContext
+        withMain {
+            if(isDestroyedView()) return@withMain
             val mainLinearContainer = containerLayout
             if(context != null && mainLinearContainer != null){
                 if(beneMindView == null) {
@@ -34,8 +34,8 @@ suspend fun CardsFlowFragment.createBeneMindViewIfNeed(){
             }
         }
     }else{
-        withUiContext {
-            if(isDestroyedView()) return@withUiContext
+        withMain {
+            if(isDestroyedView()) return@withMain
             containerLayout!!.removeView(beneMindView)
         }
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
 import com.evtaza.app.context.AppMasterProxy as AppMaster
-import com.evtaza.ui.base.withUiContext
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.tinytools.brightness.BrightnessView
@@ -18,7 +18,7 @@ suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
         if(isDestroyedView())return
         val mainLinearContainer = containerLayout
         if(context != null && mainLinearContainer != null){
-            withUiContext {
+            withMain {
                 if(brightnessView == null){
                     brightnessView = BrightnessView(context!!)
                 }
@@ -38,14 +38,14 @@ suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
             brightnessView?.setSeekBarsEnabled(brightnessSeekBarFunc == 1)
             // Detaching from any current parent lets repeated calls move the view to the end
             // instead of failing in addView.
-            withUiContext {
+            withMain {
                 (brightnessView?.parent as? ViewGroup)?.removeView(brightnessView)
                 containerLayout!!.addView(brightnessView, layoutParams)
             }
         }
     }else{
-        withUiContext {
-            if(isDestroyedView()) return@withUiContext
+        withMain {
+            if(isDestroyedView()) return@withMain
             val mainLinearContainer = containerLayout
             if(context != null && mainLinearContainer != null){
                 mainLinearContainer.removeView(brightnessView)

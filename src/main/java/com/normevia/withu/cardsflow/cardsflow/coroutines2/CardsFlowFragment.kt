@@ -37,7 +37,7 @@ import app.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
-import com.evtaza.ui.base.launchIO
+import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.launchMain
 import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.IntentBuilder
@@ -111,19 +111,19 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
 
             when (intent.action) {
                 "ACTION_CARDS_FLOW_WIDGET_EDITED" -> {
-                    this@CardsFlowFragment.launchIO {
+                    this@CardsFlowFragment.launch {
                         // Bundle.getInt returns 0 for a missing key and a null bundle gives -1, so
                         // this one check rejects both a missing bundle and a missing id.
                         val appWidgetId = intent.extras?.getInt("appWidgetId") ?: -1
                         if (appWidgetId <= 0) {
-                            return@launchIO
+                            return@launch
                         }
 
                         // A missing or non-positive ratio is rejected here because it later
                         // divides the card width.
                         val aspectRatio = intent.extras?.getFloat("aspectRatio") ?: -1f
                         if (aspectRatio <= 0) {
-                            return@launchIO
+                            return@launch
                         }
 
                         val startMargin = intent.extras?.getFloat("startMargin") ?: 0f
@@ -731,7 +731,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
             Companion.REQUEST_PICK_APPWIDGET -> {
                 // A null intent gives -1, and a missing extra gives 0.
                 val appWidgetId = data?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID) ?: -1
-                launchIO {
+                launch {
                     createPresenter().configureWidget(activity, appWidgetId)
                 }
             }

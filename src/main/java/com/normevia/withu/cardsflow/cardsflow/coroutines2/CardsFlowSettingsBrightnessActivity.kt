@@ -18,7 +18,7 @@ import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ToastUtils
 import com.evtaza.app.context.AppMasterProxy as AppMaster
-import com.evtaza.ui.base.launchTask
+import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
 import com.evtaza.widget.textview.WithSpinnerTextView
 import com.evtaza.widget.textview.WithSwitchButtonTextView
@@ -55,7 +55,7 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
             }
         }
 
-        launchTask {
+        launch {
             val checked = SettingData.isBrightnessSwitch()
             withMain {
                 getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchBrightness).setSwitchChecked(checked)
@@ -63,7 +63,7 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
         }
 
         getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchBrightness).setSwitchCheckedChangeListener { _, isChecked ->
-            launchTask {
+            launch {
                 SettingData.saveBrightnessSwitch(isChecked)
 
                 val cardsFlow = SettingData.getCardsFlow()
@@ -83,7 +83,7 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
             }
         }
 
-        launchTask {
+        launch {
             //先设置滑块风格
             var sbControl = 0
             // A stored choice always wins. With none stored, the default is 1 for the
@@ -117,7 +117,7 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
                     it.spinner.minimumWidth = DisplayUtils.dpToPxWithContext(this@CardsFlowSettingsBrightnessActivity, 150f)
 
                     it.spinnerItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
-                        this@CardsFlowSettingsBrightnessActivity.launchTask {
+                        this@CardsFlowSettingsBrightnessActivity.launch {
                             // The raw list position is stored, so the order of
                             // seek_bar_control_items decides what each saved number means.
                             SettingData.putData("brightnessSeekBarControl", position)

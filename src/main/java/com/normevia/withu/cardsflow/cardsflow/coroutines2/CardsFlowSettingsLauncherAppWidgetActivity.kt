@@ -8,8 +8,8 @@ import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.ResourceUtils
-import com.evtaza.ui.base.launchBackground
-import com.evtaza.ui.base.withUi
+import com.evtaza.ui.base.launch
+import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.ClearTextLongClickListener2
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.dialog.DialogManager
@@ -43,10 +43,10 @@ class CardsFlowSettingsLauncherAppWidgetActivity : SimpleActivity() {
 
         // The database lookup runs off the main thread; only the title update is posted back to
         // the UI.
-        launchBackground {
+        launch {
             widgetInfo = DBLauncherAppWidgetManager.findByAppWidgetId(appWidgetId)
             val apm = LauncherAppWidgetManager(this@CardsFlowSettingsLauncherAppWidgetActivity)
-            withUi {
+            withMain {
                 // Falls back to the generic widget label when no stored record matches this id.
                 getView<TextView>(ViewIds.titleView).text =
                     widgetInfo?.loadLabel(apm) ?: ResourceUtils.getString(StringIds.launcher_widget)
@@ -57,11 +57,11 @@ class CardsFlowSettingsLauncherAppWidgetActivity : SimpleActivity() {
             // Nothing is removed unless the user confirms the dialog.
             DialogManager.showConfirmCancelDialog(this, StringIds.tips, StringIds.delete_confirm) {
                 // Remove the stored widget, release its id from the host, then close the screen
-                launchBackground {
+                launch {
                     DBLauncherAppWidgetManager.removeByAppWidgetId(appWidgetId)
                     LauncherWidgetHost.getInstance().deleteAppWidgetId(appWidgetId)
                     SettingData.removeCardsFlow(appWidgetId)
-                    withUi {
+                    withMain {
                         finish()
                     }
                 }

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.input.input
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.google.gson.reflect.TypeToken
 import com.evtaza.ui.base.launch
-import com.evtaza.ui.base.withContext
+import com.evtaza.ui.base.withMain
 import com.evtaza.widget.textview.WithSwitchButtonTextView
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.data.setting.SettingData
@@ -45,7 +45,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
         // 初始化 switch 状态
         launch {
             val on = SettingData.isStockSwitch()
-            withContext { getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchStock).setSwitchChecked(on) }
+            withMain { getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchStock).setSwitchChecked(on) }
         }
         val sbStock = getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchStock)
         sbStock.setSwitchCheckedChangeListener { _, isChecked ->
@@ -78,7 +78,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                 JsonHelper.create().also { it.setJson(json) }
                     .fromJson<CopyOnWriteArrayList<StockInfo>>(object : TypeToken<CopyOnWriteArrayList<StockInfo>>() {}.type)
             } else saved
-            withContext { getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
+            withMain { getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
         }
 
         getView<StockIndexLayout>(ViewIds.stockIndexLayout).listener = object : StockIndexLayout.OnIndexActionListener {
@@ -88,7 +88,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                 if (stockList != null && stockList!!.size > index) {
                     launch {
                         stockList!!.removeAt(index); SettingData.putData("stock", stockList)
-                        withContext { getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
+                        withMain { getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
                     }
                 }
             }
@@ -105,7 +105,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                 // This clears only the user-defined list. Stocks already placed in the indices are
                 // kept.
                 SettingData.putData(KEY_USER_DEFINE, null)
-                withContext { ToastUtils.showResToast(StringIds.stock_user_define_cleared) }
+                withMain { ToastUtils.showResToast(StringIds.stock_user_define_cleared) }
             }
             true
         }
@@ -129,7 +129,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
             // With neither defaults nor user-defined stocks there is nothing to pick, so no dialog
             // is shown.
             if (data.isEmpty()) return@launch
-            withContext {
+            withMain {
                 MaterialDialog(this@CardsFlowSettingsStockActivity).title(StringIds.select).apply { a(true); p() }
                     .listItemsSingleChoice(res = android.R.layout.simple_list_item_1, items = title) { dialog, which, _ ->
                         this@CardsFlowSettingsStockActivity.launch {
@@ -143,7 +143,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                             // keep at most MAX_STOCK_COUNT indices
                             stockList?.let { l -> if (l.size > MAX_STOCK_COUNT) ArrayList<StockInfo>().also { it.addAll(l) }.subList(0, MAX_STOCK_COUNT).also { l.clear(); l.addAll(it) } }
                             SettingData.putData("stock", stockList)
-                            withContext { getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList); dialog.dismiss() }
+                            withMain { getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList); dialog.dismiss() }
                         }
                     }.show()
             }
@@ -178,10 +178,10 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                                 // indices before the new stock is appended.
                                 stockList?.let { stockList2 -> for (s in stockList2) if (s.title == sbItem.title) stockList2.remove(s) }
                                 stockList?.add(sbItem)
-                                withContext { ToastUtils.showToast2(ResourceUtils.getString(StringIds.stock_user_define_added, sbItem.title)); getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
+                                withMain { ToastUtils.showToast2(ResourceUtils.getString(StringIds.stock_user_define_added, sbItem.title)); getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
                             }
                         }
-                        withContext { dialog.dismiss() }
+                        withMain { dialog.dismiss() }
                     }
                 }
             }.show()

@@ -11,7 +11,7 @@ import app.util.DisplayUtils
 import app.util.ResourceUtils
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.launch
-import com.evtaza.ui.base.withContext
+import com.evtaza.ui.base.withMain
 import com.evtaza.widget.textview.WithSpinnerTextView
 import com.evtaza.widget.textview.WithSwitchButtonTextView
 import com.normevia.withu.app.ui.SimpleActivity
@@ -25,7 +25,7 @@ class CardsFlowSettingsVolumeActivity : SimpleActivity() {
 
         launch {
             val checked = SettingData.isVolumeSwitch()
-            withContext { getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchVolume).setSwitchChecked(checked)}
+            withMain { getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchVolume).setSwitchChecked(checked)}
         }
         getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchVolume).setSwitchCheckedChangeListener { _, isChecked ->
             launch {
@@ -54,7 +54,7 @@ class CardsFlowSettingsVolumeActivity : SimpleActivity() {
             // A stored index outside the array falls back to the first item, so a stale value such
             // as 5 against three items shows item 0 instead of throwing.
             val safeSelected = if (selected in items.indices) selected else 0
-            withContext {
+            withMain {
                 getView<WithSpinnerTextView>(ViewIds.wstvBrightnessSeekBarControl).also {
                     // The hint shows the current choice's text.
                     it.spinnerHint = items[safeSelected]
@@ -65,7 +65,7 @@ class CardsFlowSettingsVolumeActivity : SimpleActivity() {
                             // The clicked position is stored under the same key read above, so it
                             // must stay an index into seek_bar_control_items.
                             SettingData.putData("volumeSeekBarControl", position)
-                            withContext { showSettingsChangedSnackbar() }
+                            withMain { showSettingsChangedSnackbar() }
                         }
                     })
                 }

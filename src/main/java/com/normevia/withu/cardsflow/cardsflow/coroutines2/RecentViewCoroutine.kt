@@ -7,7 +7,7 @@ import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.DrawableIds
 import app.util.DisplayUtils
 import app.util.ResourceUtils
-import com.evtaza.ui.base.runBlock
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 import com.normevia.withu.data.setting.SettingData
 
@@ -16,10 +16,10 @@ import com.normevia.withu.data.setting.SettingData
  */
 internal suspend fun CardsFlowFragment.createStatusNotificationRecentlyViewIfNeed() {
     if (SettingData.isRecentViewEnabled()) {
-        runBlock {
-            if (isDestroyedView) return@runBlock
+        withMain {
+            if (isDestroyedView) return@withMain
             if (context == null || containerLayout == null) {
-                return@runBlock
+                return@withMain
             }
             // Built, and initNotificationList run, only on the first call; later calls reuse this
             // view.
@@ -46,9 +46,9 @@ internal suspend fun CardsFlowFragment.createStatusNotificationRecentlyViewIfNee
             }
         }
     } else {
-        runBlock {
+        withMain {
             if (isDestroyedView) {
-                return@runBlock
+                return@withMain
             }
             containerLayout!!.removeView(notificationRecyclerView)
         }

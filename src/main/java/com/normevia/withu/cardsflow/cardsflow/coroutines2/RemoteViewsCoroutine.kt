@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
-import com.evtaza.ui.base.runBlock
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 import com.normevia.withu.data.setting.SettingData
 
@@ -14,10 +14,10 @@ import com.normevia.withu.data.setting.SettingData
  */
 internal suspend fun CardsFlowFragment.createStatusNotificationRemoteViewsViewIfNeed() {
     if (SettingData.isRemoteViewsEnabled()) {
-        runBlock {
-            if (isDestroyedView) return@runBlock
+        withMain {
+            if (isDestroyedView) return@withMain
             if (context == null || containerLayout == null) {
-                return@runBlock
+                return@withMain
             }
             // Built, and initRemoteViewsNotifications run, only on the first call; later calls
             // reuse it.
@@ -44,9 +44,9 @@ internal suspend fun CardsFlowFragment.createStatusNotificationRemoteViewsViewIf
             }
         }
     } else {
-        runBlock {
+        withMain {
             if (isDestroyedView) {
-                return@runBlock
+                return@withMain
             }
             containerLayout!!.removeView(remoteViewsRecyclerView)
         }

@@ -3,7 +3,7 @@ package com.normevia.withu.cardsflow.cardsflow.coroutines2
 import android.widget.LinearLayout
 import com.normevia.launcher.R.dimen as DimenRes2
 import app.util.ResourceUtils
-import com.evtaza.ui.base.runBlock
+import com.evtaza.ui.base.withMain
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.tinytools.stock.StockIndexLayout
@@ -14,10 +14,10 @@ import com.normevia.withu.tinytools.stock.StockIndexLayout
  */
 internal suspend fun CardsFlowFragment.createStockLayoutIfNeed() {
     if (SettingData.isStockEnabled()) {
-        runBlock {
-            if (isDestroyedView) return@runBlock
+        withMain {
+            if (isDestroyedView) return@withMain
             if (context == null || containerLayout == null) {
-                return@runBlock
+                return@withMain
             }
             if (stockIndexLayout == null) {
                 // Created once and reused on later calls.
@@ -38,12 +38,12 @@ internal suspend fun CardsFlowFragment.createStockLayoutIfNeed() {
             }
         }
     } else {
-        runBlock {
+        withMain {
             if (isDestroyedView) {
-                return@runBlock
+                return@withMain
             }
             if (context == null || containerLayout == null) {
-                return@runBlock
+                return@withMain
             }
             containerLayout!!.removeView(stockIndexLayout)
         }
