@@ -27,8 +27,8 @@ public final class DockerSettingsActivity extends SimpleActivity {
     * other opens the docker edit screen.
     */
    @Override
-   public void initViews() {
-      super.initViews();
+   public void initWidget() {
+      super.initWidget();
       TextView titleView = this.getTextView(ViewIds.titleView);
       titleView.setText(ResourceUtils.getString( StringResources.docker_settings));
       View docker_style_settings = this.getView(ViewIds.wttvDockerStyleSettings);

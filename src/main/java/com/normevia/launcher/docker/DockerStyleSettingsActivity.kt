@@ -51,8 +51,8 @@ class DockerStyleSettingsActivity : SimpleActivity() {
      * margin and padding seek bars itself. The radius and padding seek bars are then set up again
      * here, which replaces their listeners and reloads their progress from settings.
      */
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
 
         getTextView(ViewIds.titleView).text = ResourceUtils.getString(StringResources.docker_style_settings)
         val wallpaperResourceHolder = WallpaperResourceHolder

@@ -667,8 +667,8 @@ open class LauncherActivity : FakeLauncherActivity() {
 
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
 
         // In dual-pane mode no pager adapter is created. getCardsFlowFragment and
         // getLauncherHomeFragment then return null, and the pager-based code does nothing.

@@ -327,8 +327,8 @@ class GroupsSettingsActivity : SimpleActivity() {
         )
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         this.noAutoCollapseSwitch = findViewById(ViewIds.wsbtvNoAutoCollapseGroupNames)
         this.fixGroupNamesSwitch = findViewById(ViewIds.wsbtvFixGroupNames)
         this.groupShowItemCountSpinner = findViewById(ViewIds.wstvGroupShowItemCountStyle)

@@ -274,8 +274,8 @@ class IconSizeSettingsActivity : SimpleActivity() {
         LaunchableResourceHolder.processSampleIcon(assetsPath, iconBackground, iconForeground)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         getTextView(R.id.titleView).setText(R.string.icon_size_settings)
         // setupLayout must run first, because the other seek bars read cellWidth, iconSize and the
         // rect height that it sets.

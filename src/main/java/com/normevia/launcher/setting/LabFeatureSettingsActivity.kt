@@ -53,12 +53,12 @@ class LabFeatureSettingsActivity : SimpleActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return ResLayouts.activity_lab_feature_settings
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         val titleBar = getTextView(ViewIds.titleView)
         titleBar.text = ResWrapper.getString(StringResources.lab_feature_settings)
 

@@ -67,8 +67,8 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
         appBarLayout = findViewById(ViewIds.appBarLayout);
         titleView = (TextView) findViewById(ViewIds.titleView);
 

@@ -40,8 +40,8 @@ public class ObsessionSettingsActivity extends SimpleActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
 
         useAppNameSwitch =
                 (WithSwitchButtonTextView) findViewById(ViewIds.wsbtvUseAppNameAsIcon);

@@ -60,8 +60,8 @@ public class OtherSettingsActivity extends SimpleActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
 
         layoutHeader = findViewById(ViewIds.layoutHeader);
         WithTitleTextView defaultHome = (WithTitleTextView) findViewById(ViewIds.wttvDefaultHome);

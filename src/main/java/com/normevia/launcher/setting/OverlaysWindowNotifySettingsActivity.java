@@ -159,8 +159,8 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
 
         titleView = findViewById(ViewIds.titleView);
         fabMenu = findViewById(ViewIds.fabMenu);

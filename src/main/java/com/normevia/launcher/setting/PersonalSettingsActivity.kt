@@ -42,12 +42,12 @@ class PersonalSettingsActivity : SimpleActivity() {
     lateinit var titleView: TextView
     lateinit var appBarLayout: View
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return ResLayouts.activity_personal_settings
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         layoutHeader = findViewById(ViewIds.layoutHeader)
         wttvMotto = findViewById(ViewIds.wttvMotto)
         wttvMotto.setOnClickListener(object :View.OnClickListener{

@@ -143,8 +143,8 @@ public final class ScratchSettingsActivity extends SimpleActivity {
      * activity_scratch_settings, or setup ends in NullPointerException here.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
         this.headerView = this.findViewById(ViewIds.layoutHeader);
         this.titleView = findViewById(ViewIds.titleView);
         this.appBarView = this.findViewById(ViewIds.appBarLayout);

@@ -61,8 +61,8 @@ public class SearchSettingsActivity extends SimpleActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
 
         // Each lookup must find its view in activity_search_settings, because later calls use the
         // views without null checks.

@@ -53,8 +53,8 @@ public class SettingsActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initWidget() {
+        super.initWidget();
         // The casts below assume the layout ids refer to these exact widget types; any other type
         // throws ClassCastException here. These fields are marked NotNull, so every id must exist
         // in the layout.

@@ -50,8 +50,8 @@ public class ShortcutsSettingsActivity extends SimpleActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
 
         wayToShowSpinner = findViewById(ViewIds.wstvWayToShowShortcuts);
 

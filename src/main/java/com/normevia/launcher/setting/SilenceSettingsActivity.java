@@ -70,8 +70,8 @@ public final class SilenceSettingsActivity extends SimpleActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
         this.headerLayout = this.findViewById(ViewIds.layoutHeader);
         this.delaySpinner = (WithSpinnerTextView)this.findViewById(ViewIds.wstvSilenceDelayTime);
         this.showIconSwitch = (WithSwitchButtonTextView)this.findViewById(ViewIds.wsbtvShowSilenceIcon);

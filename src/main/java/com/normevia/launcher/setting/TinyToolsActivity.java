@@ -49,8 +49,8 @@ public class TinyToolsActivity extends SimpleActivity {
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
 
         // These views are used without null checks below, so the layout must contain both ids or
         // setup throws.

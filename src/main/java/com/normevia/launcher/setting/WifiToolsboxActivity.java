@@ -117,8 +117,8 @@ public class WifiToolsboxActivity extends SimpleActivity implements ScrollListen
     /*-----------------------【protect methods】---------------------------*/
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
         appBar = findViewById(ViewIds.appBarLayout);
         titleView = findViewById(ViewIds.titleView);
         recyclerView = findViewById(ViewIds.recyclerView);

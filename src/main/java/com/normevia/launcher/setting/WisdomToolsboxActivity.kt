@@ -97,8 +97,8 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
     override fun onScrollStop() {
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         wisdomSwitch = findViewById(ViewIds.wsbtvWisdomUsePersonalMotto)
         wisdomView = findViewById(ViewIds.viewWisdom)
         contentText = findViewById(ViewIds.tvContent)

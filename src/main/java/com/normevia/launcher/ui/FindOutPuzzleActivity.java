@@ -49,8 +49,8 @@ public class FindOutPuzzleActivity extends SimpleActivity {
     /*-----------------------【override start】---------------------------*/
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
 
         exceptionLogView = findViewById(ViewIds.wttvExceptionLog);
         exceptionLogView.setOnClickListener(this::onExceptionLogClick);

@@ -259,8 +259,8 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
     /*-----------------------【protect methods】---------------------------*/
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
         headerLayout = findViewById(ViewIds.layoutHeader);
         borderSwitch = findViewById(ViewIds.wsbtvAppNotifyIsBorder);
         showNotifySwitch = findViewById(ViewIds.wsbtvShowAppNotify);

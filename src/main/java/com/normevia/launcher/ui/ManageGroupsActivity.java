@@ -134,7 +134,7 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.activity_manage_groups;
     }
 

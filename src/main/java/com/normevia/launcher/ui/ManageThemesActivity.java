@@ -184,7 +184,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.activity_manage_themes;
     }
 

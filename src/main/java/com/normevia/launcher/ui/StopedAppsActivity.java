@@ -225,8 +225,8 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
         titleView = (TextView) findViewById(R.id.titleView);
         appBarLayout = (View) findViewById(R.id.appBarLayout);
         selectAllButton = (TextView) findViewById(R.id.tvRight1);

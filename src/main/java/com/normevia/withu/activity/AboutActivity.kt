@@ -45,8 +45,8 @@ class AboutActivity : SimpleActivity() {
     lateinit var versionNameView: WithTitleTextView
     lateinit var titleView: TextView
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
 
         layoutLog = findViewById(ViewIds.layoutLog)
 
@@ -145,7 +145,7 @@ class AboutActivity : SimpleActivity() {
         layoutLog.visibility = if (AppMasterProxy.instance.isEnabled) View.VISIBLE else View.GONE
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes2.activity_about
     }
 

@@ -81,8 +81,8 @@ class ColorPickerActivity : SimpleActivity() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         colorDescView = findViewById(R.id.tvColorDesc)
         colorView = findViewById(R.id.tvColor)
         colorView.setOnClickListener {

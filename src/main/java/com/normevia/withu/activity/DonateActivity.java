@@ -20,7 +20,7 @@ import app.util.TimerUtils;
 
 public final class DonateActivity extends SimpleActivity {
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.activity_donate;
     }
 

@@ -28,7 +28,7 @@ public class MarkdownActivity extends SimpleActivity
     }
 
     @Override
-    public int layoutId()
+    public int getLayoutId()
     {
         return R.layout.activity_markdown;
     }

@@ -53,8 +53,8 @@ class BackupAndThemeActivity : SimpleActivity() {
     private var currOperateBackupFileData: BackupInfo? = null
     private var importThemeUri: Uri? = null
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         val tvDesc = getView<TextView>(R.id.titleView)
         tvDesc.text = ResWrapper.getString(R.string.backup_and_theme)
         initBackups()
@@ -244,8 +244,8 @@ class BackupAndThemeActivity : SimpleActivity() {
         }
     }
 
-    override fun parseIntentData() {
-        super.parseIntentData()
+    override fun readArguments() {
+        super.readArguments()
         // Only file uris are checked. Any extension other than "ztz" closes the activity, and
         // other schemes leave importThemeUri unset.
         if (intent?.data?.scheme == ContentResolver.SCHEME_FILE) {

@@ -91,12 +91,12 @@ class ThemeMakeActivity : SimpleActivity() {
         super.finish()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_theme_make
     }
 
-    override fun getExtra() {
-        super.getExtra()
+    override fun readArguments() {
+        super.readArguments()
         if (intent.hasExtra(
                 "mode"
             ) && "themeScan" == intent?.getStringExtra(

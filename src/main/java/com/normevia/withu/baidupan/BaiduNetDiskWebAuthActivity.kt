@@ -37,8 +37,8 @@ import java.io.IOException
  */
 class BaiduNetDiskWebAuthActivity : WebActivity() {
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         val fragment = IntentUtils.parseFragmentParams(intent)
         // Without expires_in, or without the exact scope string "basic+netdisk" as it appears in
         // the fragment, the page stays open and nothing is stored.

@@ -269,7 +269,7 @@ open class FakeLauncherActivity : SimpleActivity() {
         dismissProgressDialog()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes2.activity_launcher_lite
     }
 

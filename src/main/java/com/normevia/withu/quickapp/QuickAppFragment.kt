@@ -93,7 +93,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     private var footerView: View? = null
     lateinit var launcherAppWidgetManager: LauncherAppWidgetManager
     lateinit var tvAppName: TextView
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_quick_app
     }
     override fun isAnimationEnabled(): Boolean {

@@ -488,7 +488,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
         return false
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_apps_by_alphabet
     }
 

@@ -58,16 +58,16 @@ open class WallpaperSettingsActivity : SimpleActivity() {
      */
     protected var currentSetting = ""
 
-    override val layoutId: Int
-        get() = LayoutRes2.activity_wallpaper_settings
+    override fun getLayoutId(): Int =
+        LayoutRes2.activity_wallpaper_settings
 
     override fun finish() {
         super.finish()
         overridePendingTransition(AnimIds.no_anim, AnimIds.slide_bottom_out)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
 
         titleView = findViewById(ViewIds.titleView)
         titleView.text = ResourceUtils.getString(StringIds.wallpaper_and_window_settings)
@@ -246,7 +246,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
 
     }
 
-    override fun configureWindow() {
+    override fun initWindow() {
 
         // Lets the system wallpaper show through behind this window.
         window.setFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER, WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER)

@@ -496,7 +496,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
         overridePendingTransition(R.anim.no_anim, R.anim.slide_bottom_out)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_weather_baidu
     }
 

@@ -48,8 +48,8 @@ open class WebActivity : SimpleActivity(), WebFragment.Listener {
         setTitle(title)
     }
 
-    override fun readIntentExtras() {
-        super.readIntentExtras()
+    override fun readArguments() {
+        super.readArguments()
         url = intent.getStringExtra("url")
         title = intent.getStringExtra("title")
     }
@@ -57,8 +57,8 @@ open class WebActivity : SimpleActivity(), WebFragment.Listener {
     /**
      * This depends on url and title already being read by readIntentExtras.
      */
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
 
         // A missing or empty url finishes the activity without setting mWebFragment or
         // mProgressBar.

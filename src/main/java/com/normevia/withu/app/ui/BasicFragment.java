@@ -101,7 +101,7 @@ public abstract class BasicFragment extends BaseV4Fragment implements View.OnTou
 
     public void setupBall()
     {
-        ImageView view = (ImageView) findView(R.id.ball);
+        ImageView view = (ImageView) getView(R.id.ball);
 
         if(view != null)
         {

@@ -59,7 +59,7 @@ public abstract class SimpleFragment extends BasicFragment {
     @Override
     public int getAnimDuration() {
         int animDuration = 0;
-        IconProvider appData = AppHelper.Companion.getAppData();
+        IconProvider appData = AppHelper.instance.getAppData();
         if (appData == null || appData.getItemId() != 0) {
             android.content.Context context = getContext();
             SharedPreferences appConfig;

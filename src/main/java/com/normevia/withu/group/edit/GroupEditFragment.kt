@@ -96,8 +96,8 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
         }
     }
 
-    override fun initViews(layout: View) {
-        super.initViews(layout)
+    override fun initWidget(layout: View) {
+        super.initWidget(layout)
         val tvGroupName = getView<TextView>(ViewIds.tvGroupName)
         bottomRecyclerView = getView(ViewIds.bottomRecyclerView)
         val top = getView<View>(ViewIds.top)

@@ -109,8 +109,8 @@ class ManageAppsActivity : SimpleActivity() {
         super.finish()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initWidget() {
+        super.initWidget()
         recyclerView = findViewById(ViewIds.appsContainer) as ScrollRecyclerView
         findViewById<View>(ViewIds.back).setOnClickListener {
             finish()

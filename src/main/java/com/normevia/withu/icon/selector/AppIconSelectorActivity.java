@@ -51,8 +51,8 @@ public final class AppIconSelectorActivity extends SimpleActivity {
         dockable = bundle.getParcelable("Dockable");
     }
     @Override
-    public void initViews(){
-        super.initViews();
+    public void initWidget(){
+        super.initWidget();
 
         replace = findViewById(ViewIds.replace);
         final TextView textView = getTextView(ViewIds.titleView);

@@ -114,8 +114,8 @@ class AppIconSelectorFromIconPackFragment : SimpleFragment() {
         KeyboardUtils.showSoftInput(context, etSearchbar)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_app_icon_selector_from_icon_pack
+    override fun getLayoutId(): Int =
+        R.layout.fragment_app_icon_selector_from_icon_pack
 
     override fun readArguments() {
         // The key must match the one written in newInstance.

@@ -62,7 +62,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
     private var iconStyleList: MutableList<String>?  = null
     private var iconSize = 100
 
-    override fun getLayoutResId(): Int = LayoutRes2.activity_icon_style_settings
+    override fun getLayoutId(): Int = LayoutRes2.activity_icon_style_settings
 
     override fun initWidget() {
         super.initWidget()

@@ -642,7 +642,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         return createPresenter().createHostView(appWidgetWrapper)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_cards_flow
     }
 
