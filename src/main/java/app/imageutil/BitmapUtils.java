@@ -7,12 +7,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.logging.LogUtils;
 import app.util.DecimalUtils;
@@ -471,5 +473,12 @@ public class BitmapUtils {
     public static File saveBitmapToPathWithFlags(Bitmap bitmap, String path, boolean recycle, boolean inGallery) {
         // A null path makes the File constructor throw NullPointerException.
         return saveBitmap(bitmap, new File(path), recycle, inGallery);
+    }
+
+    /** Tints the drawable (a copy of its state, so other users are left alone) and returns it. */
+    public static Drawable tintDrawable(Drawable drawable, ColorStateList tint) {
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTintList(wrapped, tint);
+        return wrapped;
     }
 }

@@ -28,6 +28,11 @@ public final class ColorUtils {
         return 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color) < 128;
     }
 
+    /** One colour for every state. */
+    public static ColorStateList toColorStateList(int color) {
+        return ColorStateList.valueOf(color);
+    }
+
     public static ColorStateList createColorStateList(int normal, int pressed, int focused, int disabled) {
         return new ColorStateList(new int[][]{{android.R.attr.state_pressed, android.R.attr.state_enabled},
                 {android.R.attr.state_focused, android.R.attr.state_enabled}, {android.R.attr.state_enabled},

@@ -60,7 +60,7 @@ public final class ThemeManager {
             isDarkTheme =
                     (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                             == Configuration.UI_MODE_NIGHT_YES ||
-                            !ColorUtils.isLightColor(getPrimaryColor());
+                            ColorUtils.isDarkColor(getPrimaryColor());
         } else {
             isDarkTheme = isNightMode();
         }

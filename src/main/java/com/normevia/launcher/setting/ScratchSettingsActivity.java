@@ -68,10 +68,10 @@ public final class ScratchSettingsActivity extends SimpleActivity {
         final String description = ResourceUtils.getString(StringResources.set_scratch_width_rule_desc, new Object[]{Integer.valueOf(minWidth), Integer.valueOf(maxWidth)});
         LauncherSettings config = LauncherSettings.getInstance();
         int orgValue = config.getScratchWidth();
-        com.afollestad.materialdialogs.MaterialDialog dlg = new MaterialDialog(this, null, 2, null);
-        MaterialDialog.v(dlg, StringResources.set_scratch_width, null, 2, null);
-        dlg.a(true);
-        dlg.p();
+        com.afollestad.materialdialogs.MaterialDialog dlg = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dlg.title(StringResources.set_scratch_width, null);
+        dlg.cancelOnTouchOutside(true);
+        dlg.noAutoDismiss();
 
         // Callback for the dialog's text input. It saves a valid width and refreshes the width
         // row.
@@ -132,8 +132,8 @@ public final class ScratchSettingsActivity extends SimpleActivity {
 
         // The dialog starts with the current width as its text, so confirming unchanged input
         // stores the same value again.
-        com.afollestad.materialdialogs.q.a.d(dlg, title, null, "" + String.valueOf(orgValue), null, 2, null, false, false,
-                new ScratchWidthInputAction(title, orgValue), 234, null);
+        com.afollestad.materialdialogs.input.DialogInputExtKt.input(dlg, title, null, "" + String.valueOf(orgValue), null, 2, null, true, false,
+                new ScratchWidthInputAction(title, orgValue));
 
         dlg.show();
     }

@@ -10,9 +10,10 @@ import app.res2.StringIds;
 
 import com.normevia.withu.notification.NotificationListenerManager;
 
-import f.u;
-import f.b0.c.q;
-import f.b0.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,7 +32,7 @@ public final class DialogManager {
    public static final void showNotificationPermissionDialog(@Nullable Context context, @Nullable DialogUtilsKt.OnButtonClickListener listener) {
       if (context != null) {
          if (!NotificationListenerManager.isServiceEnabled()) {
-            final class ConfirmCallback extends l implements f.b0.c.l {
+            final class ConfirmCallback extends Lambda implements Function1 {
                ConfirmCallback() {
                   super(1);
                }
@@ -52,13 +53,13 @@ public final class DialogManager {
                 * Casts the argument to MaterialDialog; any other type throws ClassCastException.
                 */
                @Override
-               public Object k(Object arg) {
+               public Object invoke(Object arg) {
                   this.invoke((MaterialDialog)arg);
-                  return u.a;
+                  return Unit.INSTANCE;
                }
             }
 
-            final class CancelCallback extends l implements f.b0.c.l {
+            final class CancelCallback extends Lambda implements Function1 {
                CancelCallback() {
                   super(1);
                }
@@ -75,9 +76,9 @@ public final class DialogManager {
                }
 
                @Override
-               public Object k(Object arg) {
+               public Object invoke(Object arg) {
                   this.invoke((MaterialDialog)arg);
-                  return u.a;
+                  return Unit.INSTANCE;
                }
             }
 
@@ -112,7 +113,7 @@ public final class DialogManager {
    }
 
    @NotNull
-   public static final MaterialDialog showListDialog(@NotNull Context context, int title, @ArrayRes int listRes, @Nullable q<? super MaterialDialog, ? super Integer, ? super CharSequence, u> callback) {
+   public static final MaterialDialog showListDialog(@NotNull Context context, int title, @ArrayRes int listRes, @Nullable Function3<? super MaterialDialog, ? super Integer, ? super CharSequence, Unit> callback) {
       return DialogUtilsKt.showListDialog(context, title, listRes, callback);
    }
 
@@ -122,17 +123,17 @@ public final class DialogManager {
    }
 
    @NotNull
-   public static final MaterialDialog showConfirmDialog(@NotNull Context context, int titleRes, int messageRes, @Nullable f.b0.c.l<? super MaterialDialog, u> callback) {
+   public static final MaterialDialog showConfirmDialog(@NotNull Context context, int titleRes, int messageRes, @Nullable Function1<? super MaterialDialog, Unit> callback) {
       return DialogUtilsKt.showConfirmDialog(context, titleRes, messageRes, callback);
    }
 
    @Nullable
-   public static final MaterialDialog showConfirmCancelDialog(@NotNull Context context, int titleRes, int messageRes, @NotNull f.b0.c.l<? super MaterialDialog, u> positiveCallback) {
+   public static final MaterialDialog showConfirmCancelDialog(@NotNull Context context, int titleRes, int messageRes, @NotNull Function1<? super MaterialDialog, Unit> positiveCallback) {
       return DialogUtilsKt.showConfirmCancelDialog(context, titleRes, messageRes, positiveCallback);
    }
 
    @Nullable
-   public static final MaterialDialog showOptionalConfirmDialog(@Nullable Context context, int titleRes, int messageRes, @NotNull f.b0.c.l<? super MaterialDialog, u> positiveCallback, @Nullable f.b0.c.l<? super MaterialDialog, u> callback) {
+   public static final MaterialDialog showOptionalConfirmDialog(@Nullable Context context, int titleRes, int messageRes, @NotNull Function1<? super MaterialDialog, Unit> positiveCallback, @Nullable Function1<? super MaterialDialog, Unit> callback) {
       return DialogUtilsKt.showOptionalConfirmDialog(context, titleRes, messageRes, positiveCallback, callback);
    }
 

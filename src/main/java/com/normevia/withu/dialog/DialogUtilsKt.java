@@ -10,9 +10,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.logging.LogUtils;
 import app.res.StringRes2;
 
-import f.u;
-import f.b0.c.l;
-import f.b0.c.q;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,10 +56,10 @@ public final class DialogUtilsKt {
     * building or showing reach the caller.
     */
    @NotNull
-   public static final MaterialDialog showListDialog(@NotNull Context context, int title, @ArrayRes int listRes, @Nullable q<? super MaterialDialog, ? super Integer, ? super CharSequence, u> callback) {
-      MaterialDialog listDialog = new MaterialDialog(context, null, 2, null);
-      MaterialDialog.v(listDialog, title, null, 2, (Object)null);
-      com.afollestad.materialdialogs.r.a.e(listDialog, listRes, null, null, false, callback);
+   public static final MaterialDialog showListDialog(@NotNull Context context, int title, @ArrayRes int listRes, @Nullable Function3<? super MaterialDialog, ? super Integer, ? super CharSequence, Unit> callback) {
+      MaterialDialog listDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+      listDialog.title(title, null);
+      DialogListExtKt.listItems(listDialog, listRes, null, null, false, callback);
       listDialog.show();
       return listDialog;
    }
@@ -67,20 +69,20 @@ public final class DialogUtilsKt {
     */
    @NotNull
    public static final MaterialDialog showMessageDialog(@NotNull Context context, @NotNull String title, @NotNull String content) {
-      MaterialDialog alertDialog = new MaterialDialog(context, null, 2, null);
-      alertDialog.u((Integer)null, title);
-      MaterialDialog.m(alertDialog, (Integer)null, content, null, 4, (Object)null);
-      MaterialDialog.s(alertDialog, StringRes2.confirm, (String)null, null, 6, (Object)null);
+      MaterialDialog alertDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+      alertDialog.title(null, title);
+      alertDialog.message(null, content, null);
+      alertDialog.positiveButton(StringRes2.confirm, null, null);
       alertDialog.show();
       return alertDialog;
    }
 
    @NotNull
-   public static final MaterialDialog showConfirmDialog(@NotNull Context context, int titleRes, int messageRes, @Nullable l<? super MaterialDialog, u> callback) {
-      MaterialDialog alertDialog = new MaterialDialog(context, null, 2, null);
-      MaterialDialog.v(alertDialog, titleRes, null, 2, (Object)null);
-      MaterialDialog.m(alertDialog, messageRes, (String)null, null, 6, (Object)null);
-      alertDialog.r(StringRes2.confirm, null, callback);
+   public static final MaterialDialog showConfirmDialog(@NotNull Context context, int titleRes, int messageRes, @Nullable Function1<? super MaterialDialog, Unit> callback) {
+      MaterialDialog alertDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+      alertDialog.title(titleRes, null);
+      alertDialog.message(messageRes, null, null);
+      alertDialog.positiveButton(StringRes2.confirm, null, callback);
       alertDialog.show();
       return alertDialog;
    }
@@ -90,13 +92,13 @@ public final class DialogUtilsKt {
     * null.
     */
    @Nullable
-   public static final MaterialDialog showConfirmCancelDialog(@NotNull Context context, int titleRes, int messageRes, @NotNull l<? super MaterialDialog, u> positiveCallback) {
+   public static final MaterialDialog showConfirmCancelDialog(@NotNull Context context, int titleRes, int messageRes, @NotNull Function1<? super MaterialDialog, Unit> positiveCallback) {
       try {
-         MaterialDialog alertDialog = new MaterialDialog(context, null, 2, null);
-         MaterialDialog.v(alertDialog, titleRes, null, 2, (Object)null);
-         MaterialDialog.m(alertDialog, messageRes, (String)null, null, 6, (Object)null);
-         alertDialog.r(StringRes2.confirm, null, positiveCallback);
-         MaterialDialog.o(alertDialog, StringRes2.cancel, (String)null, null, 6, (Object)null);
+         MaterialDialog alertDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+         alertDialog.title(titleRes, null);
+         alertDialog.message(messageRes, null, null);
+         alertDialog.positiveButton(StringRes2.confirm, null, positiveCallback);
+         alertDialog.negativeButton(StringRes2.cancel, null, null);
          alertDialog.show();
          return alertDialog;
       } catch (Exception e) {
@@ -110,16 +112,16 @@ public final class DialogUtilsKt {
     * positiveCallback goes with StringRes2.confirm, callback with StringRes2.cancel.
     */
    @Nullable
-   public static final MaterialDialog showOptionalConfirmDialog(@Nullable Context context, int titleRes, int messageRes, @NotNull l<? super MaterialDialog, u> positiveCallback, @Nullable l<? super MaterialDialog, u> callback) {
+   public static final MaterialDialog showOptionalConfirmDialog(@Nullable Context context, int titleRes, int messageRes, @NotNull Function1<? super MaterialDialog, Unit> positiveCallback, @Nullable Function1<? super MaterialDialog, Unit> callback) {
       if (context == null) {
          return null;
       } else {
          try {
-            MaterialDialog alertDialog = new MaterialDialog(context, null, 2, null);
-            MaterialDialog.v(alertDialog, titleRes, null, 2, (Object)null);
-            MaterialDialog.m(alertDialog, messageRes, (String)null, null, 6, (Object)null);
-            alertDialog.r(StringRes2.confirm, null, positiveCallback);
-            alertDialog.n(StringRes2.cancel, null, callback);
+            MaterialDialog alertDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+            alertDialog.title(titleRes, null);
+            alertDialog.message(messageRes, null, null);
+            alertDialog.positiveButton(StringRes2.confirm, null, positiveCallback);
+            alertDialog.negativeButton(StringRes2.cancel, null, callback);
             alertDialog.show();
             return alertDialog;
          } catch (Exception e) {

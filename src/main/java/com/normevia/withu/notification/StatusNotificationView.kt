@@ -263,7 +263,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                 for (i in actions.indices) {
                     val action = actions[i]
                     val textColor =
-                            if (null != launchableInfo && bgColor != 0 && !ColorUtils.isLight(bgColor)) {
+                            if (null != launchableInfo && bgColor != 0 && ColorUtils.isDarkColor(bgColor)) {
                                 Color.WHITE
                             } else {
                                 Color.BLACK

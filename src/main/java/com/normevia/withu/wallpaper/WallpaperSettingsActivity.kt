@@ -252,7 +252,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER, WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER)
 
         // The light status bar flag needs API 23, so both conditions also require Marshmallow.
-        val lightStatusBar = (LauncherSettings.getInstance().isDarkStatusBarIcon() && AppConfig.isAtLeastM) || (ColorUtils.isLightColor(ThemeManager.getPrimaryColor()) && AppConfig.isAtLeastM)
+        val lightStatusBar = (LauncherSettings.getInstance().isDarkStatusBarIcon() && AppConfig.isAtLeastM) || (!ColorUtils.isDarkColor(ThemeManager.getPrimaryColor()) && AppConfig.isAtLeastM)
         val decor = window.decorView
         decor.systemUiVisibility = if (lightStatusBar)
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

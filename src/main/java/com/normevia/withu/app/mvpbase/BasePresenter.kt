@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import java.lang.ref.WeakReference
 
-abstract class BasePresenter {
+abstract class BasePresenter<V> {
 
     // 使用弱引用 防止内存泄漏
     lateinit var view: WeakReference<MvpView>

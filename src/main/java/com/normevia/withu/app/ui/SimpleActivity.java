@@ -153,8 +153,8 @@ public abstract class SimpleActivity extends BaseActivity
     }
 
     /**
-     * On the first call the dialog is only created and stored, and this method does not call
-     * show() then. Later calls show the stored dialog if it is hidden.
+     * The first call creates, stores and shows the dialog. Later calls show the stored dialog if it
+     * is hidden.
      */
     public final void showProgressDialog() {
         this.runOnUiThread(new Runnable() {
@@ -169,7 +169,7 @@ public abstract class SimpleActivity extends BaseActivity
                 }
 
                 if(SimpleActivity.this.getProgressDialog() == null) {
-                    SimpleActivity.this.setProgressDialog(DialogUtilsKt.createProgressDialog$default(SimpleActivity.this, null, 2, null));
+                    SimpleActivity.this.setProgressDialog(DialogUtilsKt.showProgressDialog(SimpleActivity.this, null, 2, null));
                 } else {
                     Dialog dialog = SimpleActivity.this.getProgressDialog();
 
@@ -188,7 +188,7 @@ public abstract class SimpleActivity extends BaseActivity
         // argument is true exactly when the theme is not dark.
         int navigationColor = ResourceUtils.getColor(R.color.app_bg3);
         int barColor = (ThemeManager.INSTANCE.isDarkTheme() ? ResourceUtils.getColor(R.color.app_bg1) : ThemeManager.INSTANCE.getPrimaryColor());
-        WindowHelper.setBarColors(this, navigationColor, barColor, !ThemeManager.INSTANCE.isDarkTheme());
+        WindowHelper.setStatusBar(this, barColor, navigationColor, !ThemeManager.INSTANCE.isDarkTheme());
     }
 
     @Override
