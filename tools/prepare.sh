@@ -2,7 +2,7 @@
 # Build step run by Maven in generate-sources (see pom.xml). It
 #  1. unpacks each Android library (AAR) that Maven resolved: its classes onto the class path
 #     (target/classes, or target/test-classes for test-only AARs) and a copy of its res/ for aapt;
-#  2. runs Debian's aapt over src/main/res and the libraries' res/: R.java for the app
+#  2. runs Debian's aapt over src/main/res and the libraries' res/ (and packs src/main/assets): R.java for the app
 #     (com.normevia.launcher.R) and each library package, and the resource apk that Robolectric loads;
 #  3. lays out target/src: every file under src/main/java except those named in
 #     tools/not-in-build.txt (first-commit files that do not compile yet).
@@ -50,7 +50,7 @@ done
 mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --custom-package com.normevia.launcher ${extra:+--extra-packages "$extra"}
 

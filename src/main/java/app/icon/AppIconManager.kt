@@ -169,7 +169,7 @@ class AppIconManager {
          * the holder comes back with an empty icon list. A pack that throws is skipped.
          */
         fun getIconPackDrawables(dockable: Dockable): IconHolder? {
-            val packs = IconPackManager.instance.loadIconPacks(false)
+            val packs = IconPackManager.getInstance().loadIconPacks(false)
             val drawables = ArrayList<Drawable>()
             if (MapUtils.isEmpty(packs)) {
                 return null
@@ -383,7 +383,7 @@ class AppIconManager {
             if (packKeys.isEmpty()) {
                 return 0
             }
-            val packs = IconPackManager.instance.loadIconPacks(false)
+            val packs = IconPackManager.getInstance().loadIconPacks(false)
             if (MapUtils.isEmpty(packs)) {
                 return 0
             }

@@ -3,6 +3,9 @@ package app.util;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * File and folder helpers over paths.
@@ -33,5 +36,20 @@ public final class FileUtils2 {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /** Deletes the file; true when it is gone afterwards. */
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        return file.delete() || !file.exists();
+    }
+
+    /** The file's lines joined with the separator, or null when it cannot be read. */
+    public static String readFile(String path, String separator) {
+        try {
+            return String.join(separator, Files.readAllLines(new File(path).toPath(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
 import app.config2.ResourceConfig;
 import app.logging.LogUtils;
+import app.testing.TestMaster;
 
-import com.evtaza.app.context.AppMasterProxy;
-import com.evtaza.app.context.MasterDelegate;
 import com.normevia.launcher.app.settings.LauncherSettings;
 
 import java.io.File;
@@ -42,20 +40,12 @@ public class SupportLayerTest {
 
     @Before
     public void installApp() {
-        Context app = RuntimeEnvironment.getApplication();
-        AppMasterProxy.getInstance().setDelegate(new MasterDelegate() {
-            public boolean isEnabled() { return false; }
-            public void reset() { }
-            public String getToken() { return null; }
-            public String getAccount() { return app.getPackageName(); }
-            public long getTimestamp() { return 0; }
-            public Context getContext() { return app; }
-        });
+        TestMaster.install();
     }
 
     @After
     public void removeApp() {
-        AppMasterProxy.getInstance().setDelegate(null);
+        TestMaster.uninstall();
     }
 
     @Test

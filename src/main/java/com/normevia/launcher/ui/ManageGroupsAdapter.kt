@@ -68,7 +68,7 @@ class ManageGroupsAdapter : RecyclerView.Adapter<ManageGroupsAdapter.GroupViewHo
     }
 
     private fun loadView(viewGroup: ViewGroup, viewType: Int): View {
-        return LayoutInflater.from(AppMasterProxy.instance.context).inflate(ResLayouts.manage_groups_item, null)
+        return LayoutInflater.from(AppMasterProxy.getInstance().context).inflate(ResLayouts.manage_groups_item, null)
     }
 
     override fun onGetItemDraggableRange(holder: GroupViewHolder, position: Int): ItemDraggableRange? {

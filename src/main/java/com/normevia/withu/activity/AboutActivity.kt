@@ -106,7 +106,7 @@ class AboutActivity : SimpleActivity() {
         logoHeader.setBackgroundColor(ResourceUtils.getColor(if (AppHelper.instance.appData?.itemId == 0) ColorRes2.app_bg0 else ColorRes2.app_bg3))
 
         // The debug section is shown only while isEnabled is true.
-        if (!AppMasterProxy.instance.isEnabled) {
+        if (!AppMasterProxy.getInstance().isEnabled) {
             findViewById<LinearLayout>(ViewIds.layoutDebug).visibility = View.GONE
         } else {
             val layoutDebug = findViewById<LinearLayout>(ViewIds.layoutDebug)
@@ -116,7 +116,7 @@ class AboutActivity : SimpleActivity() {
             wttvDebug.setOnClickListener {
                 // The debug screen opens only when account equals this exact value. Otherwise the
                 // tap does nothing.
-                if (AppMasterProxy.instance.account == "com.example.soapoo") {
+                if (AppMasterProxy.getInstance().account == "com.example.soapoo") {
                     val intentBuilder = IntentBuilder.create()
                     intentBuilder.setTargetKey(this, "TARGET_DEBUG")
                     intentBuilder.start(this)
@@ -126,8 +126,8 @@ class AboutActivity : SimpleActivity() {
 
         titleView.text = getString(StringIds.about, ResourceUtils.getString(StringIds.app_name))
         uninstallView.setTitle(getString(StringIds.uninstall, ResourceUtils.getString(StringIds.app_name)))
-        versionNameView.setContent(AppMasterProxy.instance.token)
-        versionCodeView.setContent(AppMasterProxy.instance.timestamp.toString())
+        versionNameView.setContent(AppMasterProxy.getInstance().token)
+        versionCodeView.setContent(AppMasterProxy.getInstance().timestamp.toString())
 
         setupVersionViews(getView(ViewIds.wttvVersionCode), getView(ViewIds.wttvWeibo))
     }
@@ -142,7 +142,7 @@ class AboutActivity : SimpleActivity() {
     override fun onResume() {
         super.onResume()
         // Checked again on every resume instead of once in initViews.
-        layoutLog.visibility = if (AppMasterProxy.instance.isEnabled) View.VISIBLE else View.GONE
+        layoutLog.visibility = if (AppMasterProxy.getInstance().isEnabled) View.VISIBLE else View.GONE
     }
 
     override fun getLayoutId(): Int {
@@ -151,7 +151,7 @@ class AboutActivity : SimpleActivity() {
 
     private fun openMarket() {
         try {
-            val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppMasterProxy.instance.account))
+            val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppMasterProxy.getInstance().account))
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(marketIntent)
         } catch (e: ActivityNotFoundException) {
@@ -169,7 +169,7 @@ class AboutActivity : SimpleActivity() {
     private fun openAppDetails() {
         // Opens the system app-details page for the package named by account.
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-            data = Uri.parse("package:${AppMasterProxy.instance.account}")
+            data = Uri.parse("package:${AppMasterProxy.getInstance().account}")
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
         }
         startActivity(intent)
@@ -186,7 +186,7 @@ class AboutActivity : SimpleActivity() {
 
     private object ForceRestartClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            AppMasterProxy.instance.reset()
+            AppMasterProxy.getInstance().reset()
         }
     }
 
@@ -204,7 +204,7 @@ class AboutActivity : SimpleActivity() {
      */
     private fun handleVersionClick() {
         counter++
-        if (LauncherSettings.instance.isLabFeatureEnabled) {
+        if (LauncherSettings.getInstance().isLabFeatureEnabled) {
             ToastUtils.showResToast(StringIds.lab_feature_welcome1)
             return
         }
@@ -215,7 +215,7 @@ class AboutActivity : SimpleActivity() {
 
         if (counter > 6) {
             ToastUtils.showResToast(StringIds.lab_feature_welcome1)
-            LauncherSettings.instance.isLabFeatureEnabled = true
+            LauncherSettings.getInstance().isLabFeatureEnabled = true
             counter = 0
         }
     }

@@ -8,7 +8,7 @@ import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
 
 class LogActivity: MarkdownActivity() {
-    override fun initTitleAndContent() {
+    override fun loadContent() {
         titleView.text = "Log"
         getTextView(R.id.tvRight).visibility = View.VISIBLE
         getTextView(R.id.tvRight).text = "清空"
@@ -29,7 +29,7 @@ class LogActivity: MarkdownActivity() {
         // The file read stays outside this block; only the text assignment switches to the UI
         // context.
         withMain {
-            tvMarkdown.text = logs
+            markdownView.text = logs
         }
     }
 

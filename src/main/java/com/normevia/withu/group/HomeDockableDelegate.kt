@@ -94,7 +94,7 @@ interface HomeDockableDelegate : LifecycleOwner {
         if (layoutParams != null) {
             // The bottom inset is added so the docker reaches under the navigation bar while
             // keeping its configured height above it.
-            layoutParams.height = LauncherSettings.instance.dockerHeight + bottomInset
+            layoutParams.height = LauncherSettings.getInstance().dockerHeight + bottomInset
         }
         updateDockerLayout()
     }
@@ -105,7 +105,7 @@ interface HomeDockableDelegate : LifecycleOwner {
      * count goes in as the payload.
      */
     suspend fun appNotifyChangedIfNeed() {
-        if (!LauncherSettings.instance.isShowAppNotify) return
+        if (!LauncherSettings.getInstance().isShowAppNotify) return
         CoroutineUtils.withIO {
             val adapter = findViewById<RecyclerView>(ViewIds.recyclerView).adapter as HomeDockableAdapter?
                 ?: return@withBackground
@@ -211,10 +211,10 @@ interface HomeDockableDelegate : LifecycleOwner {
     private fun setupRecyclerView() {
         val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
         recyclerView.setPadding(
-            LauncherSettings.instance.dockerPadding,
-            LauncherSettings.instance.dockerPadding,
-            LauncherSettings.instance.dockerPadding,
-            LauncherSettings.instance.dockerPadding
+            LauncherSettings.getInstance().dockerPadding,
+            LauncherSettings.getInstance().dockerPadding,
+            LauncherSettings.getInstance().dockerPadding,
+            LauncherSettings.getInstance().dockerPadding
         )
         val layoutManager = LauncherLinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
@@ -256,10 +256,10 @@ interface HomeDockableDelegate : LifecycleOwner {
                 val totalWidth = screenWidth
                 // In layout type 2 the docker floats with a margin on each side, so twice the
                 // margin comes off both width and height.
-                val orientationMarginAdjust = if (layoutType == 2) LauncherSettings.instance.dockerMargin * 2 else 0
-                val maxDockerWidth = (totalWidth - orientationMarginAdjust) - (LauncherSettings.instance.dockerPadding * 2)
-                val marginAdjust = if (layoutType == 2) LauncherSettings.instance.dockerMargin * 2 else 0
-                val dockerHeightMax = LauncherSettings.instance.dockerHeight - marginAdjust - (LauncherSettings.instance.dockerPadding * 2)
+                val orientationMarginAdjust = if (layoutType == 2) LauncherSettings.getInstance().dockerMargin * 2 else 0
+                val maxDockerWidth = (totalWidth - orientationMarginAdjust) - (LauncherSettings.getInstance().dockerPadding * 2)
+                val marginAdjust = if (layoutType == 2) LauncherSettings.getInstance().dockerMargin * 2 else 0
+                val dockerHeightMax = LauncherSettings.getInstance().dockerHeight - marginAdjust - (LauncherSettings.getInstance().dockerPadding * 2)
                 // 以单项高度为宽度，计算一行最多可容纳的项数
                 val maxColumns = if (dockerHeightMax <= 0) 0 else maxDockerWidth / dockerHeightMax
                 val itemCount = dockables.size + itemOffset
@@ -300,7 +300,7 @@ interface HomeDockableDelegate : LifecycleOwner {
             // undoing this.
             2 -> {
                 findViewById<EdgeTransRelativeLayout>(ViewIds.docker).setEdgeWidth(0f)
-                if (LauncherSettings.instance.isOrientationUnlocked) {
+                if (LauncherSettings.getInstance().isOrientationUnlocked) {
                     // With orientation unlocked, the cover is coverWidth wide and pushed to the
                     // right edge. Example: screen 1080 and cover 720 give a left margin of 360.
                     findViewById<View>(ViewIds.dockerCoverBackground).layoutParams.width = ScreenUtils.coverWidth(getContext())
@@ -310,22 +310,22 @@ interface HomeDockableDelegate : LifecycleOwner {
                     val layoutParams = findViewById<View>(ViewIds.dockerCoverBackground).layoutParams as RelativeLayout.LayoutParams
                     layoutParams.setMargins(0, 0, 0, 0)
                 }
-                findViewById<RoundCornerFrameLayout>(ViewIds.dockerRoundCornerBackground).setCornerRadius(LauncherSettings.instance.dockerRadius.toFloat())
+                findViewById<RoundCornerFrameLayout>(ViewIds.dockerRoundCornerBackground).setCornerRadius(LauncherSettings.getInstance().dockerRadius.toFloat())
                 params = findViewById<RoundCornerFrameLayout>(ViewIds.dockerRoundCornerBackground).layoutParams
                 val roundCornerParams = params as RelativeLayout.LayoutParams
                 roundCornerParams.setMargins(
-                    LauncherSettings.instance.dockerMargin,
-                    LauncherSettings.instance.dockerMargin,
-                    LauncherSettings.instance.dockerMargin,
-                    LauncherSettings.instance.dockerMargin + bottomInset
+                    LauncherSettings.getInstance().dockerMargin,
+                    LauncherSettings.getInstance().dockerMargin,
+                    LauncherSettings.getInstance().dockerMargin,
+                    LauncherSettings.getInstance().dockerMargin + bottomInset
                 )
                 params = findViewById<ImageView>(ViewIds.dockerBackground).layoutParams
                 val backgroundParams = params as FrameLayout.LayoutParams
                 backgroundParams.setMargins(
-                    -LauncherSettings.instance.dockerMargin,
-                    -LauncherSettings.instance.dockerMargin,
-                    -LauncherSettings.instance.dockerMargin,
-                    -LauncherSettings.instance.dockerMargin - bottomInset
+                    -LauncherSettings.getInstance().dockerMargin,
+                    -LauncherSettings.getInstance().dockerMargin,
+                    -LauncherSettings.getInstance().dockerMargin,
+                    -LauncherSettings.getInstance().dockerMargin - bottomInset
                 )
                 return
             }
@@ -333,7 +333,7 @@ interface HomeDockableDelegate : LifecycleOwner {
                 // Layout 0 uses a 20 dp edge, and the locked cover starts that far down.
                 val paddingPx = DisplayUtils.dpToPxInt(20)
                 findViewById<EdgeTransRelativeLayout>(ViewIds.docker).setEdgeWidth(paddingPx.toFloat())
-                if (LauncherSettings.instance.isOrientationUnlocked) {
+                if (LauncherSettings.getInstance().isOrientationUnlocked) {
                     findViewById<View>(ViewIds.dockerCoverBackground).layoutParams.width = ScreenUtils.coverWidth(getContext())
                     val layoutParams = findViewById<View>(ViewIds.dockerCoverBackground).layoutParams as RelativeLayout.LayoutParams
                     layoutParams.setMargins(screenWidth - ScreenUtils.coverWidth(getContext()), 0, 0, 0)
@@ -345,7 +345,7 @@ interface HomeDockableDelegate : LifecycleOwner {
             }
             1 -> {
                 findViewById<EdgeTransRelativeLayout>(ViewIds.docker).setEdgeWidth(0f)
-                if (LauncherSettings.instance.isOrientationUnlocked) {
+                if (LauncherSettings.getInstance().isOrientationUnlocked) {
                     findViewById<View>(ViewIds.dockerCoverBackground).layoutParams.width = ScreenUtils.coverWidth(getContext())
                     val layoutParams = findViewById<View>(ViewIds.dockerCoverBackground).layoutParams as RelativeLayout.LayoutParams
                     layoutParams.setMargins(screenWidth - ScreenUtils.coverWidth(getContext()), 0, 0, 0)
@@ -378,7 +378,7 @@ interface HomeDockableDelegate : LifecycleOwner {
         refreshDocker()
     }
 
-    fun dockerStyle(): Int = LauncherSettings.instance.dockerStyle
+    fun dockerStyle(): Int = LauncherSettings.getInstance().dockerStyle
 
     fun statusBarHeight(): Int = ScreenUtils.getStatusBarHeight(getContext())
 
@@ -411,7 +411,7 @@ interface HomeDockableDelegate : LifecycleOwner {
             }
             2 -> {
                 if (WallpaperResourceHolder.hasDockerBlur()) {
-                    if (!LauncherSettings.instance.isUseLiveWallpaper) {
+                    if (!LauncherSettings.getInstance().isUseLiveWallpaper) {
                         if (isForce || findViewById<ImageView>(ViewIds.dockerBackground).tag != true) {
                             WallpaperResourceHolder.showDockerBlur(getContext() as AppCompatActivity?, findViewById<ImageView>(ViewIds.dockerBackground))
                             findViewById<ImageView>(ViewIds.dockerBackground).tag = true
@@ -430,7 +430,7 @@ interface HomeDockableDelegate : LifecycleOwner {
                 }
                 // Over a live wallpaper the docker gets the primary colour shifted by 0.3: darker
                 // in night mode, lighter otherwise.
-                if (LauncherSettings.instance.isUseLiveWallpaper) {
+                if (LauncherSettings.getInstance().isUseLiveWallpaper) {
                     findViewById<View>(ViewIds.dockerBackground).setBackgroundColor(
                         if (ThemeUtils.isNightMode()) {
                             ColorUtils.darken(ThemeManager.primaryColor, 0.3f)
@@ -446,7 +446,7 @@ interface HomeDockableDelegate : LifecycleOwner {
         // Cover images are only loaded for a static wallpaper. Types 1 and 2 use the blurred
         // wallpaper only when a blur height is set and a blur exists; otherwise they use the plain
         // wallpaper.
-        if (!LauncherSettings.instance.isUseLiveWallpaper) {
+        if (!LauncherSettings.getInstance().isUseLiveWallpaper) {
             when (layoutType) {
                 0 -> {
                     val imageLoader = ImageLoader.create()
@@ -454,7 +454,7 @@ interface HomeDockableDelegate : LifecycleOwner {
                     imageLoader.into(findViewById<ImageView>(ViewIds.dockerCoverBackground))
                 }
                 1, 2 -> {
-                    if (LauncherSettings.instance.blurWallpaperHeight > 0) {
+                    if (LauncherSettings.getInstance().blurWallpaperHeight > 0) {
                         if (WallpaperResourceHolder.hasBlur()) {
                             if (isForce || findViewById<ImageView>(ViewIds.dockerCoverBackground).tag != true) {
                                 WallpaperResourceHolder.showWallpaperBlur(getContext() as AppCompatActivity?, findViewById<ImageView>(ViewIds.dockerCoverBackground))

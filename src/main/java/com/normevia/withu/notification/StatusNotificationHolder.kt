@@ -188,7 +188,7 @@ object StatusNotificationHolder {
                     NotificationListenerManager.startListenIfNeeded()
                     // Packages listed in this asset are the only ones whose ongoing notifications
                     // can enter the remote-views list.
-                    val content = AssetUtils.readAsString("config_cardsflow_status_notification.json")
+                    val content = AssetUtils.readAsset("config_cardsflow_status_notification.json")
                     val json = JsonHelper.newInstance()
                     json.setJson(content)
                     val items = json.fromJson<List<CardsFlowStatusNotification?>>(object : TypeToken<List<CardsFlowStatusNotification>>() {}.type)

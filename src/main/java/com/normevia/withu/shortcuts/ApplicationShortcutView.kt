@@ -58,8 +58,8 @@ class ApplicationShortcutView : LinearLayout {
      * width of the context is used.
      */
     val availableWidth: Int
-        get() = if (LauncherSettings.instance.isOrientationUnlocked) {
-            LauncherSettings.instance.getScaledScreenWidth(context as Activity)
+        get() = if (LauncherSettings.getInstance().isOrientationUnlocked) {
+            LauncherSettings.getInstance().getScaledScreenWidth(context as Activity)
         } else ScreenUtils.getScreenWidth(context)
 
 

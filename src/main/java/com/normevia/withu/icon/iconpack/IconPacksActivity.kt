@@ -188,7 +188,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
 
     fun showRuleButton() {
         setRightButton(true, R.drawable.ic_info_gray, View.OnClickListener {
-            val rule = AssetUtils.readAssetText(MATCH_RULE_FILE_NAME)
+            val rule = AssetUtils.readAsset(MATCH_RULE_FILE_NAME)
             DialogManager.showInfoDialog(this@IconPacksActivity, ResourceUtils.getString(R.string.match_icons_from_iconpack_rule), rule)
         })
     }

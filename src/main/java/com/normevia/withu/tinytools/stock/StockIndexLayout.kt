@@ -74,7 +74,7 @@ class StockIndexLayout : LinearLayout {
             val saved = SettingData.getTypedObject("stock", StockIndexListTypeToken().type) as List<StockInfo>?
             val data = if (saved.isNullOrEmpty()) {
                 // Both a null and an empty saved list fall back to the asset defaults.
-                val jsonText = AssetUtils.readAssetText("stock_index_default.json")
+                val jsonText = AssetUtils.readAsset("stock_index_default.json")
                 JsonHelper.Factory.create().apply {
                     json = jsonText
                 }.fromJson(StockIndexDefaultListTypeToken().type) as List<StockInfo>?

@@ -215,7 +215,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
 
     suspend fun loadCardsFlowDefault() {
         withContext(Dispatchers.IO) {
-            val json = AssetUtils.readString("config_cardsflow_default.json")
+            val json = AssetUtils.readAsset("config_cardsflow_default.json")
             val jsonHelper = JsonHelper.create()
             jsonHelper.setJson(json)
             cardsTypes = jsonHelper.fromJson(
@@ -439,7 +439,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
             val indexList: MutableList<StockIndex>
             if (savedList.isNullOrEmpty()) {
                 // Get locally.
-                val stockIndex = AssetUtils.readString("stock_index_default.json")
+                val stockIndex = AssetUtils.readAsset("stock_index_default.json")
                 val jsonHelper = JsonHelper.create()
                 jsonHelper.setJson(stockIndex)
                 var defaultList = jsonHelper.fromJson(
