@@ -300,7 +300,7 @@ class AppIconManager {
             //先尝试通过LauncherApps加载快捷方式图标
             var iconDrawable: Drawable? = null
             try {
-                if (AppConfig.launcherAppsEnabled && shortcutInfo.shortcutInfo != null) {
+                if (AppConfig.atLeastLollipop && shortcutInfo.shortcutInfo != null) {
                     val launcherApps = AppMasterProxy.getInstance().getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps?
                     val mgr = AppMasterProxy.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
                     if (mgr != null && launcherApps != null) {

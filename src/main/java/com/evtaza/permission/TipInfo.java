@@ -25,9 +25,9 @@ public final class TipInfo implements Parcelable {
     }
 
     public TipInfo(@Nullable String explanationHint) {
-        ResourceUtils.getString(R.tips);
-        ResourceUtils.getString(R.cancel);
-        ResourceUtils.getString(R.ensure);
+        ResourceUtils.getString(R.string.tips);
+        ResourceUtils.getString(R.string.cancel);
+        ResourceUtils.getString(R.string.ensure);
     }
 
     @Override

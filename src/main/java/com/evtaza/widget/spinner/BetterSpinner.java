@@ -116,7 +116,7 @@ public class BetterSpinner extends AppCompatAutoCompleteTextView implements Adap
         // the right drawable is replaced by a half-transparent dropdown arrow when it can be loaded
         Drawable arrow = getContext().getResources().getDrawable(R.drawable.ic_arrow_down);
         if (arrow != null) {
-            if (AppConfig.tintSupported) {
+            if (AppConfig.atLeastLollipop) {
                 arrow.mutate().setTint(ResourceUtils.getColor(R.color.text_color2));
             }
             // 128 of 255 is about half opacity. mutate() keeps the tint and alpha from reaching

@@ -77,7 +77,7 @@ object Backup {
 		var fileInputStream: FileInputStream? = null
 		try {
 			fileInputStream = FileInputStream(zipFile)
-			zipInputStream = if (AppConfig.useUtf8ForZip) {
+			zipInputStream = if (AppConfig.useUtf8ZipCharset) {
 				ZipInputStream(BufferedInputStream(fileInputStream), StandardCharsets.UTF_8)
 			} else {
 				ZipInputStream(BufferedInputStream(fileInputStream))
@@ -154,7 +154,7 @@ object Backup {
 		var fileInputStream: FileInputStream? = null
 		try {
 			fileInputStream = FileInputStream(zipFile)
-			zipInputStream = if (AppConfig.useUtf8ForZip) {
+			zipInputStream = if (AppConfig.useUtf8ZipCharset) {
 				ZipInputStream(BufferedInputStream(fileInputStream), StandardCharsets.UTF_8)
 			} else {
 				ZipInputStream(BufferedInputStream(fileInputStream))

@@ -47,12 +47,12 @@ open class FakeLauncherActivity : SimpleActivity() {
         // Light status bar icons are used when config asks for dark icons or the theme is not
         // dark, but only where supported; otherwise only the layout flags apply.
         window.decorView.systemUiVisibility = when {
-            flag.isDarkStatusBarIcon && AppConfig.lightStatusBarSupported -> (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-            !ThemeUtils.isDarkTheme() && AppConfig.lightStatusBarSupported -> (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+            flag.isDarkStatusBarIcon && AppConfig.isAtLeastM -> (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+            !ThemeUtils.isDarkTheme() && AppConfig.isAtLeastM -> (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
             else -> (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         }
 
-        if (AppConfig.systemBarColorSupported) {
+        if (AppConfig.atLeastLollipop) {
             // Bar colours take effect only with the translucent flags cleared and
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, so both bars end up fully transparent.
             window.clearFlags((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION))

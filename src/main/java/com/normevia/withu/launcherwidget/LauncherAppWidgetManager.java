@@ -61,7 +61,7 @@ public class LauncherAppWidgetManager {
     @Nullable
     public List<AppWidgetProviderInfo> getProvidersForPackage(@NonNull String packageName, @Nullable UserHandle packageUserKey) {
         // From Oreo on, the platform filters by package. The result is copied into a new list.
-        if (AppConfig.ATLEAST_OREO) {
+        if (AppConfig.isAtLeastO) {
             List<AppWidgetProviderInfo> list = appWidgetManager.getInstalledProvidersForPackage(packageName, packageUserKey);
             return new ArrayList<>(list);
         } else {

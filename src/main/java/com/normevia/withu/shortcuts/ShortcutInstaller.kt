@@ -101,7 +101,7 @@ class ShortcutInstaller {
             val shortcutInfos: LinkedHashSet<ShortcutInfoWrapper> = LinkedHashSet()
             var systemShortcuts: List<ShortcutInfo>? = null
             var zShortcutInfos: List<ShortcutInfo2?>?
-            if (AppConfig.supportsShortcutQuery && ShortcutManagerCompat.getInstance().hasHostPermission()) {
+            if (AppConfig.ATLEAST_N_MR1 && ShortcutManagerCompat.getInstance().hasHostPermission()) {
                 val context = AppMaster.getInstance().appContext
                 val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps?
                 if (launcherApps != null) {
@@ -285,7 +285,7 @@ class ShortcutInstaller {
         suspend fun installShortcut4Intent(data: Intent): Boolean {
             // Returning false here sends installShortcut4Broadcaster to its legacy-intent
             // fallback.
-            if (!AppConfig.supportsPinRequest) return false
+            if (!AppConfig.isAtLeastO) return false
             val pinItemRequest = LauncherAppsCompatVO.getPinItemRequest(data) ?: return false
             val shortcutInfo = pinItemRequest.getShortcutInfo() ?: return false
             val wrapper = ShortcutInfoWrapper(shortcutInfo)

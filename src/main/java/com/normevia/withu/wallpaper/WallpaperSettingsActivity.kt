@@ -261,7 +261,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
 
         // Translucent flags would override the bar colors, so they are cleared before making the
         // bars transparent.
-        if (AppConfig.isAtLeastLollipop) {
+        if (AppConfig.atLeastLollipop) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.navigationBarColor = Color.TRANSPARENT

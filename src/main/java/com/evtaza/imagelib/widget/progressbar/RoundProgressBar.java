@@ -1,9 +1,11 @@
 package com.evtaza.imagelib.widget.progressbar;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.view.View;
 
 import app.util.StringUtils;
@@ -23,6 +25,11 @@ public class RoundProgressBar extends View {
     private boolean textVisible;
     private CharSequence text;
     private int paintStyle;//画笔模式，0默认，空心圆。1，实心圆
+
+    public RoundProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {

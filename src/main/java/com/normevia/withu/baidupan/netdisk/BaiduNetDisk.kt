@@ -64,7 +64,7 @@ object BaiduNetDisk {
             if (pieceCount > 1) {
                 //文件大于1个分片
                 var tempLocalPath = localPath
-                if (AppConfig.scopedStorage) {
+                if (AppConfig.atLeastQ) {
                     //目前分割文件不支持scope，先拷贝到临时目录再分割
                     val applicationId = AppMaster.getInstance().applicationId
                     // A path not starting with the application id, under non-legacy storage, is

@@ -35,7 +35,7 @@ public class ShortcutManagerCompat {
     private ShortcutManagerCompat(Context context) {
         this.context = context;
         launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-        if (AppConfig.IS_DEBUG) {
+        if (AppConfig.debug) {
             boolean atLeastNMr1 = AppConfig.ATLEAST_N_MR1;
         }
     }
