@@ -55,7 +55,7 @@ public abstract class BasicQuickAdapter<CLASS, HOLDER extends BaseViewHolder>
     @Nullable
     public final <T extends Activity> T getHostActivity() {
         // The cast to T is unchecked, so a wrong T only fails where the caller uses the result.
-        Context context = X();
+        Context context = getContext();
         return context instanceof Activity ? (T) context : null;
     }
 
@@ -66,7 +66,7 @@ public abstract class BasicQuickAdapter<CLASS, HOLDER extends BaseViewHolder>
      */
     @Nullable
     public final <T extends Fragment> T getHostFragment(int id) {
-        Context context = X();
+        Context context = getContext();
         // Only the activity's support fragment manager is searched for the id.
         return context instanceof AppCompatActivity ?
                 (T) ((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(id) : null;
@@ -91,8 +91,8 @@ public abstract class BasicQuickAdapter<CLASS, HOLDER extends BaseViewHolder>
         // Bit mask 1 replaces dispatcher with io itself. The context returned by empty.plus(io) is
         // not kept.
         if((i & 1) != 0) {
-            EmptyCoroutineContext empty = EmptyCoroutineContext.d;
-            CoroutineDispatcher io = Dispatchers.b();
+            EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+            CoroutineDispatcher io = Dispatchers.getIO();
             empty.plus(io);
             dispatcher = io;
         }
@@ -121,12 +121,12 @@ public abstract class BasicQuickAdapter<CLASS, HOLDER extends BaseViewHolder>
         // context.
         LifecycleCoroutineScope scope = getLifecycleScope();
         if(scope != null) {
-            launchImmediately = BuildersKt.a(scope, context, start, block);
+            launchImmediately = BuildersKt.launch(scope, context, start, block);
         }
-        // Without a host activity the job is launched in GlobalScope.d instead of a lifecycle
+        // Without a host activity the job is launched in GlobalScope instead of a lifecycle
         // scope.
         if(launchImmediately == null) {
-            launchImmediately = BuildersKt.a(GlobalScope.d, context, start, block);
+            launchImmediately = BuildersKt.launch(GlobalScope.INSTANCE, context, start, block);
         }
         return launchImmediately;
     }

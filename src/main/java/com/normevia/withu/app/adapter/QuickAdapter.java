@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.evtaza.widget.imageview.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public abstract class QuickAdapter<T, H, F, K extends QuickAdapter.QuickViewHold
      */
     public BaseViewHolder getViewHolderAt(int position) {
 
-        // Returns null when y yields no RecyclerView, when no holder is bound at that adapter
+        // Returns null when the adapter is not attached to a RecyclerView, when no holder is bound at that adapter
         // position, or when the holder is not a BaseViewHolder.
-        RecyclerView recyclerView = y.get();
+        RecyclerView recyclerView = getRecyclerViewOrNull();
         if(recyclerView == null)
             return null;
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
@@ -45,20 +45,20 @@ public abstract class QuickAdapter<T, H, F, K extends QuickAdapter.QuickViewHold
         }
 
         public TextView getTextView(@IdRes int viewId) {
-            return e(viewId);
+            return getViewOrNull(viewId);
         }
 
         public CircleImageView getCircleImageView(@IdRes int viewId) {
-            return e(viewId);
+            return getViewOrNull(viewId);
         }
 
         /**
-         * Returns null instead of passing on the IllegalStateException that f may throw for this
+         * Returns null instead of passing on the IllegalStateException that getView throws for this
          * id.
          */
         public ImageView getImageView(@IdRes int viewId) {
             try{
-                return f(viewId);
+                return getView(viewId);
             }catch (IllegalStateException e) {
                 return null;
             }
