@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evvolor.minipay.c;
+import com.evvolor.minipay.PayConfig;
+import com.evvolor.minipay.PayHelper;
 import com.evtaza.app.context.AppMasterProxy;
 import com.normevia.withu.app.ui.SimpleActivity;
 
@@ -42,7 +43,7 @@ public final class DonateActivity extends SimpleActivity {
             public final void onClick(View v) {
                 // Both icons make the same call with the same drawables; only the last argument
                 // differs, 1 here and 0 below.
-                c.c(DonateActivity.this, new com.evvolor.minipay.b.a("ALIPAY_USER_CODE", DrawableIds.alipay, DrawableIds.wepay, 1).g());
+                PayHelper.startPayActivity(DonateActivity.this, new PayConfig.Builder("ALIPAY_USER_CODE", DrawableIds.alipay, DrawableIds.wepay, 1).build());
             }
         });
         icon = (ImageView) getView(ViewIds.icon1);
@@ -52,7 +53,7 @@ public final class DonateActivity extends SimpleActivity {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                c.c(DonateActivity.this, new com.evvolor.minipay.b.a("ALIPAY_USER_CODE", DrawableIds.alipay, DrawableIds.wepay, 0).g());
+                PayHelper.startPayActivity(DonateActivity.this, new PayConfig.Builder("ALIPAY_USER_CODE", DrawableIds.alipay, DrawableIds.wepay, 0).build());
             }
         });
         loader = ImageLoader.create();
