@@ -78,7 +78,7 @@ public class ImageLoader {
     }
 
     public ImageLoader resource(@DrawableRes int resId) {
-        url = FilePaths.toResourceUri(resId);
+        url = FilePaths.fromResource(resId);
         return this;
     }
 
@@ -113,7 +113,7 @@ public class ImageLoader {
         // Absolute paths such as /sdcard/a.jpg are turned into a file uri. A null url is kept and
         // becomes Uri.EMPTY in ImageRequest.
         if (url != null && url.startsWith(File.separator)) {
-            this.url = FilePaths.toFileUri(url);
+            this.url = FilePaths.fromPath(url);
         }
         return this;
     }

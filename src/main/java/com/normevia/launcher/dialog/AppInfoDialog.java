@@ -180,11 +180,11 @@ public class AppInfoDialog extends Dialog {
 				// exists. Otherwise the regular icon path is loaded.
 				if (!StringUtils.isNullString(launchInfo.getReplaceIconPath()) && (new File(launchInfo.getReplaceIconPath())).exists()) {
 					ImageLoader loader = ImageLoader.create();
-					loader.load(FilePaths.toUri(info.getReplaceIconPath()));
+					loader.load(FilePaths.fromPath(info.getReplaceIconPath()));
 					loader.into(iconView);
 				} else {
 					ImageLoader loader = ImageLoader.create();
-					loader.load(FilePaths.toUri(info.getIconPath()));
+					loader.load(FilePaths.fromPath(info.getIconPath()));
 					loader.into(iconView);
 				}
 

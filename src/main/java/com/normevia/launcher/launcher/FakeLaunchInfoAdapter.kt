@@ -66,7 +66,7 @@ open class FakeLaunchInfoAdapter : QuickAdapter<LaunchableInfo, Any?, Any?, Quic
         // iconPath.
         val icon = if (!StringUtils.isNullString(info.replaceIconPath) && FileUtils.exists(info.replaceIconPath)) info.replaceIconPath else info.iconPath
         val imageLoader = ImageLoader.create()
-        imageLoader.load(FilePaths.resolve(icon))
+        imageLoader.load(FilePaths.fromPath(icon))
         val options = imageLoader.options()
         options.setTag(info.iconVersion)
         // Decodes at the view's icon size, not at the image's full size.

@@ -139,7 +139,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
             path = info.getIconPath();
         }
         ImageLoader imageLoader = ImageLoader.create();
-        path = FilePaths.fromFile(path);
+        path = FilePaths.fromPath(path);
         imageLoader.load(path);
         imageLoader.into(e.replaceIcon);
         // Replacing the listener stops a recycled holder from running the click of the row it

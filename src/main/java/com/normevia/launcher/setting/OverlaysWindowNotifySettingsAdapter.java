@@ -115,11 +115,11 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
             holder.nameView.setText("");
             ImageLoader loadImage = ImageLoader.create();
             int trans_1px = R.drawable.trans_1px;
-            loadImage.load(FilePaths.drawableUri(trans_1px));
+            loadImage.load(FilePaths.fromResource(trans_1px));
             loadImage.into(holder.themeIconView);
 
             ImageLoader loadImage2 = ImageLoader.create();
-            loadImage2.load(FilePaths.drawableUri(trans_1px));
+            loadImage2.load(FilePaths.fromResource(trans_1px));
             loadImage2.into(holder.appIconView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -149,7 +149,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
             iconLoader = ImageLoader.create();
             iconPath = launchableInfo.getIconPath();
         }
-        iconLoader.load(FilePaths.fileUri(iconPath));
+        iconLoader.load(FilePaths.fromPath(iconPath));
         iconLoader.into(holder.appIconView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

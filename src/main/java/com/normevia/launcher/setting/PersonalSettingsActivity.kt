@@ -97,7 +97,7 @@ class PersonalSettingsActivity : SimpleActivity() {
         // falls back to the launcher icon.
         if (!StringUtils.isNullString(personalLogo) && FileUtils2.exists(personalLogo)) {
             val loader = ImageLoader.create()
-            loader.load(FilePaths.resolvePath(personalLogo))
+            loader.load(FilePaths.fromPath(personalLogo))
             loader.into(ivLogo)
         } else {
             ivLogo.setImageResource(DrawableIds.ic_launcher_foreground)
@@ -193,7 +193,7 @@ class PersonalSettingsActivity : SimpleActivity() {
                             // ivLogo is a view, so loading into it is done on the UI context.
                             CoroutineUtils.withMain {
                                 val loader = ImageLoader.create()
-                                loader.load(FilePaths.resolvePath(replacePath))
+                                loader.load(FilePaths.fromPath(replacePath))
                                 loader.into(ivLogo)
                             }
                         }

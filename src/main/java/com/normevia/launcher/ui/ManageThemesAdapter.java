@@ -95,7 +95,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
         if (index >= themes.size()) {
             holder.title.setText("");
             ImageLoader loader = ImageLoader.create();
-            loader.load(FilePaths.getResourceUrl(R.drawable.trans_1px));
+            loader.load(FilePaths.fromResource(R.drawable.trans_1px));
             loader.into(holder.themeIcon);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -115,10 +115,10 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
         if (index >= apps.size()) {
             holder.title.setText("");
             ImageLoader iconLoader = ImageLoader.create();
-            iconLoader.load(FilePaths.getResourceUrl(R.drawable.trans_1px));
+            iconLoader.load(FilePaths.fromResource(R.drawable.trans_1px));
             iconLoader.into(holder.themeIcon);
             ImageLoader replaceIconLoader = ImageLoader.create();
-            replaceIconLoader.load(FilePaths.getResourceUrl(R.drawable.trans_1px));
+            replaceIconLoader.load(FilePaths.fromResource(R.drawable.trans_1px));
             replaceIconLoader.into(holder.replaceIcon);
             holder.itemView.setOnClickListener(view -> {
             });

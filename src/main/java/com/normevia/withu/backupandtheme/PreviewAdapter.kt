@@ -29,7 +29,7 @@ internal class PreviewAdapter(layoutResId: Int, private val activity: ThemeMakeA
         if(!item?.path.isNullOrBlank()) {
 
             imageLoader = ImageLoader.create()
-            imageLoader.load(FilePaths.resolve(item?.path))
+            imageLoader.load(FilePaths.fromPath(item?.path))
 
         } else {
 

@@ -330,7 +330,7 @@ class ThemeMakeActivity : SimpleActivity() {
                             // image is still loading.
                             getView<View>(R.id.icon)?.tag = origPath
                             val request = ImageLoadRequest.create()
-                            request.load(FilePaths.getUri(origPath))
+                            request.load(FilePaths.fromPath(origPath))
                             request.target = getView<ImageView>(R.id.icon)
                         }
                     }

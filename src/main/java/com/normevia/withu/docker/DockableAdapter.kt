@@ -242,7 +242,7 @@ class DockableAdapter(layoutResId: Int) :
             helper.getImageView(android.R.id.icon).backgroundTintList =
                 ColorStateList.valueOf(executableInfo.colorPrimary)
             val imageLoader = ImageLoader.create()
-            imageLoader.load(FilePaths.toUri(iconPath))
+            imageLoader.load(FilePaths.fromPath(iconPath))
             val loadOptionsBuilder = imageLoader.optionsBuilder
             loadOptionsBuilder.setPlaceholder(DrawableIds.bg_ripple_circle_trans_1)
             loadOptionsBuilder.setTag(executableInfo.iconVersion)
@@ -286,7 +286,7 @@ class DockableAdapter(layoutResId: Int) :
             helper.getImageView(android.R.id.icon).backgroundTintList =
                 ColorStateList.valueOf(groupInfo.colorPrimary)
             val imageLoader2 = ImageLoader.create()
-            imageLoader2.load(FilePaths.toUri(iconPath2))
+            imageLoader2.load(FilePaths.fromPath(iconPath2))
             val loadOptionsBuilder2 = imageLoader2.optionsBuilder
             loadOptionsBuilder2.setPlaceholder(DrawableIds.bg_ripple_circle_trans_1)
             loadOptionsBuilder2.setTag(groupInfo.iconVersion)
@@ -327,7 +327,7 @@ class DockableAdapter(layoutResId: Int) :
         helper.getImageView(android.R.id.icon).backgroundTintList =
             ColorStateList.valueOf(shortcutInfo.colorPrimary)
         val imageLoader3 = ImageLoader.create()
-        imageLoader3.load(FilePaths.toUri(iconPath3))
+        imageLoader3.load(FilePaths.fromPath(iconPath3))
         val loadOptionsBuilder3 = imageLoader3.optionsBuilder
         loadOptionsBuilder3.setPlaceholder(DrawableIds.bg_ripple_circle_trans_1)
         loadOptionsBuilder3.setTag(shortcutInfo.iconVersion)

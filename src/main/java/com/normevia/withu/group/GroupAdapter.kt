@@ -274,7 +274,7 @@ open class GroupAdapter(layoutResId: Int) :
 
         helper.getImageView(android.R.id.icon).backgroundTintList = ColorStateList.valueOf(item.colorPrimary)
         ImageLoader.create().run{
-            load(FilePaths.resolve(iconPath))
+            load(FilePaths.fromPath(iconPath))
             optionsBuilder.run{
                 setFadeDuration(R.drawable.bg_ripple_circle_trans_1)
                 setTag(item.iconVersion)

@@ -146,7 +146,7 @@ interface LaunchAdapterContract {
                 // tagged with the icon version and sized to a square of getIconSize().
                 runOnUi {
                     val imageLoader = ImageLoader.create()
-                    imageLoader.load(FilePaths.toLoadPath(path))
+                    imageLoader.load(FilePaths.fromPath(path))
                     val request = imageLoader.newRequest()
                     request.GlobalTag(info.getIconVersion())
                     request.resize(contract.getIconSize(), contract.getIconSize())

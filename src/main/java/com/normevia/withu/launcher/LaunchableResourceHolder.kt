@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import com.evtaza.app.Callback
-import com.evtaza.app.PathResolver
+import com.evtaza.app.FilePaths as PathResolver
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.launcher.bean.GroupInfo
@@ -90,11 +90,11 @@ object LaunchableResourceHolder {
         }
 
         val drawable =
-            ResourceUtils.getDrawable(ValueConverter.toInt(PathResolver.resolvePath(path)))
+            ResourceUtils.getDrawable(ValueConverter.toInt(PathResolver.fromPath(path)))
         // The resource must be a BitmapDrawable; any other drawable type throws here.
         bitmap = (drawable as BitmapDrawable).bitmap ?: return
       } else {
-        val resolvePath = PathResolver.resolvePath(path)
+        val resolvePath = PathResolver.fromPath(path)
         if (StringUtils.isNullString(resolvePath) || !FileUtils2.exists(resolvePath)) {
           return
         }

@@ -169,7 +169,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                             // Loading the saved file touches smallIcon, so it must run on the UI
                             // thread.
                             withMain {
-                                ImageLoader.create().apply { load(FilePaths.toFileUri(parentPath)) }
+                                ImageLoader.create().apply { load(FilePaths.fromPath(parentPath)) }
                                         .options()
                                         .apply { placeholder(DrawableIds.ic_notification_default) }
                                         .build()
@@ -177,7 +177,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                             }
                         }
                     } else {
-                        ImageLoader.create().apply { load(FilePaths.toFileUri(parentPath)) }
+                        ImageLoader.create().apply { load(FilePaths.fromPath(parentPath)) }
                                 .options()
                                 .apply {
                                     placeholder(DrawableIds.ic_notification_default)

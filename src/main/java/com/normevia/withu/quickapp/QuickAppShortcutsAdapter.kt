@@ -66,7 +66,7 @@ class QuickAppShortcutsAdapter(value: Int?) : QuickAdapter<ShortcutInfoWrapper, 
         }
         if (FileUtils2.exists(iconPath)) {
             ImageLoader.create()
-                .apply { load(FilePaths.toUri(iconPath)) }
+                .apply { load(FilePaths.fromPath(iconPath)) }
                 .optionsBuilder
                 .apply { setTag(wrapper.iconVersion) }
                 .build()

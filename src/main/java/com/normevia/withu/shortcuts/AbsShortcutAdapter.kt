@@ -118,7 +118,7 @@ interface AbsShortcutAdapter {
 
         if (FileUtils2.exists(iconPath)) {
             val imageLoader = ImageLoader.create()
-            imageLoader.load(FilePaths.resolve(iconPath))
+            imageLoader.load(FilePaths.fromPath(iconPath))
             // The tag follows iconVersion, so a new icon version gives a different tag for the
             // same path.
             imageLoader.getOptionsBuilder().setTag(item.iconVersion).build().into(helper.getImageView(android.R.id.icon))

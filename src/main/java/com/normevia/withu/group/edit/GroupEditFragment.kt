@@ -451,7 +451,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
             groupInfo.replaceIconPath
         }
         val loader = ImageLoader.create()
-        loader.load(FilePaths.toImagePath(path))
+        loader.load(FilePaths.fromPath(path))
         loader.options.apply {
             resize(
                 DisplayUtils.dpToPxInt(80),
@@ -500,7 +500,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
                 groupInfo.replaceIconPath
             }
             val loader = ImageLoader.create()
-            loader.load(FilePaths.toImagePath(path))
+            loader.load(FilePaths.fromPath(path))
             loader.options.apply {
                 resize(
                     DisplayUtils.dpToPxInt(80),

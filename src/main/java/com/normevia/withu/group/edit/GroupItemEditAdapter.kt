@@ -70,7 +70,7 @@ class GroupItemEditAdapter
           }else item.replaceIconPath
 
         val loader = ImageLoader.create()
-        loader.load( FilePaths.resolve(url))
+        loader.load( FilePaths.fromPath(url))
         loader.into(helper.getImageView(android.R.id.icon))
     }
 

@@ -86,7 +86,7 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
             helper.getImageView(ViewIds.themeIcon)
                 .setImageResource(DrawableIds.trans_1px)
             ImageLoader.create()
-                .apply { load(FilePaths.ofFile(item.iconPath)) }
+                .apply { load(FilePaths.fromPath(item.iconPath)) }
                 .optionsBuilder()
                 .apply { setTag(item.iconVersion) }
                 .build()
@@ -112,14 +112,14 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
             helper.getImageView(ViewIds.appReplaceIcon)
                 .setImageResource(DrawableIds.ic_image_select_add)
             ImageLoader.create()
-                .apply { load(FilePaths.ofFile(item.replaceIconPath)) }
+                .apply { load(FilePaths.fromPath(item.replaceIconPath)) }
                 .optionsBuilder()
                 .apply { setTag(item.iconVersion) }
                 .build()
                 .into(helper.getImageView(ViewIds.appReplaceIcon))
         } else {
             ImageLoader.create()
-                .apply { load(FilePaths.ofDrawable(DrawableIds.ic_image_select_add)) }
+                .apply { load(FilePaths.fromResource(DrawableIds.ic_image_select_add)) }
                 .into(helper.getImageView(ViewIds.appReplaceIcon))
         }
 

@@ -35,7 +35,7 @@ import app.launcher.resource.config.getTempDir
 import app.picture.loader.PictureLauncher
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import com.evtaza.app.SourceWrapper
+import com.evtaza.app.FilePaths as SourceWrapper
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
@@ -345,7 +345,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             // placeholder.
             var iconStyleList: MutableList<String>? = mutableListOf()
 
-            iconStyleList!!.add(SourceWrapper.res(DrawableIds.ic_mask_circle))
+            iconStyleList!!.add(SourceWrapper.fromResource(DrawableIds.ic_mask_circle))
 
             ResourceConfig.getInstance().iconStyles?.let {
                 var list: MutableList<String>? = null
@@ -418,7 +418,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
 
             CoroutineUtils.withMain {
                 ImageLoader.create().apply {
-                    load(SourceWrapper.resolve(filePath))
+                    load(SourceWrapper.fromPath(filePath))
                     optionsBuilder().apply {
                         // The file name is fixed and its content is regenerated in place. The tag
                         // differs on every call.
@@ -469,7 +469,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
         CoroutineUtils.withMain {
             if (!ResourceConfig.getInstance().iconBackground.isNullOrBlank()) {
                 ImageLoader.create().apply {
-                    load(SourceWrapper.resolve(ResourceConfig.getInstance().iconBackground))
+                    load(SourceWrapper.fromPath(ResourceConfig.getInstance().iconBackground))
                     optionsBuilder().apply {
                         setFadeDuration(android.R.drawable.stat_notify_error)
                     }
@@ -490,7 +490,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
         CoroutineUtils.withMain {
             if (!ResourceConfig.getInstance().iconForeground.isNullOrBlank()) {
                 ImageLoader.create().apply {
-                    load(SourceWrapper.resolve(ResourceConfig.getInstance().iconForeground))
+                    load(SourceWrapper.fromPath(ResourceConfig.getInstance().iconForeground))
                     optionsBuilder().apply {
                         setFadeDuration(android.R.drawable.stat_notify_error)
                     }
@@ -518,7 +518,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 // saveIconStyles later cuts it back to the current path alone.
                 iconStyleList?.add(iconStylePath!!)
                 ImageLoader.create().apply {
-                    load(if(SourceWrapper.kindOf(iconStylePath) == "res") iconStylePath else SourceWrapper.resolve(iconStylePath))
+                    load(if(SourceWrapper.getScheme(iconStylePath) == "res") iconStylePath else SourceWrapper.fromPath(iconStylePath))
                     optionsBuilder().apply {
                         setFadeDuration(android.R.drawable.stat_notify_error)
                     }
