@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.evtaza.app.ActivityManager2;
+import com.evtaza.app.ActivityManager;
 
 /**
  * Android 键盘显隐处理
@@ -19,10 +19,10 @@ public class KeyboardUtils {
      * @param context 上下文，为空时使用当前上下文
      */
     public static void hideSoftInput(Context context, View view) {
-        // A null context falls back to the current one from ActivityManager2. If that is null as
+        // A null context falls back to the current one from ActivityManager. If that is null as
         // well, nothing happens.
         if (context == null) {
-            context = ActivityManager2.getInstance().getCurrentContext();
+            context = ActivityManager.getInstance().getCurrActivity();
         }
         InputMethodManager imm = null;
         if (context != null) {

@@ -10,7 +10,7 @@ import app.objectbox.model.ObjectBoxModel;
 import app.image.ImageLoader;
 import app.util.TimerUtils;
 
-import com.evtaza.app.ActivityManager2;
+import com.evtaza.app.ActivityManager;
 import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.app.context.MasterDelegate;
 import com.evtaza.utils.intent.ClearTextLongClickListener2;
@@ -33,7 +33,7 @@ public final class Soap extends Launcher implements MasterDelegate, IconProvider
     @Override
     public void reset() {
         ImageLoader.create().cancel();
-        ActivityManager2.getInstance().finishAll();
+        ActivityManager.getInstance().finishAll();
         ClearTextLongClickListener2 router = ClearTextLongClickListener2.getInstance();
         router.navigate(AppMasterProxy.getInstance().getContext(), "TARGET_MAIN");
         router.release(AppMasterProxy.getInstance().getContext());

@@ -33,7 +33,7 @@ open class FakeLaunchInfoAdapter : QuickAdapter<LaunchableInfo, Any?, Any?, Quic
 
     init {
         iconTopMargin = LauncherConfig.getInstance().iconTopMargin
-        val pWidth: Int = ScreenUtils.getScreenWidth(ActivityManager.getInstance().currentActivity)
+        val pWidth: Int = ScreenUtils.getScreenWidth(ActivityManager.getInstance().getCurrActivity())
         // Worked example: a screen 1080 px wide with 5 columns gives a columnWidth of 216.
         val columnWidth = pWidth / LauncherConfig.getInstance().columnCount
         // An itemHeight of 0 means automatic. With the example column it is 237 when labels are

@@ -29,7 +29,7 @@ import com.normevia.withu.packagechanged.PackageChangeReceiver
 import com.normevia.withu.search.AppsByAlphabetFragment
 import com.normevia.withu.widget.LauncherViewPager
 import com.normevia.withu.shortcuts.ShortcutInstaller
-import com.evtaza.app.ActivityManager2
+import com.evtaza.app.ActivityManager as ActivityManager2
 import com.evtaza.app.callback.Step
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.permission.PermissionRequest

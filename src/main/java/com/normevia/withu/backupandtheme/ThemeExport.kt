@@ -27,15 +27,15 @@ object ThemeExport {
      */
     private val deviceWidth: Int
         get() = if (ResourceConfig.getInstance().isOrientationUnlocked) ScreenUtils.getScreenHeight(
-            ActivityManager.getInstance().context
+            ActivityManager.getInstance().getCurrActivity()
         ) else ScreenUtils.getScreenWidth(
-            ActivityManager.getInstance().context
+            ActivityManager.getInstance().getCurrActivity()
         )
     private val deviceHeight: Int
         get() = if (ResourceConfig.getInstance().isOrientationUnlocked) ScreenUtils.getScreenWidth(
-            ActivityManager.getInstance().context
+            ActivityManager.getInstance().getCurrActivity()
         ) else ScreenUtils.getScreenHeight(
-            ActivityManager.getInstance().context
+            ActivityManager.getInstance().getCurrActivity()
         )
 
     @JvmStatic

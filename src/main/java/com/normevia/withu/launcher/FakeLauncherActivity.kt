@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.google.android.material.snackbar.Snackbar
-import com.evtaza.app.ActivityManager2
+import com.evtaza.app.ActivityManager as ActivityManager2
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.theme.ThemeUtils
 import com.evtaza.ui.base.launch

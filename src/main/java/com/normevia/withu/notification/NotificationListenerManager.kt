@@ -41,7 +41,7 @@ object NotificationListenerManager {
     fun openNotificationSettings(context: Context?) {
         // Falls back to the current context and returns silently when neither exists. Any failure
         // to open the settings screen is only logged.
-        val execContext = context ?: ActivityManager.getInstance().currentContext() ?: return
+        val execContext = context ?: ActivityManager.getInstance().getCurrActivity() ?: return
         try {
             val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
             execContext.startActivity(intent)
