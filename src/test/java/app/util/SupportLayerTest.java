@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
 import app.config2.ResourceConfig;
 import app.logging.LogUtils;
+import app.receiver.EventBus;
 import app.testing.TestMaster;
 
 import com.normevia.launcher.app.settings.LauncherSettings;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportLayerTest {
@@ -111,5 +116,28 @@ public class SupportLayerTest {
         assertEquals(4, settings.getPullDownItemsIndex());
         settings.setDesktopLines(9);
         assertEquals(4, settings.getDesktopLines());
+    }
+
+    @Test
+    public void eventsReachTheReceiversOfTheirActionOnly() {
+        float[] received = {0, 0};
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0]++;
+                received[1] = intent.getFloatExtra("aspectRatio", 0);
+            }
+        };
+        EventBus.register(receiver, "ACTION_CARDS_FLOW_WIDGET_EDITED");
+        EventBus.getInstance().setAction("ACTION_CARDS_FLOW_WIDGET_EDITED").putExtra("aspectRatio", 1.5f).send();
+        EventBus.getInstance().setAction("ACTION_QUICK_APP_STARTED").send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, received[0], 0);
+        assertEquals(1.5f, received[1], 0);
+
+        EventBus.unregister(receiver);
+        EventBus.getInstance().setAction("ACTION_CARDS_FLOW_WIDGET_EDITED").send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, received[0], 0);
     }
 }

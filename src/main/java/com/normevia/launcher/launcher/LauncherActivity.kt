@@ -360,7 +360,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                     // Here the action shows a hint only when device admin is inactive. With admin
                     // active it does nothing.
                     if (!DeviceUtils.isDeviceAdminActive(this, DeviceAdminManagerReceiver::class.java)) {
-                        ToastUtils.show(R.string.device_admin_permission_desc)
+                        ToastUtils.showResToast(R.string.device_admin_permission_desc)
                     }
                 }
                 else -> {
@@ -659,7 +659,7 @@ open class LauncherActivity : FakeLauncherActivity() {
             CoroutineUtils.withMain {
                 refreshWallpaperIfActive()
             }
-            EventBus.create().apply {
+            EventBus.getInstance().apply {
                 setAction("ACTION_LAUNCHER_WALLPAPER_LOADED")
                 send()
             }

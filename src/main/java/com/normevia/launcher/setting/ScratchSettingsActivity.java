@@ -96,7 +96,7 @@ public final class ScratchSettingsActivity extends SimpleActivity {
                     // the dialog and shows a toast without changing the setting.
                     if (value2 < 40 || value2 > 200) {
                         dialog.dismiss();
-                        ToastUtils.show(description);
+                        ToastUtils.showResToast(description);
                         return;
                     }
                     LauncherSettings config = LauncherSettings.getInstance();

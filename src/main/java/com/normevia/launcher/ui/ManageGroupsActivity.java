@@ -98,7 +98,7 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
             return;
         }
         LauncherInfoManager.saveOrUpdateAll(groups);
-        EventBus eventBus = EventBus.create();
+        EventBus eventBus = EventBus.getInstance();
         // The event goes out only after saveOrUpdateAll has returned, so receivers read the saved
         // order.
         eventBus.setAction("ACTION_LAUNCHER_GROUP_UPDATED");

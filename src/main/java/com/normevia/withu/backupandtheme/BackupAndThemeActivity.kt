@@ -96,7 +96,7 @@ class BackupAndThemeActivity : SimpleActivity() {
         // Items are matched by their title text, so these three strings must differ.
         if (item.title == ResWrapper.getString(R.string.backup_sync)) {
             if (userInfo == null) {
-                ToastUtils.show(R.string.to_bind_account_desc2)
+                ToastUtils.showResToast(R.string.to_bind_account_desc2)
                 return false
             }
             // Only remote exists, so download it. Completion reloads the theme list in a new
@@ -232,14 +232,14 @@ class BackupAndThemeActivity : SimpleActivity() {
                             getView<View>(R.id.btn1).callOnClick()
                         }
                     } else {
-                        ToastUtils.show(R.string.import_theme_fail)
+                        ToastUtils.showResToast(R.string.import_theme_fail)
                     }
                     // Cleared on success and failure alike, so the same uri is not imported twice.
                     setImportThemeUri(null)
                 }
             } else {
                 setImportThemeUri(null)
-                ToastUtils.showText("android q, cannot import theme")
+                ToastUtils.showToast("android q, cannot import theme")
             }
         }
     }
@@ -478,7 +478,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             startActivityForResult(intent, 8014)
         } catch (e: ActivityNotFoundException) {
             // A device without a document picker gets a toast instead of a crash.
-            ToastUtils.show(R.string.error_activity_not_found_no_document_app)
+            ToastUtils.showResToast(R.string.error_activity_not_found_no_document_app)
         }
     }
 

@@ -94,8 +94,8 @@ class HomeDockableAdapter : DockableAdapter(LayoutRes2.group_home_item),
 
             // Listeners are notified after either the add or the remove has been committed.
             val eventBus = EventBus.getInstance()
-            eventBus.post("ACTION_QUICK_APP_STARTED")
-            eventBus.dispatch()
+            eventBus.setAction("ACTION_QUICK_APP_STARTED")
+            eventBus.send()
         }
 
         return true

@@ -49,7 +49,7 @@ class HomeDockableFragment : SimpleFragment(), HomeDockableDelegate {
 
     override fun onDestroy() {
         // Pairs with the registration in initView.
-        EventBus.unregisterReceiver(broadcastReceiver)
+        EventBus.unregister(broadcastReceiver)
         super.onDestroy()
     }
 
@@ -66,7 +66,7 @@ class HomeDockableFragment : SimpleFragment(), HomeDockableDelegate {
     override fun initView(layout: View) {
         super<SimpleFragment>.initView(layout)
         super<HomeDockableDelegate>.initView(layout)
-        EventBus.registerReceiver(broadcastReceiver, "ACTION_LAUNCHER_WALLPAPER_LOADED", "ACTION_STATUS_NOTIFICATION_CHANGED")
+        EventBus.register(broadcastReceiver, "ACTION_LAUNCHER_WALLPAPER_LOADED", "ACTION_STATUS_NOTIFICATION_CHANGED")
     }
 
     companion object {

@@ -298,9 +298,9 @@ interface LaunchAdapterContract {
                     fragment.unregisterReceiver()
                 }
                 // Posted only when the context is an AppCompatActivity.
-                val eventBus = EventBus.create()
+                val eventBus = EventBus.getInstance()
                 eventBus.setAction("ACTION_QUICK_APP_STARTED")
-                eventBus.post()
+                eventBus.send()
             }
             return true
         }

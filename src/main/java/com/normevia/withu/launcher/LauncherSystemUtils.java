@@ -41,6 +41,6 @@ public final class LauncherSystemUtils {
 	 */
 	public synchronized static final void handleDeleteNotFound(@Nullable Context context, @Nullable Intent intent) {
 		LogUtils.log("delete");
-		ToastUtils.show(StringIds.error_activity_not_found);
+		ToastUtils.showResToast(StringIds.error_activity_not_found);
 	}
 }

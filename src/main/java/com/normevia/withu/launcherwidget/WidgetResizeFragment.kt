@@ -22,7 +22,7 @@ import com.normevia.withu.app.widget.draglayout.DragResizeListener
 import com.normevia.withu.app.widget.roundcornerlayout.RoundCornerRelativeLayout
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 
-import app.common.event.ActionEventSender
+import app.receiver.EventBus as ActionEventSender
 import app.common.image.loader.ImageLoadRequest
 import com.normevia.launcher.R
 import app.util.DecimalUtils
@@ -194,34 +194,34 @@ class WidgetResizeFragment : SimpleFragment() {
                 wi != null && wi.type == 60006 -> {
                     val bus = ActionEventSender.getInstance()
                     bus.setAction("ACTION_QUICK_APP_WIDGET_EDITED")
-                    bus.putInt("appWidgetId", wi.appWidgetId)
-                    bus.putFloat("aspectRatio", wi.aspectRatio)
-                    bus.putFloat("startMargin", wi.startMargin)
-                    bus.putFloat("endMargin", wi.endMargin)
-                    bus.putFloat("topMargin", wi.topMargin)
-                    bus.putFloat("bottomMargin", wi.bottomMargin)
+                    bus.putExtra("appWidgetId", wi.appWidgetId)
+                    bus.putExtra("aspectRatio", wi.aspectRatio)
+                    bus.putExtra("startMargin", wi.startMargin)
+                    bus.putExtra("endMargin", wi.endMargin)
+                    bus.putExtra("topMargin", wi.topMargin)
+                    bus.putExtra("bottomMargin", wi.bottomMargin)
                     bus.send()
                 }
                 wi != null && wi.type == 60008 -> {
                     val bus = ActionEventSender.getInstance()
                     bus.setAction("ACTION_HOME_WINDOW_WIDGET_EDITED")
-                    bus.putInt("appWidgetId", wi.appWidgetId)
-                    bus.putFloat("aspectRatio", wi.aspectRatio)
-                    bus.putFloat("startMargin", wi.startMargin)
-                    bus.putFloat("endMargin", wi.endMargin)
-                    bus.putFloat("topMargin", wi.topMargin)
-                    bus.putFloat("bottomMargin", wi.bottomMargin)
+                    bus.putExtra("appWidgetId", wi.appWidgetId)
+                    bus.putExtra("aspectRatio", wi.aspectRatio)
+                    bus.putExtra("startMargin", wi.startMargin)
+                    bus.putExtra("endMargin", wi.endMargin)
+                    bus.putExtra("topMargin", wi.topMargin)
+                    bus.putExtra("bottomMargin", wi.bottomMargin)
                     bus.send()
                 }
                 wi != null && wi.type == 60007 -> {
                     val bus = ActionEventSender.getInstance()
                     bus.setAction("ACTION_CARDS_FLOW_WIDGET_EDITED")
-                    bus.putInt("appWidgetId", wi.appWidgetId)
-                    bus.putFloat("aspectRatio", wi.aspectRatio)
-                    bus.putFloat("startMargin", wi.startMargin)
-                    bus.putFloat("endMargin", wi.endMargin)
-                    bus.putFloat("topMargin", wi.topMargin)
-                    bus.putFloat("bottomMargin", wi.bottomMargin)
+                    bus.putExtra("appWidgetId", wi.appWidgetId)
+                    bus.putExtra("aspectRatio", wi.aspectRatio)
+                    bus.putExtra("startMargin", wi.startMargin)
+                    bus.putExtra("endMargin", wi.endMargin)
+                    bus.putExtra("topMargin", wi.topMargin)
+                    bus.putExtra("bottomMargin", wi.bottomMargin)
                     bus.send()
                 }
             }

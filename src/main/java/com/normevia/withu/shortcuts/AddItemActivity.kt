@@ -47,7 +47,7 @@ class AddItemActivity : BaseActivity(), View.OnTouchListener {
                 val installed = ShortcutInstaller.installShortcutFromIntent(intent)
                 withMain {
                     if(installed) {
-                        ToastUtils.show(StringIds.create_shortcut_success)
+                        ToastUtils.showResToast(StringIds.create_shortcut_success)
                     }
                     finish()
                 }

@@ -46,7 +46,7 @@ class BaiduWeather {
             if (url.isNullOrBlank()) {
                 // On this path the toast is issued from the IO dispatcher and the callback is
                 // never called.
-                ToastUtils.show(StringIds.get_location_fail)
+                ToastUtils.showResToast(StringIds.get_location_fail)
             }else {
                 // A null response becomes an empty string so the check below skips parsing.
                 val responseStr =

@@ -185,8 +185,8 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
             if (groupItemAdapter?.Y().isNullOrEmpty()) {
                 saveGroupChanges(null)
                 EventBus.getInstance().apply {
-                    put("GroupInfo", groupInfo)
-                    post("ACTION_LAUNCHER_GROUP_DELETED")
+                    putExtra("GroupInfo", groupInfo)
+                    setAction("ACTION_LAUNCHER_GROUP_DELETED").send()
                     send()
                 }
             }

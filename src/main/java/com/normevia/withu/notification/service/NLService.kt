@@ -40,10 +40,10 @@ class NLService : NotificationListenerService() {
         super.onListenerConnected()
         LogUtils.log("onListenerConnected")
 
-        with(EventBus.instance) {
+        with(EventBus.getInstance()) {
             // Posts the change event without a notification extra once the listener connects.
-            setEvent("CARDS_FLOW_STATUS_NOTIFICATION_CHANGED")
-            post()
+            setAction("CARDS_FLOW_STATUS_NOTIFICATION_CHANGED")
+            send()
         }
     }
 
@@ -67,10 +67,10 @@ class NLService : NotificationListenerService() {
             job = GlobalScope.launch {
                 delay(500)
 
-                with(EventBus.instance) {
-                    setEvent("CARDS_FLOW_STATUS_NOTIFICATION_CHANGED")
+                with(EventBus.getInstance()) {
+                    setAction("CARDS_FLOW_STATUS_NOTIFICATION_CHANGED")
                     putExtra("StatusBarNotification", sbn)
-                    post()
+                    send()
                 }
             }
         }
@@ -81,15 +81,15 @@ class NLService : NotificationListenerService() {
         // A null sbn produces only the generic change event. Otherwise the removal event carries
         // the removed notification.
         if(null == sbn ){
-            with(EventBus.instance){
-                setEvent("CARDS_FLOW_STATUS_NOTIFICATION_CHANGED")
-                post()
+            with(EventBus.getInstance()){
+                setAction("CARDS_FLOW_STATUS_NOTIFICATION_CHANGED")
+                send()
             }
         }else{
-            with(EventBus.instance){
-                setEvent("CARDS_FLOW_STATUS_NOTIFICATION_REMOVED")
+            with(EventBus.getInstance()){
+                setAction("CARDS_FLOW_STATUS_NOTIFICATION_REMOVED")
                 putExtra("StatusBarNotification", sbn)
-                post()
+                send()
             }
         }
     }

@@ -144,7 +144,7 @@ public final class BrightnessView extends RelativeLayout {
                 // Only a toast is shown. touching still becomes true, and each move then fails the
                 // permission check.
                 if (!BrightnessSettings.canWriteSettings()) {
-                    ToastUtils.show(StringIds.need_sys_setting_permission);
+                    ToastUtils.showResToast(StringIds.need_sys_setting_permission);
                 }
                 touching = true;
             }
@@ -173,7 +173,7 @@ public final class BrightnessView extends RelativeLayout {
                         try {
                             activity.startActivityForResult(intent, 100);
                         } catch (ActivityNotFoundException e) {
-                            ToastUtils.show(StringIds.error_in_to_premission_setting);
+                            ToastUtils.showResToast(StringIds.error_in_to_premission_setting);
                         }
                     }
                 } else {
