@@ -3,7 +3,7 @@ package com.normevia.launcher.docker;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evtaza.utils.intent.IntentHelper;
+import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.normevia.withu.app.ui.SimpleActivity;
 
 import app.util.ResourceUtils;
@@ -36,7 +36,7 @@ public final class DockerSettingsActivity extends SimpleActivity {
          @Override
          public final void onClick(View it) {
             // The target is set immediately before start, each time the entry is clicked.
-            IntentHelper intent = IntentHelper.getInstance();
+            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.getInstance();
             intent.setTarget(DockerSettingsActivity.this, DockerStyleSettingsActivity.class);
             intent.start(DockerSettingsActivity.this);
          }
@@ -46,7 +46,7 @@ public final class DockerSettingsActivity extends SimpleActivity {
          @Override
          public final void onClick(View it) {
             // The target is set immediately before start, each time the entry is clicked.
-            IntentHelper intent = IntentHelper.getInstance();
+            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.getInstance();
             intent.setTarget(DockerSettingsActivity.this, DockerEditActivity.class);
             intent.start(DockerSettingsActivity.this);
          }

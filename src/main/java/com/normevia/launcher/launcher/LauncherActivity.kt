@@ -33,7 +33,7 @@ import com.evtaza.app.ActivityManager as ActivityManager2
 import com.evtaza.app.callback.Step
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.permission.PermissionRequest
-import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.utils.intent.IntentParams
 import com.normevia.launcher.app.config.LauncherConfig
 
@@ -338,7 +338,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                                 granted: Boolean
                             ) {
                                 if (granted) {
-                                    IntentBuilder.newInstance().apply {
+                                    IntentBuilder.getInstance().apply {
                                         setTarget(this@LauncherActivity, "TARGET_WEATHER")
                                         start(
                                             this@LauncherActivity,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
-import com.evtaza.utils.intent.IntentBuilder;
+import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.evtaza.widget.recyclerview.ScrollListener;
 import com.evtaza.widget.recyclerview.ScrollRecyclerView;
 import com.evtaza.widget.textview.WithTitleTextView;
@@ -52,8 +52,8 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
      * Opens StopedAppsActivity on top; this screen stays and rebinds its rows when it resumes.
      */
     private void onStopedAppsClick(View view) {
-        IntentBuilder builder = IntentBuilder.create();
-        builder.setClass(this, StopedAppsActivity.class);
+        ClearTextLongClickListener2 builder = ClearTextLongClickListener2.getInstance();
+        builder.setTarget(this, StopedAppsActivity.class);
         builder.start(this);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.evtaza.utils.intent.IntentBuilder;
+import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.evtaza.widget.textview.WithSpinnerTextView;
 import com.evtaza.widget.textview.WithSwitchButtonTextView;
 import com.evtaza.widget.textview.WithTitleTextView;
@@ -45,8 +45,8 @@ public class OtherSettingsActivity extends SimpleActivity {
     }
 
     private void onPersonalClick(View view) {
-        IntentBuilder builder = IntentBuilder.create();
-        builder.setClass(this, PersonalSettingsActivity.class);
+        ClearTextLongClickListener2 builder = ClearTextLongClickListener2.getInstance();
+        builder.setTarget(this, PersonalSettingsActivity.class);
         builder.start(this);
     }
 

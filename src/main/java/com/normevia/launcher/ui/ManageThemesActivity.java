@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.utils.c;
-import com.evtaza.utils.intent.IntentHelper;
+import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.evtaza.widget.recyclerview.ScrollRecyclerView;
 import com.evtaza.widget.recyclerview.ScrollListener;
 import com.evtaza.widget.textview.WithTitleTextView;
@@ -151,8 +151,8 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (ViewIds.action_settings == item.getItemId()) {
-            IntentHelper intentHelper = IntentHelper.create();
-            intentHelper.target(this, SettingsActivity.class);
+            ClearTextLongClickListener2 intentHelper = ClearTextLongClickListener2.getInstance();
+            intentHelper.setTarget(this, SettingsActivity.class);
             intentHelper.start(this);
             return true;
         } else if (ViewIds.action_system_settings == item.getItemId()) {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.receiver.DeviceAdminManagerReceiver
 import com.evtaza.ui.base.CoroutineUtils
-import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.widget.textview.WithTitleTextView
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.dialog.DialogManager
@@ -77,7 +77,7 @@ class AboutActivity : SimpleActivity() {
         findViewById<View>(ViewIds.wttvFroceClose).setOnClickListener(ForceCloseClickListener)
         findViewById<View>(ViewIds.wttvFroceRestart).setOnClickListener(ForceRestartClickListener)
         findViewById<View>(ViewIds.wttvWhatsNew).setOnClickListener {
-            val intentBuilder = IntentBuilder.create()
+            val intentBuilder = IntentBuilder.getInstance()
             intentBuilder.setTarget(this, WhatsNewActivity::class.java)
             intentBuilder.start(this)
         }
@@ -85,7 +85,7 @@ class AboutActivity : SimpleActivity() {
             showClearCacheDialog()
         }
         findViewById<View>(ViewIds.wttvthanksOpenSource).setOnClickListener {
-            val intentBuilder = IntentBuilder.create()
+            val intentBuilder = IntentBuilder.getInstance()
             intentBuilder.setTarget(this, ThanksOpenSourceActivity::class.java)
             intentBuilder.start(this)
         }
@@ -117,8 +117,8 @@ class AboutActivity : SimpleActivity() {
                 // The debug screen opens only when account equals this exact value. Otherwise the
                 // tap does nothing.
                 if (AppMasterProxy.getInstance().account == "com.example.soapoo") {
-                    val intentBuilder = IntentBuilder.create()
-                    intentBuilder.setTargetKey(this, "TARGET_DEBUG")
+                    val intentBuilder = IntentBuilder.getInstance()
+                    intentBuilder.setTarget(this, "TARGET_DEBUG")
                     intentBuilder.start(this)
                 }
             }
@@ -161,7 +161,7 @@ class AboutActivity : SimpleActivity() {
     }
 
     private fun openLog() {
-        val intentBuilder = IntentBuilder.create()
+        val intentBuilder = IntentBuilder.getInstance()
         intentBuilder.setTarget(this, LogActivity::class.java)
         intentBuilder.start(this)
     }

@@ -15,7 +15,7 @@ import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
-import com.evtaza.utils.intent.IntentManager
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentManager
 import com.luck.picture.lib.PictureSelector
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.app.widget.ColorPickerView
@@ -302,7 +302,7 @@ class ColorPickerActivity : SimpleActivity() {
      * not open, and no theme value is written.
      */
     override fun readArguments() {
-        val bundle = IntentManager.get().getData(intent)
+        val bundle = IntentManager.getInstance().getData(intent)
         colorKey = bundle.getString("key")
         if (bundle.containsKey("defaultColor")) {
             defaultColor = bundle.getInt("defaultColor")

@@ -18,7 +18,7 @@ import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withIO
 import com.evtaza.ui.base.withMain
-import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.luck.picture.lib.h1.i
 import com.luck.picture.lib.l0
 import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
@@ -159,9 +159,9 @@ class BackupAndThemeActivity : SimpleActivity() {
             })
         } else if (item.title == ResWrapper.getString(R.string.backup_export_to_theme)) {
             val intentBuilder = IntentBuilder.getInstance()
-            intentBuilder.setClass(this, ThemeMakeActivity::class.java)
+            intentBuilder.setTarget(this, ThemeMakeActivity::class.java)
             // Passes the canonical path of the local zip. The result comes back as request 8013.
-            intentBuilder.putExtra("backupZipFilePath", currOperateBackupFileData?.file?.canonicalPath)
+            intentBuilder.putValue("backupZipFilePath", currOperateBackupFileData?.file?.canonicalPath)
             intentBuilder.startForResult(this, 8013)
         }
         return super.onContextItemSelected(item)

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.evtaza.ui.base.runOnUi
-import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.widget.textview.WithTitleTextView
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.ui.SimpleActivity
@@ -142,12 +142,12 @@ class ThemeAdapter :
         // themePath becomes an empty string.
         if (backupInfo.baiduFile == null || backupInfo.file != null) {
             val i = IntentBuilder.getInstance()
-            i.setClass(context, ThemeMakeActivity::class.java)
-            i.put("mode", "themeScan")
-            i.put("themePath", data[position].file?.canonicalPath ?: "")
+            i.setTarget(context, ThemeMakeActivity::class.java)
+            i.putValue("mode", "themeScan")
+            i.putValue("themePath", data[position].file?.canonicalPath ?: "")
             // The download path below uses the same request code, so both routes return to the
             // same result handler.
-            i.startActivityForResult(context as Activity, 8015)
+            i.startForResult(context as Activity, 8015)
         } else {
             // The theme only exists on the net disk: download it before opening
             launch {
@@ -176,11 +176,11 @@ class ThemeAdapter :
                                     val pathName = AppConfig.config.getString("theme") + FileUtils.getName(it)
                                     runOnUi {
                                         val i = IntentBuilder.getInstance()
-                                        i.setClass(context as Activity, ThemeMakeActivity::class.java)
-                                        i.put("mode", "themeScan")
-                                        i.put("themePath", pathName)
+                                        i.setTarget(context as Activity, ThemeMakeActivity::class.java)
+                                        i.putValue("mode", "themeScan")
+                                        i.putValue("themePath", pathName)
 
-                                        i.startActivityForResult(context as Activity, 8015)
+                                        i.startForResult(context as Activity, 8015)
                                     }
                                 }
                             }

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.input.input
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
-import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
 import com.luck.picture.lib.l0
 import com.normevia.withu.activity.ColorPickerActivity
@@ -180,11 +180,11 @@ class ManageAppsActivity : SimpleActivity() {
         } else if (ViewIds.pick_color == item.itemId) {
             // Request code 8012 must match the branch in onActivityResult that reads
             // "selectedColor".
-            IntentBuilder.create()
-                .put("key", "iconColor")
-                .put("defaultColor",dockable.badgeCount)
-                .put("drawablePath", dockable.iconPath)
-                .setTargetClass(this,ColorPickerActivity::class.java)
+            IntentBuilder.getInstance()
+                .putValue("key", "iconColor")
+                .putValue("defaultColor",dockable.badgeCount)
+                .putValue("drawablePath", dockable.iconPath)
+                .setTarget(this,ColorPickerActivity::class.java)
                 .startForResult(this, 8012)
         } else if (ViewIds.appmenu_pin_uninstall == item.itemId) {
             TimerUtils.uninstallApp(this, dockable.packageName);

@@ -15,7 +15,7 @@ import app.util.StringUtils
 import app.icon.AppIconManager
 import app.picture.loader.PictureLauncher
 import com.evtaza.app.FilePaths
-import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.dialog.DialogManager
 import com.normevia.withu.docker.Dockable
@@ -144,10 +144,10 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
                 ) { _, which, _ ->
                     when (which) {
                         0 -> {
-                            val intent = IntentBuilder.create()
-                            intent.setClass(context, AppIconSelectorActivity::class.java)
-                            intent.putExtra("matchIconFrom", 0)
-                            intent.putExtra("Dockable", item)
+                            val intent = IntentBuilder.getInstance()
+                            intent.setTarget(context, AppIconSelectorActivity::class.java)
+                            intent.putValue("matchIconFrom", 0)
+                            intent.putValue("Dockable", item)
                             // Both choices start with request code 8007. This cast requires the
                             // adapter's context to be an Activity.
                             intent.startForResult(context as Activity, 8007)

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evtaza.app.style.ThemeManager;
-import com.evtaza.utils.intent.IntentManager;
+import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.evtaza.utils.intent.IntentParams;
 import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.docker.Dockable;
@@ -43,7 +43,7 @@ public final class AppIconSelectorActivity extends SimpleActivity {
     @Override
     protected void initData() {
         super.initData();
-        Bundle bundle = IntentManager.get().getData(getIntent());
+        Bundle bundle = ClearTextLongClickListener2.get().getData(getIntent());
         IntentParams.logBundle(bundle);
         // A missing key reads as 0, which selects the icon-pack mode below.
         matchIconFrom = bundle.getInt("matchIconFrom");

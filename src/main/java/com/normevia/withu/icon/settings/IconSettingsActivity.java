@@ -24,13 +24,13 @@ public final class IconSettingsActivity extends SimpleActivity {
         // Each click builds a new ClearTextLongClickListener2, so nothing carries over from an
         // earlier launch.
         getView(ViewIds.wttvIconStyleSettings).setOnClickListener(v -> {
-            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.create();
-            intent.setClass(IconSettingsActivity.this, IconStyleSettingsActivity.class);
+            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.getInstance();
+            intent.setTarget(IconSettingsActivity.this, IconStyleSettingsActivity.class);
             intent.start(IconSettingsActivity.this);
         });
         getView(ViewIds.wttvSetAppIcon).setOnClickListener(v -> {
-            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.create();
-            intent.setClass(IconSettingsActivity.this, ManageAppsActivity.class);
+            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.getInstance();
+            intent.setTarget(IconSettingsActivity.this, ManageAppsActivity.class);
             intent.start(IconSettingsActivity.this);
         });
         AppMaster appMaster = AppMasterProxy.getInstance();
@@ -52,15 +52,15 @@ public final class IconSettingsActivity extends SimpleActivity {
             View wttvIconSizeSettings1 = getView(ViewIds.wttvIconSizeSettings);
             // The click handler is attached only in this branch; the hidden row gets none here.
             wttvIconSizeSettings1.setOnClickListener(v -> {
-                ClearTextLongClickListener2 intent2 = ClearTextLongClickListener2.create();
+                ClearTextLongClickListener2 intent2 = ClearTextLongClickListener2.getInstance();
                 // This row opens its screen by target name, not by class as the other rows do.
                 intent2.setTarget(IconSettingsActivity.this, "TARGET_SETTINGS_ICON_SIZE");
                 intent2.start(IconSettingsActivity.this);
             });
         }
         getView(ViewIds.wttvIconPacks).setOnClickListener(v -> {
-            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.create();
-            intent.setClass(IconSettingsActivity.this, IconPacksActivity.class);
+            ClearTextLongClickListener2 intent = ClearTextLongClickListener2.getInstance();
+            intent.setTarget(IconSettingsActivity.this, IconPacksActivity.class);
             intent.start(IconSettingsActivity.this);
         });
     }

@@ -39,7 +39,7 @@ import com.evtaza.app.FilePaths as SourceWrapper
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
-import com.evtaza.utils.intent.IntentLauncher
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentLauncher
 import com.evtaza.utils.intent.IntentParams
 import com.evtaza.widget.textview.WithSwitchButtonTextView
 import com.luck.picture.lib.PictureSelector
@@ -98,7 +98,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
         findViewById<View>(ViewIds.viewColorIconShow).setOnClickListener {
             val params = IntentParams()
             params.putValue("key", "iconShadowColor")
-            IntentLauncher.create().apply {
+            IntentLauncher.getInstance().apply {
                 addParams(params)
                 setTarget(this@IconStyleSettingsActivity, ColorPickerActivity::class.java)
                 // The chosen color returns in onActivityResult under request code 8011 as the
@@ -189,7 +189,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         0 -> {
                             // Both menu entries use request code 8008, so the icon selector and
                             // the picture picker feed the same result handler.
-                            IntentLauncher.create().apply {
+                            IntentLauncher.getInstance().apply {
                                 setTarget(this@IconStyleSettingsActivity, AppIconSelectorActivity::class.java)
                                 putValue("matchIconFrom", 0)
                                 putValue("Dockable", Dockable(LaunchableInfo()))
@@ -259,7 +259,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         0 -> {
                             // Both menu entries use request code 8009, handled as the icon
                             // background.
-                            IntentLauncher.create().apply {
+                            IntentLauncher.getInstance().apply {
                                 setTarget(this@IconStyleSettingsActivity, AppIconSelectorActivity::class.java)
                                 putValue("matchIconFrom", 0)
                                 putValue("Dockable", Dockable(LaunchableInfo()))
@@ -298,7 +298,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         0 -> {
                             // Both menu entries use request code 8010, handled as the icon
                             // foreground.
-                            IntentLauncher.create().apply {
+                            IntentLauncher.getInstance().apply {
                                 setTarget(this@IconStyleSettingsActivity, AppIconSelectorActivity::class.java)
                                 putValue("matchIconFrom", 0)
                                 putValue("Dockable", Dockable(LaunchableInfo()))

@@ -40,7 +40,7 @@ import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.launchMain
 import com.evtaza.ui.base.withMain
-import com.evtaza.utils.intent.IntentBuilder
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.widget.scrollview.DirectionScrollView
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.mvpbase.MVPBaseFragment
@@ -335,14 +335,14 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
                 setRippleColorRes(R.color.app_bg_trans_1_select)
         }.build()
         getView<Button>(R.id.btnSettings).setOnClickListener {
-			val builder = IntentBuilder.create()
+			val builder = IntentBuilder.getInstance()
 			builder.setTarget(activity, "TARGET_SETTINGS")
 			builder.start(activity)
         }
 
         getView<Button>(R.id.btnCardsFlowSettings).setOnClickListener {
-			val builder = IntentBuilder.create()
-			builder.setTargetClass(activity,CardsFlowSettingsActivity::class.java)
+			val builder = IntentBuilder.getInstance()
+			builder.setTarget(activity,CardsFlowSettingsActivity::class.java)
 			builder.start(activity)
         }
 
