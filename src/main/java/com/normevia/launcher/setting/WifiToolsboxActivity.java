@@ -17,7 +17,7 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
 import com.evtaza.widget.recyclerview.ScrollListener;
 import com.evtaza.widget.recyclerview.ScrollRecyclerView;
 import com.evtaza.widget.textview.WithTitleTextView;
-import com.normevia.launcher.app.ShareHelper;
+import app.share.intent.ShareHelper;
 import com.normevia.launcher.app.theme.ThemeManager;
 import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;

@@ -27,7 +27,7 @@ import com.evtaza.widget.recyclerview.ScrollListener
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
 import com.evtaza.widget.textview.WithSwitchButtonTextView
 import com.evtaza.widget.textview.WithTitleTextView
-import com.normevia.launcher.app.ShareHelper
+import app.share.intent.ShareHelper
 import com.normevia.launcher.app.WisdomConfigManager
 import com.normevia.launcher.app.theme.ThemeManager
 import com.normevia.withu.app.ui.SimpleActivity

@@ -65,7 +65,7 @@ public final class DonateActivity extends SimpleActivity {
             public final void onClick(View v) {
                 AppMaster master = AppMasterProxy.getInstance();
                 // Opens the account currently held by AppMasterProxy.
-                TimerUtils.openAccount(DonateActivity.this, master.getAccount());
+                TimerUtils.openInMarket(DonateActivity.this, master.getAccount());
             }
         });
         // Reuses the single shared listener instance.

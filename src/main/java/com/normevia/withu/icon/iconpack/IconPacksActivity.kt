@@ -122,8 +122,8 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
     private fun showMatchResultToast(iconCount: Int) {
         // Waits 1000 ms before closing the progress dialog and showing the result; a count of 0
         // shows the "none matched" text instead of the number.
-        TimerUtils.postDelayed(1000, object : Step {
-            override fun next() {
+        TimerUtils.runDelayed(1000, object : Runnable {
+            override fun run() {
                 dismissProgressDialog()
                 showRuleButton()
                 val hint = if (iconCount == 0) ResourceUtils.getString(R.string.match_none_icons) else ResourceUtils.getString(R.string.match_count, iconCount)

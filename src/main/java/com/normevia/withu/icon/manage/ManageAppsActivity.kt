@@ -187,7 +187,7 @@ class ManageAppsActivity : SimpleActivity() {
                 .setTarget(this,ColorPickerActivity::class.java)
                 .startForResult(this, 8012)
         } else if (ViewIds.appmenu_pin_uninstall == item.itemId) {
-            TimerUtils.uninstallApp(this, dockable.packageName);
+            TimerUtils.uninstall(this, dockable.packageName);
         } else if (ViewIds.appmenu_rename == item.itemId) {
             // Only launchables (type 1) can be renamed. Groups and shortcuts get an error toast,
             // but the menu event still counts as handled.
@@ -233,7 +233,7 @@ class ManageAppsActivity : SimpleActivity() {
                 show()
             }
         } else if (ViewIds.appmenu_onplaystore == item.itemId) {
-            TimerUtils.openPlayStore(this, dockable.packageName)
+            TimerUtils.openInMarket(this, dockable.packageName)
             return true
         } else {
             return false
