@@ -24,7 +24,6 @@ import app.res2.ArrayIds
 import app.res2.DrawableIds
 import app.util.ColorUtils
 import app.util.DecimalUtils
-import app.util.DrawableUtils
 import app.util.FileUtils2
 import app.util.PaletteUtils
 import app.util.RandomUtils
@@ -818,7 +817,7 @@ object WallpaperResourceHolder {
                     Color.WHITE
                 }
             )
-            val scaledBitmap = DrawableUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
+            val scaledBitmap = BitmapUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
             wallpaperCache.put(0, if (scaledBitmap == null) null else WeakReference(scaledBitmap))
             return scaledBitmap
         }
@@ -860,7 +859,7 @@ object WallpaperResourceHolder {
                 }
             )
 
-            val toBitmap = DrawableUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
+            val toBitmap = BitmapUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
             wallpaperCache.put(1, if (toBitmap == null) null else WeakReference(toBitmap))
 
             return toBitmap
@@ -896,7 +895,7 @@ object WallpaperResourceHolder {
                 }
             )
 
-            val toBitmap = DrawableUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
+            val toBitmap = BitmapUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
             wallpaperCache.put(3, if (toBitmap == null) null else WeakReference(toBitmap))
 
             return toBitmap
@@ -933,7 +932,7 @@ object WallpaperResourceHolder {
                 }
             )
 
-            val toBitmap = DrawableUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
+            val toBitmap = BitmapUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
             wallpaperCache.put(2, if (toBitmap == null) null else WeakReference(toBitmap))
 
             return toBitmap
@@ -971,7 +970,7 @@ object WallpaperResourceHolder {
                 }
             )
 
-            val toBitmap = DrawableUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
+            val toBitmap = BitmapUtils.drawableToBitmap(drawableBuilder.buildDrawable(true))
             wallpaperCache.put(4, if (toBitmap == null) null else WeakReference(toBitmap))
 
             return toBitmap

@@ -23,7 +23,6 @@ import app.launchable.LauncherInfoManager
 import app.image.ImageLoader
 import app.util.AppConfig
 import app.util.DisplayUtils
-import app.common.util.DrawableUtils
 import app.util.FileUtils2
 import app.util.ListUtils
 import app.util.MapUtils
@@ -136,7 +135,7 @@ class AppIconManager {
             return try {
                 // Every launchable icon is rendered at a fixed 600x600 px, whatever its source
                 // density.
-                val bitmap = DrawableUtils.toBitmap(loadLaunchableIcon(dockable, theme), 600, 600);
+                val bitmap = BitmapUtils.drawableToBitmap(loadLaunchableIcon(dockable, theme), 600, 600);
                 dockable.colorPrimary = RainbowTinter.tintBitmap(bitmap)
                 BitmapDrawable(ResourceUtils.resources, bitmap)
             } catch (e: Exception) {
@@ -148,7 +147,7 @@ class AppIconManager {
         @Synchronized
         fun loadShortcutDrawable(shortcutInfo: ShortcutInfoWrapper, iconSize: Int, theme: Resources.Theme?): Drawable? {
             return try {
-                val bitmap = DrawableUtils.toBitmap(loadShortcutIcon(shortcutInfo, theme), iconSize, iconSize);
+                val bitmap = BitmapUtils.drawableToBitmap(loadShortcutIcon(shortcutInfo, theme), iconSize, iconSize);
                 shortcutInfo.colorPrimary = RainbowTinter.tintBitmap(bitmap)
                 BitmapDrawable(ResourceUtils.resources, bitmap)
             } catch (e: Exception) {
@@ -490,7 +489,7 @@ class AppIconManager {
                 if (drawable is BitmapDrawable) {
                     bitmap = drawable.bitmap
                 } else {
-                    bitmap = DrawableUtils.toBitmap(drawable, 600, 600);
+                    bitmap = BitmapUtils.drawableToBitmap(drawable, 600, 600);
                 }
                 val saveFullLauncherImage = shortcutIconPath(shortcut)
                 BitmapUtils.saveBitmapToPath(bitmap, saveFullLauncherImage)

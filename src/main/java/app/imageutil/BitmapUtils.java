@@ -113,6 +113,15 @@ public class BitmapUtils {
         return bitmap;
     }
 
+    /** Draws the drawable at the given size. */
+    public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
     /**
      * Returns null for a null or empty path, as StringUtils judges it, or for a missing file. The
      * options passed in are changed in place and forced to RGB_565, so any alpha channel is lost.

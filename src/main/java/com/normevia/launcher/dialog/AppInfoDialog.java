@@ -18,7 +18,7 @@ import com.normevia.withu.launcher.LaunchHelper;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
 import app.image.ImageLoader;
-import app.core.util.ClipboardUtils;
+import app.util.ClipboardUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;

@@ -96,7 +96,7 @@ public class SearchSettingsActivity extends SimpleActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The permission is requested on every toggle, including turning the switch off.
                 // The result decides what gets stored.
-                com.evtaza.permission.PermissionUtils.request(SearchSettingsActivity.this, (andPermissions, isGranted) -> applySwitch(isChecked, andPermissions, isGranted), Manifest.permission.READ_CONTACTS);
+                com.evtaza.permission.PermissionRequest.request(SearchSettingsActivity.this, null, (andPermissions, isGranted) -> applySwitch(isChecked, andPermissions, isGranted), Manifest.permission.READ_CONTACTS);
             }
 
             // A denial stores false and unchecks the switch whatever the user chose, so a denied
@@ -118,7 +118,7 @@ public class SearchSettingsActivity extends SimpleActivity {
         msmSearchSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                com.evtaza.permission.PermissionUtils.request(SearchSettingsActivity.this, (andPermissions, isGranted) -> applySwitch(isChecked, andPermissions, isGranted), Manifest.permission.READ_SMS);
+                com.evtaza.permission.PermissionRequest.request(SearchSettingsActivity.this, null, (andPermissions, isGranted) -> applySwitch(isChecked, andPermissions, isGranted), Manifest.permission.READ_SMS);
             }
 
             // Same rule for SMS: a denied READ_SMS request stores false and unchecks the switch.

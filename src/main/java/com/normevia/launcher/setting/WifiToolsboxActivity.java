@@ -22,7 +22,7 @@ import com.normevia.launcher.app.theme.ThemeManager;
 import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 
-import app.kit.util.ClipboardUtils;
+import app.util.ClipboardUtils;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;

@@ -17,7 +17,7 @@ import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.dialog.DialogManager;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
-import app.kit.util.ClipboardUtils;
+import app.util.ClipboardUtils;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;

@@ -27,7 +27,7 @@ import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import com.normevia.launcher.R.id as ViewIds
 import app.share.intent.ShareHelper
-import app.base.util.ClipboardUtils
+import app.util.ClipboardUtils
 import app.util.FileUtils2
 import app.util.ResourceUtils
 import app.util.TimerUtils
@@ -235,7 +235,7 @@ class AboutActivity : SimpleActivity() {
      */
     private fun copyQqGroup(): Boolean {
         ResourceUtils.getString(StringIds.qq_group_value_4_bene).let {
-            ClipboardUtils.copyToClipboard(it)
+            ClipboardUtils.copy(it)
             ToastUtils.showResToast(StringIds.copy_ok)
         }
         return true

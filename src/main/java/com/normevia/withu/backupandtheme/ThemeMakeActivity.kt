@@ -27,9 +27,9 @@ import com.evtaza.image.ImageLoadRequest
 import com.evtaza.ui.base.CoroutineUtils
 import app.util.ColorUtils
 import app.util.CursorTintUtils
-import com.evtaza.utils.DrawableUtils
+import app.imageutil.BitmapUtils
 import app.util.FileUtils2
-import com.evtaza.utils.InflaterUtils
+import android.view.LayoutInflater
 import app.util.JsonHelper
 import app.util.ListUtils
 import app.util.ResourceUtils
@@ -131,7 +131,7 @@ class ThemeMakeActivity : SimpleActivity() {
         val icon = getView<ImageView>(R.id.icon)
         val iconRequest = ImageLoadRequest.create()
         iconRequest.placeHolder(
-            DrawableUtils.tint(
+            BitmapUtils.tintDrawable(
                 ResourceUtils.getDrawable(R.drawable.ic_image_select_add),
                 ColorUtils.toColorStateList(ResourceUtils.getColor(R.color.app_bg0))
             )
@@ -367,7 +367,7 @@ class ThemeMakeActivity : SimpleActivity() {
         if ("themeScan" == mode) {
             return
         }
-        val views = InflaterUtils.from(AppMaster.getInstance().context)
+        val views = LayoutInflater.from(AppMaster.getInstance().context)
             ?.inflate(R.layout.item_layout_theme_make_preview_foot, getView<ViewGroup>(R.id.rvAppWidgets), false)
 
         views?.let {

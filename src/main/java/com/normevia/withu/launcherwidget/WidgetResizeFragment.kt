@@ -259,11 +259,11 @@ class WidgetResizeFragment : SimpleFragment() {
         val paramsCache = FragmentIntentManager.getInstance().getCache(this)
         if (null != paramsCache) {
             if (paramsCache.hasKey("AppWidgetProviderInfoWrapper")) {
-                widgetInfo = paramsCache.get("AppWidgetProviderInfoWrapper") as AppWidgetProviderInfoWrapper?
+                widgetInfo = paramsCache.getValue("AppWidgetProviderInfoWrapper") as AppWidgetProviderInfoWrapper?
             }
             if (paramsCache.hasKey("marginStartAndEnd")) {
                 // Cast to Number so any numeric type stashed under this key is accepted.
-                marginStartAndEnd = (paramsCache.get("marginStartAndEnd") as Number).toFloat()
+                marginStartAndEnd = (paramsCache.getValue("marginStartAndEnd") as Number).toFloat()
             }
         }
         if (widgetInfo == null) {

@@ -53,7 +53,6 @@ import com.normevia.launcher.R
 import app.util.AppConfig
 import app.util.ColorUtils
 import app.util.DisplayUtils
-import app.base.util.PermissionUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.StringUtils
@@ -208,7 +207,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
             if (!StringUtils.isNullString(launchableInfo!!.packageName)) {
                 callFinishDirectly()
                 try {
-                    PermissionUtils.openSettings(activity, launchableInfo!!.packageName)
+                    TimerUtils.openAppSettings(activity!!, launchableInfo!!.packageName)
                 } catch (te: Exception) {
                     ToastUtils.showResToast(R.string.error_in_to_premission_setting)
                 }
