@@ -1,0 +1,7 @@
+package com.evtaza.utils.media;
+
+/**
+ * A piece of music that MusicListener is told about.
+ */
+public class MusicInfo {
+}
