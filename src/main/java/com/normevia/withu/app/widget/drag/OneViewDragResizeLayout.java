@@ -76,11 +76,11 @@ public class OneViewDragResizeLayout extends RelativeLayout {
     }
 
     /**
-     * Each move can change a side by at most 10dp. With dp2px(10) = 30, an offset of 75 becomes 30
+     * Each move can change a side by at most 10dp. With dpToPxInt(10) = 30, an offset of 75 becomes 30
      * and -75 becomes -30.
      */
     private void resize(int resizeH, int resizeV) {
-        int max = DisplayUtils.dp2px(10);
+        int max = DisplayUtils.dpToPxInt(10);
 
         if (Math.abs(resizeH) > max) {
             if (resizeH > 0) {
@@ -101,8 +101,8 @@ public class OneViewDragResizeLayout extends RelativeLayout {
         adjustWidth(resizeH);
     }
 
-    private int minHeight = DisplayUtils.dp2px(40);
-    private int minWidth = DisplayUtils.dp2px(40);
+    private int minHeight = DisplayUtils.dpToPxInt(40);
+    private int minWidth = DisplayUtils.dpToPxInt(40);
 
     /**
      * Keeps the width within minWidth..maxWidth. The max is applied last, so it wins if the screen
@@ -201,7 +201,7 @@ public class OneViewDragResizeLayout extends RelativeLayout {
                     }
 
                     //单次跳变幅度
-                    int max = DisplayUtils.dp2px(5);
+                    int max = DisplayUtils.dpToPxInt(5);
                     // Clamps the change to ±5dp per event. The total sums the clamped values.
                     int min = -max;
                     float reMarginSize = resizeDistance;

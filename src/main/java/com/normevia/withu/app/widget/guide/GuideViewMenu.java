@@ -17,7 +17,6 @@ import app.res2.ViewIds;
 import app.util.ColorUtils;
 import app.util.DisplayUtils;
 import app.util.ResourceUtils;
-import app.common.util.ThemeUtils;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -42,7 +41,7 @@ public final class GuideViewMenu extends RelativeLayout {
         imageView.setBackgroundTintList(ColorUtils.toColorStateList(ThemeManager.INSTANCE.getPrimaryColor()));
         FrameLayout frameLayout = findViewById(ViewIds.roundBackground);
         frameLayout.setBackground(ResourceUtils.getDrawable(DrawableIds.bg_round_corner));
-        boolean dark = ThemeUtils.isDark();
+        boolean dark = ThemeManager.INSTANCE.isDarkTheme();
         int color = ThemeManager.INSTANCE.getPrimaryColor();
         // Shifting the primary colour by 0.3 keeps the background distinct from the primary-tinted
         // imageView: lighter on dark themes, darker on light ones.

@@ -32,7 +32,7 @@ public final class LauncherLinearLayoutManager extends LinearLayoutManager {
      */
     @Override
     public boolean canScrollVertically() {
-        final IconProvider iconProvider = AppHelper.getAppData();
+        final IconProvider iconProvider = AppHelper.instance.getAppData();
         if (iconProvider != null && iconProvider.getItemId() == 0) {
             return false;
         }
