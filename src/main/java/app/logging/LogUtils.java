@@ -23,6 +23,11 @@ public final class LogUtils {
         write(new CallerException(), Log.DEBUG, message);
     }
 
+    /** A line under its own tag, as well as the caller's. */
+    public static void log(String tag, String message) {
+        write(new CallerException(), Log.DEBUG, tag + " " + message);
+    }
+
     /** The text is built only when debug logging is on. */
     public static void log(TextBuilder.Buildable message) {
         if (isDebug()) write(new CallerException(), Log.DEBUG, message.build());

@@ -57,6 +57,8 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
     private var lastY = 0.0f
     private var dragOffset = 0.0f
     private var dragging = false
+    private var dragAllowed = true
+    private val touchSlop = android.view.ViewConfiguration.get(context).scaledTouchSlop
     private var swipedUp = false
     private var expandThreshold = 0
     /**
