@@ -159,7 +159,7 @@ public class SettingsActivity extends SimpleActivity {
         // The lab row and its divider are hidden only when AppMaster is disabled and the lab
         // feature is off; if either is enabled, both are shown. The hidden branch returns early,
         // so any step added after this block runs only in the visible case.
-        AppMaster appMaster = AppMasterProxy.getInstance();
+        AppMasterProxy appMaster = AppMasterProxy.getInstance();
         boolean labFeatureVisible;
         if (!appMaster.isEnabled()) {
             ResourceConfig resourceConfig = ResourceConfig.getInstance();

@@ -63,7 +63,7 @@ public final class DonateActivity extends SimpleActivity {
         getView(ViewIds.wttvPraise).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AppMaster master = AppMasterProxy.getInstance();
+                AppMasterProxy master = AppMasterProxy.getInstance();
                 // Opens the account currently held by AppMasterProxy.
                 TimerUtils.openInMarket(DonateActivity.this, master.getAccount());
             }

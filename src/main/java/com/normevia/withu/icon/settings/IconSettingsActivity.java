@@ -33,7 +33,7 @@ public final class IconSettingsActivity extends SimpleActivity {
             intent.setTarget(IconSettingsActivity.this, ManageAppsActivity.class);
             intent.start(IconSettingsActivity.this);
         });
-        AppMaster appMaster = AppMasterProxy.getInstance();
+        AppMasterProxy appMaster = AppMasterProxy.getInstance();
         String account = appMaster.getAccount();
         // The icon size settings are hidden for this app id
         boolean kitApp = "com.example.app".equals(account);

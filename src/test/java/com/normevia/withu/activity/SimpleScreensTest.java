@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MarkdownActivityTest {
+public class SimpleScreensTest {
 
     @Before
     public void installApp() {
@@ -25,6 +25,20 @@ public class MarkdownActivityTest {
     @After
     public void removeApp() {
         TestMaster.uninstall();
+    }
+
+    @Test
+    public void donatingOpensThePayScreenWithBothQrCodes() {
+        DonateActivity activity = Robolectric.buildActivity(DonateActivity.class).setup().get();
+        assertEquals("Donate", activity.getTextView(R.id.titleView).getText().toString());
+        assertTrue(java.util.Arrays.asList(activity.getResources().getStringArray(R.array.donate_titles))
+                .contains(activity.getTextView(R.id.title).getText().toString()));
+
+        activity.getImageView(R.id.icon).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        com.evvolor.minipay.PayConfig config = (com.evvolor.minipay.PayConfig) started.getSerializableExtra("pay_config");
+        assertEquals(R.drawable.alipay, config.getBackgroundRes());
+        assertEquals(R.drawable.wepay, config.getIconRes());
     }
 
     @Test
