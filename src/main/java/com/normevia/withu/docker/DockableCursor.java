@@ -17,12 +17,12 @@ import io.objectbox.relation.ToOne;
 public final class DockableCursor extends Cursor<Dockable> {
     private static final DockableEntityInfo.DockableIdGetter ID_GETTER = DockableEntityInfo.idGetter;
 
-    private static final int __ID_dockableType = DockableEntityInfo.dockableTypeProperty.e;
-    private static final int __ID_index = DockableEntityInfo.indexProperty.e;
-    private static final int __ID_identification = DockableEntityInfo.identificationProperty.e;
-    private static final int __ID_groupInfoId = DockableEntityInfo.groupInfoIdProperty.e;
-    private static final int __ID_shortcutInfoId = DockableEntityInfo.shortcutInfoIdProperty.e;
-    private static final int __ID_launchableInfoId = DockableEntityInfo.launchableInfoIdProperty.e;
+    private static final int __ID_dockableType = DockableEntityInfo.dockableTypeProperty.id;
+    private static final int __ID_index = DockableEntityInfo.indexProperty.id;
+    private static final int __ID_identification = DockableEntityInfo.identificationProperty.id;
+    private static final int __ID_groupInfoId = DockableEntityInfo.groupInfoIdProperty.id;
+    private static final int __ID_shortcutInfoId = DockableEntityInfo.shortcutInfoIdProperty.id;
+    private static final int __ID_launchableInfoId = DockableEntityInfo.launchableInfoIdProperty.id;
 
 
     public DockableCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -30,7 +30,7 @@ public final class DockableCursor extends Cursor<Dockable> {
     }
 
     @Override
-    public final long t(Dockable entity) {
+    public final long getId(Dockable entity) {
         return ID_GETTER.a(entity);
     }
 
@@ -39,7 +39,7 @@ public final class DockableCursor extends Cursor<Dockable> {
      * entity put with id 0 receives the id ObjectBox assigns.
      */
     @Override
-    public final long J(Dockable entity) {
+    public final long put(Dockable entity) {
 
         Cursor<GroupInfo> groupInfoToOneCursor = null;
         ToOne<GroupInfo> groupInfoToOne = entity.getGroupInfoToOne();
@@ -98,7 +98,7 @@ public final class DockableCursor extends Cursor<Dockable> {
 
     static final class DockableCursorFactory implements CursorFactory<Dockable> {
         @Override
-        public Cursor<Dockable> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Dockable> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DockableCursor(tx, cursor, boxStore);
         }
     }

@@ -1,15 +1,15 @@
 package com.normevia.withu.data.cache;
 
-import io.objectbox.c;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "CacheData".
  */
-public final class CacheDataInfo implements c<CacheData> {
+public final class CacheDataInfo implements EntityInfo<CacheData> {
     public static final Class<CacheData> entityClass = CacheData.class;
 
-    public static final io.objectbox.j.a<CacheData> cursorFactory = new CacheDataCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<CacheData> cursorFactory = new CacheDataCursor.Factory();
 
     static final IdGetter idGetter = new IdGetter();
 
@@ -19,42 +19,42 @@ public final class CacheDataInfo implements c<CacheData> {
      */
     public static final CacheDataInfo __INSTANCE = new CacheDataInfo();
 
-    public static final h_2<CacheData>[] allProperties;
+    public static final Property<CacheData>[] allProperties;
 
-    public static final h_2<CacheData> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<CacheData> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<CacheData> key = new h_2<>(__INSTANCE, 1, 2, String.class, "key");
+    public static final Property<CacheData> key = new Property<>(__INSTANCE, 1, 2, String.class, "key");
 
-    public static final h_2<CacheData> value = new h_2<>(__INSTANCE, 2, 3, String.class, "value");
+    public static final Property<CacheData> value = new Property<>(__INSTANCE, 2, 3, String.class, "value");
 
     @Override
-    public h_2<CacheData>[] o() {
+    public Property<CacheData>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 19;
     }
 
     @Override
-    public Class<CacheData> r() {
+    public Class<CacheData> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public String e() {
+    public String getEntityName() {
         return "CacheData";
     }
 
     @Override
-    public io.objectbox.j.b<CacheData> h() {
+    public io.objectbox.internal.IdGetter<CacheData> getIdGetter() {
         return idGetter;
     }
 
-    static final class IdGetter implements io.objectbox.j.b<CacheData> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<CacheData> {
         @Override
-        public long a(CacheData object) {
+        public long getId(CacheData object) {
             // A null object throws NullPointerException here.
             return object.getId();
         }
@@ -63,17 +63,17 @@ public final class CacheDataInfo implements c<CacheData> {
     static {
         // Runs after id, key and value are assigned, so the array never holds null; its order
         // matches their index argument 0, 1, 2.
-        allProperties = new h_2[]{id, key, value};
+        allProperties = new Property[]{id, key, value};
     }
 
     @Override
-    public String l() {
+    public String getDbName() {
         // Returns the same name as e().
         return "CacheData";
     }
 
     @Override
-    public io.objectbox.j.a<CacheData> g() {
+    public io.objectbox.internal.CursorFactory<CacheData> getCursorFactory() {
         return cursorFactory;
     }
 

@@ -14,12 +14,12 @@ public final class UserCacheCursor extends Cursor<UserCache> {
     }
 
     @Override
-    public final long t(UserCache entity) {
-        return idGetter.a(entity);
+    public final long getId(UserCache entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public final long J(UserCache entity) {
+    public final long put(UserCache entity) {
         // Each null string among userId, key and value is passed with offset 0 in place of its
         // property offset.
         String userId = entity.getUserId();
@@ -28,7 +28,7 @@ public final class UserCacheCursor extends Cursor<UserCache> {
         int keyoffset = key!=null ? keyOffset : 0;
         String value = entity.getValue();
         int valueoffset = value!=null ? valueOffset : 0;
-        long __id = Cursor.collect313311(e, entity.getId(), 3,userIdoffset, userId, keyoffset, key, valueoffset, value, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __id = Cursor.collect313311(cursor, entity.getId(), 3,userIdoffset, userId, keyoffset, key, valueoffset, value, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The id from collect313311 is written back, so after a put the entity holds its stored
         // id.
         entity.setId(__id);
@@ -41,19 +41,19 @@ public final class UserCacheCursor extends Cursor<UserCache> {
      * Reading UserCacheInfo.userId initializes UserCacheInfo first, so these offsets take their
      * final values.
      */
-    private static final int userIdOffset = UserCacheInfo.userId.e;
+    private static final int userIdOffset = UserCacheInfo.userId.id;
 
-    private static final int keyOffset = UserCacheInfo.key.e;
+    private static final int keyOffset = UserCacheInfo.key.id;
             
-    private static final int valueOffset = UserCacheInfo.value.e;
+    private static final int valueOffset = UserCacheInfo.value.id;
             
     /**
      * The factory to create cursors for "UserCache".
      */
-    static final class Factory implements io.objectbox.j.a<UserCache> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<UserCache> {
 
         @Override
-        public Cursor<UserCache> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<UserCache> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserCacheCursor(tx, cursor, boxStore);
         }
 

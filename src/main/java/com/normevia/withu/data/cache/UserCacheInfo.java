@@ -1,15 +1,15 @@
 package com.normevia.withu.data.cache;
 
-import io.objectbox.c;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "UserCache".
  */
-public final class UserCacheInfo implements c<UserCache> {
+public final class UserCacheInfo implements EntityInfo<UserCache> {
     public static final Class<UserCache> entityClass = UserCache.class;
 
-    public static final io.objectbox.j.a<UserCache> cursorFactory = new UserCacheCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<UserCache> cursorFactory = new UserCacheCursor.Factory();
 
     static final IdGetter idGetter = new IdGetter();
 
@@ -19,44 +19,44 @@ public final class UserCacheInfo implements c<UserCache> {
      */
     public static final UserCacheInfo __INSTANCE = new UserCacheInfo();
 
-    public static final h_2<UserCache>[] allProperties;
+    public static final Property<UserCache>[] allProperties;
 
-    public static final h_2<UserCache> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<UserCache> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<UserCache> userId = new h_2<>(__INSTANCE, 1, 6, String.class, "userId");
+    public static final Property<UserCache> userId = new Property<>(__INSTANCE, 1, 6, String.class, "userId");
 
-    public static final h_2<UserCache> key = new h_2<>(__INSTANCE, 2, 3, String.class, "key");
+    public static final Property<UserCache> key = new Property<>(__INSTANCE, 2, 3, String.class, "key");
 
-    public static final h_2<UserCache> value = new h_2<>(__INSTANCE, 3, 4, String.class, "value");
+    public static final Property<UserCache> value = new Property<>(__INSTANCE, 3, 4, String.class, "value");
 
     @Override
-    public h_2<UserCache>[] o() {
+    public Property<UserCache>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 21;
     }
 
     @Override
-    public Class<UserCache> r() {
+    public Class<UserCache> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public String e() {
+    public String getEntityName() {
         return "UserCache";
     }
 
     @Override
-    public io.objectbox.j.b<UserCache> h() {
+    public io.objectbox.internal.IdGetter<UserCache> getIdGetter() {
         return idGetter;
     }
 
-    static final class IdGetter implements io.objectbox.j.b<UserCache> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<UserCache> {
         @Override
-        public long a(UserCache object) {
+        public long getId(UserCache object) {
             // A null object throws NullPointerException here.
             return object.getId();
         }
@@ -65,17 +65,17 @@ public final class UserCacheInfo implements c<UserCache> {
     static {
         // Runs after all four properties are assigned, so no slot is null; the order id, userId,
         // key, value matches their index argument 0 to 3.
-        allProperties = new h_2[]{id, userId, key, value};
+        allProperties = new Property[]{id, userId, key, value};
     }
 
     @Override
-    public String l() {
+    public String getDbName() {
         // Returns the same name as e().
         return "UserCache";
     }
 
     @Override
-    public io.objectbox.j.a<UserCache> g() {
+    public io.objectbox.internal.CursorFactory<UserCache> getCursorFactory() {
         return cursorFactory;
     }
 

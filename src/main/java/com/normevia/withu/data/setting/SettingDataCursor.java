@@ -14,18 +14,18 @@ public final class SettingDataCursor extends Cursor<SettingData> {
     }
 
     @Override
-    public final long t(SettingData entity) {
-        return idGetter.a(entity);
+    public final long getId(SettingData entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public final long J(SettingData entity) {
+    public final long put(SettingData entity) {
         // A null key or value is passed with offset 0 in place of the property's offset.
         String key = entity.getKey();
         int keyoffset = key!=null ? keyOffset : 0;
         String value = entity.getValue();
         int valueoffset = value!=null ? valueOffset : 0;
-        long __id = Cursor.collect313311(e, entity.getId(), 3,keyoffset, key, valueoffset, value, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __id = Cursor.collect313311(cursor, entity.getId(), 3,keyoffset, key, valueoffset, value, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The id from collect313311 is written back, so after a put the entity carries its stored
         // id.
         entity.setId(__id);
@@ -38,17 +38,17 @@ public final class SettingDataCursor extends Cursor<SettingData> {
      * Reading SettingDataInfo.key initializes SettingDataInfo first, so this offset takes its
      * final value.
      */
-    private static final int keyOffset = SettingDataInfo.key.e;
+    private static final int keyOffset = SettingDataInfo.key.id;
             
-    private static final int valueOffset = SettingDataInfo.value.e;
+    private static final int valueOffset = SettingDataInfo.value.id;
             
     /**
      * The factory to create cursors for "SettingData".
      */
-    static final class Factory implements io.objectbox.j.a<SettingData> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<SettingData> {
 
         @Override
-        public Cursor<SettingData> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<SettingData> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new SettingDataCursor(tx, cursor, boxStore);
         }
 

@@ -1,16 +1,16 @@
 package com.normevia.withu.data.setting;
 
-import io.objectbox.c;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 import io.objectbox.j.b;
 
 /**
  * Properties for entity "SettingData".
  */
-public final class SettingDataInfo implements c<SettingData> {
+public final class SettingDataInfo implements EntityInfo<SettingData> {
     public static final Class<SettingData> entityClass = SettingData.class;
 
-    public static final io.objectbox.j.a<SettingData> cursorFactory = new SettingDataCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<SettingData> cursorFactory = new SettingDataCursor.Factory();
 
     static final IdGetter idGetter = new IdGetter();
 
@@ -20,42 +20,42 @@ public final class SettingDataInfo implements c<SettingData> {
      */
     public static final SettingDataInfo __INSTANCE = new SettingDataInfo();
 
-    public static final h_2<SettingData>[] allProperties;
+    public static final Property<SettingData>[] allProperties;
 
-    public static final h_2<SettingData> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<SettingData> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<SettingData> key = new h_2<>(__INSTANCE, 1, 2, String.class, "key");
+    public static final Property<SettingData> key = new Property<>(__INSTANCE, 1, 2, String.class, "key");
 
-    public static final h_2<SettingData> value = new h_2<>(__INSTANCE, 2, 3, String.class, "value");
+    public static final Property<SettingData> value = new Property<>(__INSTANCE, 2, 3, String.class, "value");
 
     @Override
-    public h_2<SettingData>[] o() {
+    public Property<SettingData>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 13;
     }
 
     @Override
-    public Class<SettingData> r() {
+    public Class<SettingData> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public String e() {
+    public String getEntityName() {
         return "SettingData";
     }
 
     @Override
-    public b<SettingData> h() {
+    public b<SettingData> getIdGetter() {
         return idGetter;
     }
 
     static final class IdGetter implements b<SettingData> {
         @Override
-        public long a(SettingData object) {
+        public long getId(SettingData object) {
             // A null object throws NullPointerException here.
             return object.getId();
         }
@@ -64,17 +64,17 @@ public final class SettingDataInfo implements c<SettingData> {
     static {
         // Runs after id, key and value are assigned, so the array never holds null; its order
         // matches their index argument 0, 1, 2.
-        allProperties = new h_2[]{id, key, value};
+        allProperties = new Property[]{id, key, value};
     }
 
     @Override
-    public String l() {
+    public String getDbName() {
         // Returns the same name as e().
         return "SettingData";
     }
 
     @Override
-    public io.objectbox.j.a<SettingData> g() {
+    public io.objectbox.internal.CursorFactory<SettingData> getCursorFactory() {
         return cursorFactory;
     }
 

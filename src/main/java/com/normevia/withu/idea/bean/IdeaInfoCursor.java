@@ -11,23 +11,23 @@ public final class IdeaInfoCursor extends Cursor<IdeaInfo> {
 	/**
 	 * Column ids are read once from the property definitions in IdeaInfoEntityInfo.
 	 */
-	private final static int identificationColumn = IdeaInfoEntityInfo.identificationProperty.e;
-	private final static int createDateColumn = IdeaInfoEntityInfo.createDateProperty.e;
-	private final static int lastDateColumn = IdeaInfoEntityInfo.lastDateProperty.e;
-	private final static int titleColumn = IdeaInfoEntityInfo.titleProperty.e;
-	private final static int contentStrColumn = IdeaInfoEntityInfo.contentStrProperty.e;
-	private final static int groupNameColumn = IdeaInfoEntityInfo.groupNameProperty.e;
-	private final static int statusColumn = IdeaInfoEntityInfo.statusProperty.e;
-	private final static int imageFilesStrColumn = IdeaInfoEntityInfo.imageFilesStrProperty.e;
-	private final static int pcmFilesStrColumn = IdeaInfoEntityInfo.pcmFilesStrProperty.e;
-	private final static int mergedFilenameColumn = IdeaInfoEntityInfo.mergedFilenameProperty.e;
-	private final static int ideaTypeColumn = IdeaInfoEntityInfo.ideaTypeProperty.e;
-	private final static int displayContentStrColumn = IdeaInfoEntityInfo.displayContentStrProperty.e;
+	private final static int identificationColumn = IdeaInfoEntityInfo.identificationProperty.id;
+	private final static int createDateColumn = IdeaInfoEntityInfo.createDateProperty.id;
+	private final static int lastDateColumn = IdeaInfoEntityInfo.lastDateProperty.id;
+	private final static int titleColumn = IdeaInfoEntityInfo.titleProperty.id;
+	private final static int contentStrColumn = IdeaInfoEntityInfo.contentStrProperty.id;
+	private final static int groupNameColumn = IdeaInfoEntityInfo.groupNameProperty.id;
+	private final static int statusColumn = IdeaInfoEntityInfo.statusProperty.id;
+	private final static int imageFilesStrColumn = IdeaInfoEntityInfo.imageFilesStrProperty.id;
+	private final static int pcmFilesStrColumn = IdeaInfoEntityInfo.pcmFilesStrProperty.id;
+	private final static int mergedFilenameColumn = IdeaInfoEntityInfo.mergedFilenameProperty.id;
+	private final static int ideaTypeColumn = IdeaInfoEntityInfo.ideaTypeProperty.id;
+	private final static int displayContentStrColumn = IdeaInfoEntityInfo.displayContentStrProperty.id;
 
 
-    static final class IdeaInfoCursorFactory implements io.objectbox.j.a<IdeaInfo> {
+    static final class IdeaInfoCursorFactory implements io.objectbox.internal.CursorFactory<IdeaInfo> {
         @Override
-        public Cursor<IdeaInfo> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<IdeaInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new IdeaInfoCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }
@@ -43,12 +43,12 @@ public final class IdeaInfoCursor extends Cursor<IdeaInfo> {
     private final static IdeaInfoEntityInfo.IdeaInfoIdGetter idGetter = IdeaInfoEntityInfo.idGetter;
 
     @Override
-    public final long t(IdeaInfo entity) {
-        return idGetter.a(entity);
+    public final long getId(IdeaInfo entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public final long J(IdeaInfo entity) {
+    public final long put(IdeaInfo entity) {
         // A null string is passed with property id 0, which leaves that slot unused, so nothing is
         // written for it.
         String title = entity.getTitle();
@@ -61,7 +61,7 @@ public final class IdeaInfoCursor extends Cursor<IdeaInfo> {
         int propertyImageFilesStr = imageFilesStr != null ? imageFilesStrColumn : 0;
         // The first call carries four of the seven strings with flag 1, and its result is not
         // used.
-        Cursor.collect400000(e, 0, 1,
+        Cursor.collect400000(cursor, 0, 1,
         		propertyTitle, title,
         		propertyContentStr, contentStr,
         		propertyGroupName, groupName,
@@ -75,7 +75,7 @@ public final class IdeaInfoCursor extends Cursor<IdeaInfo> {
         // The second call carries the other three strings, three longs and two ints with flag 2,
         // and its result is the stored id. That makes 1 id + 7 strings + 3 longs + 2 ints = 13
         // properties. Trailing zeros fill the unused slots.
-        long id = Cursor.collect313311(e, entity.getId(), 2,
+        long id = Cursor.collect313311(cursor, entity.getId(), 2,
         		propertyPcmFilesStr, pcmFilesStr,
         		propertyMergedFilename, mergedFilename,
         		propertyDisplayContentStr, displayContentStr,

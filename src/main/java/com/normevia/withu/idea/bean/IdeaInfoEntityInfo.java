@@ -1,7 +1,7 @@
 package com.normevia.withu.idea.bean;
 
-import io.objectbox.c;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 import io.objectbox.j.f_2;
 
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  * Describes how IdeaInfo is stored: its properties, cursor factory, id getter and the relation to
  * SectionInfo.
  */
-public final class IdeaInfoEntityInfo implements c<IdeaInfo> {
+public final class IdeaInfoEntityInfo implements EntityInfo<IdeaInfo> {
 
 	public static final Class<IdeaInfo> entityClass = IdeaInfo.class;
-	public static final io.objectbox.j.a<IdeaInfo> cursorFactory = new IdeaInfoCursor.IdeaInfoCursorFactory();
+	public static final io.objectbox.internal.CursorFactory<IdeaInfo> cursorFactory = new IdeaInfoCursor.IdeaInfoCursorFactory();
 	static final IdeaInfoIdGetter idGetter = new IdeaInfoIdGetter();
 	/**
 	 * Static fields initialise in textual order. entityInfo must stay above the properties and
@@ -25,24 +25,24 @@ public final class IdeaInfoEntityInfo implements c<IdeaInfo> {
 	 * Only id passes true. Across the properties, the two numbers rise together, 0 to 12 and 1 to
 	 * 13.
 	 */
-	public static final h_2<IdeaInfo> idProperty = new h_2<>(entityInfo, 0, 1, long.class, "id", true, "id");
-	public static final h_2<IdeaInfo> identificationProperty = new h_2<>(entityInfo, 1, 2, long.class, "identification");
-	public static final h_2<IdeaInfo> createDateProperty = new h_2<>(entityInfo, 2, 3, long.class, "createDate");
-	public static final h_2<IdeaInfo> lastDateProperty = new h_2<>(entityInfo, 3, 4, long.class, "lastDate");
-	public static final h_2<IdeaInfo> titleProperty = new h_2<>(entityInfo, 4, 5, String.class, "title");
-	public static final h_2<IdeaInfo> contentStrProperty = new h_2<>(entityInfo, 5, 6, String.class, "contentStr");
-	public static final h_2<IdeaInfo> groupNameProperty = new h_2<>(entityInfo, 6, 7, String.class, "groupName");
-	public static final h_2<IdeaInfo> statusProperty = new h_2<>(entityInfo, 7, 8, int.class, "status");
-	public static final h_2<IdeaInfo> imageFilesStrProperty = new h_2<>(entityInfo, 8, 9, String.class, "imageFilesStr");
-	public static final h_2<IdeaInfo> pcmFilesStrProperty = new h_2<>(entityInfo, 9, 10, String.class, "pcmFilesStr");
-	public static final h_2<IdeaInfo> mergedFilenameProperty = new h_2<>(entityInfo, 10, 11, String.class, "mergedFilename");
-	public static final h_2<IdeaInfo> ideaTypeProperty = new h_2<>(entityInfo, 11, 12, int.class, "ideaType");
-	public static final h_2<IdeaInfo> displayContentStrProperty = new h_2<>(entityInfo, 12, 13, String.class, "displayContentStr");
+	public static final Property<IdeaInfo> idProperty = new Property<>(entityInfo, 0, 1, long.class, "id", true, "id");
+	public static final Property<IdeaInfo> identificationProperty = new Property<>(entityInfo, 1, 2, long.class, "identification");
+	public static final Property<IdeaInfo> createDateProperty = new Property<>(entityInfo, 2, 3, long.class, "createDate");
+	public static final Property<IdeaInfo> lastDateProperty = new Property<>(entityInfo, 3, 4, long.class, "lastDate");
+	public static final Property<IdeaInfo> titleProperty = new Property<>(entityInfo, 4, 5, String.class, "title");
+	public static final Property<IdeaInfo> contentStrProperty = new Property<>(entityInfo, 5, 6, String.class, "contentStr");
+	public static final Property<IdeaInfo> groupNameProperty = new Property<>(entityInfo, 6, 7, String.class, "groupName");
+	public static final Property<IdeaInfo> statusProperty = new Property<>(entityInfo, 7, 8, int.class, "status");
+	public static final Property<IdeaInfo> imageFilesStrProperty = new Property<>(entityInfo, 8, 9, String.class, "imageFilesStr");
+	public static final Property<IdeaInfo> pcmFilesStrProperty = new Property<>(entityInfo, 9, 10, String.class, "pcmFilesStr");
+	public static final Property<IdeaInfo> mergedFilenameProperty = new Property<>(entityInfo, 10, 11, String.class, "mergedFilename");
+	public static final Property<IdeaInfo> ideaTypeProperty = new Property<>(entityInfo, 11, 12, int.class, "ideaType");
+	public static final Property<IdeaInfo> displayContentStrProperty = new Property<>(entityInfo, 12, 13, String.class, "displayContentStr");
 
 	/**
 	 * Listed in the same order as declared. IdeaInfoCursor reads its column ids from these fields.
 	 */
-	public static final h_2<IdeaInfo>[] allProperties = new h_2[]{
+	public static final Property<IdeaInfo>[] allProperties = new Property[]{
 		idProperty,
 		identificationProperty,
 		createDateProperty,
@@ -72,44 +72,44 @@ public final class IdeaInfoEntityInfo implements c<IdeaInfo> {
 	 * e and l both return the name "IdeaInfo".
 	 */
 	@Override
-	public String e() {
+	public String getEntityName() {
 		return "IdeaInfo";
 	}
 
 	@Override
-	public int n() {
+	public int getEntityId() {
 		return 1;
 	}
 
 	@Override
-	public Class<IdeaInfo> r() {
+	public Class<IdeaInfo> getEntityClass() {
 		return entityClass;
 	}
 
 	@Override
-	public String l() {
+	public String getDbName() {
 		return "IdeaInfo";
 	}
 
 	@Override
-	public io.objectbox.j.a<IdeaInfo> g() {
+	public io.objectbox.internal.CursorFactory<IdeaInfo> getCursorFactory() {
 		return cursorFactory;
 	}
 
 	@Override
-	public io.objectbox.j.b<IdeaInfo> h() {
+	public io.objectbox.internal.IdGetter<IdeaInfo> getIdGetter() {
 		return idGetter;
 	}
 
 	@Override
-	public h_2<IdeaInfo>[] o() {
+	public Property<IdeaInfo>[] getAllProperties() {
 		return allProperties;
 	}
 
 	/**
 	 * Reads the id straight from the entity, which is 0 until setId is called.
 	 */
-	static final class IdeaInfoIdGetter implements io.objectbox.j.b<IdeaInfo> {
+	static final class IdeaInfoIdGetter implements io.objectbox.internal.IdGetter<IdeaInfo> {
 		@Override
 		public long a(IdeaInfo entity) {
 			return entity.getId();

@@ -1,15 +1,15 @@
 package com.normevia.withu.idea.bean;
 
-import io.objectbox.c;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Describes how SectionInfo is stored. Unlike IdeaInfoEntityInfo, it declares no relation.
  */
-public final class SectionInfoEntityInfo implements c<SectionInfo> {
+public final class SectionInfoEntityInfo implements EntityInfo<SectionInfo> {
 
 	public static final Class<SectionInfo> entityClass = SectionInfo.class;
-	public static final io.objectbox.j.a<SectionInfo> cursorFactory = new SectionInfoCursor.SectionInfoCursorFactory();
+	public static final io.objectbox.internal.CursorFactory<SectionInfo> cursorFactory = new SectionInfoCursor.SectionInfoCursorFactory();
 	static final SectionInfoIdGetter idGetter = new SectionInfoIdGetter();
 	/**
 	 * Must stay above the property fields, which take it as an argument during static
@@ -20,59 +20,59 @@ public final class SectionInfoEntityInfo implements c<SectionInfo> {
 	/**
 	 * Only id passes true. lineId and lineText follow with 1 and 2, then 2 and 3.
 	 */
-	public static final h_2<SectionInfo> idProperty = new h_2<>(entityInfo, 0, 1, long.class, "id", true, "id");
-	public static final h_2<SectionInfo> lineIdProperty = new h_2<>(entityInfo, 1, 2, long.class, "lineId");
-	public static final h_2<SectionInfo> lineTextProperty = new h_2<>(entityInfo, 2, 3, String.class, "lineText");
+	public static final Property<SectionInfo> idProperty = new Property<>(entityInfo, 0, 1, long.class, "id", true, "id");
+	public static final Property<SectionInfo> lineIdProperty = new Property<>(entityInfo, 1, 2, long.class, "lineId");
+	public static final Property<SectionInfo> lineTextProperty = new Property<>(entityInfo, 2, 3, String.class, "lineText");
 
 	/**
 	 * Listed in the same order as declared. SectionInfoCursor reads its lineId and lineText
 	 * columns from these fields.
 	 */
-	public static final h_2<SectionInfo>[] allProperties = new h_2[]{
+	public static final Property<SectionInfo>[] allProperties = new Property[]{
 		idProperty,
 		lineIdProperty,
 		lineTextProperty
 	};
 
 	@Override
-	public String e() {
+	public String getEntityName() {
 		return "SectionInfo";
 	}
 
 	@Override
-	public int n() {
+	public int getEntityId() {
 		return 12;
 	}
 
 	@Override
-	public Class<SectionInfo> r() {
+	public Class<SectionInfo> getEntityClass() {
 		return entityClass;
 	}
 
 	@Override
-	public String l() {
+	public String getDbName() {
 		return "SectionInfo";
 	}
 
 	@Override
-	public io.objectbox.j.a<SectionInfo> g() {
+	public io.objectbox.internal.CursorFactory<SectionInfo> getCursorFactory() {
 		return cursorFactory;
 	}
 
 	@Override
-	public io.objectbox.j.b<SectionInfo> h() {
+	public io.objectbox.internal.IdGetter<SectionInfo> getIdGetter() {
 		return idGetter;
 	}
 
 	@Override
-	public h_2<SectionInfo>[] o() {
+	public Property<SectionInfo>[] getAllProperties() {
 		return allProperties;
 	}
 
 	/**
 	 * Returns 0 for an entity whose setId was never called.
 	 */
-	static final class SectionInfoIdGetter implements io.objectbox.j.b<SectionInfo> {
+	static final class SectionInfoIdGetter implements io.objectbox.internal.IdGetter<SectionInfo> {
 		@Override
 		public long a(SectionInfo entity) {
 			return entity.getId();

@@ -16,20 +16,20 @@ public final class AppWidgetProviderInfoWrapperCursor extends Cursor<AppWidgetPr
      */
     private final static AppWidgetProviderInfoWrapperEntityInfo.AppWidgetProviderInfoWrapperIdGetter idGetter = AppWidgetProviderInfoWrapperEntityInfo.idGetter;
 
-    private final static int appWidgetIdPropertyId = AppWidgetProviderInfoWrapperEntityInfo.appWidgetId.e;
-    private final static int typePropertyId = AppWidgetProviderInfoWrapperEntityInfo.type.e;
-    private final static int linkedLaunchableInfoPropertyId = AppWidgetProviderInfoWrapperEntityInfo.linkedLaunchableInfo.e;
-    private final static int indexPropertyId = AppWidgetProviderInfoWrapperEntityInfo.index.e;
-    private final static int statusPropertyId = AppWidgetProviderInfoWrapperEntityInfo.status.e;
-    private final static int aspectRatioPropertyId = AppWidgetProviderInfoWrapperEntityInfo.aspectRatio.e;
-    private final static int startMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.startMargin.e;
-    private final static int endMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.endMargin.e;
-    private final static int topMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.topMargin.e;
-    private final static int bottomMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.bottomMargin.e;
-    private final static int labelPropertyId = AppWidgetProviderInfoWrapperEntityInfo.label.e;
-    private final static int packageNamePropertyId = AppWidgetProviderInfoWrapperEntityInfo.packageName.e;
-    private final static int classNamePropertyId = AppWidgetProviderInfoWrapperEntityInfo.className.e;
-    private final static int serialNumberForUserPropertyId = AppWidgetProviderInfoWrapperEntityInfo.serialNumberForUser.e;
+    private final static int appWidgetIdPropertyId = AppWidgetProviderInfoWrapperEntityInfo.appWidgetId.id;
+    private final static int typePropertyId = AppWidgetProviderInfoWrapperEntityInfo.type.id;
+    private final static int linkedLaunchableInfoPropertyId = AppWidgetProviderInfoWrapperEntityInfo.linkedLaunchableInfo.id;
+    private final static int indexPropertyId = AppWidgetProviderInfoWrapperEntityInfo.index.id;
+    private final static int statusPropertyId = AppWidgetProviderInfoWrapperEntityInfo.status.id;
+    private final static int aspectRatioPropertyId = AppWidgetProviderInfoWrapperEntityInfo.aspectRatio.id;
+    private final static int startMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.startMargin.id;
+    private final static int endMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.endMargin.id;
+    private final static int topMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.topMargin.id;
+    private final static int bottomMarginPropertyId = AppWidgetProviderInfoWrapperEntityInfo.bottomMargin.id;
+    private final static int labelPropertyId = AppWidgetProviderInfoWrapperEntityInfo.label.id;
+    private final static int packageNamePropertyId = AppWidgetProviderInfoWrapperEntityInfo.packageName.id;
+    private final static int classNamePropertyId = AppWidgetProviderInfoWrapperEntityInfo.className.id;
+    private final static int serialNumberForUserPropertyId = AppWidgetProviderInfoWrapperEntityInfo.serialNumberForUser.id;
 
     public AppWidgetProviderInfoWrapperCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, AppWidgetProviderInfoWrapperEntityInfo.entityInfo, boxStore);
@@ -48,7 +48,7 @@ public final class AppWidgetProviderInfoWrapperCursor extends Cursor<AppWidgetPr
      * Returns the entity's current id through the shared id getter.
      */
     @Override
-    public final long t(AppWidgetProviderInfoWrapper entity) {
+    public final long getId(AppWidgetProviderInfoWrapper entity) {
         return AppWidgetProviderInfoWrapperCursor.idGetter.getId(entity);
     }
 
@@ -57,7 +57,7 @@ public final class AppWidgetProviderInfoWrapperCursor extends Cursor<AppWidgetPr
      * id of the written row.
      */
     @Override
-    public final long J(AppWidgetProviderInfoWrapper entity) {
+    public final long put(AppWidgetProviderInfoWrapper entity) {
         String label = entity.getLinkedLaunchableInfo();
         // A null string is sent with id 0 instead of its property id.
         int idx = label != null ? linkedLaunchableInfoPropertyId : 0;
@@ -68,11 +68,11 @@ public final class AppWidgetProviderInfoWrapperCursor extends Cursor<AppWidgetPr
         String string4 = entity.getClassName();
         int idx4 = string4 != null ? classNamePropertyId : 0;
         // All four string fields go in one call.
-        Cursor.collect400000(e, 0, 1, idx, label, idx2, string2, idx3, string3, idx4, string4);
+        Cursor.collect400000(cursor, 0, 1, idx, label, idx2, string2, idx3, string3, idx4, string4);
         // The serial number, widget id, aspect ratio and start and end margins.
-        Cursor.collect002033(e, 0, 0, serialNumberForUserPropertyId, entity.getSerialNumberForUser(), appWidgetIdPropertyId, entity.getAppWidgetId(), aspectRatioPropertyId, entity.getAspectRatio(), startMarginPropertyId, entity.getStartMargin(), endMarginPropertyId, entity.getEndMargin(), 0, 0, 0, 0, 0, 0);
+        Cursor.collect002033(cursor, 0, 0, serialNumberForUserPropertyId, entity.getSerialNumberForUser(), appWidgetIdPropertyId, entity.getAppWidgetId(), aspectRatioPropertyId, entity.getAspectRatio(), startMarginPropertyId, entity.getStartMargin(), endMarginPropertyId, entity.getEndMargin(), 0, 0, 0, 0, 0, 0);
         // Type, index, status and top margin.
-        Cursor.collect313311(e, 0, 0, 0, null, 0, null, 0, null, 0, null, typePropertyId, entity.getType(), indexPropertyId, entity.getIndex(), statusPropertyId, entity.getStatus(), 0, 0, 0, 0, 0, 0, topMarginPropertyId, entity.getTopMargin(), 0, 0.0);
+        Cursor.collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, typePropertyId, entity.getType(), indexPropertyId, entity.getIndex(), statusPropertyId, entity.getStatus(), 0, 0, 0, 0, 0, 0, topMarginPropertyId, entity.getTopMargin(), 0, 0.0);
         // The returned id is written back, so a later put of the same object targets the same row.
         long object = Cursor.collect313311(this.e, entity.getId(), 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, bottomMarginPropertyId, entity.getBottomMargin(), 0, 0.0);
         entity.setId(object);
