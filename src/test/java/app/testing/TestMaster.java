@@ -5,18 +5,22 @@ import android.content.Context;
 import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.app.context.MasterDelegate;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-/** Installs the test application as AppMasterProxy's delegate, as the Application does. */
-public final class TestMaster implements MasterDelegate {
+/** A rule that installs the test application as AppMasterProxy's delegate, as the Application does. */
+public final class TestMaster extends ExternalResource implements MasterDelegate {
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private Context app;
 
-    public static void install() {
-        AppMasterProxy.getInstance().setDelegate(new TestMaster());
+    @Override
+    protected void before() {
+        app = RuntimeEnvironment.getApplication();
+        AppMasterProxy.getInstance().setDelegate(this);
     }
 
-    public static void uninstall() {
+    @Override
+    protected void after() {
         AppMasterProxy.getInstance().setDelegate(null);
     }
 

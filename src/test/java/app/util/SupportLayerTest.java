@@ -25,8 +25,6 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,15 +41,8 @@ public class SupportLayerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Before
-    public void installApp() {
-        TestMaster.install();
-    }
-
-    @After
-    public void removeApp() {
-        TestMaster.uninstall();
-    }
+    @Rule
+    public final TestMaster app = new TestMaster();
 
     @Test
     public void resourcesAreReadThroughTheAppContext() {

@@ -11,8 +11,7 @@ import app.testing.TestMaster;
 import com.normevia.withu.activity.HowToUseActivity;
 import com.normevia.withu.activity.WhatsNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityManagerTest {
 
-    @Before
-    public void installApp() {
-        TestMaster.install();
-    }
-
-    @After
-    public void removeApp() {
-        TestMaster.uninstall();
-    }
+    @Rule
+    public final TestMaster app = new TestMaster();
 
     @Test
     public void finishOthersKeepsOnlyTheGivenScreen() {

@@ -7,8 +7,7 @@ import com.normevia.launcher.R;
 
 import app.testing.TestMaster;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,15 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SimpleScreensTest {
 
-    @Before
-    public void installApp() {
-        TestMaster.install();
-    }
-
-    @After
-    public void removeApp() {
-        TestMaster.uninstall();
-    }
+    @Rule
+    public final TestMaster app = new TestMaster();
 
     @Test
     public void donatingOpensThePayScreenWithBothQrCodes() {
