@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 fun count(): Long {
     return try {
-        BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).count()
+        BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).count()
     } catch (iae: IllegalArgumentException) {
         0L
     }
@@ -31,7 +31,7 @@ fun putAll(collection: List<LaunchableInfo>?) {
     if (collection.isNullOrEmpty()) {
         return
     }
-    BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).s(collection)
+    BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).s(collection)
 }
 
 /**
@@ -42,7 +42,7 @@ fun saveOrUpdate(launchableInfo: LaunchableInfo?) {
     if (launchableInfo == null) {
         return
     }
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val query = m.query().t(LaunchableInfoEntityInfo.identificationProperty, launchableInfo.identification).build()
     val dbInfo = query.z()
     if (dbInfo != null) {
@@ -72,7 +72,7 @@ fun updateFields(identification: String?, lastLaunchTime: Long, priority: Int, u
     // Launched in GlobalScope, so the write outlives the caller and this function returns before
     // the row changes.
     GlobalScope.launch(Dispatchers.b()) {
-        val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+        val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val query =
             m.query().t(LaunchableInfoEntityInfo.identificationProperty, identification).build()
         val dbInfo = query.z()
@@ -133,7 +133,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
         iterator.next().index = ++i
     }
     try {
-        val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+        val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         m.n(list)
     } catch (uve: UniqueViolationException) {
         // Keep the first stored row per identification, delete the other rows, then store again.
@@ -152,7 +152,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
         // rest are deleted.
         for (launchableInfo in list) {
 
-            val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+            val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
             val query =
                 m.query().t(
                     LaunchableInfoEntityInfo.identificationProperty,
@@ -180,7 +180,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
                 i++
             }
         }
-        BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).u(deleteSet)
+        BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).u(deleteSet)
 
 
         val insertList: MutableList<LaunchableInfo> = ArrayList()
@@ -199,13 +199,13 @@ fun saveOne(launchableInfo: LaunchableInfo?) {
         return
     }
     try {
-        BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).m(launchableInfo)
+        BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).m(launchableInfo)
     } catch (uve: UniqueViolationException) {
         // A clash is resolved as in saveWithRank: the lowest-index row keeps its id, the other
         // rows with this identification are deleted.
         val insertList: MutableList<LaunchableInfo> = ArrayList()
         val deleteList: MutableList<Long> = ArrayList()
-        val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+        val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val query =
             m.query().t(
                 LaunchableInfoEntityInfo.identificationProperty,
@@ -248,7 +248,7 @@ fun saveOrderedList(list: List<LaunchableInfo>) {
 fun getHomeItems(): List<LaunchableInfo> {
     var list: List<LaunchableInfo> = emptyList()
     run {
-        val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+        val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val builder = m.query()
         builder.y(LaunchableInfoEntityInfo.groupNameProperty, "Default")
         builder.y(LaunchableInfoEntityInfo.groupNameProperty, "home")
@@ -267,7 +267,7 @@ fun getHomeItems(): List<LaunchableInfo> {
 
 fun selectAllInstalledNoGroup(callback: Callback<List<LaunchableInfo>>?) {
     GlobalScope.launch(Dispatchers.b()) {
-        val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+        val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val query =
             m.query().t(LaunchableInfoEntityInfo.groupNameProperty, "Default")
                 .order(LaunchableInfoEntityInfo.priorityProperty)
@@ -279,7 +279,7 @@ fun selectAllInstalledNoGroup(callback: Callback<List<LaunchableInfo>>?) {
 }
 
 fun getAllInstalled(): List<LaunchableInfo> {
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val query =
         m.query().order(LaunchableInfoEntityInfo.indexProperty)
             .order(LaunchableInfoEntityInfo.priorityProperty)
@@ -294,7 +294,7 @@ fun getItemsOrderedByGroup(): MutableList<LaunchableInfo> {
     var list: MutableList<LaunchableInfo> = mutableListOf()
     run {
         val allGroups = GroupInfoDatabase.getAllGroups()
-        val builder = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query()
+        val builder = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query()
         for (group in allGroups) {
             builder.y(LaunchableInfoEntityInfo.groupNameProperty, group.groupName)
         }
@@ -307,7 +307,7 @@ fun getItemsOrderedByGroup(): MutableList<LaunchableInfo> {
 }
 
 fun getByGroupName(groupName: String?): List<LaunchableInfo> {
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
     builder.t(LaunchableInfoEntityInfo.groupNameProperty, groupName ?: "")
     builder.order(LaunchableInfoEntityInfo.indexProperty)
@@ -318,7 +318,7 @@ fun getByGroupName(groupName: String?): List<LaunchableInfo> {
 
 fun selectByGroupName(groupName: String?, callback: Callback<List<LaunchableInfo>>?) {
     GlobalScope.launch(Dispatchers.b()) {
-        val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+        val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val builder = m.query()
         builder.t(LaunchableInfoEntityInfo.groupNameProperty, groupName)
         builder.order(LaunchableInfoEntityInfo.indexProperty)
@@ -330,7 +330,7 @@ fun selectByGroupName(groupName: String?, callback: Callback<List<LaunchableInfo
 }
 
 fun getByIdentification(identification: String): LaunchableInfo? {
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
     builder.t(LaunchableInfoEntityInfo.identificationProperty, identification)
     builder.order(LaunchableInfoEntityInfo.priorityProperty)
@@ -340,7 +340,7 @@ fun getByIdentification(identification: String): LaunchableInfo? {
 }
 
 fun getTop(count: Int): List<LaunchableInfo> {
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
     builder.J(LaunchableInfoEntityInfo.lastLaunchTimeProperty, 1)
 
@@ -351,7 +351,7 @@ fun getTop(count: Int): List<LaunchableInfo> {
 
 
 fun getFirstByName(name: String?): LaunchableInfo? {
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
     builder.t(LaunchableInfoEntityInfo.packageNameProperty, name ?: "")
     builder.J(LaunchableInfoEntityInfo.priorityProperty, 1)
@@ -363,7 +363,7 @@ fun getFirstByName(name: String?): LaunchableInfo? {
 
 
 fun getByName(name: String?): List<LaunchableInfo> {
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
     builder.t(LaunchableInfoEntityInfo.packageNameProperty, name ?: "")
     builder.order(LaunchableInfoEntityInfo.priorityProperty)
@@ -373,7 +373,7 @@ fun getByName(name: String?): List<LaunchableInfo> {
 }
 
 fun getTopVisible(count: Int): List<LaunchableInfo> {
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
     builder.J(LaunchableInfoEntityInfo.usagesProperty, 1)
     val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
@@ -389,7 +389,7 @@ fun mergeInfo(newInfo: LaunchableInfo?) {
     if (newInfo == null) {
         return
     }
-    val m = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java)
+    val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val query =
         m.query().t(LaunchableInfoEntityInfo.identificationProperty, newInfo.identification).build()
     val dbInfo = query.z()

@@ -74,6 +74,19 @@ public final class JsonHelper {
     public JsonHelper() {
     }
 
+    /** A new helper with its own Gson, as the factory makes it. */
+    @NotNull
+    public static JsonHelper create() {
+        return factory.create();
+    }
+
+    /** Forgets the JSON that was set. */
+    @NotNull
+    public final JsonHelper reset() {
+        this.json = null;
+        return this;
+    }
+
     public static final class Factory {
         @NotNull 
         public final JsonHelper create() {

@@ -23,7 +23,7 @@ import com.normevia.withu.group.edit.GroupEditFragment
 import com.normevia.withu.launcher.FakeLauncherActivity
 import com.normevia.withu.launcher.LaunchableResourceHolder
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
-import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper_
+import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapperEntityInfo as AppWidgetProviderInfoWrapper_
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
 import com.normevia.withu.packagechanged.PackageChangeReceiver
 import com.normevia.withu.search.AppsByAlphabetFragment
@@ -52,7 +52,7 @@ import app.util.ToastUtils
 import lib.kit.utils.log.logd
 import lib.kit.utils.log.loge
 import com.normevia.launcher.R
-import lib.launcher.common.db.Persistent
+import app.launchable.BoxStoreHolder as Persistent
 import app.config2.ResourceConfig
 import lib.launcher.common.resource.TransitionHelper
 import app.config2.WallpaperResourceHolder
@@ -523,7 +523,7 @@ open class LauncherActivity : FakeLauncherActivity() {
     private fun removeUnavailableAppWidgetsIfNeed() {
         CoroutineUtils.launch(this@LauncherActivity) {
             val wrappers =
-                Persistent.get().boxFor(AppWidgetProviderInfoWrapper::class.java)
+                Persistent.getStore().boxFor(AppWidgetProviderInfoWrapper::class.java)
                     .query()
                     .notEqual(AppWidgetProviderInfoWrapper_.status, 2)
                     .build()
@@ -532,7 +532,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                 LauncherAppWidgetManager.getInstance()
                     .deleteAppWidgetId(wrapper.appWidgetId)
             }
-            Persistent.get().boxFor(AppWidgetProviderInfoWrapper::class.java)
+            Persistent.getStore().boxFor(AppWidgetProviderInfoWrapper::class.java)
                 .remove(wrappers)
         }
     }

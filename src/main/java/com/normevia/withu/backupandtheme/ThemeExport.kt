@@ -146,7 +146,7 @@ object ThemeExport {
             // Written as one JSON line, e.g. preview:["/x/image1.png","/x/img2.png"].
             add(
                 "preview:${
-                    JsonHelper.getGlobalHelper().toJson(preViews)
+                    JsonHelper.create().toJson(preViews)
                 }"
             )
         }

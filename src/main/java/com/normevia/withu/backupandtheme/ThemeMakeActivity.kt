@@ -275,7 +275,7 @@ class ThemeMakeActivity : SimpleActivity() {
             val logoPath = currentTheme!!.infoMap["logo"] as String? ?: ""
             val bitmap = Backup.loadBitmapFromZip(themePath, logoPath)
             val jArrayStr = currentTheme!!.infoMap["preview"] as String?
-            val jsonHelper = JsonHelper.getInstance()
+            val jsonHelper = JsonHelper.create()
             jsonHelper.setJson(jArrayStr)
             // "preview" holds a JSON array of entry names inside the theme zip. Each one becomes a
             // Preview carrying only a bitmap, in array order.

@@ -83,7 +83,7 @@ class BaiduNetDiskWebAuthActivity : WebActivity() {
             return
         }
         GlobalScope.launch {
-            val jsonHelper = JsonHelper.getGlobalHelper()
+            val jsonHelper = JsonHelper.create()
             jsonHelper.setJson(response)
             val user = jsonHelper.fromJson(UserInfo::class.java)
             user?.let {

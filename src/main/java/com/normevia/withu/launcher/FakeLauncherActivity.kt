@@ -18,11 +18,11 @@ import com.normevia.withu.group.HomeDockableDelegate
 import com.normevia.withu.group.LauncherGroupFragment
 import com.normevia.withu.group.edit.GroupEditFragment
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
-import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper_
+import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapperEntityInfo as AppWidgetProviderInfoWrapper_
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
 import com.normevia.withu.quickapp.QuickAppFragment
 import app.config2.ResourceConfig
-import core.persistent.Persistent
+import app.launchable.BoxStoreHolder as Persistent
 import app.receiver.ReceiverUtil
 import com.normevia.launcher.R.color as ColorRes2
 import app.res2.DrawableIds
@@ -72,13 +72,13 @@ open class FakeLauncherActivity : SimpleActivity() {
         // Every widget record whose status is not 2 is dropped: its widget id is deleted first,
         // then the records are removed in one call. An empty result does nothing.
         launch {
-            Persistent.get().boxFor(AppWidgetProviderInfoWrapper::class.java).query().apply {
+            Persistent.getStore().boxFor(AppWidgetProviderInfoWrapper::class.java).query().apply {
                 notEqual(AppWidgetProviderInfoWrapper_.status, 2)
             }.build().find().let { list ->
                 list.forEach {
                     LauncherAppWidgetManager.INSTANCE.deleteAppWidgetId(it.appWidgetId)
                 }
-                Persistent.get().boxFor(AppWidgetProviderInfoWrapper::class.java).remove(list)
+                Persistent.getStore().boxFor(AppWidgetProviderInfoWrapper::class.java).remove(list)
             }
         }
     }

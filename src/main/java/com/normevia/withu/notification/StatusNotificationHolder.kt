@@ -189,7 +189,7 @@ object StatusNotificationHolder {
                     // Packages listed in this asset are the only ones whose ongoing notifications
                     // can enter the remote-views list.
                     val content = AssetUtils.readAsset("config_cardsflow_status_notification.json")
-                    val json = JsonHelper.newInstance()
+                    val json = JsonHelper.create()
                     json.setJson(content)
                     val items = json.fromJson<List<CardsFlowStatusNotification?>>(object : TypeToken<List<CardsFlowStatusNotification>>() {}.type)
                     val ignorePackages = ArrayList<String>()

@@ -226,7 +226,7 @@ class ShortcutInstaller {
             val jsonFileName = ResourceUtils.getString(R.string.shortcuts_json_file_name, info.packageName2, info.launchClassName)
             val json = AssetUtils.readAsset(jsonFileName)
             if (StringUtils.isNullString(json)) return shortcutInfos
-            val helper = JsonHelper.getInstance()
+            val helper = JsonHelper.create()
             helper.setJson(json)
 
             @Suppress("UNCHECKED_CAST")

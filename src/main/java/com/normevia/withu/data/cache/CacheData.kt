@@ -1,5 +1,6 @@
 package com.normevia.withu.data.cache
 
+import com.normevia.withu.data.cache.CacheDataInfo as CacheData_
 import app.util.JsonHelper
 import app.util.ValueConverter
 import com.google.gson.annotations.Expose
@@ -30,14 +31,14 @@ class CacheData {
 			data.value = ValueConverter.toText(value)
 			data.key = key
 			try {
-				BoxStoreHolder.store.boxFor(CacheData::class.java).put(data)
+				BoxStoreHolder.getStore().boxFor(CacheData::class.java).put(data)
 			} catch (e: UniqueViolationException) {
 				// drop the stored entries with this key, then save again
-				val deleteTask = BoxStoreHolder.store.boxFor(CacheData::class.java).query().run {
+				val deleteTask = BoxStoreHolder.getStore().boxFor(CacheData::class.java).query().run {
 					equal(CacheData_.key, key)
 					build().find()
 				}
-				BoxStoreHolder.store.boxFor(CacheData::class.java).remove(deleteTask)
+				BoxStoreHolder.getStore().boxFor(CacheData::class.java).remove(deleteTask)
 				saveDataSync(key, value)
 			}
 		}
@@ -51,7 +52,7 @@ class CacheData {
 		}
 		
 		fun getString(key: String): String {
-			val resultData = ValueConverter.toText(BoxStoreHolder.store.boxFor(CacheData::class.java).query().run {
+			val resultData = ValueConverter.toText(BoxStoreHolder.getStore().boxFor(CacheData::class.java).query().run {
 				equal(CacheData_.key, key)
 				build().findFirst()
 			}?.value)
@@ -60,15 +61,15 @@ class CacheData {
 		}
 		
 		fun <T> getObject(key: String, clazz: Class<T>): T? {
-			val resultData = BoxStoreHolder.store.boxFor(CacheData::class.java).query().run {
+			val resultData = BoxStoreHolder.getStore().boxFor(CacheData::class.java).query().run {
 				equal(CacheData_.key, key)
 				// With several rows for this key, the first match is used.
 				build().findFirst()
 			}?.value ?: return null
 			return JsonHelper.create().apply {
 				reset()
-				json = ValueConverter.toText(resultData)
-			}.getAs(clazz)
+				setJson(ValueConverter.toText(resultData))
+			}.fromJson(clazz)
 		}
 	}
 }

@@ -43,6 +43,11 @@ public final class CacheDataInfo implements EntityInfo<CacheData> {
     }
 
     @Override
+    public Property<CacheData> getIdProperty() {
+        return id;
+    }
+
+    @Override
     public String getEntityName() {
         return "CacheData";
     }

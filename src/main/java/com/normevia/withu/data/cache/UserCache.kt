@@ -1,5 +1,6 @@
 package com.normevia.withu.data.cache
 
+import com.normevia.withu.data.cache.UserCacheInfo as UserCache_
 import app.util.JsonHelper
 import app.util.ValueConverter
 import com.google.gson.annotations.Expose
@@ -41,11 +42,11 @@ class UserCache {
 			data.userId = getCurrentUserId()
 			data.key = key
 			try {
-				BoxStoreHolder.store.boxFor(UserCache::class.java).put(data)
+				BoxStoreHolder.getStore().boxFor(UserCache::class.java).put(data)
 			} catch (e: UniqueViolationException) {
 				// drop the current user's entries with this key, then save again
 				val deleteTask =
-					BoxStoreHolder.store.boxFor(UserCache::class.java).query().run {
+					BoxStoreHolder.getStore().boxFor(UserCache::class.java).query().run {
 						// Restricted to the current user, so other users' entries under the same
 						// key stay.
 						equal(UserCache_.userId, getCurrentUserId())
@@ -53,7 +54,7 @@ class UserCache {
 						equal(UserCache_.key, key)
 						build().find()
 					}
-				BoxStoreHolder.store.boxFor(UserCache::class.java).remove(deleteTask)
+				BoxStoreHolder.getStore().boxFor(UserCache::class.java).remove(deleteTask)
 				saveDataSync(key, value)
 			}
 		}
@@ -69,7 +70,7 @@ class UserCache {
 		
 		fun <T> get(key: String, clazz: Class<T>): T? {
 			val resultData =
-				BoxStoreHolder.store.boxFor(UserCache::class.java).query().run {
+				BoxStoreHolder.getStore().boxFor(UserCache::class.java).query().run {
 					equal(UserCache_.userId, getCurrentUserId())
 					and()
 					equal(UserCache_.key, key)
@@ -77,8 +78,8 @@ class UserCache {
 				}?.value ?: return null
 			return JsonHelper.create().apply {
 				reset()
-				json = ValueConverter.toText(resultData)
-			}.getAs(clazz)
+				setJson(ValueConverter.toText(resultData))
+			}.fromJson(clazz)
 		}
 		
 		/**
@@ -86,7 +87,7 @@ class UserCache {
 		 */
 		fun <T> getByType(key: String, typeOfT: Type): T? {
 			val resultData =
-				BoxStoreHolder.store.boxFor(UserCache::class.java).query().run {
+				BoxStoreHolder.getStore().boxFor(UserCache::class.java).query().run {
 					equal(UserCache_.userId, getCurrentUserId())
 					and()
 					equal(UserCache_.key, key)
@@ -94,24 +95,24 @@ class UserCache {
 				}?.value ?: return null
 			return JsonHelper.create().apply {
 				reset()
-				json = ValueConverter.toText(resultData)
-			}.getAs(typeOfT)
+				setJson(ValueConverter.toText(resultData))
+			}.fromJson(typeOfT)
 		}
 		
 		suspend fun saveAll(list: List<UserCache>?) {
 			// Null or empty is a no-op; each entity keeps its own userId.
 			if (list.isNullOrEmpty()) return
-			BoxStoreHolder.store.boxFor(UserCache::class.java).put(list)
+			BoxStoreHolder.getStore().boxFor(UserCache::class.java).put(list)
 		}
 		
 		suspend fun removeAll(list: List<UserCache>?) {
 			if (list.isNullOrEmpty()) return
-			BoxStoreHolder.store.boxFor(UserCache::class.java).remove(list)
+			BoxStoreHolder.getStore().boxFor(UserCache::class.java).remove(list)
 		}
 		
 		suspend fun getAll(): List<UserCache> {
 			// Spans all users, sorted by key.
-			return BoxStoreHolder.store.boxFor(UserCache::class.java).query().run {
+			return BoxStoreHolder.getStore().boxFor(UserCache::class.java).query().run {
 				order(UserCache_.key)
 				build().find()
 			}

@@ -45,6 +45,11 @@ public final class UserCacheInfo implements EntityInfo<UserCache> {
     }
 
     @Override
+    public Property<UserCache> getIdProperty() {
+        return id;
+    }
+
+    @Override
     public String getEntityName() {
         return "UserCache";
     }

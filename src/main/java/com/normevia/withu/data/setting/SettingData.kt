@@ -1,13 +1,14 @@
 package com.normevia.withu.data.setting
 
+import com.normevia.withu.data.setting.SettingDataInfo as SettingData_
 import app.util.JsonHelper
 import app.util.ValueConverter
 import app.cards.model.CardsFlowType
-import app.withu.core.db.Persistent
+import app.launchable.BoxStoreHolder as Persistent
 import com.google.gson.annotations.Expose
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.Callback
-import com.evtaza.ui.base.IO
+import com.evtaza.ui.base.withIO
 import com.evtaza.ui.base.withMain
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
@@ -65,7 +66,7 @@ class SettingData {
         }
 
         suspend fun getAllSettings(): List<SettingData> {
-            val query = Persistent.get().boxFor(SettingData::class.java).query()
+            val query = Persistent.getStore().boxFor(SettingData::class.java).query()
             // Rows come back sorted by key.
             query.order(SettingData_.key)
             return query.build().find()
@@ -76,7 +77,7 @@ class SettingData {
             if (configs == null || configs.isEmpty()) {
                 return
             }
-            Persistent.get().boxFor(SettingData::class.java).put(configs)
+            Persistent.getStore().boxFor(SettingData::class.java).put(configs)
         }
 
         suspend fun removeSettings(configs: List<SettingData>?) {
@@ -84,7 +85,7 @@ class SettingData {
             if (configs == null || configs.isEmpty()) {
                 return
             }
-            Persistent.get().boxFor(SettingData::class.java).remove(configs)
+            Persistent.getStore().boxFor(SettingData::class.java).remove(configs)
         }
 
         suspend fun saveBrightnessSwitch(on: Boolean) {
@@ -139,7 +140,7 @@ class SettingData {
             get() = getObject("switchCardsFlowRemoteViewsNotification", Boolean::class.java) ?: true
 
         fun checkRemoteViewsNotificationConflict(): Boolean {
-            val query = Persistent.get().boxFor(SettingData::class.java).query()
+            val query = Persistent.getStore().boxFor(SettingData::class.java).query()
             query.equal(SettingData_.key, "switchCardsFlowRemoteViewsNotification")
             query.or()
             query.equal(SettingData_.key, "switchCardsFlowNotificationRecently")
@@ -184,12 +185,12 @@ class SettingData {
             // Runs the lookup off the caller's thread; the callback gets its result inside
             // withIoResult.
             GlobalScope.launch(Dispatchers.IO) {
-                val result = Persistent.get().boxFor(SettingData::class.java).query()
+                val result = Persistent.getStore().boxFor(SettingData::class.java).query()
                     .equal(SettingData_.key, key).build().findFirst()
                 val jsonHelper = JsonHelper.create()
-                jsonHelper.prepare()
-                jsonHelper.json = result?.value
-                val value = jsonHelper.parseObject(Boolean::class.java) ?: true
+                jsonHelper.reset()
+                jsonHelper.setJson(result?.value)
+                val value = jsonHelper.fromJson(Boolean::class.java) ?: true
                 withMain {
                     callback.onResult(value)
                 }
@@ -198,13 +199,13 @@ class SettingData {
 
         fun getInt(key: String, callback: Callback<Int?>) {
             GlobalScope.launch(Dispatchers.IO) {
-                val result = Persistent.get().boxFor(SettingData::class.java).query()
+                val result = Persistent.getStore().boxFor(SettingData::class.java).query()
                     .equal(SettingData_.key, key).build().findFirst()
                 val jsonHelper = JsonHelper.create()
-                jsonHelper.prepare()
-                jsonHelper.json = result?.value
+                jsonHelper.reset()
+                jsonHelper.setJson(result?.value)
                 // A missing row or an unparsable value gives 0.
-                val value = jsonHelper.parseObject(Int::class.java) ?: 0
+                val value = jsonHelper.fromJson(Int::class.java) ?: 0
                 withMain {
                     callback.onResult(value)
                 }
@@ -212,26 +213,26 @@ class SettingData {
         }
 
         fun <T> getObject(key: String, clazz: Class<T>): T? {
-            val result = Persistent.get().boxFor(SettingData::class.java).query()
+            val result = Persistent.getStore().boxFor(SettingData::class.java).query()
                 .equal(SettingData_.key, key).build().findFirst()
             // Returns null when no row has this key; the getters then apply their own defaults.
             val json = result?.value ?: return null
             val jsonHelper = JsonHelper.create()
-            jsonHelper.json = ValueConverter.obj2Json(json)
-            return jsonHelper.parseObject(clazz)
+            jsonHelper.setJson(ValueConverter.toText(json))
+            return jsonHelper.fromJson(clazz)
         }
 
         fun <T> getTypedObject(key: String, typeOfT: Type): T? {
-            val result = Persistent.get().boxFor(SettingData::class.java).query()
+            val result = Persistent.getStore().boxFor(SettingData::class.java).query()
                 .equal(SettingData_.key, key).build().findFirst()
             val json = result?.value ?: return null
             val jsonHelper = JsonHelper.create()
-            jsonHelper.json = ValueConverter.obj2Json(json)
-            return jsonHelper.parseObject(typeOfT)
+            jsonHelper.setJson(ValueConverter.toText(json))
+            return jsonHelper.fromJson(typeOfT)
         }
 
         suspend fun saveData(key: String, data: Any?) {
-            IO {
+            withIO {
                 putData(key, data)
             }
         }
@@ -246,13 +247,13 @@ class SettingData {
             configData.key = key
             configData.value = JsonHelper.create().toJson(data)
             try {
-                Persistent.get().boxFor(SettingData::class.java).put(configData)
+                Persistent.getStore().boxFor(SettingData::class.java).put(configData)
             } catch (exception: UniqueViolationException) {
                 // Drop the stored entries for this key, then store again
                 val query =
-                    Persistent.get().boxFor(SettingData::class.java).query().equal(SettingData_.key, key).build()
+                    Persistent.getStore().boxFor(SettingData::class.java).query().equal(SettingData_.key, key).build()
                 val settings = query.find()
-                Persistent.get().boxFor(SettingData::class.java).remove(settings)
+                Persistent.getStore().boxFor(SettingData::class.java).remove(settings)
                 // The retry runs again after the old rows for this key are removed; if the put
                 // keeps raising this exception, the recursion does not end on its own.
                 putData(key, data)

@@ -2,7 +2,6 @@ package com.normevia.withu.data.setting;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import io.objectbox.j.b;
 
 /**
  * Properties for entity "SettingData".
@@ -44,16 +43,21 @@ public final class SettingDataInfo implements EntityInfo<SettingData> {
     }
 
     @Override
+    public Property<SettingData> getIdProperty() {
+        return id;
+    }
+
+    @Override
     public String getEntityName() {
         return "SettingData";
     }
 
     @Override
-    public b<SettingData> getIdGetter() {
+    public io.objectbox.internal.IdGetter<SettingData> getIdGetter() {
         return idGetter;
     }
 
-    static final class IdGetter implements b<SettingData> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<SettingData> {
         @Override
         public long getId(SettingData object) {
             // A null object throws NullPointerException here.

@@ -501,8 +501,8 @@ public class ShortcutInfoWrapper implements Parcelable {
     public void fillMissingFields() {
         if (StringUtils.isNullString(identification)) identification = getIdentification();
         if (StringUtils.isNullString(intentStr)) buildIntent();
-        if (StringUtils.isNullString(extrasStr)) extrasStr = JsonHelper.Companion.getInstance().toJson(extras);
-        if (StringUtils.isNullString(categoriesStr)) categoriesStr = JsonHelper.Companion.getInstance().toJson(categories);
+        if (StringUtils.isNullString(extrasStr)) extrasStr = JsonHelper.create().toJson(extras);
+        if (StringUtils.isNullString(categoriesStr)) categoriesStr = JsonHelper.create().toJson(categories);
     }
 
     /**

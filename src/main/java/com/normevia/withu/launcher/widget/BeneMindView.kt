@@ -278,7 +278,7 @@ open class BeneMindView : LinearLayout {
                 else -> {
                     // each query skips the ids already picked by the previous ones
                     val allGroups = GroupInfoDatabase.getAllGroups()
-                    val builder = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                    val builder = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
                             y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }
@@ -291,7 +291,7 @@ open class BeneMindView : LinearLayout {
                         ids += it.id
                     }
 
-                    val builder1 = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                    val builder1 = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
                             y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }
@@ -304,7 +304,7 @@ open class BeneMindView : LinearLayout {
                         ids += it.map { it.id }
                     }
 
-                    val builder2 = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                    val builder2 = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
                             y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }
@@ -319,7 +319,7 @@ open class BeneMindView : LinearLayout {
                         ids += it.map { it.id }
                     }
 
-                    val builder3 = BoxStoreHolder.store.boxFor(LaunchableInfo::class.java).query().apply {
+                    val builder3 = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
                             y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }

@@ -76,7 +76,7 @@ class StockIndexLayout : LinearLayout {
                 // Both a null and an empty saved list fall back to the asset defaults.
                 val jsonText = AssetUtils.readAsset("stock_index_default.json")
                 JsonHelper.Factory.create().apply {
-                    json = jsonText
+                    setJson(jsonText)
                 }.fromJson(StockIndexDefaultListTypeToken().type) as List<StockInfo>?
             } else {
                 saved
