@@ -118,7 +118,7 @@ public final class Soap extends Launcher implements MasterDelegate, IconProvider
             // A DbException anywhere in this block skips the steps after it, including restoring
             // the current user id.
             try {
-                BoxStoreBuilder boxBuilder = ObjectBoxModel.builder();
+                BoxStoreBuilder boxBuilder = ObjectBoxModel.createBoxModel();
                 boxBuilder.androidContext(this);
                 BoxStoreHolder.initialize(boxBuilder.build());
                 UserCache.Companion.setUserId(KeepingData.INSTANCE.get("currUserId"));

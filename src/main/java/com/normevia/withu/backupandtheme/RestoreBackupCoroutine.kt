@@ -181,8 +181,8 @@ internal object RestoreBackupCoroutine {
                                 it.groupInfoToOne = ToOne(
                                     it,
                                     RelationInfo(
-                                        DockableEntityInfo.instance,
-                                        GroupInfoEntityInfo.instance,
+                                        DockableEntityInfo.INSTANCE,
+                                        GroupInfoEntityInfo.__INSTANCE,
                                         DockableEntityInfo.groupInfoIdProperty,
                                         GroupInfoRelation()
                                     )
@@ -201,8 +201,8 @@ internal object RestoreBackupCoroutine {
                                 it.launchableInfoToOne = ToOne(
                                     it,
                                     RelationInfo(
-                                        DockableEntityInfo.instance,
-                                        LaunchableInfoEntityInfo.instance,
+                                        DockableEntityInfo.INSTANCE,
+                                        LaunchableInfoEntityInfo.__INSTANCE,
                                         DockableEntityInfo.launchableInfoIdProperty,
                                         LaunchableInfoRelation()
                                     )
@@ -218,8 +218,8 @@ internal object RestoreBackupCoroutine {
                                 it.shortcutInfoToOne = ToOne(
                                     it,
                                     RelationInfo(
-                                        DockableEntityInfo.instance,
-                                        ShortcutInfoWrapperEntityInfo.instance,
+                                        DockableEntityInfo.INSTANCE,
+                                        ShortcutInfoWrapperEntityInfo.__INSTANCE,
                                         DockableEntityInfo.shortcutInfoIdProperty,
                                         ShortcutInfoRelation()
                                     )

@@ -70,7 +70,7 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
      * Binds the groupInfo holder to groupInfoIdProperty. The getter returns the entity's holder,
      * so setGroupInfoToOne replaces what ObjectBox reads.
      */
-    public static final RelationInfo<Dockable, GroupInfo> groupInfoRelation = new RelationInfo<>(INSTANCE, GroupInfoEntityInfo.instance,
+    public static final RelationInfo<Dockable, GroupInfo> groupInfoRelation = new RelationInfo<>(INSTANCE, GroupInfoEntityInfo.__INSTANCE,
             groupInfoIdProperty, new ToOneGetter<Dockable>() {
         @Override
         public ToOne<GroupInfo> b(Dockable entity) {
@@ -81,7 +81,7 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     /**
      * Same binding for shortcuts through shortcutInfoIdProperty.
      */
-    public static final RelationInfo<Dockable, ShortcutInfoWrapper> shortcutInfoRelation = new RelationInfo<>(INSTANCE, ShortcutInfoWrapperEntityInfo.instance,
+    public static final RelationInfo<Dockable, ShortcutInfoWrapper> shortcutInfoRelation = new RelationInfo<>(INSTANCE, ShortcutInfoWrapperEntityInfo.__INSTANCE,
             shortcutInfoIdProperty, new ToOneGetter<Dockable>() {
         @Override
         public ToOne<ShortcutInfoWrapper> b(Dockable entity) {
@@ -92,7 +92,7 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     /**
      * Same binding for launchables through launchableInfoIdProperty.
      */
-    public static final RelationInfo<Dockable, LaunchableInfo> launchableInfoRelation = new RelationInfo<>(INSTANCE, LaunchableInfoEntityInfo.instance,
+    public static final RelationInfo<Dockable, LaunchableInfo> launchableInfoRelation = new RelationInfo<>(INSTANCE, LaunchableInfoEntityInfo.__INSTANCE,
             launchableInfoIdProperty, new ToOneGetter<Dockable>() {
         @Override
         public ToOne<LaunchableInfo> b(Dockable entity) {

@@ -42,7 +42,7 @@ public final class GroupInfoCursor
 
 
 	public GroupInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
-		super(tx, cursor, GroupInfoEntityInfo.instance, boxStore);
+		super(tx, cursor, GroupInfoEntityInfo.__INSTANCE, boxStore);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.normevia.withu.launcher.bean.CursorFactory;
 public final class LaunchableInfoCursor extends Cursor<LaunchableInfo> {
 
     public LaunchableInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, LaunchableInfoEntityInfo.INSTANCE, boxStore);
+        super(tx, cursor, LaunchableInfoEntityInfo.__INSTANCE, boxStore);
     }
 
     private static final LaunchableInfoEntityInfo.LaunchableInfoIdGetter ID_GETTER = LaunchableInfoEntityInfo.ID_GETTER;
