@@ -37,7 +37,7 @@ public final class IdeaInfoCursor extends Cursor<IdeaInfo> {
     }
 
 	private void attachBoxStore(IdeaInfo entity) {
-		entity.__boxStore = g;
+		entity.__boxStore = boxStoreForEntities;
 	}
 
     private final static IdeaInfoEntityInfo.IdeaInfoIdGetter idGetter = IdeaInfoEntityInfo.idGetter;
@@ -89,7 +89,7 @@ public final class IdeaInfoCursor extends Cursor<IdeaInfo> {
 
         attachBoxStore(entity);
 
-		a(entity.getContent(), SectionInfo.class);
+		checkApplyToManyToDb(entity.getContent(), SectionInfo.class);
 
     	return id;
     }

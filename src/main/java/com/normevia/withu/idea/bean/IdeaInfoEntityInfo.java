@@ -2,7 +2,7 @@ package com.normevia.withu.idea.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import io.objectbox.j.f_2;
+import io.objectbox.internal.ToManyGetter;
 
 import java.util.List;
 
@@ -59,18 +59,23 @@ public final class IdeaInfoEntityInfo implements EntityInfo<IdeaInfo> {
 	};
 
 	// Relation from an idea to its sections
-	public static final io.objectbox.relation.b<IdeaInfo, SectionInfo> contentRelation = new io.objectbox.relation.b<>(entityInfo,
-			SectionInfoEntityInfo.entityInfo, new f_2<IdeaInfo>() {
+	public static final io.objectbox.relation.RelationInfo<IdeaInfo, SectionInfo> contentRelation = new io.objectbox.relation.RelationInfo<>(entityInfo,
+			SectionInfoEntityInfo.entityInfo, new ToManyGetter<IdeaInfo>() {
 		// Hands back the entity's own list object, not a copy.
 		@Override
-		public List<SectionInfo> d(IdeaInfo entity) {
+		public List<SectionInfo> getToMany(IdeaInfo entity) {
 			return entity.getContent();
 		}
 	}, 1);
 
 	/**
-	 * e and l both return the name "IdeaInfo".
+	 * getEntityName and getDbName both return the name "IdeaInfo".
 	 */
+	@Override
+	public Property<IdeaInfo> getIdProperty() {
+		return idProperty;
+	}
+
 	@Override
 	public String getEntityName() {
 		return "IdeaInfo";
@@ -111,7 +116,7 @@ public final class IdeaInfoEntityInfo implements EntityInfo<IdeaInfo> {
 	 */
 	static final class IdeaInfoIdGetter implements io.objectbox.internal.IdGetter<IdeaInfo> {
 		@Override
-		public long a(IdeaInfo entity) {
+		public long getId(IdeaInfo entity) {
 			return entity.getId();
 		}
 	}

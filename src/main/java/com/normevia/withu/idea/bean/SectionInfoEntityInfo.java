@@ -35,6 +35,11 @@ public final class SectionInfoEntityInfo implements EntityInfo<SectionInfo> {
 	};
 
 	@Override
+	public Property<SectionInfo> getIdProperty() {
+		return idProperty;
+	}
+
+	@Override
 	public String getEntityName() {
 		return "SectionInfo";
 	}
@@ -74,7 +79,7 @@ public final class SectionInfoEntityInfo implements EntityInfo<SectionInfo> {
 	 */
 	static final class SectionInfoIdGetter implements io.objectbox.internal.IdGetter<SectionInfo> {
 		@Override
-		public long a(SectionInfo entity) {
+		public long getId(SectionInfo entity) {
 			return entity.getId();
 		}
 	}
