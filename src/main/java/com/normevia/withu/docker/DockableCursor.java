@@ -93,7 +93,7 @@ public final class DockableCursor extends Cursor<Dockable> {
      * Sets __boxStore after each put.
      */
     private void attachEntity(Dockable entity) {
-        entity.__boxStore = g;
+        entity.__boxStore = boxStoreForEntities;
     }
 
     static final class DockableCursorFactory implements CursorFactory<Dockable> {

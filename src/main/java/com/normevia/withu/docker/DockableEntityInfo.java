@@ -101,12 +101,12 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     });
 
     @Override
-    public CursorFactory<Dockable> g() {
+    public CursorFactory<Dockable> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public IdGetter<Dockable> h() {
+    public IdGetter<Dockable> getIdGetter() {
         return idGetter;
     }
 
@@ -114,27 +114,27 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
      * Entity name used by ObjectBox; it must stay "Dockable" to match the stored model.
      */
     @Override
-    public String l() {
+    public String getDbName() {
         return "Dockable";
     }
 
     @Override
-    public Class<Dockable> r() {
+    public Class<Dockable> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int n() {
+    public int getEntityId() {
         return 17;
     }
 
     @Override
-    public String e() {
+    public String getEntityName() {
         return "Dockable";
     }
 
     @Override
-    public Property<Dockable>[] o() {
+    public Property<Dockable>[] getAllProperties() {
         return allProperties;
     }
 

@@ -3,7 +3,7 @@ package com.normevia.withu.launcher.bean;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.normevia.withu.launcher.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for GroupInfo. put spreads the properties over three native collect calls, each

@@ -2,7 +2,7 @@ package com.normevia.withu.launcher.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.normevia.withu.launcher.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -105,7 +105,7 @@ public final class GroupInfoEntityInfo implements EntityInfo<GroupInfo> {
    * Returns the same array on every call, not a copy.
    */
   @Override
-  public Property<GroupInfo>[] o() {
+  public Property<GroupInfo>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
@@ -117,32 +117,32 @@ public final class GroupInfoEntityInfo implements EntityInfo<GroupInfo> {
   }
 
   @Override
-  public String e() {
+  public String getEntityName() {
     return __ENTITY_NAME;
   }
 
   @Override
-  public String l() {
+  public String getDbName() {
     return __DB_NAME;
   }
 
   @Override
-  public Class<GroupInfo> r() {
+  public Class<GroupInfo> getEntityClass() {
     return entityClass;
   }
 
   @Override
-  public int n() {
+  public int getEntityId() {
     return __ENTITY_ID;
   }
 
   @Override
-  public CursorFactory<GroupInfo> g() {
+  public CursorFactory<GroupInfo> getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public IdGetter<GroupInfo> h() {
+  public IdGetter<GroupInfo> getIdGetter() {
     return idGetter;
   }
 }

@@ -2,7 +2,7 @@ package com.normevia.withu.launcher.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.normevia.withu.launcher.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -192,7 +192,7 @@ public final class LaunchableInfoEntityInfo implements EntityInfo<LaunchableInfo
    * Returns the same array on every call, not a copy.
    */
   @Override
-  public Property<LaunchableInfo>[] o() {
+  public Property<LaunchableInfo>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
@@ -204,32 +204,32 @@ public final class LaunchableInfoEntityInfo implements EntityInfo<LaunchableInfo
   }
 
   @Override
-  public String e() {
+  public String getEntityName() {
     return __ENTITY_NAME;
   }
 
   @Override
-  public String l() {
+  public String getDbName() {
     return __DB_NAME;
   }
 
   @Override
-  public Class<LaunchableInfo> r() {
+  public Class<LaunchableInfo> getEntityClass() {
     return entityClass;
   }
 
   @Override
-  public int n() {
+  public int getEntityId() {
     return __ENTITY_ID;
   }
 
   @Override
-  public CursorFactory<LaunchableInfo> g() {
+  public CursorFactory<LaunchableInfo> getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public IdGetter<LaunchableInfo> h() {
+  public IdGetter<LaunchableInfo> getIdGetter() {
     return idGetter;
   }
 }

@@ -2,7 +2,7 @@ package com.normevia.withu.launcher.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.normevia.withu.launcher.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -157,7 +157,7 @@ public final class ShortcutInfoWrapperEntityInfo implements EntityInfo<ShortcutI
    * Returns the same array on every call, not a copy.
    */
   @Override
-  public Property<ShortcutInfoWrapper>[] o() {
+  public Property<ShortcutInfoWrapper>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
@@ -169,32 +169,32 @@ public final class ShortcutInfoWrapperEntityInfo implements EntityInfo<ShortcutI
   }
 
   @Override
-  public String e() {
+  public String getEntityName() {
     return __ENTITY_NAME;
   }
 
   @Override
-  public String l() {
+  public String getDbName() {
     return __DB_NAME;
   }
 
   @Override
-  public Class<ShortcutInfoWrapper> r() {
+  public Class<ShortcutInfoWrapper> getEntityClass() {
     return entityClass;
   }
 
   @Override
-  public int n() {
+  public int getEntityId() {
     return __ENTITY_ID;
   }
 
   @Override
-  public CursorFactory<ShortcutInfoWrapper> g() {
+  public CursorFactory<ShortcutInfoWrapper> getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public IdGetter<ShortcutInfoWrapper> h() {
+  public IdGetter<ShortcutInfoWrapper> getIdGetter() {
     return idGetter;
   }
 }

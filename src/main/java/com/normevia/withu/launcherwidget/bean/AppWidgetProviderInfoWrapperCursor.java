@@ -3,7 +3,7 @@ package com.normevia.withu.launcherwidget.bean;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.normevia.withu.launcherwidget.bean.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes a wrapper's fields to the store through a chain of native collect calls. Any field not

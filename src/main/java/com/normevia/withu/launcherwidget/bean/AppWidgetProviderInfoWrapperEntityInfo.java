@@ -2,8 +2,8 @@ package com.normevia.withu.launcherwidget.bean;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.normevia.withu.launcherwidget.bean.CursorFactory;
-import com.normevia.withu.launcherwidget.bean.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Describes the wrapper entity to ObjectBox: its name, properties, cursor factory and id getter.
@@ -12,37 +12,37 @@ public final class AppWidgetProviderInfoWrapperEntityInfo
         implements EntityInfo<AppWidgetProviderInfoWrapper> {
 
     @Override
-    public final String e() {
+    public final String getEntityName() {
         return "AppWidgetProviderInfoWrapper";
     }
 
     @Override
-    public final int n() {
+    public final int getEntityId() {
         return 14;
     }
 
     @Override
-    public final String l() {
+    public final String getDbName() {
         return "AppWidgetProviderInfoWrapper";
     }
 
     @Override
-    public final Class<AppWidgetProviderInfoWrapper> r() {
+    public final Class<AppWidgetProviderInfoWrapper> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public final CursorFactory<AppWidgetProviderInfoWrapper> g() {
+    public final CursorFactory<AppWidgetProviderInfoWrapper> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public final IdGetter<AppWidgetProviderInfoWrapper> h() {
+    public final IdGetter<AppWidgetProviderInfoWrapper> getIdGetter() {
         return AppWidgetProviderInfoWrapperEntityInfo.idGetter;
     }
 
     @Override
-    public final Property<AppWidgetProviderInfoWrapper>[] o() {
+    public final Property<AppWidgetProviderInfoWrapper>[] getAllProperties() {
         return allProperties;
     }
 
