@@ -49,7 +49,7 @@ public final class ShortcutInfoWrapperDao {
         }
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identificationProperty, shortcutInfoWrapper.getIdentification());
+        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, shortcutInfoWrapper.getIdentification());
         ShortcutInfoWrapper stored = (ShortcutInfoWrapper)queryBuilder.build().z();
         if (stored != null) {
             // The stored row wins: the argument's fields are dropped. Only iconVersion is bumped
@@ -97,10 +97,10 @@ public final class ShortcutInfoWrapperDao {
             Set<Long> needRemoveIds = new LinkedHashSet<>();
             for (ShortcutInfoWrapper wrapper : wrapperList) {
                 QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-                Property<ShortcutInfoWrapper> identificationProperty = ShortcutInfoWrapperEntityInfo.identificationProperty;
+                Property<ShortcutInfoWrapper> identificationProperty = ShortcutInfoWrapperEntityInfo.identification;
                 String identification = wrapper.getIdentification();
                 queryBuilder.equal(identificationProperty, identification == null ? "" : identification);
-                queryBuilder.F(ShortcutInfoWrapperEntityInfo.indexProperty);
+                queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
                 List<ShortcutInfoWrapper> infoWrapperList = queryBuilder.build().find();
                 Intrinsics.checkExpressionValueIsNotNull(infoWrapperList, "Persistent.get()\n       …                  .find()");
                 if (infoWrapperList == null || infoWrapperList.isEmpty()) {
@@ -146,8 +146,8 @@ public final class ShortcutInfoWrapperDao {
             List<Long> needRemoveIds = new ArrayList<>();
 
             QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-            queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identificationProperty, wrapper.getIdentification());
-            queryBuilder.F(ShortcutInfoWrapperEntityInfo.indexProperty);
+            queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, wrapper.getIdentification());
+            queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
             List<ShortcutInfoWrapper> infoWrapperList = queryBuilder.build().find();
             Intrinsics.checkExpressionValueIsNotNull(infoWrapperList, "Persistent.get()\n       …                  .find()");
             int item = 0;
@@ -188,7 +188,7 @@ public final class ShortcutInfoWrapperDao {
         }
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identificationProperty, packageName);
+        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, packageName);
         final ShortcutInfoWrapper entity = (ShortcutInfoWrapper) queryBuilder.build().z();
         if (entity != null) {
             // Zero means "keep the stored value", so this method cannot reset a field to 0.
@@ -218,9 +218,9 @@ public final class ShortcutInfoWrapperDao {
     @NotNull
     public static final List<ShortcutInfoWrapper> getVisibleShortcuts() {
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.priorityProperty);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.indexProperty);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.idProperty);
+        queryBuilder.F(ShortcutInfoWrapperEntityInfo.priority);
+        queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
+        queryBuilder.F(ShortcutInfoWrapperEntityInfo.id);
         List<ShortcutInfoWrapper> shortcuts = queryBuilder.build().find();
         Intrinsics.checkExpressionValueIsNotNull(shortcuts, "Persistent.get().boxFor(…)\n                .find()");
         return shortcuts;
@@ -230,9 +230,9 @@ public final class ShortcutInfoWrapperDao {
     public static final ShortcutInfoWrapper findShortcutByIdentification(@NotNull String identification) {
         Intrinsics.checkParameterIsNotNull(identification, "identification");
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identificationProperty, identification);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.priorityProperty);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.indexProperty);
+        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, identification);
+        queryBuilder.F(ShortcutInfoWrapperEntityInfo.priority);
+        queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
         return (ShortcutInfoWrapper)queryBuilder.build().z();
     }
 
@@ -242,7 +242,7 @@ public final class ShortcutInfoWrapperDao {
         }
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identificationProperty, shortcutInfoWrapper.getIdentification());
+        queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, shortcutInfoWrapper.getIdentification());
         ShortcutInfoWrapper stored = (ShortcutInfoWrapper)queryBuilder.build().z();
         // The argument supplies the icon paths and isUserModified. The stored row keeps everything
         // else and bumps iconVersion.

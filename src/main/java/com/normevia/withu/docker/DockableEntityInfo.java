@@ -129,6 +129,11 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     }
 
     @Override
+    public Property<Dockable> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
     public String getEntityName() {
         return "Dockable";
     }

@@ -36,69 +36,69 @@ public final class GroupInfoEntityInfo implements EntityInfo<GroupInfo> {
    * Arguments are owner, ordinal (position in __ALL_PROPERTIES), model id, type and name. The true
    * flag marks id as the id property.
    */
-  public static final Property<GroupInfo> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public static final Property<GroupInfo> idProperty = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public static final Property<GroupInfo> isLock = new Property<>(__INSTANCE, 1, 2, boolean.class, "isLock");
+  public static final Property<GroupInfo> isLockProperty = new Property<>(__INSTANCE, 1, 2, boolean.class, "isLock");
 
   /**
    * Model ids need not follow ordinals: isBiometric is ordinal 2 but id 20. Stored data is matched
    * by the id, so it stays fixed when properties are reordered.
    */
-  public static final Property<GroupInfo> isBiometric = new Property<>(__INSTANCE, 2, 20, boolean.class, "isBiometric");
+  public static final Property<GroupInfo> isBiometricProperty = new Property<>(__INSTANCE, 2, 20, boolean.class, "isBiometric");
 
-  public static final Property<GroupInfo> isVisible = new Property<>(__INSTANCE, 3, 3, boolean.class, "isVisible");
+  public static final Property<GroupInfo> isVisibleProperty = new Property<>(__INSTANCE, 3, 3, boolean.class, "isVisible");
 
-  public static final Property<GroupInfo> password = new Property<>(__INSTANCE, 4, 4, String.class, "password");
+  public static final Property<GroupInfo> passwordProperty = new Property<>(__INSTANCE, 4, 4, String.class, "password");
 
-  public static final Property<GroupInfo> groupType = new Property<>(__INSTANCE, 5, 5, int.class, "groupType");
+  public static final Property<GroupInfo> groupTypeProperty = new Property<>(__INSTANCE, 5, 5, int.class, "groupType");
 
-  public static final Property<GroupInfo> groupWallpaper = new Property<>(__INSTANCE, 6, 6, String.class, "groupWallpaper");
+  public static final Property<GroupInfo> groupWallpaperProperty = new Property<>(__INSTANCE, 6, 6, String.class, "groupWallpaper");
 
-  public static final Property<GroupInfo> identification = new Property<>(__INSTANCE, 7, 19, String.class, "identification");
+  public static final Property<GroupInfo> identificationProperty = new Property<>(__INSTANCE, 7, 19, String.class, "identification");
 
-  public static final Property<GroupInfo> groupName = new Property<>(__INSTANCE, 8, 7, String.class, "groupName");
+  public static final Property<GroupInfo> groupNameProperty = new Property<>(__INSTANCE, 8, 7, String.class, "groupName");
 
-  public static final Property<GroupInfo> groupIndex = new Property<>(__INSTANCE, 9, 8, int.class, "groupIndex");
+  public static final Property<GroupInfo> groupIndexProperty = new Property<>(__INSTANCE, 9, 8, int.class, "groupIndex");
 
-  public static final Property<GroupInfo> colorPrimary = new Property<>(__INSTANCE, 10, 11, int.class, "colorPrimary");
+  public static final Property<GroupInfo> colorPrimaryProperty = new Property<>(__INSTANCE, 10, 11, int.class, "colorPrimary");
 
-  public static final Property<GroupInfo> groupBackgroundColor = new Property<>(__INSTANCE, 11, 10, int.class, "groupBackgroundColor");
+  public static final Property<GroupInfo> groupBackgroundColorProperty = new Property<>(__INSTANCE, 11, 10, int.class, "groupBackgroundColor");
 
-  public static final Property<GroupInfo> iconPath = new Property<>(__INSTANCE, 12, 12, String.class, "iconPath");
+  public static final Property<GroupInfo> iconPathProperty = new Property<>(__INSTANCE, 12, 12, String.class, "iconPath");
 
-  public static final Property<GroupInfo> replaceIconPath = new Property<>(__INSTANCE, 13, 17, String.class, "replaceIconPath");
+  public static final Property<GroupInfo> replaceIconPathProperty = new Property<>(__INSTANCE, 13, 17, String.class, "replaceIconPath");
 
-  public static final Property<GroupInfo> iconBackgroundPath = new Property<>(__INSTANCE, 14, 13, String.class, "iconBackgroundPath");
+  public static final Property<GroupInfo> iconBackgroundPathProperty = new Property<>(__INSTANCE, 14, 13, String.class, "iconBackgroundPath");
 
-  public static final Property<GroupInfo> isUserPickedColor = new Property<>(__INSTANCE, 15, 16, boolean.class, "isUserPickedColor");
+  public static final Property<GroupInfo> isUserPickedColorProperty = new Property<>(__INSTANCE, 15, 16, boolean.class, "isUserPickedColor");
 
-  public static final Property<GroupInfo> iconVersion = new Property<>(__INSTANCE, 16, 15, int.class, "iconVersion");
+  public static final Property<GroupInfo> iconVersionProperty = new Property<>(__INSTANCE, 16, 15, int.class, "iconVersion");
 
-  public static final Property<GroupInfo> isUserModified = new Property<>(__INSTANCE, 17, 18, boolean.class, "isUserModified");
+  public static final Property<GroupInfo> isUserModifiedProperty = new Property<>(__INSTANCE, 17, 18, boolean.class, "isUserModified");
 
   /**
    * Array positions must equal each Property's ordinal, 0 through 17.
    */
   @SuppressWarnings("unchecked")
   public static final Property<GroupInfo>[] __ALL_PROPERTIES = new Property[]{
-      id,
-      isLock,
-      isBiometric,
-      isVisible,
-      password,
-      groupType,
-      groupWallpaper,
-      identification,
-      groupName,
-      groupIndex,
-      colorPrimary,
-      groupBackgroundColor,
-      iconPath,
-      replaceIconPath,
-      iconBackgroundPath,
-      isUserPickedColor,
-      iconVersion,
-      isUserModified
+      idProperty,
+      isLockProperty,
+      isBiometricProperty,
+      isVisibleProperty,
+      passwordProperty,
+      groupTypeProperty,
+      groupWallpaperProperty,
+      identificationProperty,
+      groupNameProperty,
+      groupIndexProperty,
+      colorPrimaryProperty,
+      groupBackgroundColorProperty,
+      iconPathProperty,
+      replaceIconPathProperty,
+      iconBackgroundPathProperty,
+      isUserPickedColorProperty,
+      iconVersionProperty,
+      isUserModifiedProperty
   };
 
   /**
@@ -114,6 +114,11 @@ public final class GroupInfoEntityInfo implements EntityInfo<GroupInfo> {
     public long getId(GroupInfo object) {
       return object.id;
     }
+  }
+
+  @Override
+  public Property<GroupInfo> getIdProperty() {
+    return idProperty;
   }
 
   @Override

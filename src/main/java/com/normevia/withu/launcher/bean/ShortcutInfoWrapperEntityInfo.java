@@ -169,6 +169,11 @@ public final class ShortcutInfoWrapperEntityInfo implements EntityInfo<ShortcutI
   }
 
   @Override
+  public Property<ShortcutInfoWrapper> getIdProperty() {
+      return id;
+  }
+
+  @Override
   public String getEntityName() {
     return __ENTITY_NAME;
   }

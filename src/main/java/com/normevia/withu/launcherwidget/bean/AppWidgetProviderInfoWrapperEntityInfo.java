@@ -12,6 +12,11 @@ public final class AppWidgetProviderInfoWrapperEntityInfo
         implements EntityInfo<AppWidgetProviderInfoWrapper> {
 
     @Override
+    public Property<AppWidgetProviderInfoWrapper> getIdProperty() {
+        return id;
+    }
+
+    @Override
     public final String getEntityName() {
         return "AppWidgetProviderInfoWrapper";
     }
