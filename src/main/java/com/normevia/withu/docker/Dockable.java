@@ -92,7 +92,7 @@ public final class Dockable implements Parcelable {
         identification = groupInfo.getIdentification();
         ToOne<GroupInfo> toOne = this.groupInfo;
         if (toOne != null) {
-            toOne.t(groupInfo);
+            toOne.setTarget(groupInfo);
         }
     }
 
@@ -109,7 +109,7 @@ public final class Dockable implements Parcelable {
         identification = launchableInfo.getIdentification();
         ToOne<LaunchableInfo> toOne = this.launchableInfo;
         if (toOne != null) {
-            toOne.t(launchableInfo);
+            toOne.setTarget(launchableInfo);
         }
     }
 
@@ -126,7 +126,7 @@ public final class Dockable implements Parcelable {
         identification = shortcutInfo.getIdentification();
         ToOne<ShortcutInfoWrapper> toOne = this.shortcutInfo;
         if (toOne != null) {
-            toOne.t(shortcutInfo);
+            toOne.setTarget(shortcutInfo);
         }
     }
 
@@ -257,7 +257,7 @@ public final class Dockable implements Parcelable {
         String launchableId;
         String groupId;
         String current = identification;
-        if (current == null || StringsKt.p(current)) {
+        if (current == null || StringsKt.isBlank(current)) {
             blank = true;
         } else {
             blank = false;
@@ -269,7 +269,7 @@ public final class Dockable implements Parcelable {
                 if (toOne == null) {
                     groupId = null;
                 } else {
-                    GroupInfo group = toOne.f();
+                    GroupInfo group = toOne.getTarget();
                     if (group == null) {
                         groupId = null;
                     } else {
@@ -282,7 +282,7 @@ public final class Dockable implements Parcelable {
                 if (toOne2 == null) {
                     launchableId = null;
                 } else {
-                    LaunchableInfo launchable = toOne2.f();
+                    LaunchableInfo launchable = toOne2.getTarget();
                     if (launchable == null) {
                         launchableId = null;
                     } else {
@@ -298,7 +298,7 @@ public final class Dockable implements Parcelable {
                 if (toOne3 == null) {
                     shortcutId = null;
                 } else {
-                    ShortcutInfoWrapper shortcut = toOne3.f();
+                    ShortcutInfoWrapper shortcut = toOne3.getTarget();
                     if (shortcut == null) {
                         shortcutId = null;
                     } else {
@@ -473,7 +473,7 @@ public final class Dockable implements Parcelable {
     public final GroupInfo getGroupInfo() {
         ToOne<GroupInfo> toOne = groupInfo;
         if (toOne != null) {
-            return toOne.f();
+            return toOne.getTarget();
         }
         return null;
     }
@@ -482,7 +482,7 @@ public final class Dockable implements Parcelable {
     public final LaunchableInfo getLaunchableInfo() {
         ToOne<LaunchableInfo> toOne = launchableInfo;
         if (toOne != null) {
-            return toOne.f();
+            return toOne.getTarget();
         }
         return null;
     }
@@ -491,7 +491,7 @@ public final class Dockable implements Parcelable {
     public final ShortcutInfoWrapper getShortcutInfo() {
         ToOne<ShortcutInfoWrapper> toOne = shortcutInfo;
         if (toOne != null) {
-            return toOne.f();
+            return toOne.getTarget();
         }
         return null;
     }

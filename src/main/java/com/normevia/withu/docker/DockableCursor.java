@@ -43,32 +43,32 @@ public final class DockableCursor extends Cursor<Dockable> {
 
         Cursor<GroupInfo> groupInfoToOneCursor = null;
         ToOne<GroupInfo> groupInfoToOne = entity.getGroupInfoToOne();
-        // A cursor for the target class is opened only for a non-null holder that passes q();
-        // finally closes it even when m throws.
-        if (groupInfoToOne != null && groupInfoToOne.q()) {
-            groupInfoToOneCursor = y(GroupInfo.class);
+        // A cursor for the target class is opened only for a non-null holder that needs its target put;
+        // finally closes it even when the put throws.
+        if (groupInfoToOne != null && groupInfoToOne.internalRequiresPutTarget()) {
+            groupInfoToOneCursor = getRelationTargetCursor(GroupInfo.class);
             try {
-                groupInfoToOne.m(groupInfoToOneCursor);
+                groupInfoToOne.internalPutTarget(groupInfoToOneCursor);
             } finally {
                 groupInfoToOneCursor.close();
             }
         }
         Cursor<ShortcutInfoWrapper> shortcutInfoWrapperToOneCursor = null;
         ToOne<ShortcutInfoWrapper> shortcutInfoWrapperToOne = entity.getShortcutInfoToOne();
-        if (shortcutInfoWrapperToOne != null && shortcutInfoWrapperToOne.q()) {
-            shortcutInfoWrapperToOneCursor = y(ShortcutInfoWrapper.class);
+        if (shortcutInfoWrapperToOne != null && shortcutInfoWrapperToOne.internalRequiresPutTarget()) {
+            shortcutInfoWrapperToOneCursor = getRelationTargetCursor(ShortcutInfoWrapper.class);
             try {
-                shortcutInfoWrapperToOne.m(shortcutInfoWrapperToOneCursor);
+                shortcutInfoWrapperToOne.internalPutTarget(shortcutInfoWrapperToOneCursor);
             } finally {
                 shortcutInfoWrapperToOneCursor.close();
             }
         }
         Cursor<LaunchableInfo> launchableInfoToOneCursor = null;
         ToOne<LaunchableInfo> launchableInfoToOne = entity.getLaunchableInfoToOne();
-        if (launchableInfoToOne != null && launchableInfoToOne.q()) {
-            launchableInfoToOneCursor = y(LaunchableInfo.class);
+        if (launchableInfoToOne != null && launchableInfoToOne.internalRequiresPutTarget()) {
+            launchableInfoToOneCursor = getRelationTargetCursor(LaunchableInfo.class);
             try {
-                launchableInfoToOne.m(launchableInfoToOneCursor);
+                launchableInfoToOne.internalPutTarget(launchableInfoToOneCursor);
             } finally {
                 launchableInfoToOneCursor.close();
             }
