@@ -130,7 +130,7 @@ public class ShortcutInfoCompat {
             // Legacy shortcuts only store the user's serial number
             return legacyShortcut == null
                     ? null
-                    : CompatProfileManager.getInstance().getUserForSerialNumber(legacyShortcut.getSerialNumberForUser()).getUserHandle();
+                    : CompatProfileManager.getInstance().getUserForSerialNumber(legacyShortcut.getSerialNumberForUser()).getUser();
         }
     }
 

@@ -131,7 +131,7 @@ public class ShortcutManagerCompat {
             String shortcutId = zShortcutInfo.shortcutId;
 
             UserHandle userHandle = CompatProfileManager.getInstance().
-                    getUserForSerialNumber(zShortcutInfo.serialNumberForUser).getUserHandle();
+                    getUserForSerialNumber(zShortcutInfo.serialNumberForUser).getUser();
 
             List<ShortcutInfoCompat> shortcutInfos = getShortcutsForPackage(packageName, userHandle);
 
@@ -170,7 +170,7 @@ public class ShortcutManagerCompat {
             String shortcutId = zShortcutInfo.shortcutId;
 
             UserHandle userHandle = CompatProfileManager.getInstance().
-                    getUserForSerialNumber(zShortcutInfo.serialNumberForUser).getUserHandle();
+                    getUserForSerialNumber(zShortcutInfo.serialNumberForUser).getUser();
 
             List<ShortcutInfoCompat> shortcutInfos = getShortcutsForPackage(packageName, userHandle);
             List<String> stringList = toIdList(shortcutInfos);

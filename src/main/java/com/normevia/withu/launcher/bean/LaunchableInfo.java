@@ -246,7 +246,7 @@ public class LaunchableInfo implements Cloneable, Parcelable {
         // The serial comes from the activity's own user, so work-profile apps get their profile's
         // serial. The ResolveInfo path always uses the current user instead.
         CompatUserHandle userHandle = CompatUserHandle.of(activityInfo.getUser());
-        this.serialNumberForUser = CompatProfileManager.getInstance().getSerialNumber(userHandle);
+        this.serialNumberForUser = CompatProfileManager.getInstance().getSerialNumberForUser(userHandle);
 
         // Both search keys are derived from the label. Later name changes through setName do not
         // refresh them.
@@ -267,8 +267,8 @@ public class LaunchableInfo implements Cloneable, Parcelable {
         this.groupName = "Default";
 
         // A ResolveInfo carries no user, so the current user's serial is recorded.
-        CompatUserHandle userHandle = CompatUserHandle.current();
-        this.serialNumberForUser = CompatProfileManager.getInstance().getSerialNumber(userHandle);
+        CompatUserHandle userHandle = CompatUserHandle.myUserHandle();
+        this.serialNumberForUser = CompatProfileManager.getInstance().getSerialNumberForUser(userHandle);
 
         this.pinyin = TextHelper.cleanText(name);
         this.alphabet4Pinyin = TextHelper.firstLetters(name);
@@ -314,7 +314,7 @@ public class LaunchableInfo implements Cloneable, Parcelable {
     }
 
     public UserHandle getUserHandle() {
-        return CompatUserHandle.current().toUserHandle();
+        return CompatUserHandle.myUserHandle().getUser();
     }
 
     public boolean hasValidIcon() {

@@ -316,7 +316,7 @@ public class ShortcutInfoWrapper implements Parcelable {
         this.isDynamic = shortcutInfoCompat.isDynamic();
         this.isPinned = shortcutInfoCompat.isPinned();
         this.rank = shortcutInfoCompat.getRank();
-        final CompatUserHandle userHandle = CompatUserHandle.fromUser(shortcutInfoCompat.getUserHandle());
+        final CompatUserHandle userHandle = CompatUserHandle.of(shortcutInfoCompat.getUserHandle());
         this.serialNumberForUser = CompatProfileManager.getInstance().getSerialNumberForUser(userHandle);
 
     }

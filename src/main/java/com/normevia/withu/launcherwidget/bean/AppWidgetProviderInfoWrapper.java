@@ -80,7 +80,7 @@ public final class AppWidgetProviderInfoWrapper {
                 Objects.toString(launcherAppWidgetManager.loadLabel(appWidgetProviderInfo), ""),
                 appWidgetProviderInfo.provider.getPackageName(),
                 appWidgetProviderInfo.provider.getClassName(),
-                CompatProfileManager.getInstance().getSerialNumberForUser(CompatUserHandle.fromUserHandle(appWidgetProviderInfo.getProfile())));
+                CompatProfileManager.getInstance().getSerialNumberForUser(CompatUserHandle.of(appWidgetProviderInfo.getProfile())));
         // These replace the defaults set by the delegated constructor.
         this.type = type;
         this.linkedLaunchableInfo = linkedLaunchableInfo;
