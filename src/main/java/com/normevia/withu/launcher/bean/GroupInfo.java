@@ -100,7 +100,7 @@ public class GroupInfo
 	public GroupInfo() {
 		// The default name is the current time as a string, and getIdentification falls back to
 		// it.
-		groupName = ValueConverter.asString(TimeUtils.now());
+		groupName = ValueConverter.toText(TimeUtils.now());
 	}
 
 	public GroupInfo(int groupIndex, String groupName) {
