@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.annotation.Nullable;
+import androidx.core.graphics.PathParser;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import app.icon.IconSpec;
 
 import app.logging.LogUtils;
 import app.util.DecimalUtils;
@@ -285,6 +289,15 @@ public class BitmapUtils {
             for (int j = 0; j < width; j++)
                 pixels[i * width + j] = color;
         bm.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bm;
+    }
+
+    /** The spec's path, in the spec's own width and height units, filled with its colour. */
+    public static Bitmap toBitmap(IconSpec spec) {
+        Bitmap bm = Bitmap.createBitmap(spec.getWidth(), spec.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(spec.getFillColor());
+        new Canvas(bm).drawPath(PathParser.createPathFromPathData(spec.getPathData()), paint);
         return bm;
     }
 

@@ -149,13 +149,13 @@ public final class Dockable implements Parcelable {
             }
             LaunchableInfo launchableInfo = getLaunchableInfo();
             if (launchableInfo != null) {
-                return launchableInfo.getBadgeCount();
+                return launchableInfo.getNotifyCount();
             }
             return 0;
         }
         GroupInfo groupInfo = getGroupInfo();
         if (groupInfo != null) {
-            return groupInfo.getBadgeCount();
+            return groupInfo.notifyCount;
         }
         return 0;
     }
@@ -343,7 +343,7 @@ public final class Dockable implements Parcelable {
                 return str;
             }
             LaunchableInfo launchableInfo = getLaunchableInfo();
-            if (!(launchableInfo == null || (label = launchableInfo.getLabel()) == null)) {
+            if (!(launchableInfo == null || (label = launchableInfo.getName()) == null)) {
                 str = label;
             }
             return str;
@@ -363,7 +363,7 @@ public final class Dockable implements Parcelable {
         String str = "";
         if (type == 1) {
             LaunchableInfo launchableInfo = getLaunchableInfo();
-            if (launchableInfo != null && (packageName = launchableInfo.getPackageName()) != null) {
+            if (launchableInfo != null && (packageName = launchableInfo.getPackageName2()) != null) {
                 str = packageName;
             }
             return str;

@@ -31,7 +31,7 @@ public final class DockableCursor extends Cursor<Dockable> {
 
     @Override
     public final long getId(Dockable entity) {
-        return ID_GETTER.a(entity);
+        return ID_GETTER.getId(entity);
     }
 
     /**
@@ -80,9 +80,9 @@ public final class DockableCursor extends Cursor<Dockable> {
         // With a null identification, property id 0 is passed in place of __ID_identification.
         int __id_identification = identification != null ? __ID_identification : 0;
 
-        // All three getters must return non-null holders here, since j() is called on each without
+        // All three getters must return non-null holders here, since getTargetId() is called on each without
         // a check.
-        long id = Cursor.collect313311(this.e, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id_identification, identification, 0, null, 0, null, 0, null, __ID_groupInfoId, entity.getGroupInfoToOne().j(), __ID_shortcutInfoId, entity.getShortcutInfoToOne().j(), __ID_launchableInfoId, entity.getLaunchableInfoToOne().j(), __ID_dockableType, entity.getDockableType(), __ID_index, entity.getIndex(), 0, 0, 0, 0, 0, 0);
+        long id = Cursor.collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id_identification, identification, 0, null, 0, null, 0, null, __ID_groupInfoId, entity.getGroupInfoToOne().getTargetId(), __ID_shortcutInfoId, entity.getShortcutInfoToOne().getTargetId(), __ID_launchableInfoId, entity.getLaunchableInfoToOne().getTargetId(), __ID_dockableType, entity.getDockableType(), __ID_index, entity.getIndex(), 0, 0, 0, 0, 0, 0);
         entity.setId(id);
 
         attachEntity(entity);

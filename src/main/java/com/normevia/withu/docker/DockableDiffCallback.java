@@ -65,11 +65,11 @@ public final class DockableDiffCallback extends DiffUtil.ItemCallback<Dockable> 
                         // As with shortcuts, only iconVersion reflects a changed icon. Label and
                         // replacement name are both checked, since either can be displayed.
                         if (Intrinsics.areEqual(oldLaunchableInfo.getIdentification(), newLaunchableInfo.getIdentification())
-                                && Intrinsics.areEqual(oldLaunchableInfo.getLabel(), newLaunchableInfo.getLabel())
+                                && Intrinsics.areEqual(oldLaunchableInfo.getName(), newLaunchableInfo.getName())
                                 && Intrinsics.areEqual(oldLaunchableInfo.getReplaceName(), newLaunchableInfo.getReplaceName())
                                 && oldLaunchableInfo.getIndex() == newLaunchableInfo.getIndex()
                                 && oldLaunchableInfo.getPriority() == newLaunchableInfo.getPriority()
-                                && oldLaunchableInfo.getIsShowApp() == newLaunchableInfo.getIsShowApp()
+                                && oldLaunchableInfo.isVisible() == newLaunchableInfo.isVisible()
                                 && Intrinsics.areEqual(oldLaunchableInfo.getComponentName(), newLaunchableInfo.getComponentName())
                                 && Intrinsics.areEqual(oldLaunchableInfo.getGroupName(), newLaunchableInfo.getGroupName())
                                 && oldLaunchableInfo.getIconVersion() == newLaunchableInfo.getIconVersion()
@@ -84,11 +84,11 @@ public final class DockableDiffCallback extends DiffUtil.ItemCallback<Dockable> 
                     if (oldGroupInfo == null || newGroupInfo == null) {
                         return false;
                     }
-                    // Groups are compared on name, groupIndex, iconVersion and isUserPickedColor
-                    // only.
+                    // Groups are compared on name, groupIndex, isUserModified, iconVersion and
+                    // isUserPickedColor only.
                     if (Intrinsics.areEqual(oldGroupInfo.groupName, newGroupInfo.groupName)
                             && oldGroupInfo.groupIndex == newGroupInfo.groupIndex
-                            && Intrinsics.areEqual(oldGroupInfo.groupName, newGroupInfo.groupName)
+                            && oldGroupInfo.isUserModified == newGroupInfo.isUserModified
                             && oldGroupInfo.iconVersion == newGroupInfo.iconVersion
                             && oldGroupInfo.isUserPickedColor == newGroupInfo.isUserPickedColor) {
                         contentsEqual = true;

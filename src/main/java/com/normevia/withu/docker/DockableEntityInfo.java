@@ -73,7 +73,7 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     public static final RelationInfo<Dockable, GroupInfo> groupInfoRelation = new RelationInfo<>(INSTANCE, GroupInfoEntityInfo.__INSTANCE,
             groupInfoIdProperty, new ToOneGetter<Dockable>() {
         @Override
-        public ToOne<GroupInfo> b(Dockable entity) {
+        public ToOne<GroupInfo> getToOne(Dockable entity) {
             return entity.getGroupInfoToOne();
         }
     });
@@ -84,7 +84,7 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     public static final RelationInfo<Dockable, ShortcutInfoWrapper> shortcutInfoRelation = new RelationInfo<>(INSTANCE, ShortcutInfoWrapperEntityInfo.__INSTANCE,
             shortcutInfoIdProperty, new ToOneGetter<Dockable>() {
         @Override
-        public ToOne<ShortcutInfoWrapper> b(Dockable entity) {
+        public ToOne<ShortcutInfoWrapper> getToOne(Dockable entity) {
             return entity.getShortcutInfoToOne();
         }
     });
@@ -95,7 +95,7 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     public static final RelationInfo<Dockable, LaunchableInfo> launchableInfoRelation = new RelationInfo<>(INSTANCE, LaunchableInfoEntityInfo.__INSTANCE,
             launchableInfoIdProperty, new ToOneGetter<Dockable>() {
         @Override
-        public ToOne<LaunchableInfo> b(Dockable entity) {
+        public ToOne<LaunchableInfo> getToOne(Dockable entity) {
             return entity.getLaunchableInfoToOne();
         }
     });
@@ -144,11 +144,11 @@ public final class DockableEntityInfo implements EntityInfo<Dockable> {
     }
 
     /**
-     * Reads the id DockableCursor.t reports for an entity.
+     * Reads the id DockableCursor reports for an entity.
      */
     static final class DockableIdGetter implements IdGetter<Dockable> {
         @Override
-        public long a(Dockable entity) {
+        public long getId(Dockable entity) {
             return entity.getId();
         }
     }

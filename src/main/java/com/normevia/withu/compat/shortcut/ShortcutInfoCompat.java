@@ -42,7 +42,7 @@ public class ShortcutInfoCompat {
                     ? null
                     : shortcutInfo.getActivity();
         } else {
-            return legacyShortcut == null ? null : legacyShortcut.getActivity();
+            return legacyShortcut == null ? null : legacyShortcut.getComponent();
         }
     }
 
@@ -130,7 +130,7 @@ public class ShortcutInfoCompat {
             // Legacy shortcuts only store the user's serial number
             return legacyShortcut == null
                     ? null
-                    : CompatProfileManager.getInstance().getUserForSerialNumber(legacyShortcut.getSerialNumberForUser()).getUser();
+                    : CompatProfileManager.getInstance().getUserForSerialNumber(legacyShortcut.getTimestamp()).getUser();
         }
     }
 

@@ -22,7 +22,7 @@ public final class GroupInfoEntityInfo implements EntityInfo<GroupInfo> {
   public static final String __DB_NAME = "GroupInfo";
 
   public static final CursorFactory<GroupInfo>
-      cursorFactory = new GroupInfoCursor.CursorFactory();
+      cursorFactory = new GroupInfoCursor.Factory();
 
   static final GroupInfoIdGetter idGetter = new GroupInfoIdGetter();
 

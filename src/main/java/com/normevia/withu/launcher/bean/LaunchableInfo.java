@@ -222,8 +222,9 @@ public class LaunchableInfo implements Cloneable, Parcelable {
         if (info.launchableType == 0) {
             if (StringUtils.isNullString(info.packageName) || StringUtils.isNullString(info.launchClassName)) {
                 info.identification = "";
+            } else {
+                info.identification = info.packageName + "@" + info.launchClassName + "@" + info.serialNumberForUser;
             }
-            info.identification = info.packageName + "@" + info.launchClassName + "@" + info.serialNumberForUser;
         }
     }
 
@@ -645,6 +646,10 @@ public class LaunchableInfo implements Cloneable, Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public boolean isVisible() {
+        return isVisible;
     }
 
     @Override

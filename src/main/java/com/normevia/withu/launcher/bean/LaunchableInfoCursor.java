@@ -15,7 +15,7 @@ public final class LaunchableInfoCursor extends Cursor<LaunchableInfo> {
         super(tx, cursor, LaunchableInfoEntityInfo.__INSTANCE, boxStore);
     }
 
-    private static final LaunchableInfoEntityInfo.LaunchableInfoIdGetter ID_GETTER = LaunchableInfoEntityInfo.ID_GETTER;
+    private static final LaunchableInfoEntityInfo.LaunchableInfoIdGetter ID_GETTER = LaunchableInfoEntityInfo.idGetter;
 
     /**
      * Property ids are read once from LaunchableInfoEntityInfo; put tags each value with one, so

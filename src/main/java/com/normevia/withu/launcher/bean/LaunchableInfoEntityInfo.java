@@ -22,7 +22,7 @@ public final class LaunchableInfoEntityInfo implements EntityInfo<LaunchableInfo
   public static final String __DB_NAME = "LaunchableInfo";
 
   public static final CursorFactory<LaunchableInfo>
-      cursorFactory = new LaunchableInfoCursor.CursorFactory();
+      cursorFactory = new LaunchableInfoCursor.Factory();
 
   static final LaunchableInfoIdGetter idGetter = new LaunchableInfoIdGetter();
 

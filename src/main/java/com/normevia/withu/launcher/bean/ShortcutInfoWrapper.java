@@ -374,7 +374,7 @@ public class ShortcutInfoWrapper implements Parcelable {
         this.isDynamic = info.isDynamic();
         this.isPinned = info.isPinned();
         this.rank = info.getRank();
-        this.serialNumberForUser = info.getSerialNumberForUser();
+        this.serialNumberForUser = info.getTimestamp();
         this.iconDrawable = info.getIconDrawable();
     }
 
@@ -398,8 +398,9 @@ public class ShortcutInfoWrapper implements Parcelable {
                 if (this.intent == null) {
                     this.intent = _intent;
                 }
-                if (iconDrawable == null && _intent != null) {
-                    iconDrawable = (Drawable) _intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                Intent.ShortcutIconResource iconResource = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                if (iconDrawable == null && iconResource != null) {
+                    iconDrawable = loadIconResource(iconResource);
                 }
                 _package = intent.getPackage();
 
@@ -432,6 +433,16 @@ public class ShortcutInfoWrapper implements Parcelable {
             iconDrawable = ResourceUtils.getDrawable(android.R.drawable.sym_def_app_icon);
     }
 
+    private static Drawable loadIconResource(Intent.ShortcutIconResource iconResource) {
+        try {
+            Resources resources = AppMasterProxy.getInstance().getContext().getPackageManager()
+                    .getResourcesForApplication(iconResource.packageName);
+            return resources.getDrawable(resources.getIdentifier(iconResource.resourceName, null, null), null);
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
     private void fillFromResolveInfo(ResolveInfo info) {
         ActivityInfo activityInfo = info.activityInfo;
         PackageManager packageManager = AppMasterProxy.getInstance().getContext().getPackageManager();
@@ -451,7 +462,7 @@ public class ShortcutInfoWrapper implements Parcelable {
             }
             if (resources != null) {
                 try {
-                    longLabel = resources.getString(info.describeContents());
+                    longLabel = resources.getString(activityInfo.descriptionRes);
                 } catch (Resources.NotFoundException ignore) {
                 }
             }
@@ -539,6 +550,16 @@ public class ShortcutInfoWrapper implements Parcelable {
 
     public int getColorPrimary() {
         return colorPrimary;
+    }
+
+    /** Shortcuts carry no notification count of their own. */
+    public int getBadgeCount() {
+        return 0;
+    }
+
+    /** Shortcuts cannot be hidden; only launchables and groups can. */
+    public boolean isVisible() {
+        return true;
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class AppWidgetProviderInfoWrapperCursor extends Cursor<AppWidgetPr
         // Type, index, status and top margin.
         Cursor.collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, typePropertyId, entity.getType(), indexPropertyId, entity.getIndex(), statusPropertyId, entity.getStatus(), 0, 0, 0, 0, 0, 0, topMarginPropertyId, entity.getTopMargin(), 0, 0.0);
         // The returned id is written back, so a later put of the same object targets the same row.
-        long object = Cursor.collect313311(this.e, entity.getId(), 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, bottomMarginPropertyId, entity.getBottomMargin(), 0, 0.0);
+        long object = Cursor.collect313311(cursor, entity.getId(), 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, bottomMarginPropertyId, entity.getBottomMargin(), 0, 0.0);
         entity.setId(object);
         return object;
     }
