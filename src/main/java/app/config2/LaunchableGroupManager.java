@@ -7,7 +7,7 @@ import app.util.ListUtils;
 import app.util.MapUtils;
 import app.util.StringUtils;
 
-import f.b0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public final class LaunchableGroupManager {
         private Companion() {
         }
 
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -29,7 +29,7 @@ object DBLauncherAppWidgetManager {
             .query()
         // There is no status filter here, unlike the finders, and only the first match is removed;
         // the result is false when nothing matches.
-        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetIdProperty, appWidgetId.toLong())
+        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetId, appWidgetId.toLong())
         val appWidgetProviderInfoWrapper = queryBuilder
             .build()
             .findFirst()
@@ -45,11 +45,11 @@ object DBLauncherAppWidgetManager {
         val queryBuilder = BoxStoreHolder.getStore()
             .boxFor(AppWidgetProviderInfoWrapper::class.java)
             .query()
-        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetIdProperty, appWidgetId.toLong())
+        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetId, appWidgetId.toLong())
         // Only status 2 rows are returned; the sort by index returns the lowest-indexed row when
         // several match.
-        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.statusProperty, 2L)
-        queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.indexProperty)
+        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.status, 2L)
+        queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.index)
         return queryBuilder.build().findFirst()
     }
 
@@ -58,12 +58,12 @@ object DBLauncherAppWidgetManager {
         val queryBuilder = BoxStoreHolder.getStore()
             .boxFor(AppWidgetProviderInfoWrapper::class.java)
             .query()
-        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.typeProperty, type.toLong())
+        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.type, type.toLong())
         queryBuilder.equal(
-            AppWidgetProviderInfoWrapperEntityInfo.statusProperty,
+            AppWidgetProviderInfoWrapperEntityInfo.status,
             2L
         )
-        queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.indexProperty)
+        queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.index)
         val result: List<AppWidgetProviderInfoWrapper> = queryBuilder.build().find()
         // Indexes are renumbered 0..n-1 only on the returned objects and are not written back
         // here; for example, stored 3, 7, 9 become 0, 1, 2.
@@ -79,15 +79,15 @@ object DBLauncherAppWidgetManager {
             .boxFor(AppWidgetProviderInfoWrapper::class.java)
             .query()
         queryBuilder.equal(
-            AppWidgetProviderInfoWrapperEntityInfo.typeProperty,
+            AppWidgetProviderInfoWrapperEntityInfo.type,
             60008L
         )
         queryBuilder.equal(
-            AppWidgetProviderInfoWrapperEntityInfo.statusProperty,
+            AppWidgetProviderInfoWrapperEntityInfo.status,
             2L
         )
         // This sorts by highest id first, so the row with the largest id gets index 0.
-        queryBuilder.orderDesc(AppWidgetProviderInfoWrapperEntityInfo.idProperty)
+        queryBuilder.orderDesc(AppWidgetProviderInfoWrapperEntityInfo.id)
         val result: List<AppWidgetProviderInfoWrapper> = queryBuilder.build().find()
         for ((index, wrapper) in result.withIndex()) {
             wrapper.setIndex(index)
@@ -104,16 +104,16 @@ object DBLauncherAppWidgetManager {
             .query()
         // Both identification and user serial must match, so the same app under different user
         // profiles keeps separate widget lists.
-        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.linkedLaunchableInfoProperty, launchableInfo.getIdentification())
+        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.linkedLaunchableInfo, launchableInfo.getIdentification())
         queryBuilder.equal(
-            AppWidgetProviderInfoWrapperEntityInfo.serialNumberForUserProperty,
+            AppWidgetProviderInfoWrapperEntityInfo.serialNumberForUser,
             launchableInfo.getSerialNumberForUser()
         )
         queryBuilder.equal(
-            AppWidgetProviderInfoWrapperEntityInfo.statusProperty,
+            AppWidgetProviderInfoWrapperEntityInfo.status,
             2L
         )
-        queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.indexProperty)
+        queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.index)
         val result: List<AppWidgetProviderInfoWrapper> = queryBuilder.build().find()
         for ((index, wrapper) in result.withIndex()) {
             wrapper.setIndex(index)
@@ -166,8 +166,8 @@ object DBLauncherAppWidgetManager {
                 val queryBuilder = BoxStoreHolder.getStore()
                     .boxFor(AppWidgetProviderInfoWrapper::class.java)
                     .query()
-                queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetIdProperty, info.getAppWidgetId().toLong())
-                queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.indexProperty)
+                queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetId, info.getAppWidgetId().toLong())
+                queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.index)
                 val query = queryBuilder.build().find()
                 if (query.isEmpty()) {
                     newList.add(info)
@@ -209,8 +209,8 @@ object DBLauncherAppWidgetManager {
             val queryBuilder = BoxStoreHolder.getStore()
                 .boxFor(AppWidgetProviderInfoWrapper::class.java)
                 .query()
-            queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetIdProperty, appWidgetProviderInfoWrapper.getAppWidgetId().toLong())
-            queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.indexProperty)
+            queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetId, appWidgetProviderInfoWrapper.getAppWidgetId().toLong())
+            queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.index)
             val query = queryBuilder.build().find()
             if (query.isEmpty()) {
                 newList.add(appWidgetProviderInfoWrapper)
@@ -240,7 +240,7 @@ object DBLauncherAppWidgetManager {
             .query()
         // There is no status filter, so a row in any status can be updated; save resolves a unique
         // clash on appWidgetId.
-        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetIdProperty, appWidgetId.toLong())
+        queryBuilder.equal(AppWidgetProviderInfoWrapperEntityInfo.appWidgetId, appWidgetId.toLong())
         val appWidgetProviderInfoWrapper = queryBuilder.build().findFirst()
         if (null != appWidgetProviderInfoWrapper) {
             appWidgetProviderInfoWrapper.setAspectRatio(aspectRatio)

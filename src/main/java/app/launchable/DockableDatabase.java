@@ -36,7 +36,7 @@ public final class DockableDatabase {
             // A null identification is queried as an empty string instead of being passed on as
             // null.
             QueryBuilder equalBuilder = queryBuilder.equal(identificationProperty, identification == null ? "" : identification);
-            equalBuilder.F(DockableEntityInfo.indexProperty);
+            equalBuilder.order(DockableEntityInfo.indexProperty);
             List<Dockable> dockables = equalBuilder.build().find();
             Intrinsics.checkExpressionValueIsNotNull(dockables, "Persistent.get()\n       …                  .find()");
             BoxStoreHolder.getStore().boxFor(Dockable.class).remove(dockables);
@@ -98,7 +98,7 @@ public final class DockableDatabase {
                 Property<Dockable> identificationProperty = DockableEntityInfo.identificationProperty;
                 String identification = dockable.getIdentification();
                 queryBuilder.equal(identificationProperty, identification == null ? "" : identification);
-                queryBuilder.F(DockableEntityInfo.indexProperty);
+                queryBuilder.order(DockableEntityInfo.indexProperty);
                 List<Dockable> dockableList = queryBuilder.build().find();
                 Intrinsics.checkExpressionValueIsNotNull(dockableList, "Persistent.get()\n       …                  .find()");
                 if (dockableList == null || dockableList.isEmpty()) {
@@ -153,7 +153,7 @@ public final class DockableDatabase {
     @NotNull
     public static final List<Dockable> getAllDockables() {
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(Dockable.class).query();
-        queryBuilder.F(DockableEntityInfo.indexProperty);
+        queryBuilder.order(DockableEntityInfo.indexProperty);
         List<Dockable> dockables = queryBuilder.build().find();
         Intrinsics.checkExpressionValueIsNotNull(dockables, "Persistent.get()\n       …)\n                .find()");
         // Renumbers from 0 in memory only. Nothing is written back, so stored indices may differ.

@@ -41,7 +41,7 @@ public final class GroupInfoDatabase {
         Intrinsics.checkParameterIsNotNull(groupInfo, "groupInfo");
 
         try {
-            return BoxStoreHolder.getStore().boxFor(GroupInfo.class).t(groupInfo);
+            return BoxStoreHolder.getStore().boxFor(GroupInfo.class).remove(groupInfo);
         } catch (IllegalArgumentException exception) {
             exception.printStackTrace();
             // Failure is reported as false rather than thrown.
@@ -55,16 +55,16 @@ public final class GroupInfoDatabase {
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
         queryBuilder.equal(GroupInfoEntityInfo.groupNameProperty, groupName);
-        return (GroupInfo)queryBuilder.build().z();
+        return (GroupInfo)queryBuilder.build().findFirst();
     }
 
     @NotNull
     public final static List<GroupInfo> getAllGroups() {
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
         final Property<GroupInfo> passwordProperty = GroupInfoEntityInfo.passwordProperty;
-        queryBuilder.y(passwordProperty, "");
-        queryBuilder.E();
-        queryBuilder.D(passwordProperty);
+        queryBuilder.notEqual(passwordProperty, "");
+        queryBuilder.or();
+        queryBuilder.notNull(passwordProperty);
         List<GroupInfo> groups = queryBuilder.build().find();
         Intrinsics.checkExpressionValueIsNotNull(groups, "Persistent.get()\n       …)\n                .find()");
         return groups;
@@ -75,8 +75,8 @@ public final class GroupInfoDatabase {
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
         final Property<GroupInfo> passwordProperty = GroupInfoEntityInfo.passwordProperty;
         queryBuilder.equal(passwordProperty, "");
-        queryBuilder.E();
-        queryBuilder.u(passwordProperty);
+        queryBuilder.or();
+        queryBuilder.isNull(passwordProperty);
         List<GroupInfo> groups = queryBuilder.build().find();
         Intrinsics.checkExpressionValueIsNotNull(groups, "Persistent.get()\n       …)\n                .find()");
         return groups;
@@ -89,7 +89,7 @@ public final class GroupInfoDatabase {
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
         queryBuilder.equal(GroupInfoEntityInfo.groupNameProperty, groupInfo.groupName);
-        GroupInfo groupOld = (GroupInfo)queryBuilder.build().z();
+        GroupInfo groupOld = (GroupInfo)queryBuilder.build().findFirst();
         // When a group with the same name exists, it is kept and the incoming group's fields are
         // discarded. Only iconVersion is bumped and isUserModified cleared.
         if (groupOld != null) {
@@ -144,9 +144,9 @@ public final class GroupInfoDatabase {
     public final static List<GroupInfo> getHomeAndDefaultGroups() {
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
         final Property<GroupInfo> groupNameProperty = GroupInfoEntityInfo.groupNameProperty;
-        queryBuilder.y(groupNameProperty, "home");
-        queryBuilder.y(groupNameProperty, "Default");
-        queryBuilder.F(GroupInfoEntityInfo.groupIndexProperty);
+        queryBuilder.notEqual(groupNameProperty, "home");
+        queryBuilder.notEqual(groupNameProperty, "Default");
+        queryBuilder.order(GroupInfoEntityInfo.groupIndexProperty);
         List<GroupInfo> groups = queryBuilder.build().find();
         Intrinsics.checkExpressionValueIsNotNull(groups, "Persistent.get()\n       …)\n                .find()");
         // Renumbers from 0 in memory only. Stored groupIndex values are not updated.
@@ -164,7 +164,7 @@ public final class GroupInfoDatabase {
         Intrinsics.checkParameterIsNotNull(identification, "identification");
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
         queryBuilder.equal(GroupInfoEntityInfo.identificationProperty, identification);
-        return (GroupInfo)queryBuilder.build().z();
+        return (GroupInfo)queryBuilder.build().findFirst();
     }
 
     /**
@@ -175,7 +175,7 @@ public final class GroupInfoDatabase {
         if (groupInfo != null) {
             QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
             queryBuilder.equal(GroupInfoEntityInfo.groupNameProperty, groupInfo.groupName);
-            GroupInfo groupOld = (GroupInfo)queryBuilder.build().z();
+            GroupInfo groupOld = (GroupInfo)queryBuilder.build().findFirst();
             if (groupOld != null) {
                 groupOld.iconVersion++;
                 groupOld.iconPath = groupInfo.iconPath;

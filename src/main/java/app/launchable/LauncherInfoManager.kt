@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+object LauncherInfoManager {
+
 /**
  * Any IllegalArgumentException from the store lookup is reported as an empty count of 0.
  */
@@ -31,7 +33,7 @@ fun putAll(collection: List<LaunchableInfo>?) {
     if (collection.isNullOrEmpty()) {
         return
     }
-    BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).s(collection)
+    BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).put(collection)
 }
 
 /**
@@ -43,8 +45,8 @@ fun saveOrUpdate(launchableInfo: LaunchableInfo?) {
         return
     }
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
-    val query = m.query().t(LaunchableInfoEntityInfo.identificationProperty, launchableInfo.identification).build()
-    val dbInfo = query.z()
+    val query = m.query().equal(LaunchableInfoEntityInfo.identificationProperty, launchableInfo.identification).build()
+    val dbInfo = query.findFirst()
     if (dbInfo != null) {
         dbInfo.iconVersion += 1
         dbInfo.isUserModified = false
@@ -54,28 +56,47 @@ fun saveOrUpdate(launchableInfo: LaunchableInfo?) {
     }
 }
 
+/**
+ * Saves each item off the main thread. With protectUserModified, a stored row that the user
+ * changed keeps its replacement name and icon. The callback gets the list on the main thread.
+ */
+@JvmStatic
 fun saveAllWithFlag(
     collection: List<LaunchableInfo>?,
     protectUserModified: Boolean,
     callback: ArgsAction?
 ) {
+    if (collection == null) return
+    GlobalScope.launch(Dispatchers.IO) {
+        for (info in collection) {
+            val stored = info.identification?.let { getByIdentification(it) }
+            if (protectUserModified && stored != null && stored.isUserModified) {
+                info.replaceName = stored.replaceName
+                info.replaceIconPath = stored.replaceIconPath
+                info.isUserModified = true
+            }
+            saveOne(info)
+        }
+        CoroutineUtils.runOnUi { callback?.invoke(collection) }
+    }
 }
 
 /**
  * A zero argument means "leave as stored", so lastLaunchTime, priority or usages can never be
  * reset to 0 here.
  */
+@JvmStatic
 fun updateFields(identification: String?, lastLaunchTime: Long, priority: Int, usages: Long) {
     if (identification.isNullOrEmpty()) {
         return
     }
     // Launched in GlobalScope, so the write outlives the caller and this function returns before
     // the row changes.
-    GlobalScope.launch(Dispatchers.b()) {
+    GlobalScope.launch(Dispatchers.IO) {
         val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val query =
-            m.query().t(LaunchableInfoEntityInfo.identificationProperty, identification).build()
-        val dbInfo = query.z()
+            m.query().equal(LaunchableInfoEntityInfo.identificationProperty, identification).build()
+        val dbInfo = query.findFirst()
         if (dbInfo == null) {
             ToastUtils.showToast2("not saved")
             return@launch
@@ -97,6 +118,7 @@ fun updateFields(identification: String?, lastLaunchTime: Long, priority: Int, u
     }
 }
 
+@JvmStatic
 fun saveOrUpdateAll(infos: List<LaunchableInfo>?) {
     if (infos == null) {
         return
@@ -112,7 +134,7 @@ fun saveOrUpdateAllWithCallback(infos: List<LaunchableInfo>?, runnable: ArgsActi
     if (infos == null) {
         return
     }
-    GlobalScope.launch(Dispatchers.b()) {
+    GlobalScope.launch(Dispatchers.IO) {
         saveWithRank(infos)
         CoroutineUtils.runOnUi { runnable?.invoke(infos) }
     }
@@ -134,7 +156,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
     }
     try {
         val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
-        m.n(list)
+        m.put(list)
     } catch (uve: UniqueViolationException) {
         // Keep the first stored row per identification, delete the other rows, then store again.
         val tmpInfoMap: MutableMap<String, LaunchableInfo> = LinkedHashMap()
@@ -154,7 +176,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
 
             val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
             val query =
-                m.query().t(
+                m.query().equal(
                     LaunchableInfoEntityInfo.identificationProperty,
                     launchableInfo.identification ?: ""
                 ).order(LaunchableInfoEntityInfo.indexProperty)
@@ -180,7 +202,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
                 i++
             }
         }
-        BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).u(deleteSet)
+        BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).removeByIds(deleteSet)
 
 
         val insertList: MutableList<LaunchableInfo> = ArrayList()
@@ -199,7 +221,7 @@ fun saveOne(launchableInfo: LaunchableInfo?) {
         return
     }
     try {
-        BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).m(launchableInfo)
+        BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).put(launchableInfo)
     } catch (uve: UniqueViolationException) {
         // A clash is resolved as in saveWithRank: the lowest-index row keeps its id, the other
         // rows with this identification are deleted.
@@ -207,7 +229,7 @@ fun saveOne(launchableInfo: LaunchableInfo?) {
         val deleteList: MutableList<Long> = ArrayList()
         val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val query =
-            m.query().t(
+            m.query().equal(
                 LaunchableInfoEntityInfo.identificationProperty,
                 launchableInfo.identification
             ).order(LaunchableInfoEntityInfo.indexProperty)
@@ -228,7 +250,7 @@ fun saveOne(launchableInfo: LaunchableInfo?) {
                 i++
             }
         }
-        m.u(deleteList)
+        m.removeByIds(deleteList)
         // Saving through saveWithRank with one item sets this row's index to 1.
         saveWithRank(insertList)
 
@@ -250,10 +272,10 @@ fun getHomeItems(): List<LaunchableInfo> {
     run {
         val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val builder = m.query()
-        builder.y(LaunchableInfoEntityInfo.groupNameProperty, "Default")
-        builder.y(LaunchableInfoEntityInfo.groupNameProperty, "home")
+        builder.notEqual(LaunchableInfoEntityInfo.groupNameProperty, "Default")
+        builder.notEqual(LaunchableInfoEntityInfo.groupNameProperty, "home")
         // Results are sorted by group name first, then index, then priority.
-        builder.D(LaunchableInfoEntityInfo.groupNameProperty)
+        builder.notNull(LaunchableInfoEntityInfo.groupNameProperty)
         builder.order(LaunchableInfoEntityInfo.groupNameProperty)
         builder.order(LaunchableInfoEntityInfo.indexProperty)
         builder.order(LaunchableInfoEntityInfo.priorityProperty)
@@ -266,10 +288,10 @@ fun getHomeItems(): List<LaunchableInfo> {
 }
 
 fun selectAllInstalledNoGroup(callback: Callback<List<LaunchableInfo>>?) {
-    GlobalScope.launch(Dispatchers.b()) {
+    GlobalScope.launch(Dispatchers.IO) {
         val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val query =
-            m.query().t(LaunchableInfoEntityInfo.groupNameProperty, "Default")
+            m.query().equal(LaunchableInfoEntityInfo.groupNameProperty, "Default")
                 .order(LaunchableInfoEntityInfo.priorityProperty)
                 .order(LaunchableInfoEntityInfo.indexProperty)
                 .build()
@@ -296,7 +318,7 @@ fun getItemsOrderedByGroup(): MutableList<LaunchableInfo> {
         val allGroups = GroupInfoDatabase.getAllGroups()
         val builder = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query()
         for (group in allGroups) {
-            builder.y(LaunchableInfoEntityInfo.groupNameProperty, group.groupName)
+            builder.notEqual(LaunchableInfoEntityInfo.groupNameProperty, group.groupName)
         }
         builder.order(LaunchableInfoEntityInfo.priorityProperty)
         builder.order(LaunchableInfoEntityInfo.indexProperty)
@@ -309,7 +331,7 @@ fun getItemsOrderedByGroup(): MutableList<LaunchableInfo> {
 fun getByGroupName(groupName: String?): List<LaunchableInfo> {
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
-    builder.t(LaunchableInfoEntityInfo.groupNameProperty, groupName ?: "")
+    builder.equal(LaunchableInfoEntityInfo.groupNameProperty, groupName ?: "")
     builder.order(LaunchableInfoEntityInfo.indexProperty)
     builder.order(LaunchableInfoEntityInfo.priorityProperty)
     val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
@@ -317,10 +339,10 @@ fun getByGroupName(groupName: String?): List<LaunchableInfo> {
 }
 
 fun selectByGroupName(groupName: String?, callback: Callback<List<LaunchableInfo>>?) {
-    GlobalScope.launch(Dispatchers.b()) {
+    GlobalScope.launch(Dispatchers.IO) {
         val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
         val builder = m.query()
-        builder.t(LaunchableInfoEntityInfo.groupNameProperty, groupName)
+        builder.equal(LaunchableInfoEntityInfo.groupNameProperty, groupName)
         builder.order(LaunchableInfoEntityInfo.indexProperty)
         builder.order(LaunchableInfoEntityInfo.priorityProperty)
         val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
@@ -332,17 +354,17 @@ fun selectByGroupName(groupName: String?, callback: Callback<List<LaunchableInfo
 fun getByIdentification(identification: String): LaunchableInfo? {
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
-    builder.t(LaunchableInfoEntityInfo.identificationProperty, identification)
+    builder.equal(LaunchableInfoEntityInfo.identificationProperty, identification)
     builder.order(LaunchableInfoEntityInfo.priorityProperty)
     builder.order(LaunchableInfoEntityInfo.indexProperty)
     val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
-    return query.z()
+    return query.findFirst()
 }
 
 fun getTop(count: Int): List<LaunchableInfo> {
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
-    builder.J(LaunchableInfoEntityInfo.lastLaunchTimeProperty, 1)
+    builder.order(LaunchableInfoEntityInfo.lastLaunchTimeProperty, io.objectbox.query.QueryBuilder.DESCENDING)
 
     val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
     // Offset 0 and a limit of count, so at most count rows come back.
@@ -350,22 +372,23 @@ fun getTop(count: Int): List<LaunchableInfo> {
 }
 
 
+@JvmStatic
 fun getFirstByName(name: String?): LaunchableInfo? {
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
-    builder.t(LaunchableInfoEntityInfo.packageNameProperty, name ?: "")
-    builder.J(LaunchableInfoEntityInfo.priorityProperty, 1)
-    builder.J(LaunchableInfoEntityInfo.usagesProperty, 1)
+    builder.equal(LaunchableInfoEntityInfo.packageNameProperty, name ?: "")
+    builder.order(LaunchableInfoEntityInfo.priorityProperty, io.objectbox.query.QueryBuilder.DESCENDING)
+    builder.order(LaunchableInfoEntityInfo.usagesProperty, io.objectbox.query.QueryBuilder.DESCENDING)
     builder.order(LaunchableInfoEntityInfo.indexProperty)
     val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
-    return query.z()
+    return query.findFirst()
 }
 
 
 fun getByName(name: String?): List<LaunchableInfo> {
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
-    builder.t(LaunchableInfoEntityInfo.packageNameProperty, name ?: "")
+    builder.equal(LaunchableInfoEntityInfo.packageNameProperty, name ?: "")
     builder.order(LaunchableInfoEntityInfo.priorityProperty)
     builder.order(LaunchableInfoEntityInfo.indexProperty)
     val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
@@ -375,7 +398,7 @@ fun getByName(name: String?): List<LaunchableInfo> {
 fun getTopVisible(count: Int): List<LaunchableInfo> {
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val builder = m.query()
-    builder.J(LaunchableInfoEntityInfo.usagesProperty, 1)
+    builder.order(LaunchableInfoEntityInfo.usagesProperty, io.objectbox.query.QueryBuilder.DESCENDING)
     val query: io.objectbox.query.Query<LaunchableInfo> = builder.build()
     return query.find(0,count.toLong())
 }
@@ -391,8 +414,8 @@ fun mergeInfo(newInfo: LaunchableInfo?) {
     }
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val query =
-        m.query().t(LaunchableInfoEntityInfo.identificationProperty, newInfo.identification).build()
-    val dbInfo = query.z()
+        m.query().equal(LaunchableInfoEntityInfo.identificationProperty, newInfo.identification).build()
+    val dbInfo = query.findFirst()
     if (dbInfo != null) {
         dbInfo.iconVersion += 1
         dbInfo.iconPath = newInfo.iconPath
@@ -402,4 +425,5 @@ fun mergeInfo(newInfo: LaunchableInfo?) {
     } else {
         saveOne(newInfo)
     }
+}
 }

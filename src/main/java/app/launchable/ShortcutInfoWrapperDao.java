@@ -29,7 +29,7 @@ public final class ShortcutInfoWrapperDao {
     public final static void saveShortcut(@Nullable ShortcutInfoWrapper shortcutInfoWrapper) {
         // Wrappers whose identification StringUtils.isNullString accepts are not stored.
         if (shortcutInfoWrapper != null && !StringUtils.isNullString(shortcutInfoWrapper.getIdentification())) {
-            BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).t(shortcutInfoWrapper);
+            BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).remove(shortcutInfoWrapper);
         }
     }
 
@@ -50,7 +50,7 @@ public final class ShortcutInfoWrapperDao {
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
         queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, shortcutInfoWrapper.getIdentification());
-        ShortcutInfoWrapper stored = (ShortcutInfoWrapper)queryBuilder.build().z();
+        ShortcutInfoWrapper stored = (ShortcutInfoWrapper)queryBuilder.build().findFirst();
         if (stored != null) {
             // The stored row wins: the argument's fields are dropped. Only iconVersion is bumped
             // and isUserModified cleared.
@@ -100,7 +100,7 @@ public final class ShortcutInfoWrapperDao {
                 Property<ShortcutInfoWrapper> identificationProperty = ShortcutInfoWrapperEntityInfo.identification;
                 String identification = wrapper.getIdentification();
                 queryBuilder.equal(identificationProperty, identification == null ? "" : identification);
-                queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
+                queryBuilder.order(ShortcutInfoWrapperEntityInfo.index);
                 List<ShortcutInfoWrapper> infoWrapperList = queryBuilder.build().find();
                 Intrinsics.checkExpressionValueIsNotNull(infoWrapperList, "Persistent.get()\n       …                  .find()");
                 if (infoWrapperList == null || infoWrapperList.isEmpty()) {
@@ -147,7 +147,7 @@ public final class ShortcutInfoWrapperDao {
 
             QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
             queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, wrapper.getIdentification());
-            queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
+            queryBuilder.order(ShortcutInfoWrapperEntityInfo.index);
             List<ShortcutInfoWrapper> infoWrapperList = queryBuilder.build().find();
             Intrinsics.checkExpressionValueIsNotNull(infoWrapperList, "Persistent.get()\n       …                  .find()");
             int item = 0;
@@ -189,7 +189,7 @@ public final class ShortcutInfoWrapperDao {
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
         queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, packageName);
-        final ShortcutInfoWrapper entity = (ShortcutInfoWrapper) queryBuilder.build().z();
+        final ShortcutInfoWrapper entity = (ShortcutInfoWrapper) queryBuilder.build().findFirst();
         if (entity != null) {
             // Zero means "keep the stored value", so this method cannot reset a field to 0.
             if (lastLaunchTime != 0L) {
@@ -218,9 +218,9 @@ public final class ShortcutInfoWrapperDao {
     @NotNull
     public static final List<ShortcutInfoWrapper> getVisibleShortcuts() {
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.priority);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.id);
+        queryBuilder.order(ShortcutInfoWrapperEntityInfo.priority);
+        queryBuilder.order(ShortcutInfoWrapperEntityInfo.index);
+        queryBuilder.order(ShortcutInfoWrapperEntityInfo.id);
         List<ShortcutInfoWrapper> shortcuts = queryBuilder.build().find();
         Intrinsics.checkExpressionValueIsNotNull(shortcuts, "Persistent.get().boxFor(…)\n                .find()");
         return shortcuts;
@@ -231,9 +231,9 @@ public final class ShortcutInfoWrapperDao {
         Intrinsics.checkParameterIsNotNull(identification, "identification");
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
         queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, identification);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.priority);
-        queryBuilder.F(ShortcutInfoWrapperEntityInfo.index);
-        return (ShortcutInfoWrapper)queryBuilder.build().z();
+        queryBuilder.order(ShortcutInfoWrapperEntityInfo.priority);
+        queryBuilder.order(ShortcutInfoWrapperEntityInfo.index);
+        return (ShortcutInfoWrapper)queryBuilder.build().findFirst();
     }
 
     public final static void mergeShortcut(@Nullable ShortcutInfoWrapper shortcutInfoWrapper) {
@@ -243,7 +243,7 @@ public final class ShortcutInfoWrapperDao {
 
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).query();
         queryBuilder.equal(ShortcutInfoWrapperEntityInfo.identification, shortcutInfoWrapper.getIdentification());
-        ShortcutInfoWrapper stored = (ShortcutInfoWrapper)queryBuilder.build().z();
+        ShortcutInfoWrapper stored = (ShortcutInfoWrapper)queryBuilder.build().findFirst();
         // The argument supplies the icon paths and isUserModified. The stored row keeps everything
         // else and bumps iconVersion.
         if (stored != null) {

@@ -28,7 +28,7 @@ public class Launcher extends Application {
         String processName = TimerUtils.getProcessName(android.os.Process.myPid());
         // Run only in the app's main process
         if (Objects.equals(AppMasterProxy.getInstance().getAccount(), processName)) {
-            LaunchableGroupManager.Companion.getInstance().reset();
+            LaunchableGroupManager.COMPANION.getInstance().reset();
             WisdomConfigManager.getInstance().init(this);
             TimerUtils.setLanguage(this, "zh-cn");
             initTheme();

@@ -20,7 +20,7 @@ public class LauncherScreenReceiver extends com.evtaza.receiver.ScreenBroadcastR
     public void onScreenOff(Context context, Intent intent) {
         // Screen off refreshes group state with true and records the off time; unlock refreshes it
         // with false. Screen on only logs.
-        LaunchableGroupManager.Companion.getInstance().refreshState(true);
+        LaunchableGroupManager.COMPANION.getInstance().refreshState(true);
         LauncherSettings.getInstance().setTimeScreenOff(TimeUtils.now());
         LogUtils.i("######onScreenOff");
         lockScreenOff(context);
@@ -29,7 +29,7 @@ public class LauncherScreenReceiver extends com.evtaza.receiver.ScreenBroadcastR
     @Override
     public void onScreenUnlock(Context context, Intent intent) {
         LogUtils.i("######onScreenUnlock");
-        LaunchableGroupManager.Companion.getInstance().refreshState(false);
+        LaunchableGroupManager.COMPANION.getInstance().refreshState(false);
     }
 
     private void lockScreenOff(Context context) {

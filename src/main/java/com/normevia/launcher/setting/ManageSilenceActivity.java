@@ -140,10 +140,10 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
             return;
         }
 
-        LaunchableGroupManager manager = LaunchableGroupManager.Companion.getInstance();
+        LaunchableGroupManager manager = LaunchableGroupManager.COMPANION.getInstance();
         manager.setLaunchables(launchables);
 
-        LauncherInfoManager.saveAll(launchables, true, null);
+        LauncherInfoManager.saveAllWithFlag(launchables, true, null);
     }
 
     /**

@@ -216,8 +216,8 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
         }
 
 
-        LaunchableGroupManager.Companion.getInstance().setLaunchables(infos);
-        LauncherInfoManager.save(infos, true, null);
+        LaunchableGroupManager.COMPANION.getInstance().setLaunchables(infos);
+        LauncherInfoManager.saveAllWithFlag(infos, true, null);
     }
 
 

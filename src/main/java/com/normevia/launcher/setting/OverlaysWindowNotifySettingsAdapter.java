@@ -56,7 +56,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
         this.launchableInfos = new ArrayList<>();
         // Null or empty groups are skipped. Groups are appended in map iteration order, and an
         // item held by two groups appears twice.
-        Set<Map.Entry<String, CopyOnWriteArrayList<LaunchableInfo>>> entries = LaunchableGroupManager.Companion.getInstance().getLaunchablesByGroup().entrySet();
+        Set<Map.Entry<String, CopyOnWriteArrayList<LaunchableInfo>>> entries = LaunchableGroupManager.COMPANION.getInstance().getLaunchablesByGroup().entrySet();
         for (Map.Entry<String, CopyOnWriteArrayList<LaunchableInfo>> entry : entries) {
             CopyOnWriteArrayList<LaunchableInfo> value = entry.getValue();
             if (ListUtils.isEmpty(value)) {

@@ -100,7 +100,7 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
 
         // The in-memory manager is updated before the list is persisted.
         LaunchableGroupManager.COMPANION.getInstance().setLaunchables(items);
-        LauncherInfoManager.saveItems(items, true, null);
+        LauncherInfoManager.saveAllWithFlag(items, true, null);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
         launchables = new ArrayList<>();
         // Groups are flattened in the map's iteration order, and null or empty group lists are
         // skipped. The list is filled once, so later group changes show up only in a new adapter.
-        for (Map.Entry<String, CopyOnWriteArrayList<LaunchableInfo>> entry : LaunchableGroupManager.Companion.getInstance().getLaunchablesByGroup().entrySet()) {
+        for (Map.Entry<String, CopyOnWriteArrayList<LaunchableInfo>> entry : LaunchableGroupManager.COMPANION.getInstance().getLaunchablesByGroup().entrySet()) {
             CopyOnWriteArrayList<LaunchableInfo> value = entry.getValue();
             if (ListUtils.isEmpty(value)) {
                 continue;

@@ -323,7 +323,7 @@ public final class Dockable implements Parcelable {
 
     /**
      * Groups always get the shared "group" resource string, even with no group attached.
-     * Launchables use getLabel; getDisplayLabel uses getReplaceName instead.
+     * Launchables use getName; getDisplayLabel uses getReplaceName instead.
      */
     @NotNull
     public final String getShortLabel() {

@@ -756,7 +756,7 @@ open class AppsByAlphabetFragment : SimpleFragment(), ScrollListener {
             // 加载数据
             val index = SettingData.getValue("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
 
-            val allInfos = LauncherInfoManager.getLaunchableInfos()
+            val allInfos = LauncherInfoManager.getAllInstalled()
             val groups = LaunchableClassifier.classify(allInfos)
             // Cast to a mutable list because buildSectionList sorts it in place.
             val appInfos = groups[0] as MutableList<LaunchableInfo>

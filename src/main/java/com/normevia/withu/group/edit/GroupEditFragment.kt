@@ -362,7 +362,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
     }
 
     fun loadLaunchables() {
-        LauncherInfoManager.loadAll(object : Callback<List<LaunchableInfo>> {
+        LauncherInfoManager.selectAllInstalledNoGroup(object : Callback<List<LaunchableInfo>> {
             override fun onResult(result: List<LaunchableInfo>?) {
                 // Sorts in place, so the list from loadAll must be a MutableList at runtime; 0 or
                 // 1 items are left as is.
@@ -401,7 +401,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
     }
 
     fun loadGroupItems() {
-        LauncherInfoManager.loadByGroupName(groupInfo.groupName, object : Callback<List<LaunchableInfo>> {
+        LauncherInfoManager.selectByGroupName(groupInfo.groupName, object : Callback<List<LaunchableInfo>> {
             override fun onResult(result: List<LaunchableInfo>?) {
                 groupItemAdapter?.F0(result)
                 if (groupItemAdapter != null && result != null) {
