@@ -630,7 +630,7 @@ class ThemeMakeActivity : SimpleActivity() {
                     // Backup needs stored Baidu user info. Without it, a prompt is shown and login
                     // is started, and the upload is not retried afterwards.
                     R.id.action_backup ->
-                        if (UserCache.getObject(
+                        if (UserCache.get(
                                 "BaiduNetDiskUserInfo",
                                 BaiduUserInfo::class.java
                             ) == null

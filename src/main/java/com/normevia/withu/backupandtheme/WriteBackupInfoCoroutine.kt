@@ -27,7 +27,7 @@ internal object WriteBackupInfoCoroutine {
         ls.add("deviceWidth:" + Backup.screenWidth)
         ls.add("deviceHeight:" + Backup.screenHeight)
 
-        val userInfo = UserCache.getObject(
+        val userInfo = UserCache.get(
             "BaiduNetDiskUserInfo",
             UserInfo::class.java
         )

@@ -64,7 +64,7 @@ class BaiduWeather {
                 // The load time is stamped only when parsing produced an entity.
                 result?.setLoadTime(TimeUtils.format("yyyy-MM-dd HH:mm:ss"))
                 //缓存
-                CacheData.put("weatherLast", JsonHelper.create().toJson(result))
+                CacheData.saveData("weatherLast", JsonHelper.create().toJson(result))
                 //返回结果
                 withMain {
                     callback?.onResult(result)

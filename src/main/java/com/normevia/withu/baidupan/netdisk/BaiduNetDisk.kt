@@ -36,7 +36,7 @@ object BaiduNetDisk {
     suspend fun uploadFile(remotePath: String, localPath: String) {
         withIO {
             val baiduNetDiskUserInfo =
-                UserCache.load("BaiduNetDiskUserInfo", UserInfo::class.java)
+                UserCache.get("BaiduNetDiskUserInfo", UserInfo::class.java)
                     ?: return@withIO
             val file = File(localPath)
             val fileSize = file.length()
@@ -157,7 +157,7 @@ object BaiduNetDisk {
         fileSize: Long,
         blockList: Array<String?>
     ): Array<String>? {
-        val oAuthToken = UserCache.load("BaiduNetDiskAuth", OAuthToken::class.java)
+        val oAuthToken = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
         if (null != oAuthToken) {
             val preCreateUrl =
                 "https://pan.baidu.com/rest/2.0/xpan/file?method=precreate&access_token=${oAuthToken.accessToken}"
@@ -196,7 +196,7 @@ object BaiduNetDisk {
         uploadId: String,
         sliceMd5: Array<String>
     ): String? {
-        val oAuthToken = UserCache.load("BaiduNetDiskAuth", OAuthToken::class.java)
+        val oAuthToken = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
         if (null != oAuthToken) {
             val createUrl = "https://pan.baidu.com/rest/2.0/xpan/file?method=create" +
                     "&access_token=${oAuthToken?.accessToken}"
@@ -227,7 +227,7 @@ object BaiduNetDisk {
      * @return 返回当前分片的MD5
      */
     suspend fun uploadSlice(remotePath: String, localPath: String, partSeq: Int, uploadId: String): String? {
-        val oAuthToken = UserCache.load("BaiduNetDiskAuth", OAuthToken::class.java)
+        val oAuthToken = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
         if (null != oAuthToken) {
             val file = File(localPath)
             val toRemotePath = toRemotePath(remotePath)
@@ -264,7 +264,7 @@ object BaiduNetDisk {
     }
 
     suspend fun listFiles(dir: String?): List<FileInfo>? {
-        val oAuthToken = UserCache.load("BaiduNetDiskAuth", OAuthToken::class.java)
+        val oAuthToken = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
         if (null != oAuthToken) {
             val listFilesInDirUrl = ("https://pan.baidu.com/rest/2.0/xpan/file?method=list"
                     + "&access_token=${oAuthToken.accessToken}" + "&dir="
@@ -294,7 +294,7 @@ object BaiduNetDisk {
     private class FileListTypeToken : com.google.gson.reflect.TypeToken<List<FileInfo>>()
 
     suspend fun manageFiles(fileIds: List<String?>?, opera: String): List<FileInfo>? {
-        val oAuthToken = UserCache.load("BaiduNetDiskAuth", OAuthToken::class.java)
+        val oAuthToken = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
         if (null != oAuthToken) {
             val manageFileUrl = "https://pan.baidu.com/rest/2.0/xpan/file?method=filemanager" +
                     "&access_token=${oAuthToken.accessToken}" + "&opera=$opera"
@@ -349,7 +349,7 @@ object BaiduNetDisk {
                     if (!downloadUrl.isNullOrBlank()) {
                         val fileName = fileInfo.filename
                         if (!fileName.isNullOrBlank()) {
-                            val oAuthToken = UserCache.load("BaiduNetDiskAuth", OAuthToken::class.java)
+                            val oAuthToken = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
                             if (null != oAuthToken) {
                                 // The download link is fetched with the access token appended, and
                                 // this URL is not logged.
@@ -367,7 +367,7 @@ object BaiduNetDisk {
     }
 
     suspend fun getDownloadLinks(fsIds: Array<Long>): FileList? {
-        val oAuthToken = UserCache.load("BaiduNetDiskAuth", OAuthToken::class.java)
+        val oAuthToken = UserCache.get("BaiduNetDiskAuth", OAuthToken::class.java)
         if (null != oAuthToken) {
             val accessToken = oAuthToken.accessToken
             val getDLinkSyncUrl = ("https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas"

@@ -14,7 +14,7 @@ import app.util.ResourceUtils
  */
 internal suspend fun applicationGroupCreationCoroutine(fragment: CardsFlowFragment){
     // 加载Group
-    if (SettingData.isApplicationGroupEnabled()) {
+    if (SettingData.isApplicationGroupSwitch) {
         CoroutineUtils.withMain({
             // The view may have been destroyed before this UI block runs; stop so nothing is added
             // to a dead layout.

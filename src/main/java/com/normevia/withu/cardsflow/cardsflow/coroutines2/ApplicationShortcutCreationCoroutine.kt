@@ -15,7 +15,7 @@ import app.util.ResourceUtils
  */
 internal suspend fun applicationShortcutCreationCoroutine(fragment: CardsFlowFragment){
     // 加载快捷方式
-    if (SettingData.isApplicationShortcutEnabled()) {
+    if (SettingData.isApplicationShortcutSwitch) {
         // 应用快捷方式容器
         CoroutineUtils.withMain({
             // The view may have been destroyed before this UI block runs; stop so nothing is added

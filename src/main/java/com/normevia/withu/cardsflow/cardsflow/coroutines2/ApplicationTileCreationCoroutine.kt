@@ -31,7 +31,7 @@ internal suspend fun applicationTileCreationCoroutine(fragment: CardsFlowFragmen
     }
 
     // 加载磁贴
-    if (SettingData.isApplicationTileEnabled()) {
+    if (SettingData.isApplicationGroupTileSwitch) {
         CoroutineUtils.withMain({
             if (fragment.isViewDestroyed) return@withUiContext
             if (fragment.context != null && fragment.containerLayout != null) {

@@ -14,7 +14,7 @@ import com.normevia.withu.data.setting.SettingData
  * the end of the container.
  */
 suspend fun CardsFlowFragment.createBeneMindViewIfNeed(){
-    if(SettingData.isBeneMindEnabled()){
+    if(SettingData.isAssistantSuggestionSwitch){
         withMain {
             if(isDestroyedView()) return@withMain
             val mainLinearContainer = containerLayout

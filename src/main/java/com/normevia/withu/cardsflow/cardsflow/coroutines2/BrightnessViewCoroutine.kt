@@ -14,7 +14,7 @@ import com.normevia.withu.tinytools.brightness.BrightnessView
  * The view is created once on the UI thread and reused on later calls.
  */
 suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
-    if(SettingData.isBrightnessEnabled()){
+    if(SettingData.isBrightnessSwitch){
         if(isDestroyedView())return
         val mainLinearContainer = containerLayout
         if(context != null && mainLinearContainer != null){
@@ -27,7 +27,7 @@ suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
             val layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
                 topMargin = ResourceUtils.getDimension(DimenRes2.divider_height_group_little).toInt()
             }
-            var brightnessSeekBarFunc = SettingData.getSettingValue("brightnessSeekBarControl",
+            var brightnessSeekBarFunc = SettingData.getObject("brightnessSeekBarControl",
                 Int::class.java
             )
             // Without a stored setting, seek bar control is on only for the popoo app

@@ -15,7 +15,7 @@ import com.normevia.withu.data.setting.SettingData
  * Adds the recent-view list to containerLayout when the setting is on, or removes it when off.
  */
 internal suspend fun CardsFlowFragment.createStatusNotificationRecentlyViewIfNeed() {
-    if (SettingData.isRecentViewEnabled()) {
+    if (SettingData.isNotificationRecentlySwitch) {
         withMain {
             if (isDestroyedView) return@withMain
             if (context == null || containerLayout == null) {

@@ -13,7 +13,7 @@ import com.normevia.withu.data.setting.SettingData
  * Adds the remote-views list to containerLayout when the setting is on, or removes it when off.
  */
 internal suspend fun CardsFlowFragment.createStatusNotificationRemoteViewsViewIfNeed() {
-    if (SettingData.isRemoteViewsEnabled()) {
+    if (SettingData.isRemoteViewsNotificationSwitch) {
         withMain {
             if (isDestroyedView) return@withMain
             if (context == null || containerLayout == null) {

@@ -13,7 +13,7 @@ import com.normevia.withu.tinytools.stock.StockIndexLayout
  * otherwise.
  */
 internal suspend fun CardsFlowFragment.createStockLayoutIfNeed() {
-    if (SettingData.isStockEnabled()) {
+    if (SettingData.isStockSwitch) {
         withMain {
             if (isDestroyedView) return@withMain
             if (context == null || containerLayout == null) {
