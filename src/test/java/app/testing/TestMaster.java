@@ -27,6 +27,7 @@ public final class TestMaster extends ExternalResource implements MasterDelegate
     public boolean isEnabled() { return false; }
     public void reset() { }
     public String getToken() { return null; }
+    public String getApiKey() { return null; }
     public String getAccount() { return app.getPackageName(); }
     public long getTimestamp() { return 0; }
     public Context getContext() { return app; }

@@ -40,6 +40,14 @@ public class AppMasterProxy implements MasterDelegate {
         return delegate.getToken();
     }
 
+    @Override
+    public String getApiKey() {
+        if (delegate == null) {
+            return null;
+        }
+        return delegate.getApiKey();
+    }
+
     public MasterDelegate getDelegate() {
         return delegate;
     }

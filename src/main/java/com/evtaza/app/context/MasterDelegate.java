@@ -12,6 +12,8 @@ public interface MasterDelegate {
 
     String getToken();
 
+    String getApiKey();
+
     String getAccount();
 
     long getTimestamp();

@@ -121,7 +121,7 @@ public final class Soap extends Launcher implements MasterDelegate, IconProvider
                 BoxStoreBuilder boxBuilder = ObjectBoxModel.createBoxModel();
                 boxBuilder.androidContext(this);
                 BoxStoreHolder.initialize(boxBuilder.build());
-                UserCache.Companion.setCurrentUserId(KeepingData.INSTANCE.get("currUserId"));
+                UserCache.Companion.setCurrentUserId(KeepingData.accessor.getString("currUserId"));
             } catch (DbException e) {
             }
             if (AppMasterProxy.getInstance().isEnabled()) {

@@ -332,7 +332,7 @@ object Backup {
 		)
 		val cacheMap: MutableMap<String, UserCache> =
 			LinkedHashMap<String, UserCache>()
-		val copyUserId = KeepingData.getString("currUserId")
+		val copyUserId = KeepingData.accessor.getString("currUserId")
 		if (cacheList != null) {
 			for (cache in cacheList) {
 				// This user check does not depend on the entry. If the stored currUserId differs

@@ -87,7 +87,7 @@ class BaiduNetDiskWebAuthActivity : WebActivity() {
             jsonHelper.setJson(response)
             val user = jsonHelper.fromJson(UserInfo::class.java)
             user?.let {
-                KeepingData.putString("currUserId", it.userKey ?: "")
+                KeepingData.accessor.put("currUserId", it.userKey ?: "")
                 UserCache.setCurrentUserId(it.userKey ?: "")
                 // Stamped five minutes (5 * 60 * 1000 = 300000 ms) before now, so any age measured
                 // from acquiredAt reads five minutes longer than the real one.
