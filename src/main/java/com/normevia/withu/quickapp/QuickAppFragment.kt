@@ -530,7 +530,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     }
     override fun onScrolled(scrollView: DirectionScrollView, dx: Int, dy: Int, offsetX: Int, offsetY: Int) {
     }
-    override fun onScrollStateChanged(recycler: DirectionScrollView, state: Int) {
+    override fun onScrollStop(recycler: DirectionScrollView, state: Int) {
     }
     override fun onWidgetsReset() {
     }
@@ -547,7 +547,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
             }
         }
     }
-    override fun onScrollStarted(recycler: DirectionScrollView, direction: Int) {
+    override fun onScrollStart(recycler: DirectionScrollView, direction: Int) {
     }
     /**
      * Nothing happens once the activity is finishing or destroyed, or the fragment is already
