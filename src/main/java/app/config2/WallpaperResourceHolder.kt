@@ -638,7 +638,7 @@ object WallpaperResourceHolder {
     fun blurWallpaper(blurSize: Int, sourceFilePath: String, blurFilePath: String) {
         // 不模糊时直接复制壁纸文件
         if (blurSize <= 0 && !FileUtils2.exists(blurFilePath)) {
-            FileUtils2.copy(getWallpaperPath(), blurFilePath, true)
+            FileUtils2.copy(sourceFilePath, blurFilePath, true)
             return
         }
 
@@ -833,7 +833,7 @@ object WallpaperResourceHolder {
             // again and the result is not taken from Glide's memory cache before applyOverlay
             // paints on it.
             wallpaperBitmap = Glide.with(AppMaster.getInstance().appContext).asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(getWallpaperPath()).submit(getTargetHeight(null), getTargetWidth(null)).get()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(getWallpaperPath()).submit(getTargetWidth(null), getTargetHeight(null)).get()
         } catch (e: Exception) {
         }
         // The tint is applied once per slot; a later reload of the same slot comes back without
@@ -873,7 +873,7 @@ object WallpaperResourceHolder {
 
         try {
             blurBitmap = Glide.with(AppMaster.getInstance().appContext).asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(blurPath).submit(getTargetHeight(null), getTargetWidth(null)).get()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(blurPath).submit(getTargetWidth(null), getTargetHeight(null)).get()
         } catch (e: Exception) {
         }
         if (loadedFlags[1] != true)
