@@ -10,7 +10,7 @@ public final class GlideViewHelper {
     public static ImageRequestManager getRequestManager(@NonNull View view) {
         // The cast throws ClassCastException unless the manager returned for this view is an
         // ImageRequestManager.
-        return (ImageRequestManager) com.bumptech.glide.c.v(view);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(view);
     }
 
 }

@@ -12,23 +12,29 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.a;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.load.p.q;
-import com.bumptech.glide.load.r.d.k;
-import com.bumptech.glide.load.r.d.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.q.h_2;
-import com.normevia.withu.imageloader.transformation.RoundedCornersTransformation;
-import com.normevia.withu.imageloader.transformation.SizeCropTransformation;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
+
+import jp.wasabeef.glide.transformations.CropTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.image.RequestBase;
 import app.image.RequestOptions;
 import app.image.ResultTarget;
-import app.common.task.BackgroundTasks;
 import com.evtaza.app.FilePaths;
 import app.thread.ThreadUtils;
 import com.evtaza.app.context.AppMasterProxy;
@@ -42,10 +48,10 @@ import java.util.List;
  */
 public class ImageLoaderImpl implements ImageLoader.LoadCallback {
 
-    private com.bumptech.glide.q.g_2<Drawable> getRequestListener(final ImageView target, final RequestOptions options, final ResultTarget<Drawable> imageTarget) {
-        return new com.bumptech.glide.q.g_2<Drawable>() {
+    private RequestListener<Drawable> getRequestListener(final ImageView target, final RequestOptions options, final ResultTarget<Drawable> imageTarget) {
+        return new RequestListener<Drawable>() {
             @Override
-            public boolean k(@Nullable q e, Object model, com.bumptech.glide.q.l.i<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (imageTarget != null) {
                     imageTarget.onLoadStarted();
                 }
@@ -53,7 +59,7 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
             }
 
             @Override
-            public boolean e(Drawable resource, Object model, com.bumptech.glide.q.l.i<Drawable> resourceTarget, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> resourceTarget, DataSource dataSource, boolean isFirstResource) {
                 // imageTarget is notified from applyGifLoop for every resource, GIF or not.
                 applyGifLoop(options, target, imageTarget, resource, model, resourceTarget, dataSource, isFirstResource);
                 return false;
@@ -66,10 +72,10 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
      * view and started at once. -1 marks an unset value throughout this class. imageTarget, when
      * present, is told about every resource.
      */
-    private void applyGifLoop(RequestOptions options, ImageView target, ResultTarget<Drawable> imageTarget, Drawable resource, Object model, com.bumptech.glide.q.l.i<Drawable> target1, a dataSource, boolean isFirstResource) {
+    private void applyGifLoop(RequestOptions options, ImageView target, ResultTarget<Drawable> imageTarget, Drawable resource, Object model, Target<Drawable> target1, DataSource dataSource, boolean isFirstResource) {
         if (options != null && options.getRoundRadius() != 0 && options.getRoundRadius() != -1 && resource instanceof GifDrawable) {
             GifDrawable gifDrawable = ((GifDrawable) resource);
-            gifDrawable.n(options.getRoundRadius());
+            gifDrawable.setLoopCount(options.getRoundRadius());
             target.setImageDrawable(gifDrawable);
             //开始播放
             gifDrawable.start();
@@ -90,11 +96,11 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
         }
 
         if (rotation != -1) {
-            List<n<Bitmap>> transformes = buildTransformations(options);
+            List<Transformation<Bitmap>> transformes = buildTransformations(options);
             if (transformes == null || transformes.isEmpty()) {
                 return GlideViewHelper.getRequestManager(target).loadPlaceholderRes(rotation);
             } else {
-                return GlideViewHelper.getRequestManager(target).loadPlaceholderRes(rotation).i0(new com.bumptech.glide.load.h_2(transformes));
+                return GlideViewHelper.getRequestManager(target).loadPlaceholderRes(rotation).transform(new MultiTransformation<>(transformes));
             }
         }
 
@@ -102,11 +108,11 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
             return null;
         }
 
-        List<n<Bitmap>> transformes = buildTransformations(options);
+        List<Transformation<Bitmap>> transformes = buildTransformations(options);
         if (transformes == null || transformes.isEmpty()) {
             return GlideViewHelper.getRequestManager(target).loadPlaceholder(drawable);
         } else {
-            return GlideViewHelper.getRequestManager(target).loadPlaceholder(drawable).i0(new com.bumptech.glide.load.h_2(transformes));
+            return GlideViewHelper.getRequestManager(target).loadPlaceholder(drawable).transform(new MultiTransformation<>(transformes));
         }
     }
 
@@ -114,69 +120,69 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
      * Returns null for preload requests, and otherwise a list that may be empty. Every caller
      * treats null and empty alike and adds no transformation.
      */
-    private List<n<Bitmap>> buildTransformations(RequestOptions options) {
+    private List<Transformation<Bitmap>> buildTransformations(RequestOptions options) {
         if (options.isPreload()) {
             return null;
         }
 
-        List<n<Bitmap>> transformes = new ArrayList<>();
+        List<Transformation<Bitmap>> transformes = new ArrayList<>();
 
         if (options.isCenterCrop()) {
             // SizeCropTransformation is used only when both a placeholder id and a max width are
-            // set. Otherwise k() is added.
+            // set. Otherwise CenterCrop is added.
             if (options.getPlaceholderResId() != -1 && options.getMaxWidth() != -1) {
-                transformes.add(new SizeCropTransformation(options.getMaxWidth(), options.getBlurRadius()));
+                transformes.add(new CropTransformation(options.getMaxWidth(), options.getBlurRadius()));
             } else {
-                transformes.add(new k());
+                transformes.add(new CenterCrop());
             }
         } else if (options.isFadeIn()) {
             if (options.getErrorResId() != -1) {
-                transformes.add(new com.bumptech.glide.load.r.d.i());
-                transformes.add(new z(options.getErrorResId()));
+                transformes.add(new CenterInside());
+                transformes.add(new RoundedCorners(options.getErrorResId()));
             } else if (options.getCrop() != null) {
-                transformes.add(new RoundedCornersTransformation(options.getErrorResId(), 0, RoundedCornersTransformation.CornerType.ALL));
+                transformes.add(new RoundedCornersTransformation(options.getRoundRadius(), 0, RoundedCornersTransformation.CornerType.ALL));
             }
         }
         return transformes;
     }
 
     /**
-     * Returns null when the request has no options, and onLoad then substitutes a blank h_2.
+     * Returns null when the request has no options, and onLoad then substitutes blank Glide options.
      * Besides building options, this writes a background and a scale type onto target.
      */
-    private h_2 buildRequestOptions(ImageView target, ImageRequest request) {
+    private com.bumptech.glide.request.RequestOptions buildRequestOptions(ImageView target, ImageRequest request) {
         RequestOptions options = request.getOptions();
         if (options == null) {
             return null;
         }
-        h_2 requestOptions = new h_2();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         // For each slot, a drawable wins over a resource id. -1 leaves the slot unset.
         if (options.getFallbackDrawable() != null) {
-            requestOptions = requestOptions.Z(options.getFallbackDrawable());
+            requestOptions = requestOptions.placeholder(options.getFallbackDrawable());
         } else if (options.getRotation() != -1) {
-            requestOptions = requestOptions.Y(options.getRotation());
+            requestOptions = requestOptions.placeholder(options.getRotation());
         }
 
         if (options.getPlaceholderDrawable() != null) {
-            requestOptions = requestOptions.n(options.getPlaceholderDrawable());
+            requestOptions = requestOptions.fallback(options.getPlaceholderDrawable());
         } else if (options.getRotation() != -1) {
-            requestOptions = requestOptions.m(options.getRotation());
+            requestOptions = requestOptions.fallback(options.getRotation());
         }
 
         if (options.getErrorDrawable() != null) {
-            requestOptions = requestOptions.l(options.getErrorDrawable());
+            requestOptions = requestOptions.error(options.getErrorDrawable());
         } else if (options.getFadeDuration() != -1) {
-            requestOptions = requestOptions.k(options.getFadeDuration());
+            requestOptions = requestOptions.error(options.getFadeDuration());
         }
 
         // Resize applies only when both sides are neither -1 nor 0. For example, 300x0 is skipped.
         if (options.getResizeHeight() != -1 && options.getResizeWidth() != -1
                 && options.getResizeHeight() != 0 && options.getResizeWidth() != 0) {
-            requestOptions = requestOptions.X(options.getResizeWidth(), options.getResizeHeight());
+            requestOptions = requestOptions.override(options.getResizeWidth(), options.getResizeHeight());
         }
 
         if (!options.isCircleCrop()) {
-            requestOptions = requestOptions.h();
+            requestOptions = requestOptions.dontAnimate();
         }
 
         if (options.getPlaceholderResId() != -1) {
@@ -188,11 +194,11 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
             target.setScaleType(options.getScaleType());
         }
 
-        List<n<Bitmap>> transformes = buildTransformations(options);
+        List<Transformation<Bitmap>> transformes = buildTransformations(options);
         if (transformes == null || transformes.isEmpty()) {
             return requestOptions;
         } else {
-            return requestOptions.i0(new com.bumptech.glide.load.h_2(transformes));
+            return requestOptions.transform(new MultiTransformation<>(transformes));
         }
     }
 
@@ -222,9 +228,9 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
         RequestOptions options = request.getOptions();
         ImageRequestManager requestManager = GlideViewHelper.getRequestManager(target);
 
-        h_2 requestOptions = buildRequestOptions(target, request);
+        com.bumptech.glide.request.RequestOptions requestOptions = buildRequestOptions(target, request);
         if (requestOptions == null) {
-            requestOptions = new h_2();
+            requestOptions = new com.bumptech.glide.request.RequestOptions();
         }
 
         ImageRequestBuilder requestBuilder;
@@ -236,12 +242,12 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
                 // A recycled bitmap cannot be drawn, so it is never handed to Glide. An empty
                 // string model is loaded instead.
                 if ((bitmap == null) || bitmap.isRecycled()) {
-                    requestBuilder = requestManager.l().G0("");
+                    requestBuilder = requestManager.asDrawable().load("");
                 } else {
-                    requestBuilder = requestManager.l().B0(drawable);
+                    requestBuilder = requestManager.asDrawable().load(drawable);
                 }
             } else {
-                requestBuilder = requestManager.l().B0(drawable);
+                requestBuilder = requestManager.asDrawable().load(drawable);
             }
         } else {
             Uri url = request.getUri();
@@ -257,11 +263,11 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
                 case "gif":
                     // GIFs request ARGB_8888, overriding the RGB_565 default set in
                     // CustomOkhttp3GlideModule.
-                    requestBuilder = requestManager.asGif().format(com.bumptech.glide.load.b.PREFER_ARGB_8888);
-                    requestOptions = (h_2) requestOptions.e0(com.bumptech.glide.load.resource.gif.h_2.b_3, false);
+                    requestBuilder = requestManager.asGif().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+                    requestOptions = requestOptions.set(GifOptions.DISABLE_ANIMATION, false);
                     break;
                 default:
-                    requestBuilder = requestManager.l();
+                    requestBuilder = requestManager.asDrawable();
                     break;
             }
             requestBuilder = requestBuilder.load(url);
@@ -283,29 +289,29 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
             }
 
             if (options.hasNoPlaceholders()) {
-                requestBuilder = requestBuilder.h0(true);
-                requestBuilder = requestBuilder.g(j.b);
+                requestBuilder = requestBuilder.skipMemoryCache(true);
+                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             } else {
                 if (options.isAutoScale()) {
-                    requestBuilder = requestBuilder.h0(false);
+                    requestBuilder = requestBuilder.skipMemoryCache(false);
                 }
                 if (options.isCacheable()) {
-                    requestBuilder = requestBuilder.g(j.a_3);
+                    requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 }
             }
         }
 
         if (options != null && options.getTag() != null) {
-            requestBuilder = requestBuilder.f0(new com.bumptech.glide.r.d_2(options.getTag()));
+            requestBuilder = requestBuilder.signature(new ObjectKey(options.getTag()));
         }
 
         // requestOptions is applied after every builder-level setting above, and the listener is
         // attached last.
-        requestBuilder = requestBuilder.b(requestOptions).listener(getRequestListener(target, options, imageTarget));
+        requestBuilder = requestBuilder.apply(requestOptions).listener(getRequestListener(target, options, imageTarget));
         // An IllegalStateException from the load is printed, not rethrown, so onLoad never fails
         // its caller with it.
         try {
-            requestBuilder.y0(target);
+            requestBuilder.into(target);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -328,7 +334,7 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
                     }
                 }
             } else {
-                com.bumptech.glide.c.u(AppMasterProxy.getInstance().getContext()).n(target);
+                Glide.with(AppMasterProxy.getInstance().getContext()).clear(target);
             }
         } catch (IllegalStateException e) {
 
@@ -339,10 +345,10 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
     public void resumeRequests() {
         // Runs as a background task with the application context, while pauseRequests posts to the
         // UI thread.
-        BackgroundTasks.run(() -> com.bumptech.glide.c.d(AppMasterProxy.getInstance().getContext()).b());
+        ThreadUtils.runOnBackground(() -> Glide.get(AppMasterProxy.getInstance().getContext()).clearDiskCache());
     }
 
     public void pauseRequests() {
-        ThreadUtils.runOnUiThread(() -> com.bumptech.glide.c.d(AppMasterProxy.getInstance().getContext()).c());
+        ThreadUtils.runOnUiThread(() -> Glide.get(AppMasterProxy.getInstance().getContext()).clearMemory());
     }
 }

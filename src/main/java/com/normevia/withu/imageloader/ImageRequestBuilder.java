@@ -12,12 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.r.d.m;
-import com.bumptech.glide.q.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 
@@ -25,33 +26,33 @@ import java.io.File;
  * Builder subclass that narrows return types for chaining and adds the named wrappers format,
  * listener, load and thumbnail.
  */
-public class ImageRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable{
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
 
     /**
      * Package-private: builders are created only inside this package, through
-     * ImageRequestManager.e(...).
+     * ImageRequestManager.as(...).
      */
-    ImageRequestBuilder(@NonNull com.bumptech.glide.c glide, @NonNull k requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> n0(@Nullable com.bumptech.glide.q.g_2<TranscodeType> requestListener) {
+    public ImageRequestBuilder<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // Returns this instead of the parent's result. Unlike the cast overrides, it cannot throw
         // ClassCastException.
-        super.n0(requestListener);
+        super.addListener(requestListener);
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> b(@NonNull a<?> requestOptions) {
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         // Valid only while the parent returns a builder of this runtime class. The same holds for
         // every cast override below.
-        return (ImageRequestBuilder<TranscodeType>) super.b(requestOptions);
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
@@ -63,72 +64,71 @@ public class ImageRequestBuilder<TranscodeType> extends j<TranscodeType> impleme
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> e(@NonNull Class<?> resourceClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.e(resourceClass);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> g(@NonNull com.bumptech.glide.load.p.j strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.g(strategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> j(@NonNull m strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.j(strategy);
+    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> k(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.k(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> l(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.l(drawable);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> m(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.m(resourceId);
+    public ImageRequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.fallback(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> n(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.n(drawable);
+    public ImageRequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.fallback(drawable);
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> format(@NonNull b format) {
-        // Named wrapper over o(...). It is not an override, so it is visible only through a
-        // reference typed as ImageRequestBuilder.
-        return (ImageRequestBuilder<TranscodeType>) super.o(format);
+    public ImageRequestBuilder<TranscodeType> format(@NonNull DecodeFormat format) {
+        // Narrows format(...) to this builder type.
+        return (ImageRequestBuilder<TranscodeType>) super.format(format);
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.q.g_2<TranscodeType> requestListener) {
-        // Wrapper over A0(...), kept separate from the overridden n0(...) above.
-        return (ImageRequestBuilder<TranscodeType>) super.A0(requestListener);
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        // Narrows listener(...); addListener above adds to the listeners instead.
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> B0(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.B0(drawable);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @CheckResult
@@ -136,140 +136,140 @@ public class ImageRequestBuilder<TranscodeType> extends j<TranscodeType> impleme
     public ImageRequestBuilder<TranscodeType> load(@Nullable Uri url) {
         // Accepts a null Uri. ImageLoaderImpl replaces null with an empty Uri before it calls
         // this.
-        super.C0(url);
+        super.load(url);
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> D0(@Nullable File file) {
-        // Returns this, like load, F0 and G0, so callers keep the same builder instance.
-        super.D0(file);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable File file) {
+        // Returns this, like the other loads, so callers keep the same builder instance.
+        super.load(file);
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> E0(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.E0(resourceId);
+    public ImageRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> F0(@Nullable Object model) {
-        super.F0(model);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> G0(@Nullable String url) {
-        super.G0(url);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable String url) {
+        super.load(url);
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> S() {
-        return (ImageRequestBuilder<TranscodeType>) super.S();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> T() {
-        return (ImageRequestBuilder<TranscodeType>) super.T();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> U() {
-        return (ImageRequestBuilder<TranscodeType>) super.U();
+    public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> X(int width, int height) {
-        return (ImageRequestBuilder<TranscodeType>) super.X(width, height);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> Y(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.Y(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> Z(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.Z(drawable);
+    public ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a0(@NonNull com.bumptech.glide.g_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.a0(priority);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public <Y> ImageRequestBuilder<TranscodeType> e0(@NonNull com.bumptech.glide.load.i<Y> option, @NonNull Y value) {
-        return (ImageRequestBuilder<TranscodeType>) super.e0(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> f0(@NonNull com.bumptech.glide.load.g_2 transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.f0(transformation);
+    public ImageRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(transformation);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> g0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.g0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> h0(boolean skip) {
-        return (ImageRequestBuilder<TranscodeType>) super.h0(skip);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> thumbnail(@Nullable j<TranscodeType> thumbnailRequest) {
-        // Wrapper over L0(...). It returns this, so the builder held by the caller is the one that
+    public ImageRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        // Returns this, so the builder held by the caller is the one that
         // was changed.
-        super.L0(thumbnailRequest);
+        super.thumbnail(thumbnailRequest);
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> i0(@NonNull n<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.i0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> m0(boolean useAnimationPool) {
-        return (ImageRequestBuilder<TranscodeType>) super.m0(useAnimationPool);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
 }

@@ -9,154 +9,154 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.load.r.d.m;
-import com.bumptech.glide.q.a;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Options subclass whose overrides only narrow the return type, so chained calls stay typed as
- * ImageRequestOptions. ImageRequestManager.y wraps any other options in this class, which keeps
+ * ImageRequestOptions. ImageRequestManager.setRequestOptions wraps any other options in this class, which keeps
  * these casts valid.
  */
-public final class ImageRequestOptions extends com.bumptech.glide.q.h_2 implements Cloneable {
+public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions m(@DrawableRes int resourceId) {
+    public ImageRequestOptions fallback(@DrawableRes int resourceId) {
         // Like every cast override here, this holds only while the parent returns an instance of
         // this class. A plain parent instance would throw ClassCastException.
-        return (ImageRequestOptions) super.m(resourceId);
+        return (ImageRequestOptions) super.fallback(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions n(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.n(drawable);
+    public ImageRequestOptions fallback(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.fallback(drawable);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions o(@NonNull b format) {
-        return (ImageRequestOptions) super.o(format);
+    public ImageRequestOptions format(@NonNull DecodeFormat format) {
+        return (ImageRequestOptions) super.format(format);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions R() {
+    public ImageRequestOptions lock() {
         // Returns this directly instead of casting the parent's result, so this call cannot fail
         // on the cast.
-        super.R();
+        super.lock();
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions T() {
-        return (ImageRequestOptions) super.T();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions U() {
-        return (ImageRequestOptions) super.U();
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions X(int width, int height) {
-        return (ImageRequestOptions) super.X(width, height);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions Y(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.Y(resourceId);
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions Z(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.Z(drawable);
+    public ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions a0(@NonNull com.bumptech.glide.g_2 priority) {
-        return (ImageRequestOptions) super.a0(priority);
+    public ImageRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public <Y> ImageRequestOptions e0(@NonNull com.bumptech.glide.load.i<Y> option, @NonNull Y value) {
-        return (ImageRequestOptions) super.e0(option, value);
+    public <Y> ImageRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions f0(@NonNull com.bumptech.glide.load.g_2 transformation) {
-        return (ImageRequestOptions) super.f0(transformation);
+    public ImageRequestOptions signature(@NonNull com.bumptech.glide.load.Key transformation) {
+        return (ImageRequestOptions) super.signature(transformation);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions g0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (ImageRequestOptions) super.g0(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions h0(boolean skip) {
-        return (ImageRequestOptions) super.h0(skip);
+    public ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions i0(@NonNull n<Bitmap> transformation) {
-        return (ImageRequestOptions) super.i0(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions m0(boolean use) {
-        return (ImageRequestOptions) super.m0(use);
+    public ImageRequestOptions useAnimationPool(boolean use) {
+        return (ImageRequestOptions) super.useAnimationPool(use);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions b(@NonNull a<?> other) {
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
         // Accepts options of any subclass as input. Only the result is cast to this class.
-        return (ImageRequestOptions) super.b(other);
+        return (ImageRequestOptions) super.apply(other);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @CheckResult
@@ -169,50 +169,50 @@ public final class ImageRequestOptions extends com.bumptech.glide.q.h_2 implemen
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions e(@NonNull Class<?> resourceClass) {
-        return (ImageRequestOptions) super.e(resourceClass);
+    public ImageRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions f() {
-        return (ImageRequestOptions) super.f();
+    public ImageRequestOptions disallowHardwareConfig() {
+        return (ImageRequestOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions g(@NonNull j strategy) {
-        return (ImageRequestOptions) super.g(strategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions h() {
-        return (ImageRequestOptions) super.h();
+    public ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions j(@NonNull m strategy) {
-        return (ImageRequestOptions) super.j(strategy);
+    public ImageRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions k(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.k(resourceId);
+    public ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestOptions l(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.l(drawable);
+    public ImageRequestOptions error(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
 
 }
