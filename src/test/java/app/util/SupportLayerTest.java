@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.config2.ResourceConfig;
+import app.config2.StoragePathsKt;
 import app.logging.LogUtils;
 import app.receiver.EventBus;
 import app.testing.TestMaster;
@@ -130,5 +131,15 @@ public class SupportLayerTest {
         EventBus.getInstance().setAction("ACTION_CARDS_FLOW_WIDGET_EDITED").send();
         ShadowLooper.idleMainLooper();
         assertEquals(1, received[0], 0);
+    }
+
+    @Test
+    public void storagePathsFollowTheLauncherConfig() {
+        LauncherSettings.getInstance().init(RuntimeEnvironment.getApplication());
+        Context context = RuntimeEnvironment.getApplication();
+        String root = context.getExternalCacheDir() + File.separator + "data/default" + File.separator;
+        assertEquals(root, StoragePathsKt.getRootDir());
+        assertEquals(root + "icon" + File.separator, StoragePathsKt.getIconDir());
+        assertEquals(context.getExternalFilesDir("temp").getPath() + File.separator, StoragePathsKt.getTempDir());
     }
 }
