@@ -42,4 +42,9 @@ public final class ColorUtils {
     private static int toward(int channel, int target, float fraction) {
         return Math.round(channel + (target - channel) * fraction);
     }
+
+    /** The colour as eight hex digits, alpha first, e.g. 0xFFFF0000 gives "FFFF0000". */
+    public static String toHex(int color) {
+        return String.format("%08X", color);
+    }
 }

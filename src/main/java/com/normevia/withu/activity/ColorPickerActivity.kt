@@ -240,7 +240,7 @@ class ColorPickerActivity : SimpleActivity() {
         LogUtils.log("witch:$colorKey color:$color")
         selectedColor = color
         colorView.setBackgroundColor(color)
-        colorDescView.text = "#${colorPickerView.colorHex}"
+        colorDescView.text = "#${ColorUtils.toHex(color)}"
         resultPending = true
         LogUtils.log("waitToSetColor:$color")
         if (color == 0) {

@@ -35,9 +35,8 @@ public abstract class AbsSmartFragmentStatePagerAdapter extends FragmentStatePag
         if(fragments == null)
             fragments = new SparseArray<>(1);
         int index = position;
-        // Returns null for a negative position and for any position not below the number of cached
-        // entries.
-        if(fragments.size() > position && index >= 0) {
+        // Returns null for a negative position and for any position with no cached fragment.
+        if(index >= 0) {
             WeakReference<Fragment> reference = fragments.get(position);
             return reference != null ? reference.get() : null;
         }
