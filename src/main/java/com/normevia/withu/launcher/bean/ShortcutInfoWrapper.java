@@ -37,7 +37,7 @@ import app.config2.StoragePathsKt;
 import app.resources.StringResources;
 import app.shortcut.ShortcutExtra;
 import app.shortcut.ShortcutInfo2;
-import app.util.CollectionUtils;
+import app.common.util.CollectionUtils;
 import app.util.DisplayUtils;
 import app.util.FileUtils2;
 import app.util.JsonHelper;

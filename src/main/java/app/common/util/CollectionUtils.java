@@ -1,4 +1,4 @@
-package app.util;
+package app.common.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
