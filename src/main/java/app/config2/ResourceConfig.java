@@ -324,7 +324,7 @@ public class ResourceConfig {
     public int getEdgeRightUpDownInHomeIndex() {
         return getPreferenceStore().getIntOrDefault("edgeRightUpDownInHomeIndex", 0);
     }
-    public void setIsLabFeatureEnabled(boolean value) { getPreferenceStore().putBoolean("isLabFeatureEnabled", value);
+    public void setLabFeatureEnabled(boolean value) { getPreferenceStore().putBoolean("isLabFeatureEnabled", value);
     }
     /**
      * The default is one third of the screen height by integer division: 2400 px gives 800.

@@ -23,6 +23,11 @@ public final class ColorUtils {
                 toward(Color.green(color), 0, fraction), toward(Color.blue(color), 0, fraction));
     }
 
+    /** Moves the colour the fraction toward contrast: lighter when dark, darker when light. */
+    public static int adjustColor(int color, float fraction) {
+        return isDarkColor(color) ? lighten(color, fraction) : darken(color, fraction);
+    }
+
     /** Dark when the perceived brightness (ITU-R BT.601) is below the middle. */
     public static boolean isDarkColor(int color) {
         return 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color) < 128;

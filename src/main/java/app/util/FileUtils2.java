@@ -52,4 +52,18 @@ public final class FileUtils2 {
             return null;
         }
     }
+
+    /** Deletes everything under the folder, keeping the folder itself. */
+    public static void clearAppCache(String dir) {
+        File[] files = new File(dir).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                clearAppCache(file.getPath());
+            }
+            file.delete();
+        }
+    }
 }

@@ -19,7 +19,7 @@ public final class ThemeManager {
     private ThemeManager() {
     }
 
-    public final int getThemeMode() {
+    public static int getThemeMode() {
         // -1 marks a missing provider; isDarkTheme treats it the same as mode 0.
         int themeMode = -1;
         if (provider != null) {
@@ -28,20 +28,20 @@ public final class ThemeManager {
         return themeMode;
     }
 
-    public final int getPrimaryColor() {
+    public static int getPrimaryColor() {
         // Without a provider, primary, text and background colors all default to Color.BLACK.
         return provider != null ? provider.getPrimaryColor() : Color.BLACK;
     }
 
-    public final int getTextColor() {
+    public static int getTextColor() {
         return provider != null ? provider.getTextColor() : Color.BLACK;
     }
 
-    public final int getBackgroundColor() {
+    public static int getBackgroundColor() {
         return provider != null ? provider.getBackgroundColor() : Color.BLACK;
     }
 
-    public final boolean isNightMode() {
+    public static boolean isNightMode() {
         final int themeMode = getThemeMode();
         // Only mode 2 counts as night; 1, 0, -1 and any other value give false.
         return themeMode == 1 ? false : themeMode == 2 ? true : false;
@@ -50,7 +50,7 @@ public final class ThemeManager {
     /**
      * Theme modes -1 and 0 follow the system night mode or a non-light primary color.
      */
-    public final boolean isDarkTheme() {
+    public static boolean isDarkTheme() {
         AppMasterProxy appMaster = AppMasterProxy.getInstance();
         String myAccount = appMaster.getAccount();
         boolean isDarkTheme;
@@ -70,21 +70,21 @@ public final class ThemeManager {
     /**
      * The setters do nothing until setThemeProvider has been called.
      */
-    public final synchronized void setTextColor(int color) {
+    public static synchronized void setTextColor(int color) {
         if (provider == null) {
             return;
         }
         provider.setTextColor(color);
     }
 
-    public final synchronized void setPrimaryColor(int color) {
+    public static synchronized void setPrimaryColor(int color) {
         if (provider == null) {
             return;
         }
         provider.setPrimaryColor(color);
     }
 
-    public final synchronized void setBackgroundColor(int color) {
+    public static synchronized void setBackgroundColor(int color) {
         if (provider == null) {
             return;
         }
@@ -95,7 +95,7 @@ public final class ThemeManager {
      * Replaces any earlier provider; the getters fall back to -1 or Color.BLACK only while none is
      * set.
      */
-    public final synchronized void setThemeProvider(@NotNull ThemeProvider themeProvider) {
+    public static synchronized void setThemeProvider(@NotNull ThemeProvider themeProvider) {
         provider = themeProvider;
     }
 }

@@ -83,6 +83,12 @@ public final class ClearTextLongClickListener2 {
         activity.startActivityForResult(intent(activity), requestCode);
     }
 
+    /** The extras the screen was started with; empty when it got none. */
+    public Bundle getData(Intent intent) {
+        Bundle data = intent.getExtras();
+        return data != null ? data : new Bundle();
+    }
+
     private Intent intent(Context context) {
         if (target == null) {
             throw new IllegalStateException("No target to start");

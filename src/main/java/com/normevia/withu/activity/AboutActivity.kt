@@ -100,7 +100,7 @@ class AboutActivity : SimpleActivity() {
         findViewById<View>(ViewIds.layoutLog).setOnClickListener {
             openLog()
         }
-        val logoHeader = getView(ViewIds.logoHeader)
+        val logoHeader = getView<View>(ViewIds.logoHeader)
         // The header uses app_bg0 only when appData's itemId is 0. A null appData falls through to
         // app_bg3.
         logoHeader.setBackgroundColor(ResourceUtils.getColor(if (AppHelper.instance.appData?.itemId == 0) ColorRes2.app_bg0 else ColorRes2.app_bg3))
@@ -130,6 +130,17 @@ class AboutActivity : SimpleActivity() {
         versionCodeView.setContent(AppMasterProxy.getInstance().timestamp.toString())
 
         setupVersionViews(getView(ViewIds.wttvVersionCode), getView(ViewIds.wttvWeibo))
+    }
+
+    /** The version-code and weibo rows copy their content on a long press, as the group row does. */
+    private fun setupVersionViews(vararg rows: WithTitleTextView) {
+        for (row in rows) {
+            row.setOnLongClickListener {
+                ClipboardUtils.copy(row.contentText.toString())
+                ToastUtils.showResToast(StringIds.copy_ok)
+                true
+            }
+        }
     }
 
     override fun onPause() {

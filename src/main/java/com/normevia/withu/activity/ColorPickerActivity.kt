@@ -56,8 +56,8 @@ class ColorPickerActivity : SimpleActivity() {
     }
 
     lateinit var colorPickerView: ColorPickerView
-    override val layoutResId: Int
-        get() = R.layout.activity_color_picker
+    override fun getLayoutId(): Int =
+        R.layout.activity_color_picker
     private var drawablePath = ""
 
     override fun onResume() {
@@ -102,7 +102,7 @@ class ColorPickerActivity : SimpleActivity() {
         }
         getView<View>(R.id.btnPickPicture).setOnClickListener {
             // Request code 8003 must match the check in onActivityResult.
-            PictureLauncher.launch(this@ColorPickerActivity, com.luck.picture.lib.config.a.p(), false, false)
+            PictureLauncher.launch(this@ColorPickerActivity, com.luck.picture.lib.config.PictureMimeType.ofImage(), false, false)
                     .forResult(8003)
         }
         titleView.text = ResourceUtils.getString(R.string.pick_color)
@@ -163,8 +163,8 @@ class ColorPickerActivity : SimpleActivity() {
         }
         val dialog = MaterialDialog(this).show {
             title(R.string.input_color)
-            a(false)
-            p()
+            cancelOnTouchOutside(false)
+            noAutoDismiss()
             input(
                     hint = ResourceUtils.getString(R.string.input_here),
                     prefill = "#" + ColorUtils.toHex(currentColor),
@@ -322,7 +322,7 @@ class ColorPickerActivity : SimpleActivity() {
             ) {
                 // Only the first selected item is used.
                 val localMedia = obtainMultipleResult[0]
-                val decodePath = localMedia.c()
+                val decodePath = localMedia.path
                 if (FileUtils2.exists(decodePath)) {
                     // Decoding runs off the main thread. The view is only touched back on the main
                     // thread.

@@ -2,14 +2,14 @@ package com.normevia.launcher.app.theme;
 
 import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.app.style.ThemeProvider;
-import com.normevia.launcher.app.settings.LauncherPrefs;
+import com.normevia.launcher.app.settings.LauncherSettings;
 
 import app.config.AppConfig;
 import app.prefs.SharedPrefs;
 import app.util.ColorUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
-import app.ui.launcher.settings.LauncherSettings;
+import app.config2.ResourceConfig;
 import com.normevia.launcher.R;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class ThemeManager implements ThemeProvider {
 
 
     /**
-     * Text uses the dark color, which stays 0 until loadDarkColor or setPrimaryColor has run.
+     * Text uses the dark color, which stays 0 until loadDarkColor or setTextColor has run.
      */
     @Override
     public int getTextColor() {
@@ -61,7 +61,7 @@ public class ThemeManager implements ThemeProvider {
 
     @Override
     public int getThemeMode() {
-        return LauncherSettings.getInstance().getDarkMode();
+        return ResourceConfig.getInstance().getDarkMode();
     }
 
     /**
@@ -74,8 +74,8 @@ public class ThemeManager implements ThemeProvider {
     }
 
     @Override
-    public void setTextColor(int textColor) {
-        getStore().putInt("themeColor",textColor);
+    public void setPrimaryColor(int primaryColor) {
+        getStore().putInt("themeColor",primaryColor);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ThemeManager implements ThemeProvider {
     }
 
     @Override
-    public void setPrimaryColor(int darkColor) {
+    public void setTextColor(int darkColor) {
         this.darkColor = darkColor;
         getStore().putInt("themeDarkColor", darkColor);
     }
@@ -172,7 +172,7 @@ public class ThemeManager implements ThemeProvider {
     }
 
     public String getBaseDir() {
-        return LauncherPrefs.getInstance().getThemesPath();
+        return LauncherSettings.getInstance().getThemesPath();
     }
 
     public void initialize() {
