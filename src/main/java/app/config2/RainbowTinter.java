@@ -31,7 +31,7 @@ public final class RainbowTinter {
      * @return 着色后的颜色值
      */
     @NonNull
-    public final int tintBitmap(@Nullable Bitmap bitmap) {
+    public static int tintBitmap(@Nullable Bitmap bitmap) {
         // The array loaded from colors_rainbow must have an entry for every index
         // RandomUtils.randomInt(0, 6) can return, or indexing throws.
         int randomColorIndex = RandomUtils.randomInt(0, 6);

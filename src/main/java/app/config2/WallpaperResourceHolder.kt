@@ -42,6 +42,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.config2.StoragePathsKt.getWallpaperDir
+import app.config2.StoragePathsKt.getWindowWallpaperDir
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -323,7 +325,7 @@ object WallpaperResourceHolder {
         overldCvs.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         overldCvs.setBitmap(mSystemWallpaper)
         if (overlayBitmap == null || overlayBitmap!!.isRecycled) {
-            val color = if (ThemeManager.isDarkTheme) Color.BLACK else Color.WHITE
+            val color = if (ThemeManager.isDarkTheme()) Color.BLACK else Color.WHITE
             overlayBitmap = BitmapUtils.createSolidBitmap(10, 10, ColorUtils.withAlpha(color, resourceConfig.wallpaperCoverAlpha))
         }
         // These factors stretch the 10x10 tile over the whole bitmap; for example, 1080x2400 gives
@@ -412,8 +414,8 @@ object WallpaperResourceHolder {
                     val themeColor = PaletteUtils.getDominantColor(cachedBitmap, tempColor)
 
                     ThemeManager.setTextColor(themeColor)
-                    ThemeManager.setPrimaryColor(ColorUtils.darkenColor(themeColor, 0.3f))
-                    ThemeManager.setBackgroundColor(ColorUtils.lightenColor(themeColor, 0.3f))
+                    ThemeManager.setPrimaryColor(ColorUtils.darken(themeColor, 0.3f))
+                    ThemeManager.setBackgroundColor(ColorUtils.lighten(themeColor, 0.3f))
                 }
             }
             // The blur is rebuilt when forced or when no blur file exists yet.
@@ -470,8 +472,8 @@ object WallpaperResourceHolder {
         // wide image starts the crop at x = 500 and keeps the remaining 1500 px; yOffset does the
         // same on the height. An offset of 1 or more leaves no width or height, and createBitmap
         // throws.
-        val xOffset = DecimalUtils.divide4(dockerWidth, screenHeight)
-        val yOffset = DecimalUtils.divide4(dockerHeight, ScreenUtils.getScreenWidth(activity))
+        val xOffset = DecimalUtils.divideInts(dockerWidth, screenHeight)
+        val yOffset = DecimalUtils.divideInts(dockerHeight, ScreenUtils.getScreenWidth(activity))
 
         val bitmap = Bitmap.createBitmap(
             landscapeBlurBitmap,
@@ -550,9 +552,9 @@ object WallpaperResourceHolder {
 
         val ratio: Double
         if (resourceConfig.isOrientationUnlocked) {
-            ratio = DecimalUtils.divide4(ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity))
+            ratio = DecimalUtils.divideInts(ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity))
         } else {
-            ratio = DecimalUtils.divide4(ScreenUtils.getScreenHeight(activity), ScreenUtils.getScreenWidth(activity))
+            ratio = DecimalUtils.divideInts(ScreenUtils.getScreenHeight(activity), ScreenUtils.getScreenWidth(activity))
         }
 
         // A ratio above 1 would ask for more rows than the bitmap has, so null is returned and the
@@ -594,13 +596,13 @@ object WallpaperResourceHolder {
                 LogFile.write("LaunchableResourceHolder", "reset themeColor:$themeColor")
 
 
-                ThemeManager.setPrimaryColor(ColorUtils.darkenColor(themeColor, 0.3f))
-                ThemeManager.setBackgroundColor(ColorUtils.lightenColor(themeColor, 0.3f))
+                ThemeManager.setPrimaryColor(ColorUtils.darken(themeColor, 0.3f))
+                ThemeManager.setBackgroundColor(ColorUtils.lighten(themeColor, 0.3f))
             }
 
             // The crop ratio is target height over target width. The crop is recycled once saved
             // because the blur step reads the file, not the bitmap.
-            val bitmapWallpaper = BitmapUtils.cropCenter(mSystemWallpaper, DecimalUtils.divide3(getTargetHeight(activity), getTargetWidth(activity)).toFloat())
+            val bitmapWallpaper = BitmapUtils.cropCenter(mSystemWallpaper, DecimalUtils.divideInts(getTargetHeight(activity), getTargetWidth(activity)).toFloat())
 
             saveWallpaper(bitmapWallpaper)
 
@@ -811,7 +813,7 @@ object WallpaperResourceHolder {
         if (launchedItem != null && launchedItem.itemId == 0) {
             val drawableBuilder = ShapeDrawableBuilder.create()
             drawableBuilder.setSolidColor(
-                if (ThemeManager.isDarkTheme) {
+                if (ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -852,7 +854,7 @@ object WallpaperResourceHolder {
         if (launchedItem != null && launchedItem.itemId == 0) {
             val drawableBuilder = ShapeDrawableBuilder.create()
             drawableBuilder.setSolidColor(
-                if (ThemeManager.isDarkTheme) {
+                if (ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -888,7 +890,7 @@ object WallpaperResourceHolder {
         if (launchedItem != null && launchedItem.itemId == 0) {
             val drawableBuilder = ShapeDrawableBuilder.create()
             drawableBuilder.setSolidColor(
-                if (ThemeManager.isDarkTheme) {
+                if (ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -925,7 +927,7 @@ object WallpaperResourceHolder {
         if (launchedItem != null && launchedItem.itemId == 0) {
             val drawableBuilder = ShapeDrawableBuilder.create()
             drawableBuilder.setSolidColor(
-                if (ThemeManager.isDarkTheme) {
+                if (ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -963,7 +965,7 @@ object WallpaperResourceHolder {
         if (launchedItem != null && launchedItem.itemId == 0) {
             val drawableBuilder = ShapeDrawableBuilder.create()
             drawableBuilder.setSolidColor(
-                if (ThemeManager.isDarkTheme) {
+                if (ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE

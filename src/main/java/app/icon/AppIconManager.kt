@@ -13,10 +13,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.Icon
 import app.config2.RainbowTinter
-import app.home.launcher.config.groupIconPath
-import app.home.launcher.config.launchableIconPath
-import app.home.launcher.config.launchableReplacedIconPath
-import app.home.launcher.config.shortcutIconPath
+import app.config2.IconPathsKt.groupIconPath
+import app.config2.IconPathsKt.launchableIconPath
+import app.config2.IconPathsKt.launchableReplacedIconPath
+import app.config2.IconPathsKt.shortcutIconPath
 import ui.livedata.forceNotify
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
@@ -59,7 +59,7 @@ class AppIconManager {
             createIconAsync(launchableInfo, null)
         }
 
-        fun createIconAsync(dockable: LaunchableInfo?, action: ArgsAction<LaunchableInfo>?) {
+        fun createIconAsync(dockable: LaunchableInfo?, action: ArgsAction?) {
             if (dockable == null) return
             // Rendering, saving and persisting all run on IO. Only the callback is moved to the UI
             // context, so action always sees the updated iconPath and colorPrimary.
@@ -126,7 +126,7 @@ class AppIconManager {
         }
 
         private fun loadLaunchableIcon(dockable: LaunchableInfo, theme: Resources.Theme?): Drawable? {
-            return loadActivityIcon(dockable.resolveInfo, dockable.activityInfo, dockable.createComponentName(), theme)
+            return loadActivityIcon(dockable.resolveInfo, dockable.activityInfo, dockable.createComponentName()!!, theme)
         }
 
 
@@ -137,7 +137,7 @@ class AppIconManager {
                 // density.
                 val bitmap = BitmapUtils.drawableToBitmap(loadLaunchableIcon(dockable, theme), 600, 600);
                 dockable.colorPrimary = RainbowTinter.tintBitmap(bitmap)
-                BitmapDrawable(ResourceUtils.resources, bitmap)
+                BitmapDrawable(ResourceUtils.getResources(), bitmap)
             } catch (e: Exception) {
                 LogUtils.error("getBitmap throw exception:" + e.message)
                 null
@@ -149,7 +149,7 @@ class AppIconManager {
             return try {
                 val bitmap = BitmapUtils.drawableToBitmap(loadShortcutIcon(shortcutInfo, theme), iconSize, iconSize);
                 shortcutInfo.colorPrimary = RainbowTinter.tintBitmap(bitmap)
-                BitmapDrawable(ResourceUtils.resources, bitmap)
+                BitmapDrawable(ResourceUtils.getResources(), bitmap)
             } catch (e: Exception) {
                 LogUtils.error("getBitmap throw exception:" + e.message)
                 null
@@ -321,7 +321,7 @@ class AppIconManager {
                 //从应用资源中读取图标
                 if (!shortcutInfo.targetPackage.isNullOrEmpty()) {
                     val pmResources = pm.getResourcesForApplication(shortcutInfo.targetPackage)
-                    iconDrawable = pmResources.getDrawableForDensity(shortcutInfo.icon, ValueConverter.toInt(DisplayUtils.densityDpi))
+                    iconDrawable = pmResources.getDrawableForDensity(shortcutInfo.icon, ValueConverter.toInt(DisplayUtils.getDensityDpi()))
                 }
             }
             if (iconDrawable != null) {

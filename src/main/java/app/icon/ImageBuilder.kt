@@ -337,9 +337,9 @@ object ImageBuilder {
         if (inset > 0 && shadow != null) {
             // The blur radius and downward offset both equal inset divided by display density.
             paint?.setShadowLayer(
-                inset.toFloat() / DisplayUtils.density,
+                inset.toFloat() / DisplayUtils.getDensity(),
                 0.0f,
-                inset.toFloat() / DisplayUtils.density,
+                inset.toFloat() / DisplayUtils.getDensity(),
                 shadowColor
             )
             // DST_OVER places the shadow behind everything already drawn.

@@ -23,6 +23,11 @@ public final class ColorUtils {
                 toward(Color.green(color), 0, fraction), toward(Color.blue(color), 0, fraction));
     }
 
+    /** The colour with its alpha replaced (0 to 255). */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
     /** Moves the colour the fraction toward contrast: lighter when dark, darker when light. */
     public static int adjustColor(int color, float fraction) {
         return isDarkColor(color) ? lighten(color, fraction) : darken(color, fraction);

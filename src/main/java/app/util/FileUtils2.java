@@ -53,6 +53,24 @@ public final class FileUtils2 {
         }
     }
 
+    /** Copies the file; a file already at the target is replaced only when overwrite is set. */
+    public static boolean copy(String source, String target, boolean overwrite) {
+        try {
+            File to = new File(target);
+            if (to.getParentFile() != null) {
+                to.getParentFile().mkdirs();
+            }
+            if (overwrite) {
+                Files.copy(new File(source).toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } else if (!to.exists()) {
+                Files.copy(new File(source).toPath(), to.toPath());
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** Deletes everything under the folder, keeping the folder itself. */
     public static void clearAppCache(String dir) {
         File[] files = new File(dir).listFiles();

@@ -29,7 +29,7 @@ import app.util.DisplayUtils
 import app.util.FileUtils2
 import app.util.JsonHelper2
 import app.util.ResourceUtils
-import app.util.RomUtils
+import com.luck.picture.lib.util.RomUtils
 import app.util.StringUtils
 import app.util.ValueConverter
 import app.log.LogFile
@@ -66,7 +66,7 @@ object LaunchableResourceHolder {
     val iconStylesJson = ResourceConfig.getInstance().iconStyles
     var iconStyles: ArrayList<String>?
     try {
-      iconStyles = JsonHelper2.fromJsonList<String>(iconStylesJson, StringListTypeToken().e())
+      iconStyles = JsonHelper2.fromJsonList<String>(iconStylesJson, StringListTypeToken().type)
     } catch (e: JsonSyntaxException) {
       ResourceConfig.getInstance().iconStyles = null
       iconStyles = null
@@ -120,7 +120,6 @@ object LaunchableResourceHolder {
    * Regenerates the icon when asked to reparse or when the stored file is gone; otherwise it keeps
    * the existing path.
    */
-  @Synchronized
   suspend fun loadOriginalIconBitmap(info: LaunchableInfo, reparse: Boolean): String? {
     if (reparse || !FileUtils2.exists(info.iconPath)) {
       removeLaunchableIcon(info)
@@ -129,16 +128,14 @@ object LaunchableResourceHolder {
   }
 
   suspend fun refreshActivityIcons(activity: Activity) {
-    WallpaperResourceHolder.refreshIcons(
+    WallpaperResourceHolder.refreshWallpaper(
         activity, ResourceConfig.getInstance().blurSize, ResourceConfig.getInstance().isPickColor)
   }
 
-  @Synchronized
   suspend fun processLaunchableIcon(info: LaunchableInfo?, path: String) {
     processIcon(info, path, false)
   }
 
-  @Synchronized
   suspend fun processSampleIcon(sourcePath: String, bgPath: String?, fgPath: String?) {
     processIconBitmap(null, sourcePath, bgPath, fgPath, true)
   }
@@ -149,7 +146,7 @@ object LaunchableResourceHolder {
     synchronized(this) {
       if (AppMaster.getInstance().isEnabled) {
         LogUtils.log("processedAppIcon processedAppIcon processedAppIcon")
-        LogFile.append("processedAppIcon")
+        LogFile.i("processedAppIcon")
       }
 
       if (path.isBlank()) {
@@ -171,14 +168,14 @@ object LaunchableResourceHolder {
       builder.setPadding(ResourceConfig.getInstance().iconContentPadding)
 
       if (!ResourceConfig.getInstance().isIconShadowPickColor) {
-        builder.setShadowColor(ColorUtils.setAlpha(colorPrimary ?: Color.BLACK, 98))
+        builder.setShadowColor(ColorUtils.withAlpha(colorPrimary ?: Color.BLACK, 98))
         builder.setInset(ResourceConfig.getInstance().appIconShadowSize)
       } else {
         if (ResourceConfig.getInstance().iconShadowColor == 0) {
           builder.setShadowColor(0)
           builder.setInset(0)
         } else {
-          builder.setShadowColor(ColorUtils.setAlpha(ResourceConfig.getInstance().iconShadowColor, 98))
+          builder.setShadowColor(ColorUtils.withAlpha(ResourceConfig.getInstance().iconShadowColor, 98))
           builder.setInset(ResourceConfig.getInstance().appIconShadowSize)
         }
       }
@@ -201,9 +198,9 @@ object LaunchableResourceHolder {
         builder.setForeground(null)
       }
 
-      builder.sourceFile = path
-      builder.overlayPath = bgPath
-      builder.topPath = fgPath
+      builder.setSourceFile(path)
+      builder.setOverlayPath(bgPath)
+      builder.setTopPath(fgPath)
 
       val bitmap = builder.compose()
 
@@ -211,12 +208,12 @@ object LaunchableResourceHolder {
 
       if (isSample) {
         // Every sample overwrites the same file.
-        outputPath = StoragePathsKt.iconDirectory() + "sample_processed.png"
+        outputPath = StoragePathsKt.getIconDir() + "sample_processed.png"
       } else {
         outputPath = IconPathsKt.launchableIconPath(info!!)
       }
 
-      BitmapUtils.saveBitmapToPath(bitmap, outputPath, false, false)
+      BitmapUtils.saveBitmapToPathWithFlags(bitmap, outputPath, false, false)
 
       info?.replaceIconPath = outputPath
 
@@ -233,7 +230,7 @@ object LaunchableResourceHolder {
     synchronized(this) {
       if (AppMaster.getInstance().isEnabled) {
         LogUtils.log("processeGroupIcon")
-        LogFile.append("processeGroupIcon")
+        LogFile.i("processeGroupIcon")
       }
 
       if (info == null || StringUtils.isNullString(info.iconPath) || info.isUserModified) {
@@ -241,7 +238,7 @@ object LaunchableResourceHolder {
       }
 
       val builder = ImageBuilder
-      builder.setColor(ColorUtils.setAlpha(info.colorPrimary, 100))
+      builder.setColor(ColorUtils.withAlpha(info.colorPrimary, 100))
       builder.setPadding(DisplayUtils.dpToPxInt(30))
       builder.setShadowColor(0)
       builder.setInset(0)
@@ -253,16 +250,16 @@ object LaunchableResourceHolder {
         builder.setForeground((drawable as BitmapDrawable).bitmap)
       }
 
-      builder.sourceFile = info.iconPath
-      builder.overlayPath = ResourceConfig.getInstance().iconBackground
+      builder.setSourceFile(info.iconPath)
+      builder.setOverlayPath(ResourceConfig.getInstance().iconBackground)
 
       val bitmap = builder.compose()
 
       // The old output is removed before saving, so a changed target path leaves no stale file.
-      FileUtils2.delete(info.replaceIconPath)
+      FileUtils2.deleteFile(info.replaceIconPath)
 
       val iconPath = IconPathsKt.groupIconPath(info)
-      BitmapUtils.saveBitmapToPath(bitmap, iconPath, false, false)
+      BitmapUtils.saveBitmapToPathWithFlags(bitmap, iconPath, false, false)
       info.replaceIconPath = iconPath
     }
   }
@@ -271,7 +268,7 @@ object LaunchableResourceHolder {
     synchronized(this) {
       if (AppMaster.getInstance().isEnabled) {
         LogUtils.log("processedShortcutIcon")
-        LogFile.append("processedShortcutIcon")
+        LogFile.i("processedShortcutIcon")
       }
 
       if (info == null || StringUtils.isNullString(info.iconPath)) {
@@ -289,7 +286,7 @@ object LaunchableResourceHolder {
         builder.setShadowColor(0)
         builder.setInset(0)
       } else {
-        builder.setShadowColor(ColorUtils.setAlpha(ResourceConfig.getInstance().iconShadowColor, 98))
+        builder.setShadowColor(ColorUtils.withAlpha(ResourceConfig.getInstance().iconShadowColor, 98))
         builder.setInset(ResourceConfig.getInstance().appIconShadowSize)
       }
 
@@ -300,15 +297,15 @@ object LaunchableResourceHolder {
         builder.setForeground((drawable as BitmapDrawable).bitmap)
       }
 
-      builder.sourceFile = info.iconPath
-      builder.overlayPath = ResourceConfig.getInstance().iconBackground
+      builder.setSourceFile(info.iconPath)
+      builder.setOverlayPath(ResourceConfig.getInstance().iconBackground)
 
       val bitmap = builder.compose()
 
-      FileUtils2.delete(info.replaceIconPath)
+      FileUtils2.deleteFile(info.replaceIconPath)
 
       val iconPath = IconPathsKt.shortcutIconPath(info)
-      BitmapUtils.saveBitmapToPath(bitmap, iconPath, false, false)
+      BitmapUtils.saveBitmapToPathWithFlags(bitmap, iconPath, false, false)
       // The colour is re-derived from the finished icon, after the old colour was already used to
       // compose it.
       info.colorPrimary = RainbowTinter.tintBitmap(bitmap)
@@ -338,12 +335,11 @@ object LaunchableResourceHolder {
       loadCachedBitmaps()
     }
 
-    AppIconManager.saveGroupIcon(info)
+    AppIconManager.refreshGroupIconSync(info)
 
     GroupInfoDatabase.insertGroup(info)
   }
 
-  @Synchronized
   suspend fun removeLaunchableIcon(info: LaunchableInfo?) {
     if (info == null) {
       return
@@ -364,13 +360,12 @@ object LaunchableResourceHolder {
   }
 
   suspend fun resetIcons(activity: Activity?, reparse: Boolean) {
-    WallpaperResourceHolder.applyIcons(activity,
+    WallpaperResourceHolder.reloadWallpaper(activity,
         ResourceConfig.getInstance().isPickColor,
         ResourceConfig.getInstance().blurSize,
         reparse)
   }
 
-  @Synchronized
   suspend fun resetAllAppIconsSync(reparse: Boolean) {
     val count = LauncherInfoManager.count()
     if (count <= 0) {

@@ -52,6 +52,10 @@ public class RomUtils {
         return ROM;
     }
 
+    public static boolean isMiui() {
+        return getRomType() == 1;
+    }
+
     public static int getMiuiVersionCode() {
         String versionCode = getSystemProperty("ro.miui.ui.version.code");
 
