@@ -38,8 +38,11 @@ public final class FileUtils2 {
         return options.outWidth > 0 && options.outHeight > 0;
     }
 
-    /** Deletes the file; true when it is gone afterwards. */
+    /** Deletes the file; true when it is gone afterwards (a null path names no file). */
     public static boolean deleteFile(String path) {
+        if (path == null) {
+            return true;
+        }
         File file = new File(path);
         return file.delete() || !file.exists();
     }

@@ -29,20 +29,28 @@ public class ImageLoadingTest {
     public final TestMaster app = new TestMaster();
 
     @Test
-    public void aBitmapLoadsIntoItsViewThroughTheAppsGlideManager() throws Exception {
+    public void aFileAndAResourceLoadIntoTheirViewsThroughTheAppsGlideManager() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageView view = new ImageView(activity);
-        activity.setContentView(view);
-        assertTrue(Glide.with(view) instanceof ImageRequestManager);
+        ImageView fromFile = new ImageView(activity);
+        ImageView fromResource = new ImageView(activity);
+        activity.setContentView(fromFile);
+        activity.addContentView(fromResource, new android.view.ViewGroup.LayoutParams(10, 10));
+        assertTrue(Glide.with(fromFile) instanceof ImageRequestManager);
 
         ImageLoader.setFactory(ImageLoaderFactory.INSTANCE);
         Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        ImageLoader.create().bitmap(red).into(view);
-        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+        java.io.File file = new java.io.File(activity.getCacheDir(), "red.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageLoader.create().load(file.getPath()).into(fromFile);
+        ImageLoader.create().resource(com.normevia.launcher.R.drawable.ic_def_app_icon).into(fromResource);
+        for (int i = 0; i < 100 && (fromFile.getDrawable() == null || fromResource.getDrawable() == null); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(view.getDrawable());
+        assertNotNull(fromFile.getDrawable());
+        assertNotNull(fromResource.getDrawable());
     }
 }

@@ -1,0 +1,219 @@
+package app.icon
+
+import android.Manifest
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.res.Resources
+import android.content.res.XmlResourceParser
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.Xml
+import app.config.AppConfig
+import app.config2.IconPathsKt
+import app.config2.ResourceConfig
+import app.config2.StoragePathsKt
+import app.util.ColorUtils
+import app.config2.WallpaperResourceHolder
+import app.testing.TestMaster
+import com.normevia.launcher.R
+import com.normevia.launcher.app.settings.LauncherSettings
+import com.normevia.launcher.app.theme.ThemeManager
+import com.normevia.withu.app.widget.thumbnail.util.ThumbnailFactory
+import com.normevia.withu.launcher.LaunchableResourceHolder
+import com.normevia.withu.launcher.bean.GroupInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowPackageManager
+import java.io.File
+import java.io.StringReader
+import java.lang.reflect.Proxy
+
+/** Icon composition, icon packs and the wallpaper pipeline, with the settings the launcher starts with. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IconsAndWallpaperTest {
+
+    @get:Rule
+    val app = TestMaster()
+
+    private val dir get() = RuntimeEnvironment.getApplication().cacheDir
+
+    @Before
+    fun startAsTheLauncherDoes() {
+        LauncherSettings.getInstance().init(RuntimeEnvironment.getApplication())
+        ThemeManager.getInstance().initialize()
+        com.evtaza.app.style.ThemeManager.setThemeProvider(ThemeManager.getInstance())
+    }
+
+    @After
+    fun forgetTheSettings() {
+        AppConfig.setConfig(null)
+    }
+
+    private fun png(name: String, width: Int, height: Int, color: Int): String {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        val file = File(dir, name)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    @Test
+    fun anAppIconIsRenderedWithTheIconStyle() = runBlocking {
+        ResourceConfig.getInstance().setIconContentPadding(100)
+        ResourceConfig.getInstance().setAppIconShadowSize(20)
+        ResourceConfig.getInstance().setIconShadowColor(Color.BLACK)
+        LaunchableResourceHolder.loadCachedBitmaps()
+        val top = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
+        top.eraseColor(Color.TRANSPARENT)
+        for (x in 0 until 600) for (y in 0 until 60) top.setPixel(x, y, Color.RED)
+        File(dir, "top.png").outputStream().use { top.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        LaunchableResourceHolder.processSampleIcon(png("app.png", 48, 48, Color.BLUE), png("back.png", 600, 600, Color.GREEN), File(dir, "top.png").path)
+
+        val icon = BitmapFactory.decodeFile(StoragePathsKt.getIconDir() + "sample_processed.png")
+        assertEquals(600, icon.width)
+        assertEquals(600, icon.height)
+        assertEquals(0, Color.alpha(icon.getPixel(2, 2)))
+        assertEquals(Color.BLUE, icon.getPixel(300, 300))
+        assertEquals(Color.GREEN, icon.getPixel(300, 140 - 50))
+        assertEquals(Color.RED, icon.getPixel(300, 30))
+        assertTrue(Color.alpha(icon.getPixel(300, 595)) > 0)
+    }
+
+    @Test
+    fun aGroupIconIsComposedOfItsMembersIcons() = runBlocking {
+        val members = listOf(png("a.png", 48, 48, Color.RED), png("b.png", 48, 48, Color.BLUE), File(dir, "gone.png").path)
+        val composed = ThumbnailFactory.buildThumbnails(RuntimeEnvironment.getApplication(), members)
+        val thumbnail = composed[0] as Bitmap
+        assertEquals(Color.RED, thumbnail.getPixel(50, 50))
+        assertEquals(Color.BLUE, thumbnail.getPixel(150, 50))
+        assertEquals(0, Color.alpha(thumbnail.getPixel(100, 150)))
+
+        val group = GroupInfo()
+        group.groupName = "Work"
+        group.colorPrimary = composed[1] as Int
+        group.iconPath = File(dir, "group.png").path
+        File(group.iconPath).outputStream().use { thumbnail.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        LaunchableResourceHolder.processGroupIcon(group)
+        assertEquals(IconPathsKt.groupIconPath(group), group.replaceIconPath)
+        assertEquals(600, BitmapFactory.decodeFile(group.replaceIconPath).width)
+    }
+
+    /** The icon pack's resources: its appfilter and two drawables, taken from the app's own. */
+    private class PackResources(app: Resources, private val appfilter: String) :
+        Resources(app.assets, app.displayMetrics, app.configuration) {
+        private val drawables = mapOf("calendar" to R.drawable.ic_def_app_icon, "back" to R.drawable.ic_mask_circle)
+
+        override fun getIdentifier(name: String, defType: String?, defPackage: String?): Int =
+            if (defType == "xml") (if (name == "appfilter") 1 else 0) else drawables[name] ?: 0
+
+        override fun getXml(id: Int): XmlResourceParser {
+            val parser = Xml.newPullParser()
+            parser.setInput(StringReader(appfilter))
+            return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(XmlResourceParser::class.java)) { _, method, args ->
+                if (method.name == "close") null else method.invoke(parser, *(args ?: arrayOf()))
+            } as XmlResourceParser
+        }
+    }
+
+    private fun install(pm: ShadowPackageManager, pkg: String) {
+        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
+        val main = ComponentName(pkg, "$pkg.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    @Test
+    fun anIconPackMatchesAnAppToItsDrawableAndComposesTheRest() {
+        val context = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(context.packageManager)
+        val pack = "org.example.iconpack"
+        pm.installPackage(PackageInfo().apply { packageName = pack; applicationInfo = ApplicationInfo().apply { packageName = pack } })
+        pm.addResolveInfoForIntent(Intent("org.adw.launcher.THEMES"), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = pack; name = "$pack.Pick"; applicationInfo = ApplicationInfo().apply { packageName = pack }; nonLocalizedLabel = "Pack" }
+        })
+        ShadowPackageManager.resources[pack] = PackResources(context.resources, """
+            <resources>
+              <iconback img1="back"/>
+              <item component="ComponentInfo{org.example.calendar/org.example.calendar.Main}" drawable="calendar"/>
+              <item component="ComponentInfo{org.example.calendar/org.example.calendar.Main}" drawable="other"/>
+            </resources>""")
+        install(pm, "org.example.calendar")
+        install(pm, "org.example.notes")
+
+        IconPackManager.clearCache()
+        val packs = IconPackManager.getInstance().getIconPacks(true)
+        assertEquals(listOf(pack), packs.map { it.packageName })
+        val matched = packs[0].getIconBitmap("org.example.calendar", null)
+        assertTrue(matched.sameAs((context.getDrawable(R.drawable.ic_def_app_icon) as BitmapDrawable).bitmap))
+        assertEquals(listOf("calendar"), packs[0].drawableNames)
+
+        val own = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+        val composed = packs[0].getIconBitmap("org.example.notes", own)
+        assertEquals(48, composed.width)
+    }
+
+    /** Robolectric 4.18's own wallpaper shadow names an SDK 36 class; this one holds the bitmap given to it. */
+    @Implements(WallpaperManager::class)
+    class ShadowWallpaper {
+        @Implementation
+        protected fun getDrawable(): Drawable? = wallpaper?.let { BitmapDrawable(RuntimeEnvironment.getApplication().resources, it) }
+
+        companion object {
+            var wallpaper: Bitmap? = null
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowWallpaper::class])
+    fun theSystemWallpaperIsCroppedBlurredAndColoursTheTheme() {
+        val wallpaper = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+        wallpaper.eraseColor(Color.rgb(30, 60, 200))
+        ShadowWallpaper.wallpaper = wallpaper
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        File(WallpaperResourceHolder.getWallpaperPath()).delete()
+
+        val worker = Thread { runBlocking { WallpaperResourceHolder.reloadWallpaper(activity, false, 80, true) } }
+        worker.start()
+        worker.join()
+
+        val saved = BitmapFactory.decodeFile(WallpaperResourceHolder.getWallpaperPath())
+        assertNotNull(saved)
+        val screenRatio = WallpaperResourceHolder.getTargetHeight(activity).toFloat() / WallpaperResourceHolder.getTargetWidth(activity)
+        assertEquals(screenRatio, saved.height.toFloat() / saved.width, 0.02f)
+        val blurred = BitmapFactory.decodeFile(WallpaperResourceHolder.blurPath)
+        assertEquals(saved.width, blurred.width)
+        assertTrue(WallpaperResourceHolder.hasBlur())
+
+        val text = com.evtaza.app.style.ThemeManager.getTextColor()
+        assertTrue(Color.blue(text) > 180 && Color.red(text) < 50)
+        assertEquals(ColorUtils.darken(text, 0.3f), com.evtaza.app.style.ThemeManager.getPrimaryColor())
+        assertEquals(ColorUtils.lighten(text, 0.3f), com.evtaza.app.style.ThemeManager.getBackgroundColor())
+    }
+}
