@@ -194,6 +194,7 @@ class IconsAndWallpaperTest {
     fun theSystemWallpaperIsCroppedBlurredAndColoursTheTheme() {
         val wallpaper = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
         wallpaper.eraseColor(Color.rgb(30, 60, 200))
+        for (x in 0 until 400) for (y in 300 until 400) wallpaper.setPixel(x, y, Color.WHITE)
         ShadowWallpaper.wallpaper = wallpaper
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -209,6 +210,8 @@ class IconsAndWallpaperTest {
         assertEquals(screenRatio, saved.height.toFloat() / saved.width, 0.02f)
         val blurred = BitmapFactory.decodeFile(WallpaperResourceHolder.blurPath)
         assertEquals(saved.width, blurred.width)
+        assertEquals(30, Color.red(saved.getPixel(saved.width / 2, 299)))
+        assertTrue(Color.red(blurred.getPixel(saved.width / 2, 299)) in 40..245)
         assertTrue(WallpaperResourceHolder.hasBlur())
 
         val text = com.evtaza.app.style.ThemeManager.getTextColor()
