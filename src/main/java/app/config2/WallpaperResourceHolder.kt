@@ -640,7 +640,7 @@ object WallpaperResourceHolder {
     fun blurWallpaper(blurSize: Int, sourceFilePath: String, blurFilePath: String) {
         // 不模糊时直接复制壁纸文件
         if (blurSize <= 0 && !FileUtils2.exists(blurFilePath)) {
-            FileUtils2.copy(sourceFilePath, blurFilePath, true)
+            FileUtils2.copyFile(sourceFilePath, blurFilePath, true)
             return
         }
 

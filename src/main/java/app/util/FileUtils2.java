@@ -57,7 +57,7 @@ public final class FileUtils2 {
     }
 
     /** Copies the file; a file already at the target is replaced only when overwrite is set. */
-    public static boolean copy(String source, String target, boolean overwrite) {
+    public static boolean copyFile(String source, String target, boolean overwrite) {
         try {
             File to = new File(target);
             if (to.getParentFile() != null) {
