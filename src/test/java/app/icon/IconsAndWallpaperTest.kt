@@ -24,6 +24,10 @@ import app.config2.StoragePathsKt
 import app.util.ColorUtils
 import app.config2.WallpaperResourceHolder
 import app.testing.TestMaster
+import app.testing.TestStore
+import app.launchable.GroupInfoDatabase
+import app.launchable.LauncherInfoManager
+import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.launcher.R
 import com.normevia.launcher.app.settings.LauncherSettings
 import com.normevia.launcher.app.theme.ThemeManager
@@ -59,6 +63,9 @@ class IconsAndWallpaperTest {
 
     @get:Rule
     val app = TestMaster()
+
+    @get:Rule
+    val store = TestStore()
 
     private val dir get() = RuntimeEnvironment.getApplication().cacheDir
 
@@ -106,7 +113,7 @@ class IconsAndWallpaperTest {
     }
 
     @Test
-    fun aGroupIconIsComposedOfItsMembersIcons() = runBlocking {
+    fun aGroupIconIsComposedOfItsMembersIconsAndSavedOnTheGroup() = runBlocking {
         val members = listOf(png("a.png", 48, 48, Color.RED), png("b.png", 48, 48, Color.BLUE), File(dir, "gone.png").path)
         val composed = ThumbnailFactory.buildThumbnails(RuntimeEnvironment.getApplication(), members)
         val thumbnail = composed[0] as Bitmap
@@ -114,12 +121,14 @@ class IconsAndWallpaperTest {
         assertEquals(Color.BLUE, thumbnail.getPixel(150, 50))
         assertEquals(0, Color.alpha(thumbnail.getPixel(100, 150)))
 
-        val group = GroupInfo()
-        group.groupName = "Work"
-        group.colorPrimary = composed[1] as Int
-        group.iconPath = File(dir, "group.png").path
-        File(group.iconPath).outputStream().use { thumbnail.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        LaunchableResourceHolder.processGroupIcon(group)
+        for ((index, path) in members.withIndex()) {
+            LauncherInfoManager.saveOne(LaunchableInfo().apply { identification = "app$index"; groupName = "Work"; iconPath = path })
+        }
+        AppIconManager.refreshGroupIconSync(GroupInfo(0, "Work"))
+        val group = GroupInfoDatabase.findGroupByName("Work")!!
+        assertEquals(1, group.iconVersion)
+        assertEquals(composed[1] as Int, group.colorPrimary)
+        assertEquals(File(IconPathsKt.groupIconPath(group)).canonicalPath, group.iconPath)
         assertEquals(IconPathsKt.groupIconPath(group), group.replaceIconPath)
         assertEquals(600, BitmapFactory.decodeFile(group.replaceIconPath).width)
     }
