@@ -157,6 +157,10 @@ public class ResourceConfig {
     public boolean isShowAppNotify() {
         return getPreferenceStore().getBoolean("isShowAppNotify", false);
     }
+
+    public boolean isShowStatusNotification() {
+        return getPreferenceStore().getBoolean("isShowStatusNotification", false);
+    }
     public boolean isUseLiveWallpaper() {
         return getPreferenceStore().getBoolean("useLiveWallpaper", false);
     }

@@ -57,6 +57,11 @@ public class RequestOptionsBuilder {
         return this;
     }
 
+    public RequestOptionsBuilder placeholder(int resId) {
+        this.options.placeholderResId = resId;
+        return this;
+    }
+
     public RequestOptionsBuilder setTag(Object tag) {
         this.options.tag = tag;
         return this;

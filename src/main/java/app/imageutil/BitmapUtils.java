@@ -429,6 +429,11 @@ public class BitmapUtils {
         return bitmap;
     }
 
+    /** Writes the drawable, drawn at its own size, as a PNG. */
+    public static File saveDrawable(Drawable drawable, File file) {
+        return saveAsPng(drawableToBitmap(drawable), file);
+    }
+
     /**
      * The bitmap is recycled after writing, so callers must not use it afterwards.
      */

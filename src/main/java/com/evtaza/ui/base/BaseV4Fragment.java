@@ -50,6 +50,16 @@ public abstract class BaseV4Fragment extends LifecycleKotlinCoroutineFragment {
         return false;
     }
 
+    /** Whether the fragment is added to an activity that is neither finishing nor destroyed. */
+    public boolean isAlive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed();
+    }
+
+    /** Whether the fragment is resumed and shown. */
+    public boolean isFragmentVisible() {
+        return isResumed() && isVisible();
+    }
+
     /** A view of the fragment's layout, or null before it is made. */
     public <T extends View> T getView(@IdRes int id) {
         View root = getView();

@@ -58,7 +58,7 @@ object AppLauncher {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return true
+        return false
     }
 
     private fun startIntentSafely(context: Context, intent: Intent) {

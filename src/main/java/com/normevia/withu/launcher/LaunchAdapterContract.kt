@@ -33,11 +33,11 @@ import kotlinx.coroutines.launch
 interface LaunchAdapterContract {
     fun getIconSize(): Int
 
-    fun getRecyclerView(): RecyclerView?
+    val recyclerView: RecyclerView?
 
     fun getContext2(): Context?
 
-    fun getData(): List<LaunchableInfo>
+    val data: List<LaunchableInfo>
 
     fun launchItem(byUser: Boolean, position: Int, info: LaunchableInfo?): Boolean
 
@@ -101,31 +101,31 @@ interface LaunchAdapterContract {
         fun bindLaunchInfo(contract: LaunchAdapterContract, holder: QuickAdapter.QuickViewHolder?, info: LaunchableInfo?) {
             if (holder == null) return
             if (info == null) {
-                holder.h(android.R.id.text1, "")
+                holder.setText(android.R.id.text1, "")
                 holder.getImageView(android.R.id.icon).setImageResource(DrawableIds.trans_1px)
-                holder.e(ViewIds.appNotify).setVisibility(View.GONE)
+                holder.getView<View>(ViewIds.appNotify).setVisibility(View.GONE)
                 return
             }
 
             // When names are hidden the text is not set. onCreateViewHolder has already hidden the
             // text view.
             if (LauncherSettings.getInstance().isShowAppName) {
-                holder.h(
+                holder.setText(
                     android.R.id.text1,
                     if (StringUtils.isNullString(info.replaceName)) info.getName() else info.replaceName,
                 )
             }
 
             if (LauncherSettings.getInstance().isShowAppNotify && info.notifyCount > 0) {
-                holder.e(ViewIds.appNotify).setVisibility(View.VISIBLE)
-                updateAppNotifyTint(contract, holder.e(ViewIds.appNotify), info)
+                holder.getView<View>(ViewIds.appNotify).setVisibility(View.VISIBLE)
+                updateAppNotifyTint(contract, holder.getView<View>(ViewIds.appNotify), info)
             } else {
-                holder.e(ViewIds.appNotify).setVisibility(View.GONE)
+                holder.getView<View>(ViewIds.appNotify).setVisibility(View.GONE)
             }
 
             // The replacement icon is used only if its path is non-empty and the file exists.
             // Otherwise the default icon path is used.
-            val path = if (StringUtils.isNullString(info.replaceIconPath) || !FileUtils2.isFileExists(info.replaceIconPath)) {
+            val path = if (StringUtils.isNullString(info.replaceIconPath) || !FileUtils2.exists(info.replaceIconPath)) {
                 info.getIconPath()
             } else {
                 info.replaceIconPath
@@ -135,10 +135,10 @@ interface LaunchAdapterContract {
             contract.getLifecycleScope()?.launch(Dispatchers.IO) {
                 // If the chosen file is missing, the cached icon is dropped and rebuilt from the
                 // default icon path when that file exists.
-                if (!FileUtils2.isFileExists(path)) {
+                if (!FileUtils2.exists(path)) {
                     LaunchableResourceHolder.removeLaunchableIcon(info)
                     val path2 = info.getIconPath()
-                    if (FileUtils2.isFileExists(path2)) {
+                    if (FileUtils2.exists(path2)) {
                         LaunchableResourceHolder.processLaunchableIcon(info, path2)
                     }
                 }
@@ -147,8 +147,8 @@ interface LaunchAdapterContract {
                 runOnUi {
                     val imageLoader = ImageLoader.create()
                     imageLoader.load(FilePaths.fromPath(path))
-                    val request = imageLoader.newRequest()
-                    request.GlobalTag(info.getIconVersion())
+                    val request = imageLoader.getOptionsBuilder()
+                    request.setTag(info.getIconVersion())
                     request.resize(contract.getIconSize(), contract.getIconSize())
                     request.build().into(holder.getImageView(android.R.id.icon))
                 }
@@ -168,9 +168,9 @@ interface LaunchAdapterContract {
         ) {
             if (holder == null) return
             if (info == null) {
-                holder.h(android.R.id.text1, "")
+                holder.setText(android.R.id.text1, "")
                 holder.getImageView(android.R.id.icon).setImageResource(DrawableIds.trans_1px)
-                holder.e(ViewIds.appNotify).setVisibility(View.GONE)
+                holder.getView<View>(ViewIds.appNotify).setVisibility(View.GONE)
                 return
             }
 
@@ -179,10 +179,10 @@ interface LaunchAdapterContract {
                 notifyCount = payloads[0] as Int
             }
             if (LauncherSettings.getInstance().isShowAppNotify && notifyCount > 0) {
-                holder.e(ViewIds.appNotify).setVisibility(View.VISIBLE)
-                updateAppNotifyTint(contract, holder.e(ViewIds.appNotify), info)
+                holder.getView<View>(ViewIds.appNotify).setVisibility(View.VISIBLE)
+                updateAppNotifyTint(contract, holder.getView<View>(ViewIds.appNotify), info)
             } else {
-                holder.e(ViewIds.appNotify).setVisibility(View.GONE)
+                holder.getView<View>(ViewIds.appNotify).setVisibility(View.GONE)
             }
         }
 
@@ -200,7 +200,7 @@ interface LaunchAdapterContract {
             val launchIntent = info.launchIntent
             launchIntent ?: return false
             val viewHolder = findViewHolder(contract, position)
-            val isLaunched = AppLauncher.launchIntent(ctx, viewHolder?.e(android.R.id.icon), launchIntent, false)
+            val isLaunched = AppLauncher.launchIntent(ctx, viewHolder?.getView<View>(android.R.id.icon), launchIntent, false)
             // Launch time and usage count change, and are persisted, only after a successful
             // launch.
             if (isLaunched) {
@@ -230,9 +230,9 @@ interface LaunchAdapterContract {
             view.setBackgroundTintList(
                 ColorUtils.toColorStateList(
                     if (ThemeManager.isDarkTheme()) {
-                        ColorUtils.adjustForDark(info.colorPrimary, .1f)
+                        ColorUtils.lighten(info.colorPrimary, .1f)
                     } else {
-                        ColorUtils.adjustForLight(info.colorPrimary, .1f)
+                        ColorUtils.darken(info.colorPrimary, .1f)
                     }
                 )
             )
@@ -243,7 +243,7 @@ interface LaunchAdapterContract {
          * not a BaseViewHolder.
          */
         private fun findViewHolder(contract: LaunchAdapterContract, position: Int): BaseViewHolder? {
-            val recyclerView = contract.getRecyclerView()
+            val recyclerView = contract.recyclerView
             val findViewHolderForAdapterPosition = recyclerView?.findViewHolderForAdapterPosition(position)
             return if (findViewHolderForAdapterPosition is BaseViewHolder) {
                 findViewHolderForAdapterPosition
@@ -260,8 +260,8 @@ interface LaunchAdapterContract {
         ) {
             // position indexes the data list without headers. The header count is added back
             // because launchItem expects an adapter position.
-            if (position >= 0 && position < contract.getData().size) {
-                val lunchableInfo = contract.getData()[position]
+            if (position >= 0 && position < contract.data.size) {
+                val lunchableInfo = contract.data[position]
                 contract.launchItem(true, position + contract.getHeaderCount(), lunchableInfo)
             }
         }
@@ -274,8 +274,8 @@ interface LaunchAdapterContract {
         ): Boolean {
             // Always returns true, so the long click counts as handled even when nothing is shown.
             val context = contract.getContext2() ?: return true
-            if (position < 0 || position >= contract.getData().size) return true
-            val launchableInfo = contract.getData()[position]
+            if (position < 0 || position >= contract.data.size) return true
+            val launchableInfo = contract.data[position]
             val fragment = contract.createQuickAppFragment(launchableInfo)
             if (context is AppCompatActivity) {
                 val beginTransaction: FragmentTransaction = context.supportFragmentManager.beginTransaction()

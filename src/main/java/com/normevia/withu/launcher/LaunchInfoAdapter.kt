@@ -19,8 +19,8 @@ import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
-import com.chad.library.adapter.base.d.e_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.evtaza.app.style.ThemeManager
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.adapter.QuickAdapter.QuickViewHolder
@@ -35,8 +35,8 @@ open class LaunchInfoAdapter
     (columnCount: Int) :
     QuickAdapter<LaunchableInfo, Any, Any, QuickViewHolder>(LayoutRes2.app_item),
         LaunchAdapterContract,
-    d_2,
-    e_2 {
+    OnItemClickListener,
+    OnItemLongClickListener {
     // The settings column count is only an initial value. The init block replaces it with
     // columnCount.
     private var spanCount: Int = LauncherSettings.getInstance().desktopColumnCount
@@ -52,18 +52,11 @@ open class LaunchInfoAdapter
 
     override fun getIconSize(): Int = iconSize
 
-    override fun getRecyclerView(): RecyclerView? = n0().get() as RecyclerView?
-
-    override fun getContext2(): Context? = X()
+    override fun getContext2(): Context? = context
 
     fun getItemHeight(): Int = itemHeight
 
-    override fun getData(): List<LaunchableInfo> = Y()
-
-    override fun getHeaderCount(): Int = f0()
-
-    // Null here means bindLaunchInfo never starts the icon load.
-    override fun getLifecycleScope(): LifecycleCoroutineScope? = null
+    override fun getHeaderCount(): Int = headerLayoutCount
 
     override fun convert(holder: QuickViewHolder?, lunchableInfo: LaunchableInfo?) {
         bindLaunchInfo(holder, lunchableInfo)
@@ -93,8 +86,8 @@ open class LaunchInfoAdapter
     // gives itemWidth 270, icon 140, height 297 with names (1.1x) or 270 without, and top margin
     // 67.
     private fun initSizes() {
-        P0(this)
-        R0(this)
+        setOnItemClickListener(this)
+        setOnItemLongClickListener(this)
         val itemWidth = getDisplayWidth() / spanCount
         iconSize = (itemWidth * 0.52f).toInt()
         itemHeight = if (LauncherSettings.getInstance().appItemHeight == 0) {
@@ -103,7 +96,7 @@ open class LaunchInfoAdapter
             LauncherSettings.getInstance().appItemHeight
         }
         iconSize = if (LauncherSettings.getInstance().appIconSize == 0) iconSize else LauncherSettings.getInstance().appIconSize
-        textSize = LauncherSettings.getInstance().appTextSize
+        textSize = LauncherSettings.getInstance().appTextSize.toFloat()
         if (LauncherSettings.getInstance().appIconTopMargin == 0) {
             // The computed margin is written back into the settings, so it is computed only while
             // the setting is 0.
@@ -131,8 +124,8 @@ open class LaunchInfoAdapter
             onCreateViewHolder.getImageView(android.R.id.icon).layoutParams.height = iconSize
             (onCreateViewHolder.getImageView(android.R.id.icon).layoutParams as RelativeLayout.LayoutParams).topMargin = LauncherSettings.getInstance().appIconTopMargin
             // The badge is 20% of the icon size, for example 28px for a 140px icon.
-            onCreateViewHolder.e(ViewIds.appNotify).layoutParams.width = (iconSize * .2).toInt()
-            onCreateViewHolder.e(ViewIds.appNotify).layoutParams.height = (iconSize * .2).toInt()
+            onCreateViewHolder.getView<View>(ViewIds.appNotify).layoutParams.width = (iconSize * .2).toInt()
+            onCreateViewHolder.getView<View>(ViewIds.appNotify).layoutParams.height = (iconSize * .2).toInt()
             // 显示或隐藏标题（文字）
             if (LauncherSettings.getInstance().isShowAppName) {
                 onCreateViewHolder.getTextView(android.R.id.text1).visibility = View.VISIBLE
@@ -163,7 +156,7 @@ open class LaunchInfoAdapter
         super.onViewRecycled(holder)
     }
 
-    override fun n(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
@@ -179,7 +172,7 @@ open class LaunchInfoAdapter
         return LaunchAdapterContract.LaunchAdapterDefaults.createQuickAppFragment(this, launchableInfo)
     }
 
-    override fun z(
+    override fun onItemLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,

@@ -13,6 +13,11 @@ object LaunchableLoader {
 
     val launchableLiveData = MutableLiveData<List<LaunchableInfo>>()
 
+    private val dataChanged = MutableLiveData<Boolean>()
+
+    /** Announces that the stored launchables, groups or shortcuts changed. */
+    fun getDataChangedLiveData(): MutableLiveData<Boolean> = dataChanged
+
     /** The apps of the group, in their stored order. */
     fun getGroupApps(group: GroupInfo): List<LaunchableInfo> = LauncherInfoManager.getByGroupName(group.groupName)
 }

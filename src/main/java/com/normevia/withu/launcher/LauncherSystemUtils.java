@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.res2.StringIds;
 import app.util.ToastUtils;
 import app.logging.LogUtils;
-import app.common.util.shell.RootShell;
+import app.shell.ShellExecutor;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -19,7 +19,6 @@ public final class LauncherSystemUtils {
 	 * errors are only logged, so callers cannot tell whether the mode changed.
 	 */
 	public static synchronized final void setVibratorPermission(@Nullable Context context, boolean permission) {
-		RootShell.prepare(context);
 		// 444 makes the vibrator control node read-only, 644 restores write access
 		final String cmd;
 		if (permission) {
@@ -28,7 +27,7 @@ public final class LauncherSystemUtils {
 			cmd = "chmod 644 /sys/devices/virtual/timed_output/vibrator/enable";
 		}
 		try {
-			RootShell.exec(cmd);
+			ShellExecutor.exec2(cmd, true);
 		} catch (Exception e) {
 			LogUtils.logException(e);
 		}

@@ -55,7 +55,7 @@ public final class AppWidgetSelectAdapter extends QuickAdapter<AppWidgetProvider
             holder.getTextView(ViewIds.appTextIcon).setVisibility(View.GONE);
             holder.getTextView(ViewIds.appTextIcon).setText("");
             holder.getCircleImageView(ViewIds.appIcon).setVisibility(View.VISIBLE);
-            holder.getCircleImageView(ViewIds.appIcon).g(0);
+            holder.getCircleImageView(ViewIds.appIcon).setBorderWidth(0);
             ImageLoader iconLoader = ImageLoader.create();
             iconLoader.drawable(mIcon);
             iconLoader.into((ImageView) holder.getView(ViewIds.appIcon));

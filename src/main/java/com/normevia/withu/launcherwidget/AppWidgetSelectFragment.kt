@@ -15,7 +15,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
@@ -60,10 +60,10 @@ class AppWidgetSelectFragment : BasicFragment() {
         var anim: Animator? = null
         // With no stored center there is no animator, so the hiding path never pops the back
         // stack.
-        if (IntArrayStore.widths != null) {
+        if (IntArrayStore.getWidths() != null) {
             anim = ViewAnimationUtils.createCircularReveal(
                 getView(R.id.layoutRoot),
-                IntArrayStore.widths[0], IntArrayStore.widths[1],
+                IntArrayStore.getWidths()[0], IntArrayStore.getWidths()[1],
                 if (show) 0f else maxScreenDimension.toFloat(),
                 if (show) maxScreenDimension.toFloat() else 0f
             )
@@ -117,7 +117,7 @@ class AppWidgetSelectFragment : BasicFragment() {
         anim?.start()
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    fun shouldShowToolbar(): Boolean {
         return false
     }
 
@@ -144,8 +144,8 @@ class AppWidgetSelectFragment : BasicFragment() {
         recyclerView.layoutManager = BaseGridLayoutManager(recyclerView.context, 2, false)
         val adapter = AppWidgetSelectAdapter()
         recyclerView.adapter = adapter
-        adapter.P0(object : d_2 {
-            override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@AppWidgetSelectFragment.onAppWidgetClicked(adapter, view, position)
             }
 
@@ -159,14 +159,14 @@ class AppWidgetSelectFragment : BasicFragment() {
 
             withMain {
                 val adapter = getView<RecyclerView>(R.id.rvAppWidgets).adapter as AppWidgetSelectAdapter
-                adapter.L0(appWidgetInfos)
+                adapter.setList(appWidgetInfos)
             }
         }
     }
 
     fun onAppWidgetClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Slot 0 receives the chosen wrapper; the back area clears it with null.
-        LauncherAppWidgetHost.instance.select(0, adapter.Y()[position] as AppWidgetProviderInfoWrapper)
+        LauncherAppWidgetHost.getInstance().select(0, adapter.data[position] as AppWidgetProviderInfoWrapper)
         // Only a SimpleActivity host gets the close and the 2001 RESULT_OK result, delivered by a
         // direct call.
         if (context is SimpleActivity) {
@@ -218,8 +218,8 @@ class AppWidgetSelectFragment : BasicFragment() {
         }
         setupTitleAndWidgets()
         getView<View>(R.id.backArea)?.apply {
-            onViewClick(this) {
-                LauncherAppWidgetHost.instance.select(0, null)
+            clickWithQuickCheck {
+                LauncherAppWidgetHost.getInstance().select(0, null)
                 // The closing reveal animation is centered on the back area.
                 var location = IntArray(2)
                 it.getLocationOnScreen(location)
@@ -227,7 +227,7 @@ class AppWidgetSelectFragment : BasicFragment() {
                 location[0] = location[0] + it.measuredWidth / 2
                 location[1] = location[1] + it.measuredHeight / 2
                 // createRevealAnimator reads this as its center.
-                IntArrayStore.widths = location
+                IntArrayStore.setWidths(location)
                 onFirstShow()
             }
         }
@@ -256,7 +256,7 @@ class AppWidgetSelectFragment : BasicFragment() {
         super.onResume()
         // Runs on every resume, so the shared host listens whenever this screen is in the
         // foreground.
-        LauncherAppWidgetHost.instance.startListening()
+        LauncherAppWidgetHost.getInstance().startListening()
     }
 
 }

@@ -13,7 +13,7 @@ import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHostView
-import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ import java.util.ArrayList
 interface ILauncherAppWidgetsConverter {
     val launcherType: Int
 
-    val widgetProviderSource: WidgetProviderSource?
+    val widgetProviderSource: LauncherAppWidgetManager?
 
     fun createHostView(widget: AppWidgetProviderInfoWrapper): LauncherAppWidgetHostView?
 
@@ -153,18 +153,18 @@ interface ILauncherAppWidgetsConverter {
         // A widget of another launcher type is only recorded in the host by its id and not bound
         // here.
         if (widget.type != launcherType) {
-            LauncherAppWidgetManager.host().put(widget.appWidgetId, widget)
+            LauncherAppWidgetHost.getInstance().put(widget.appWidgetId, widget)
             return
         }
         scope?.launch(Dispatchers.IO) {
-            val appWidgetId = LauncherAppWidgetManager.host().allocateAppWidgetId()
+            val appWidgetId = LauncherAppWidgetHost.getInstance().allocateAppWidgetId()
             widget.appWidgetId = appWidgetId
             // Status steps: 1 id allocated, 2 host view created, 3 waiting for configure, 4
             // configured.
             widget.status = 1
             prepareWidget(widget)
 
-            val allowed = LauncherAppWidgetManager.host().bindAppWidgetIdIfAllowed(
+            val allowed = LauncherAppWidgetHost.getInstance().bindAppWidgetIdIfAllowed(
                 appWidgetId, widget.info, null
             )
             if (!allowed) {
@@ -181,7 +181,7 @@ interface ILauncherAppWidgetsConverter {
                 )
                 // Stored before the bind screen opens so that widgetBound can find the widget by
                 // this id later.
-                LauncherAppWidgetManager.host().put(appWidgetId, widget)
+                LauncherAppWidgetHost.getInstance().put(appWidgetId, widget)
 
                 CoroutineUtils.withMain {
                     try {
@@ -198,16 +198,16 @@ interface ILauncherAppWidgetsConverter {
                     }
                 }
             } else {
-                LauncherAppWidgetManager.host().put(appWidgetId, widget)
+                LauncherAppWidgetHost.getInstance().put(appWidgetId, widget)
                 configureWidget(activity, appWidgetId)
             }
         }
     }
 
     suspend fun widgetBound(activity: Activity?, appWidgetId: Int) {
-        val widget = LauncherAppWidgetManager.host().get(appWidgetId) ?: return
+        val widget = LauncherAppWidgetHost.getInstance().get(appWidgetId) ?: return
         if (widget.type != launcherType) {
-            LauncherAppWidgetManager.host().put(widget.appWidgetId, widget)
+            LauncherAppWidgetHost.getInstance().put(widget.appWidgetId, widget)
             return
         }
         // Status 4 means configuration has already finished, so the configure screen is skipped
@@ -216,7 +216,7 @@ interface ILauncherAppWidgetsConverter {
             val hostView = createHostView(widget) ?: return
             widget.status = 2
             val provider = widgetProviderSource ?: return
-            val drawable = widget.getDrawable(provider)
+            val drawable = widget.loadDrawable(provider)
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.bitmap
                 // Aspect ratio is width over height, for example a 200 by 100 preview gives 2.0.
@@ -232,9 +232,9 @@ interface ILauncherAppWidgetsConverter {
             prepareWidget(widget)
             // Stored before the configure screen opens so widgetConfigured can find the widget by
             // this id.
-            LauncherAppWidgetManager.host().put(appWidgetId, widget)
+            LauncherAppWidgetHost.getInstance().put(appWidgetId, widget)
             CoroutineUtils.withMain {
-                LauncherAppWidgetManager.host().showConfigure(
+                LauncherAppWidgetHost.getInstance().showConfigure(
                     activity,
                     appWidgetId,
                     2003
@@ -245,16 +245,16 @@ interface ILauncherAppWidgetsConverter {
 
     fun widgetConfigured(activity: Activity?, appWidgetId: Int) {
         scope?.launch(Dispatchers.IO) {
-            val widget = LauncherAppWidgetManager.host().get(appWidgetId) ?: return@launch
+            val widget = LauncherAppWidgetHost.getInstance().get(appWidgetId) ?: return@launch
             if (widget.type != launcherType) {
-                LauncherAppWidgetManager.host().put(widget.appWidgetId, widget)
+                LauncherAppWidgetHost.getInstance().put(widget.appWidgetId, widget)
                 return@launch
             }
             // Marked configured first, so a later widgetBound call creates the view and does not
             // open the configure screen again.
             widget.status = 4
             prepareWidget(widget)
-            LauncherAppWidgetManager.host().put(appWidgetId, widget)
+            LauncherAppWidgetHost.getInstance().put(appWidgetId, widget)
             configureWidget(activity, appWidgetId)
         }
     }

@@ -23,7 +23,8 @@ import com.normevia.withu.app.widget.roundcornerlayout.RoundCornerRelativeLayout
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 
 import app.receiver.EventBus as ActionEventSender
-import app.common.image.loader.ImageLoadRequest
+import app.image.ImageLoader as ImageLoadRequest
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHostView
 import com.normevia.launcher.R
 import app.util.DecimalUtils
 import app.util.DisplayUtils
@@ -68,7 +69,7 @@ class WidgetResizeFragment : SimpleFragment() {
             // Only the hide animation hides the root and leaves the back stack, and only while the
             // fragment is still active.
             override fun onAnimationEnd(animator: Animator) {
-                if (!isActive) return
+                if (!isAlive) return
                 if (!show) {
                     val view = getView<View>(R.id.layoutRoot)
                     if (view != null) {
@@ -188,7 +189,7 @@ class WidgetResizeFragment : SimpleFragment() {
      * destroyed and isAlive() is false.
      */
     override fun popBackStackIfAlive() {
-        if (null != activity && !requireActivity().isFinishing && !requireActivity().isDestroyed && !isAlive()) {
+        if (null != activity && !requireActivity().isFinishing && !requireActivity().isDestroyed && isAlive()) {
             val wi = widgetInfo
             when {
                 wi != null && wi.type == 60006 -> {
@@ -249,8 +250,8 @@ class WidgetResizeFragment : SimpleFragment() {
         return AnimationUtils.loadAnimation(activity, animResId)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_widget_resize
+    override fun getLayoutId(): Int =
+        R.layout.fragment_widget_resize
 
     /**
      * Arguments come from the cache that newInstance stashed, so the keys must match there.
@@ -273,8 +274,8 @@ class WidgetResizeFragment : SimpleFragment() {
         }
     }
 
-    override fun setupViews(layout: View) {
-        super.setupViews(layout)
+    override fun initWidget(layout: View) {
+        super.initWidget(layout)
         layout.setOnTouchListener(this)
 
         val navigationBarHeight = ScreenUtils.getNavigationBarHeight(activity)
@@ -287,7 +288,7 @@ class WidgetResizeFragment : SimpleFragment() {
             0
         }
 
-        if (WallpaperResourceHolder.wallpaperHasBlur()) {
+        if (WallpaperResourceHolder.hasBlur()) {
             WallpaperResourceHolder.showWallpaperBlur(activity as AppCompatActivity?, getView<ImageView>(R.id.background))
         } else {
             val imageLoader = ImageLoadRequest.create()
@@ -303,17 +304,17 @@ class WidgetResizeFragment : SimpleFragment() {
 
         // consumes clicks on the root so they do not reach views underneath
         getView<View>(R.id.layoutRoot).setOnClickListener { }
-        getView<View>(R.id.backArea)?.onSingleClick {
+        getView<View>(R.id.backArea)?.clickWithQuickCheck {
             checkIfPopSelfOnTouchOutSide()
         }
         getView<TextView>(R.id.tvAppName).text = widgetInfo?.label
-        getView<View>(R.id.tvAppName)?.onSingleClick {
+        getView<View>(R.id.tvAppName)?.clickWithQuickCheck {
             checkIfPopSelfOnTouchOutSide()
         }
 
         // Needs widgetInfo from readArguments and the inflated container.
         setupWidgetView()
-        refreshView()
+        getView<View>(R.id.container).requestLayout()
     }
 
     override fun checkIfPopSelfOnTouchOutSide() {

@@ -22,7 +22,7 @@ public class ExtraPackageReader {
 
                 final Field targetPkg = extraNotification.getClass().getDeclaredField("targetPkg");
                 targetPkg.setAccessible(true);
-                pkg = ValueConverter.toStringValue(targetPkg.get(extraNotification));
+                pkg = ValueConverter.toText(targetPkg.get(extraNotification));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,8 +34,8 @@ public final class StatusNotificationAdapter extends QuickAdapter<StatusBarNotif
      * passed on unchecked.
      */
     @Override
-    protected void convertPayloads(@Nullable QuickViewHolder helper, @Nullable StatusBarNotificationWrapper item, @NotNull List<?> payloads) {
-        super.convertPayloads(helper, item, payloads);
+    protected void convert(@Nullable QuickViewHolder helper, @Nullable StatusBarNotificationWrapper item, @NotNull List<?> payloads) {
+        super.convert(helper, item, payloads);
         if (helper != null) {
             StatusNotificationView notificationView = (StatusNotificationView) helper.getView(R.id.statusNotificationView);
             if (notificationView != null) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n2
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.config2.ResourceConfig
@@ -144,7 +144,7 @@ object StatusNotificationHolder {
                         loadNotifications()
                         return
                     }
-                    GlobalScope.launch(Dispatchers.b()) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         intent.getParcelableExtra<StatusBarNotification>("StatusBarNotification")?.let { notification ->
                             statusNotificationChanged(notification)
                         }
@@ -154,7 +154,7 @@ object StatusNotificationHolder {
                     if (!intent.hasExtra("StatusBarNotification")) {
                         return
                     }
-                    GlobalScope.launch(Dispatchers.b()) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         intent.getParcelableExtra<StatusBarNotification>("StatusBarNotification")?.let { notification ->
                             statusNotificationRemoved(notification)
                         }
@@ -176,13 +176,13 @@ object StatusNotificationHolder {
         if (!shouldUpdate()) {
             return
         }
-        withContext(Dispatchers.b()) {
-            n2.c(5000L) {
+        withContext(Dispatchers.IO) {
+            withTimeout(5000L) {
                 try {
                     LogUtils.log("doUpdateNotificationData updatingNotification:${updatingNotification}")
                     // An overlapping call is dropped, not queued.
                     if (updatingNotification) {
-                        return@c
+                        return@withTimeout
                     }
                     updatingNotification = true
                     NotificationListenerManager.startListenIfNeeded()
@@ -203,7 +203,7 @@ object StatusNotificationHolder {
                     // A SecurityException or any other RuntimeException from the listener service
                     // gives null, which is handled the same as no active notifications.
                     val array: Array<StatusBarNotification>? = try {
-                        NotificationListenerManager.getService()?.getActiveNotifications(null)
+                        NotificationListenerManager.service?.getActiveNotifications(null)
                     } catch (e: SecurityException) {
                         e.printStackTrace()
                         null
@@ -221,7 +221,7 @@ object StatusNotificationHolder {
                             eventBus.send()
                         }
                         notifyChanged()
-                        return@c
+                        return@withTimeout
                     }
 
                     val old = ArrayList<StatusBarNotificationWrapper>()
@@ -333,7 +333,7 @@ object StatusNotificationHolder {
      * for the delay. Nothing is scheduled while the listener service is null.
      */
     fun loadNotifications() {
-        if (NotificationListenerManager.getService() == null) {
+        if (NotificationListenerManager.service == null) {
             return
         }
         runBlocking {
@@ -417,7 +417,7 @@ object StatusNotificationHolder {
         if (!shouldUpdate()) {
             return
         }
-        withContext(Dispatchers.a()) {
+        withContext(Dispatchers.Default) {
             val wrapper = StatusBarNotificationWrapper(notification, StatusBarNotificationWrapper.DisplayMode.TINY)
             val removeIndex = removeByKey(recentlyStatusNotificationList, wrapper)
             if (removeIndex >= 0) {

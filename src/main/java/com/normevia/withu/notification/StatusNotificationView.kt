@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 
-import app.common.config2.storage.getTempDir
+import app.config2.StoragePathsKt.getTempDir
 import app.drawable.ShapeDrawableBuilder
 import app.image.ImageLoader
 import com.normevia.launcher.R.color as ColorRes2
@@ -80,7 +80,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
         remoteViewContainer = findViewById(ViewIds.remoteViewContainer)
         menuCover.background =
                 ShapeDrawableBuilder.create().apply {
-                    setDark(ThemeManager.isDarkTheme)
+                    setDark(ThemeManager.isDarkTheme())
                     setShape(GradientDrawable.RECTANGLE)
                     setCornerRadiusRes(DimenRes2.round_corner_radius)
                     setSolidColor(Color.WHITE)
@@ -88,7 +88,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                 }.buildDrawable(true)
         layout.background =
                 ShapeDrawableBuilder.create().apply {
-                    setDark(ThemeManager.isDarkTheme)
+                    setDark(ThemeManager.isDarkTheme())
                     setShape(GradientDrawable.RECTANGLE)
                     setCornerRadiusRes(DimenRes2.round_corner_radius)
                     setSolidColor(Color.TRANSPARENT)
@@ -136,7 +136,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
             // Only month and day are shown, for example "03/07".
             tvDate.text = TimeUtils.format(status.postTime, "MM/dd")
             smallIcon.visibility = View.VISIBLE
-            var primaryColor = ThemeManager.primaryColor
+            var primaryColor = ThemeManager.getPrimaryColor()
             val launchableInfo = status.launchableInfo
             if (launchableInfo != null) {
                 primaryColor = launchableInfo.colorPrimary
@@ -170,7 +170,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                             // thread.
                             withMain {
                                 ImageLoader.create().apply { load(FilePaths.fromPath(parentPath)) }
-                                        .options()
+                                        .getOptionsBuilder()
                                         .apply { placeholder(DrawableIds.ic_notification_default) }
                                         .build()
                                         .into(smallIcon)
@@ -178,7 +178,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                         }
                     } else {
                         ImageLoader.create().apply { load(FilePaths.fromPath(parentPath)) }
-                                .options()
+                                .getOptionsBuilder()
                                 .apply {
                                     placeholder(DrawableIds.ic_notification_default)
                                 }.build().into(smallIcon)
@@ -198,19 +198,19 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
             btn0.background = ShapeDrawableBuilder.create().apply {
                 setSolidColor(Color.WHITE)
                 // A 60dp corner radius rounds the short buttons into pills.
-                setCornerRadius(DisplayUtils.dpToPxInt(60))
+                setCornerRadius(DisplayUtils.dpToPx(60f).toFloat())
             }.build()
             btn0.setOnClickListener(null)
             btn1.visibility = View.INVISIBLE
             btn1.background = ShapeDrawableBuilder.create().apply {
                 setSolidColor(Color.WHITE)
-                setCornerRadius(DisplayUtils.dpToPxInt(60))
+                setCornerRadius(DisplayUtils.dpToPx(60f).toFloat())
             }.build()
             btn1.setOnClickListener(null)
             btn2.visibility = View.INVISIBLE
             btn2.background = ShapeDrawableBuilder.create().apply {
                 setSolidColor(Color.WHITE)
-                setCornerRadius(DisplayUtils.dpToPxInt(60))
+                setCornerRadius(DisplayUtils.dpToPx(60f).toFloat())
             }.build()
             btn2.setOnClickListener(null)
             menuCover.setOnClickListener(null)
@@ -278,7 +278,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                                 btn0.setTextColor(textColor)
                                 btn0.background =
                                         ShapeDrawableBuilder.create().apply {
-                                            setDark(ThemeManager.isDarkTheme)
+                                            setDark(ThemeManager.isDarkTheme())
                                             setShape(GradientDrawable.RECTANGLE)
                                             setCornerRadiusRes(DimenRes2.round_corner_radius)
                                             setSolidColor(ColorUtils.withAlpha(bgColor, 200))
@@ -293,7 +293,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                                 btn1.setTextColor(textColor)
                                 btn1.background =
                                         ShapeDrawableBuilder.create().apply {
-                                            setDark(ThemeManager.isDarkTheme)
+                                            setDark(ThemeManager.isDarkTheme())
                                             setShape(GradientDrawable.RECTANGLE)
                                             setCornerRadiusRes(DimenRes2.round_corner_radius)
                                             setSolidColor(ColorUtils.withAlpha(bgColor, 200))
@@ -308,7 +308,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                                 btn2.setTextColor(textColor)
                                 btn2.background =
                                         ShapeDrawableBuilder.create().apply {
-                                            setDark(ThemeManager.isDarkTheme)
+                                            setDark(ThemeManager.isDarkTheme())
                                             setShape(GradientDrawable.RECTANGLE)
                                             setCornerRadiusRes(DimenRes2.round_corner_radius)
                                             setSolidColor(ColorUtils.withAlpha(bgColor, 200))

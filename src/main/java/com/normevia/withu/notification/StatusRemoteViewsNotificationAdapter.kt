@@ -56,12 +56,12 @@ class StatusRemoteViewsNotificationAdapter :
         )
     }
 
-    override fun convertPayloads(
+    override fun convert(
         holder: QuickViewHolder?,
         data: StatusBarNotificationWrapper?,
         payloads: List<Any>
     ) {
-        super.convertPayloads(holder, data, payloads)
+        super.convert(holder, data, payloads)
         holder?.getView<StatusNotificationView>(R.id.statusNotificationView)?.updateDate(data)
     }
 

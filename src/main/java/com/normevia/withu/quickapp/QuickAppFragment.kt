@@ -1,6 +1,7 @@
 package com.normevia.withu.quickapp
 
 import android.animation.Animator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -58,9 +59,9 @@ import app.util.ScreenUtils
 import app.util.StringUtils
 import app.util.TimerUtils
 import app.util.ToastUtils
-import app.base.util.shell.ShellExecutor
+import app.shell.ShellExecutor
 import app.launchable.DBLauncherAppWidgetManager
-import app.core.data.manager.ActivityDataHolder
+import app.location2.IntArrayStore as ActivityDataHolder
 import app.config2.LaunchableGroupManager
 import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
@@ -85,7 +86,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
             return quickAppFragment
         }
     }
-    protected var launchableInfo: LaunchableInfo? = null
+    var launchableInfo: LaunchableInfo? = null
         private set
     private var presenter = QuickAppPresenter()
     private var animateOnExit = true
@@ -95,14 +96,14 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     override fun getLayoutId(): Int {
         return R.layout.fragment_quick_app
     }
-    override fun isAnimationEnabled(): Boolean {
+    fun isAnimationEnabled(): Boolean {
         return false
     }
     /**
      * A missing cache, a missing key or a null value leaves launchableInfo null, and the fragment
      * closes.
      */
-    override fun loadLaunchableInfo() {
+    override fun readArguments() {
         val paramsExtra = FragmentIntentManager.getInstance().getCache(this)
         if (paramsExtra != null && paramsExtra.hasKey("launchableInfo")) {
             launchableInfo = paramsExtra.getValue("launchableInfo") as LaunchableInfo?
@@ -117,7 +118,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     private val broadcastReceiver = object : ZhaoBroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             super.onReceive(context, intent)
-            if (!alive) return
+            if (!isAlive) return
             when (intent?.action) {
                 "ACTION_QUICK_APP_WIDGET_EDITED" -> this@QuickAppFragment.launch {
                     // Bundle.getInt and getFloat return 0 for an absent key, so a missing id or
@@ -147,8 +148,8 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
             }
         }
     }
-    override fun setupViews(layout: View) {
-        super.setupViews(layout)
+    override fun initWidget(layout: View) {
+        super.initWidget(layout)
         applyBottomMargin()
         // Top margin is the status bar height plus 10dp. Example: a 63px status bar at density 3
         // gives 63 + 30 = 93px.
@@ -156,11 +157,11 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
         (scrollView.layoutParams as RelativeLayout.LayoutParams).topMargin =
             ScreenUtils.getStatusBarHeight(activity) + DisplayUtils.dpToPxInt(10)
         val textView = getView<TextView>(R.id.tvAppName)
-        textView?.setTextColor(if (ThemeManager.isDarkTheme) Color.WHITE else Color.BLACK)
+        textView?.setTextColor(if (ThemeManager.isDarkTheme()) Color.WHITE else Color.BLACK)
         tvAppName = getView(R.id.tvAppName)
         val ivAppInfo = getView<ImageView>(R.id.ivAppInfo)
         ivAppInfo.imageTintList =
-            if (ThemeManager.isDarkTheme) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
+            if (ThemeManager.isDarkTheme()) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
                 Color.BLACK
             )
         ivAppInfo.setOnClickListener(InfoClickListener(ivAppInfo, this))
@@ -170,7 +171,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
         }
         val ivAppUninstall = getView<ImageView>(R.id.ivAppUninstall)
         ivAppUninstall.imageTintList =
-            if (ThemeManager.isDarkTheme) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
+            if (ThemeManager.isDarkTheme()) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
                 Color.BLACK
             )
         // Each action closes the panel before doing its work, so it closes without the fade.
@@ -184,7 +185,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
         }
         val ivAppInMarket = getView<ImageView>(R.id.ivAppInMarket)
         ivAppInMarket.imageTintList =
-            if (ThemeManager.isDarkTheme) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
+            if (ThemeManager.isDarkTheme()) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
                 Color.BLACK
             )
         ivAppInMarket.setOnClickListener {
@@ -197,7 +198,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
         }
         val ivAppPermission = getView<ImageView>(R.id.ivAppPermission)
         ivAppPermission.imageTintList =
-            if (ThemeManager.isDarkTheme) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
+            if (ThemeManager.isDarkTheme()) ColorUtils.toColorStateList(Color.WHITE) else ColorUtils.toColorStateList(
                 Color.BLACK
             )
         ivAppPermission.setOnClickListener {
@@ -226,13 +227,13 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
                 tvAppName.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 createPresenter().loadShortcuts(launchableInfo)
                 createPresenter().bindLaunchable(launchableInfo)
-                createPresenter().loadStatusNotifications(launchableInfo)
+                createPresenter().loadStatusNotification(launchableInfo)
             }
         })
         bindLaunchableInfo()
         val backArea = getView<View>(R.id.backArea)
         if (backArea != null) {
-            backArea.setThrottledClickListener { callFinish() }
+            backArea.clickWithQuickCheck { callFinish() }
         }
         // This registration is undone in unregisterReceiver.
         EventBus.register(broadcastReceiver, "ACTION_QUICK_APP_WIDGET_EDITED")
@@ -242,7 +243,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
      * the activity is finishing.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (activity == null || activity!!.isFinishing) return
+        if (activity == null || activity!!.isFinishing || resultCode != Activity.RESULT_OK) return
         val appWidgetId = data?.extras?.getInt("appWidgetId") ?: -1
         when (requestCode) {
             2002 -> createPresenter().widgetBound(
@@ -296,7 +297,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
      * closes the panel through this animator's end callback.
      */
     protected fun createExitAnimator(enter: Boolean): Animator? {
-        if (isRemoving || !alive || getView<View>(R.id.layoutRoot) == null) {
+        if (isRemoving || !isAlive || getView<View>(R.id.layoutRoot) == null) {
             return null
         }
         if (ActivityDataHolder.getMasks() == null) return null
@@ -315,7 +316,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
                 }
             }
             override fun onAnimationEnd(animator: Animator) {
-                if (!alive) return
+                if (!isAlive) return
                 // Exit order: bitmaps are recycled, the root is hidden, then the back stack is
                 // popped. All of it runs in one main-thread callback, so no frame draws a recycled
                 // bitmap.
@@ -355,7 +356,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.addItemDecoration(WidgetItemDecoration(recyclerView))
         val launcherWidgetsAdapter = QuickAppWidgetsAdapter()
-        launcherWidgetsAdapter.setLauncherAppWidgetManager(launcherAppWidgetManager)
+        launcherWidgetsAdapter.launcherAppWidgetManager = launcherAppWidgetManager
         recyclerView.adapter = launcherWidgetsAdapter
     }
     private fun initStatusNotifications() {
@@ -370,7 +371,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
 
         val statusNotificationAdapter: BaseQuickAdapter<StatusBarNotificationWrapper, QuickAdapter.QuickViewHolder> =
             StatusNotificationAdapter()
-        statusNotificationAdapter.B0(true)
+        statusNotificationAdapter.animationEnable = true
         statusNotificationAdapter.setDiffCallback(StatusNotificationDiffCallback())
         recyclerView.adapter = statusNotificationAdapter
     }
@@ -454,15 +455,15 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
      * non-live branch.
      */
     protected open fun applyBackground() {
-        val ivBg = findView<ImageView>(R.id.background)
+        val ivBg = getView<ImageView>(R.id.background)
         if (ivBg == null) return
         val resourceConfig = ResourceConfig.getInstance()
         if (resourceConfig.isUseLiveWallpaper()) {
             if (launchableInfo == null) return
-            val color = if (ThemeManager.isDarkTheme)
-                ColorUtils.blendWhite(launchableInfo!!.colorPrimary, 0.3f)
+            val color = if (ThemeManager.isDarkTheme())
+                ColorUtils.lighten(launchableInfo!!.colorPrimary, 0.3f)
             else
-                ColorUtils.blendBlack(launchableInfo!!.colorPrimary, 0.3f)
+                ColorUtils.darken(launchableInfo!!.colorPrimary, 0.3f)
             ivBg.setBackgroundColor(color)
         } else {
             // Blur size 0 prefers the active wallpaper, then a blurred one. Otherwise, and also
@@ -532,7 +533,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     }
     override fun onScrollStop(recycler: DirectionScrollView, state: Int) {
     }
-    override fun onWidgetsReset() {
+    fun onWidgetsReset() {
     }
     /**
      * Clearing animateOnExit makes onCreateAnimation hide the root instead of fading it out. The
@@ -554,7 +555,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
      * exiting. Listeners get ACTION_QUICK_APP_CLOSED before the pop.
      */
     override fun popBackStackIfAlive() {
-        if (activity == null || activity!!.isFinishing || activity!!.isDestroyed || isExiting) return
+        if (activity == null || activity!!.isFinishing || activity!!.isDestroyed || isRemoving) return
         val eventBus = EventBus.getInstance()
         eventBus.setAction("ACTION_QUICK_APP_CLOSED")
         eventBus.send()
@@ -586,7 +587,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
                 val resizeFragment = WidgetResizeFragment.newInstance(
                     appWidgetWrapper,
                     this,
-                    DisplayUtils.dpToPxInt(20)
+                    DisplayUtils.dpToPxInt(20).toFloat()
                 )
                 // Adding to the back stack makes back close the resize fragment before this one.
                 // commitAllowingStateLoss lets the commit go through after state has been saved.
@@ -667,12 +668,11 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     /**
      * The footer's click lambda captures this fragment, so it is cleared along with the receiver.
      */
-    override fun unregisterReceiver() {
-        super.unregisterReceiver()
+    fun unregisterReceiver() {
         EventBus.unregister(broadcastReceiver)
         footerView?.setOnClickListener(null) // 清除点击监听器
     }
-    override fun onWidgetsRefresh() {
+    fun onWidgetsRefresh() {
     }
     private fun bindLaunchableInfo() {
         if (launchableInfo == null) return
@@ -698,7 +698,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
             }
         } else {
             launch {
-                ShellExecutor.run("pm uninstall " + launchableInfo!!.packageName)
+                ShellExecutor.exec2("pm uninstall " + launchableInfo!!.packageName, true)
                 withMain {
                     LaunchableGroupManager.getInstance().removeLaunchable(launchableInfo)
                     callFinish()
@@ -751,7 +751,7 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
             for ((index, _) in adapter.data.withIndex()) {
                 val holder = adapter.getViewHolderAt(index)
                 if (holder != null) {
-                    val viewAs = holder.e<StatusNotificationView>(R.id.statusNotificationView)
+                    val viewAs = holder.getView<StatusNotificationView>(R.id.statusNotificationView)
                     viewAs?.clearIcon()
                 }
             }

@@ -3,7 +3,7 @@ package com.normevia.withu.quickapp
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtaza.app.FilePaths
 import com.evtaza.ui.base.runOnUi
@@ -35,11 +35,11 @@ class QuickAppShortcutsAdapter(value: Int?) : QuickAdapter<ShortcutInfoWrapper, 
     init {
         // The position indexes both the holder and the data list, and the item must be a
         // ShortcutInfoWrapper.
-        P0(object : d_2 {
-            override fun n(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+        setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 val holder = getViewHolderAt(i)
-                val wrapper = adapter.Y()[i] as ShortcutInfoWrapper
-                AppLauncher.launchShortcut(X(), holder.itemView, wrapper, false)
+                val wrapper = adapter.data[i] as ShortcutInfoWrapper
+                AppLauncher.launchShortcut(context, holder.itemView, wrapper, false)
             }
         })
     }
@@ -47,7 +47,7 @@ class QuickAppShortcutsAdapter(value: Int?) : QuickAdapter<ShortcutInfoWrapper, 
     /**
      * A null item returns at once and leaves the holder's earlier content in place.
      */
-    override fun Q(helper: QuickViewHolder, wrapper: ShortcutInfoWrapper?) {
+    override fun convert(helper: QuickViewHolder, wrapper: ShortcutInfoWrapper?) {
         if (wrapper == null) {
             return
         }
@@ -56,7 +56,7 @@ class QuickAppShortcutsAdapter(value: Int?) : QuickAdapter<ShortcutInfoWrapper, 
         textView.text = shortLabel
         // The icon is loaded on every bind, and this result decides below whether the text or the
         // image icon shows.
-        wrapper.iconDrawable = AppIconManager.loadIcon(wrapper)
+        wrapper.iconDrawable = AppIconManager.getShortcutDrawable(wrapper)
         // The replacement path wins only when it is non-empty and its file exists; otherwise
         // iconPath is used.
         val iconPath = if (StringUtils.isNullString(wrapper.replaceIconPath) || !FileUtils2.exists(wrapper.replaceIconPath)) {
@@ -102,7 +102,7 @@ class QuickAppShortcutsAdapter(value: Int?) : QuickAdapter<ShortcutInfoWrapper, 
             helper.getCircleImageView(ViewIds.appIcon).setBorderWidth(0)
             ImageLoader.create()
                 .apply { drawable(wrapper.iconDrawable) }
-                .display(helper.getCircleImageView(ViewIds.appIcon))
+                .into(helper.getCircleImageView(ViewIds.appIcon))
         }
     }
 

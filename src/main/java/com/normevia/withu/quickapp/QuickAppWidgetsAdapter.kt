@@ -71,7 +71,7 @@ class QuickAppWidgetsAdapter @JvmOverloads constructor(layoutResId: Int = Layout
             // own.
             helper.itemView.setOnLongClickListener(null)
             var view: LauncherAppWidgetHostView? = null
-            val replaceIds = findFragmentById(ViewIds.replaceQuickApp) as QuickAppFragment?
+            val replaceIds = getHostFragment<QuickAppFragment>(ViewIds.replaceQuickApp)
             if(replaceIds != null) {
                 view = replaceIds!!.createHostView(item)
             }
@@ -91,7 +91,7 @@ class QuickAppWidgetsAdapter @JvmOverloads constructor(layoutResId: Int = Layout
                 if (view.appWidgetId == 0) {
                     helper.getView<ViewGroup>(ViewIds.widgetContainer).addView(view.errorView)
                 } else {
-                    val recyclerView = this.recyclerViewRef.get()
+                    val recyclerView = this.recyclerViewOrNull
                     val recyclerViewWidth = recyclerView?.measuredWidth ?: -1
                     // Height follows the aspect ratio, e.g. width 1080 at ratio 2.0 gives 540;
                     // before layout the width is unknown and wrap content is used.
@@ -131,14 +131,14 @@ class QuickAppWidgetsAdapter @JvmOverloads constructor(layoutResId: Int = Layout
     }
 
     fun findQuickAppFragment(): QuickAppFragment? {
-        val fragment = (hostActivity as AppCompatActivity?)?.supportFragmentManager?.findFragmentById(ViewIds.replaceQuickApp)
+        val fragment = getHostActivity<AppCompatActivity>()?.supportFragmentManager?.findFragmentById(ViewIds.replaceQuickApp)
         return if (fragment is QuickAppFragment) {
-            (hostActivity as AppCompatActivity?)?.supportFragmentManager?.findFragmentById(ViewIds.replaceQuickApp) as QuickAppFragment
+            getHostActivity<AppCompatActivity>()?.supportFragmentManager?.findFragmentById(ViewIds.replaceQuickApp) as QuickAppFragment
         } else null
     }
 
     fun handleLongClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
-        val rv = this.recyclerViewRef.get()
+        val rv = this.recyclerViewOrNull
         rv?.tag = adapter.data.get(pos)
         // Screen position of the view's center
         val location = IntArray(2)

@@ -26,14 +26,15 @@ import app.res2.ViewIds
 import app.util.FileUtils2
 import app.util.StringUtils
 import app.util.TimeUtils
-import d.d.a.a.a.a.f_2
-import d.d.a.a.a.a.k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as f_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 interface AbsShortcutAdapter {
     val context: Context?
-    val lifecycleScope: LifecycleCoroutineScope?
+    fun getLifecycleScope(): LifecycleCoroutineScope?
     val recyclerView: RecyclerView?
     val extraCount: Int
     val shortcuts: MutableList<ShortcutInfoWrapper>
@@ -64,21 +65,23 @@ interface AbsShortcutAdapter {
      */
     open class TheViewHolder(itemView: View) :  QuickAdapter.QuickViewHolder(itemView), f_2 {
         private var dragPosition = 0
-        override fun b(): Int {
+        private val dragState = DraggableItemState()
+        override fun getDragState(): DraggableItemState = dragState
+        override fun getDragStateFlags(): Int {
             return dragPosition
         }
 
-        override fun d(position: Int) {
+        override fun setDragStateFlags(position: Int) {
             this.dragPosition = position;
         }
 
         init {
             // negative padding lets the icon grow past its bounds
-            val padding = -ResourceConfig.getInstance().iconPadding / 2
+            val padding = -ResourceConfig.getInstance().iconContentPadding / 2
             val icon = getViewOrNull(android.R.id.icon) as ImageView?
             icon?.setPadding(padding, 0, padding, padding / 2)
             val builder = ShapeDrawableBuilder.create()
-            builder.setDark(ThemeManager.isDarkTheme)
+            builder.setDark(ThemeManager.isDarkTheme())
             builder.setShape(0)
             builder.setCornerRadiusRes(DimenRes2.round_corner_radius)
             // Alpha 0 leaves the background fill invisible, so only the ripple shows on press.
@@ -94,20 +97,20 @@ interface AbsShortcutAdapter {
         if (item == null) {
             helper.setText(android.R.id.text1, "")
             helper.getImageView(android.R.id.icon).setImageResource(DrawableIds.trans_1px)
-            helper.getView(ViewIds.appNotify).visibility = View.GONE
+            helper.getView<View>(ViewIds.appNotify).visibility = View.GONE
             return
         }
         if (ResourceConfig.getInstance().isShowAppName) {
-            helper.setLabelVisible(android.R.id.text1, true)
+            helper.setVisible(android.R.id.text1, true)
             helper.setText(android.R.id.text1, if (StringUtils.isNullString(item.shortLabel)) "-" else item.shortLabel)
         } else {
             if (helper.getImageView(android.R.id.icon).layoutParams is ConstraintLayout.LayoutParams) {
                 (helper.getImageView(android.R.id.icon).layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = 1.0f
             }
-            helper.setLabelEnabled(android.R.id.text1, true)
+            helper.setGone(android.R.id.text1, true)
         }
 
-        helper.getView(ViewIds.appNotify).visibility = View.GONE
+        helper.getView<View>(ViewIds.appNotify).visibility = View.GONE
 
         // load icon
         var iconPath = item.replaceIconPath
@@ -125,9 +128,9 @@ interface AbsShortcutAdapter {
         } else {
             // With no file on disk, the drawable is read inside a coroutine and only applied on
             // the main thread. With no scope, no icon is loaded.
-            val scope = lifecycleScope
+            val scope = getLifecycleScope()
             if (scope != null) {
-                scope.launch(Dispatchers.b()) {
+                scope.launch(Dispatchers.IO) {
                     val iconDrawable = item.iconDrawable
                     if (iconDrawable != null) {
                         withMain {
@@ -165,7 +168,7 @@ interface AbsShortcutAdapter {
     }
 
     fun canStartDrag(holder: QuickAdapter.QuickViewHolder, pos: Int, x: Int, y: Int): Boolean {
-        LogUtils.log("onCheckCanStartDrag:", pos)
+        LogUtils.d("onCheckCanStartDrag:", pos)
         if (pos == shortcuts.size + extraCount - 1) {
             return false
         }
@@ -174,7 +177,7 @@ interface AbsShortcutAdapter {
     }
 
     fun getItemDraggableRange(holder: QuickAdapter.QuickViewHolder, pos: Int): k? {
-        LogUtils.log("onGetItemDraggableRange:", pos)
+        LogUtils.d("onGetItemDraggableRange:", pos)
         return null
     }
 
@@ -196,7 +199,7 @@ interface AbsShortcutAdapter {
     }
 
     fun onItemMove(start: Int, to: Int) {
-        LogUtils.log("onMoveItem:", start, " tooPosition:", to)
+        LogUtils.d("onMoveItem:", start, " tooPosition:", to)
         var f = start
         var t = to
         if(f == t) {

@@ -15,14 +15,14 @@ import app.util.ToastUtils
 import com.evtaza.ui.base.BaseActivity
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
-import com.normevia.withu.compat.PinRequestCompat
+import com.normevia.withu.compat.LauncherAppsCompatVO
 
 class AddItemActivity : BaseActivity(), View.OnTouchListener {
     private val touchPoint = PointF()
     private var widgetId : Int = AppWidgetManager.INVALID_APPWIDGET_ID
     private var finishOnPause = false
 
-    override fun layoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes2.layout_add_item
     }
 
@@ -34,7 +34,7 @@ class AddItemActivity : BaseActivity(), View.OnTouchListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val pinRequest = PinRequestCompat.getPinItemRequest(this.intent)
+        val pinRequest = LauncherAppsCompatVO.getPinItemRequest(this.intent)
         // Without a pin request there is nothing to add, so the activity closes at once.
         if (pinRequest == null) {
             finish()
@@ -44,7 +44,7 @@ class AddItemActivity : BaseActivity(), View.OnTouchListener {
             // Shortcut requests are installed asynchronously. The return below keeps them off the
             // widget path, and the activity finishes whether or not the install succeeded.
             launch {
-                val installed = ShortcutInstaller.installShortcutFromIntent(intent)
+                val installed = ShortcutInstaller.installShortcut4Intent(intent)
                 withMain {
                     if(installed) {
                         ToastUtils.showResToast(StringIds.create_shortcut_success)

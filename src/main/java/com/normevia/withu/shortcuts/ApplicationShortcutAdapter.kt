@@ -14,12 +14,12 @@ import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
 import com.normevia.withu.shortcuts.AbsShortcutAdapter.TheViewHolder
 
-import d.d.a.a.a.a.d_2
-import d.d.a.a.a.a.k
-import app.base.util.defaultColor
-import app.base.util.defaultPx
-import app.base.util.dp2px
-import app.base.util.screenWidth
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as d_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
+import app.util.DisplayUtils
+import app.util.ResourceUtils
+import app.util.ScreenUtils
 import com.normevia.launcher.R.color as ColorRes2
 import com.normevia.launcher.R.dimen as DimenRes2
 import app.res2.ViewIds
@@ -33,12 +33,11 @@ import kotlinx.coroutines.launch
  * Shortcut grid adapter that sizes every regular card to a square-height cell and hands drag,
  * click and check handling to AbsShortcutAdapter.
  */
-open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, Any, TheViewHolder>(LayoutRes2.app_item), AbsShortcutAdapter, d_2<TheViewHolder>, com.chad.library.adapter.base.d.d_2 {
-
-    override fun getRecyclerView(): RecyclerView? = n0().get()
+open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, Any, TheViewHolder>(LayoutRes2.app_item), AbsShortcutAdapter, d_2<TheViewHolder>, OnItemClickListener {
 
 
-    private val cardHeight = 80.dp2px
+
+    private val cardHeight = DisplayUtils.dpToPxInt(80)
 
     private var cachedCardWidth: Int = 0
 
@@ -47,14 +46,14 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
      * For example, 1000px available and a 240px card height gives 4 columns of 250px. The result
      * is cached, and 0 means not yet computed.
      */
-    override fun getCardWidth(): Int {
+    fun getCardWidth(): Int {
         if (cachedCardWidth != 0) return cachedCardWidth
-        val availableWidth = (context.screenWidth - 2 * DimenRes2.cards_flow_padding.defaultPx).toFloat()
+        val availableWidth = (ScreenUtils.getScreenWidth(context) - 2 * ResourceUtils.getDimension(DimenRes2.cards_flow_padding)).toFloat()
         cachedCardWidth = (availableWidth / (availableWidth / cardHeight).toInt()).toInt()
         return cachedCardWidth
     }
 
-    override fun onMoveItem(source: Int, target: Int) {
+    override fun onItemMoved(source: Int, target: Int) {
         notifyItemMoved(source, target)
     }
 
@@ -63,7 +62,7 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
     }
 
     fun initAdapter() {
-        P0(this)
+        setOnItemClickListener(this)
         // RecyclerView rejects this call once observers are registered, so it must run from init
         // before the adapter is attached.
         setHasStableIds(true)
@@ -71,23 +70,20 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
 
     override fun onViewRecycled(holder: TheViewHolder) {
         // The adapter's own cleanup runs before the base class releases the holder.
-        onHolderRecycled(holder)
-        super.onViewRecycled(holder)
+        super<AbsShortcutAdapter>.onViewRecycled(holder)
+        super<QuickAdapter>.onViewRecycled(holder)
     }
 
     override fun getItemId(position: Int) = position.toLong()
 
-    override fun E(holder: TheViewHolder, position: Int): k? = super<AbsShortcutAdapter>.E(holder, position)
+    override fun onGetItemDraggableRange(holder: TheViewHolder, position: Int): k? = super<AbsShortcutAdapter>.getItemDraggableRange(holder, position)
 
-    override fun convert(helper: TheViewHolder, item: ShortcutInfoWrapper?) = convertItem(helper, item)
+    override fun convert(helper: TheViewHolder, item: ShortcutInfoWrapper?) = super<AbsShortcutAdapter>.convert(helper, item)
 
-    override val context: Context?
-        get() = X()
-
-    override val shortcuts: List<ShortcutInfoWrapper>
+    override val shortcuts: MutableList<ShortcutInfoWrapper>
         get() = data
 
-    override fun countOfItems(): Int = c0()
+    override val extraCount: Int get() = footerLayoutCount
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TheViewHolder {
         val viewHolder = super.onCreateViewHolder(parent, viewType)
@@ -107,14 +103,14 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
             viewHolder.getViewOrNull<View>(android.R.id.icon)?.layoutParams?.width = iconSize
             viewHolder.getViewOrNull<View>(android.R.id.icon)?.layoutParams?.height = iconSize
             viewHolder.getViewOrNull<TextView>(android.R.id.text1)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10F)
-            viewHolder.getViewOrNull<TextView>(android.R.id.text1)?.setTextColor(ColorRes2.text_color1.defaultColor)
+            viewHolder.getViewOrNull<TextView>(android.R.id.text1)?.setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
 
-            viewHolder.getViewOrNull<TextView>(android.R.id.text1)?.setShadowLayer(0.05f, 0f, 0f, ColorRes2.text_color1.defaultColor)
+            viewHolder.getViewOrNull<TextView>(android.R.id.text1)?.setShadowLayer(0.05f, 0f, 0f, ResourceUtils.getColor(ColorRes2.text_color1))
 
             ((viewHolder.getViewOrNull<View>(android.R.id.icon)?.layoutParams)
-                    as RelativeLayout.LayoutParams?)?.topMargin = 8.dp2px
+                    as RelativeLayout.LayoutParams?)?.topMargin = DisplayUtils.dpToPxInt(8)
 
-            (viewHolder.getViewOrNull<View>(android.R.id.text1)?.layoutParams as RelativeLayout.LayoutParams?)?.bottomMargin = 8.dp2px
+            (viewHolder.getViewOrNull<View>(android.R.id.text1)?.layoutParams as RelativeLayout.LayoutParams?)?.bottomMargin = DisplayUtils.dpToPxInt(8)
         }
 
 
@@ -122,21 +118,21 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
 
     }
 
-    override fun t(sourcePosition: Int, targetPosition: Int): Boolean {
-        return super<AbsShortcutAdapter>.t(sourcePosition, targetPosition)
+    override fun onCheckCanDrop(sourcePosition: Int, targetPosition: Int): Boolean {
+        return super<AbsShortcutAdapter>.canDropTo(sourcePosition, targetPosition)
     }
 
-    override fun F(holder: TheViewHolder, pos: Int, x: Int, y: Int): Boolean {
-        return super<AbsShortcutAdapter>.F(holder, pos, x, y)
+    override fun onCheckCanStartDrag(holder: TheViewHolder, pos: Int, x: Int, y: Int): Boolean {
+        return super<AbsShortcutAdapter>.canStartDrag(holder, pos, x, y)
     }
 
-    override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = super<AbsShortcutAdapter>.n(adapter, view, position)
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = super<AbsShortcutAdapter>.onItemClick(adapter, view, position)
 
-    override fun e(fromPosition: Int, toPosition: Int, result: Boolean) =
-            super<AbsShortcutAdapter>.e(fromPosition, toPosition, result)
+    override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) =
+            super<AbsShortcutAdapter>.onItemDragFinished(fromPosition, toPosition, result)
 
-    override fun s(itemFrom: Int, itemTo: Int) {
-        super<AbsShortcutAdapter>.s(itemFrom, itemTo)
+    override fun onMoveItem(itemFrom: Int, itemTo: Int) {
+        super<AbsShortcutAdapter>.onItemMove(itemFrom, itemTo)
 
         // Persists the list after the base handling, so the stored order matches the adapter. If
         // lifecycleScope is null, nothing is saved.
@@ -145,9 +141,9 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
         }
     }
 
-    override fun f(position: Int) = super<AbsShortcutAdapter>.f(position)
+    override fun onItemDragStarted(position: Int) = super<AbsShortcutAdapter>.onItemDragStarted(position)
 
-    override fun onItemChecked(isChecked: Boolean, adapterPosition: Int, item: ShortcutInfoWrapper?): Boolean =
-            super<AbsShortcutAdapter>.onItemChecked(isChecked, adapterPosition, item)
+    fun onItemChecked(isChecked: Boolean, adapterPosition: Int, item: ShortcutInfoWrapper?): Boolean =
+            super<AbsShortcutAdapter>.setItemSelected(isChecked, adapterPosition, item)
 
 }

@@ -25,7 +25,7 @@ import app.util.TimerUtils
 import app.imageutil.BitmapUtils
 import app.logging.LogUtils
 import app.config2.RainbowTinter
-import app.launcher.core.common.StringHelper
+import app.config2.IconPathsKt as StringHelper
 import ui.livedata.forceNotify
 import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
@@ -33,10 +33,10 @@ import app.icon.AppIconManager
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.compat.LauncherAppsCompatVO
-import com.normevia.withu.compat.UserManagerCompat
+import com.normevia.withu.compat.CompatProfileManager as UserManagerCompat
 import com.normevia.withu.compat.shortcut.ShortcutManagerCompat
 import com.normevia.withu.launcher.LaunchableResourceHolder
-import com.normevia.withu.launcher.LauncherManager
+import com.normevia.withu.launcher.LaunchableLoader as LauncherManager
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
 import java.io.File
@@ -113,8 +113,8 @@ class ShortcutInstaller {
                                         or LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC
                                         or LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED
                             )
-                        val profile = UserManagerCompat.getInstance().getUserHandle(launchableInfo.serialNumberForUser)
-                        systemShortcuts = launcherApps.getShortcuts(query, profile.getUserHandle())
+                        val profile = UserManagerCompat.getInstance().getUserForSerialNumber(launchableInfo.serialNumberForUser)
+                        systemShortcuts = launcherApps.getShortcuts(query, profile.getUser())
                     } catch (e: SecurityException) {
                         e.printStackTrace()
                     } catch (e: RemoteException) {
@@ -260,7 +260,7 @@ class ShortcutInstaller {
 
                 // save icon
                 val iconPath = StringHelper.shortcutIconPath(info)
-                FileUtils2.createParentDirs(iconPath)
+                FileUtils2.mkdirs(File(iconPath).parent)
                 // iconPath stays null until the bitmap has been written, so a throw from
                 // saveBitmap leaves no path pointing at a missing file.
                 info.iconPath = null
@@ -289,7 +289,7 @@ class ShortcutInstaller {
             val pinItemRequest = LauncherAppsCompatVO.getPinItemRequest(data) ?: return false
             val shortcutInfo = pinItemRequest.getShortcutInfo() ?: return false
             val wrapper = ShortcutInfoWrapper(shortcutInfo)
-            wrapper.iconDrawable = AppIconManager.loadIcon(wrapper)
+            wrapper.iconDrawable = AppIconManager.getShortcutDrawable(wrapper)
             // The shortcut is stored before accept() is called, so it stays stored even when
             // accept() fails. A false return then makes installShortcut4Broadcaster also store a
             // wrapper built from the raw intent.

@@ -2,6 +2,7 @@ package com.normevia.withu.app.mvpbase
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import java.lang.ref.WeakReference
@@ -9,15 +10,15 @@ import java.lang.ref.WeakReference
 abstract class BasePresenter<V> {
 
     // 使用弱引用 防止内存泄漏
-    lateinit var view: WeakReference<MvpView>
+    lateinit var viewRef: WeakReference<MvpView>
 
     /**
      * Null when no view is held; a held view that is not a LifecycleOwner makes the cast throw.
      */
-    fun getScope() = (attachedView as LifecycleOwner?)?.lifecycle?.coroutineScope
+    val scope: LifecycleCoroutineScope? get() = (attachedView as LifecycleOwner?)?.lifecycle?.coroutineScope
 
     open fun attachView(view: MvpView) {
-        this.view = WeakReference(view)
+        this.viewRef = WeakReference(view)
     }
 
     open fun detachView() {
@@ -29,7 +30,12 @@ abstract class BasePresenter<V> {
      * yields null.
      */
     open val attachedView: MvpView?
-        get() = view.get()
+        get() = viewRef.get()
+
+    /** The attached view as the presenter's view type, or null once it is gone. */
+    @Suppress("UNCHECKED_CAST")
+    val view: V?
+        get() = attachedView as V?
 
     val activity: Activity?
         get() {

@@ -3,6 +3,7 @@ package com.normevia.withu.app.ui;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -52,6 +53,24 @@ public abstract class BasicFragment extends BaseV4Fragment implements View.OnTou
             }
         }
 
+    }
+
+    /** Closes the fragment; fragments with an exit animation close at its end. */
+    public void callFinish() {
+        popBackStackIfAlive();
+    }
+
+    /** A tap on the fragment's own layout, outside its content, closes it. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            checkIfPopSelfOnTouchOutSide();
+        }
+        return true;
+    }
+
+    public void checkIfPopSelfOnTouchOutSide() {
+        callFinish();
     }
 
     @Override

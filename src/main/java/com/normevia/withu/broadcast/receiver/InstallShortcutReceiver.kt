@@ -13,7 +13,7 @@ class InstallShortcutReceiver: BroadcastReceiver(){
         // onReceive returns at once; the install runs afterwards on the IO dispatcher, off the
         // main thread.
         GlobalScope.launch (Dispatchers.IO){
-            ShortcutInstaller.installShortcutFromBroadcast(data)
+            ShortcutInstaller.installShortcut4Broadcaster(data)
         }
     }
 }

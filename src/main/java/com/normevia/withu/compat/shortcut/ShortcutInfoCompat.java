@@ -167,7 +167,6 @@ public class ShortcutInfoCompat {
         return new Intent(Intent.ACTION_MAIN)
                 .setComponent(getActivity())
                 .setPackage(getPackageName())
-                .setAction(getPackageName())
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
                 .putExtra("shortcut_id", getId());
     }

@@ -42,7 +42,7 @@ public class LaunchableInfo implements Cloneable, Parcelable {
     @SerializedName("launchClassName")
     String launchClassName;
     @SerializedName("packageName")
-    String packageName;
+    public String packageName;
     @SerializedName("launchableType")
     int launchableType;
     @SerializedName("name")

@@ -17,7 +17,7 @@ import com.normevia.withu.notification.ExtraPackageReader;
 
 import app.launchable.LauncherInfoManager;
 import app.util.AppConfig;
-import app.util.RomUtils;
+import com.luck.picture.lib.util.RomUtils;
 import app.util.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -100,7 +100,7 @@ public final class StatusBarNotificationWrapper implements Comparable<StatusBarN
         }
         // When RomUtils reports a version above 0, the target package from the notification's
         // extra data wins over the posting package.
-        if (RomUtils.getVersion() > 0 && notification.getNotification() != null) {
+        if (RomUtils.getMiuiVersionCode() > 0 && notification.getNotification() != null) {
             packageName = ExtraPackageReader.getTargetPackage(notification.getNotification());
         }
         // Each later step runs only while packageName is still empty by isNullString. The order is

@@ -18,7 +18,7 @@ import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcherwidget.ILauncherAppWidgetsConverter
 import com.normevia.withu.launcherwidget.LauncherAppWidgetManager
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
-import com.normevia.withu.launcherwidget.widget.AppWidgetHostViewProvider
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHostView
 import com.normevia.withu.notification.NotificationListenerManager
 import com.normevia.withu.notification.StatusNotificationAdapter
@@ -60,7 +60,7 @@ class QuickAppPresenter : BasePresenter<QuickAppPanelView>(), ILauncherAppWidget
         // the stale cache entry.
         var appWidgetHostView = widgetViewCache.get(appWidgetId)?.get()
         if (appWidgetHostView == null) {
-            appWidgetHostView = AppWidgetHostViewProvider.instance.createHostView(appWidgetWrapper)
+            appWidgetHostView = LauncherAppWidgetHost.getInstance().createHostView(appWidgetWrapper)
             // Falls back to a bare host view bound to the widget's package, so this method never
             // returns null.
             if (appWidgetHostView == null) {
@@ -121,7 +121,7 @@ class QuickAppPresenter : BasePresenter<QuickAppPanelView>(), ILauncherAppWidget
             // Callbacks can arrive after the fragment has died, so views are touched only while it
             // is alive.
             if (fragment?.isAlive() == true) {
-                val rvStatusNotification = fragment?.findView<RecyclerView>(ViewIds.rvStatusNotification)
+                val rvStatusNotification = fragment?.getView<RecyclerView>(ViewIds.rvStatusNotification)
                 val adapter = rvStatusNotification?.adapter as StatusNotificationAdapter?
                 adapter?.notifyDataSetChanged()
             }
@@ -129,7 +129,7 @@ class QuickAppPresenter : BasePresenter<QuickAppPanelView>(), ILauncherAppWidget
 
         override fun onTinyViewsChanged(recently: List<StatusBarNotificationWrapper>) {
             if (fragment?.isAlive() == true) {
-                val rvStatusNotification = fragment?.findView<RecyclerView>(ViewIds.rvStatusNotification)
+                val rvStatusNotification = fragment?.getView<RecyclerView>(ViewIds.rvStatusNotification)
                 val adapter = rvStatusNotification?.adapter as StatusNotificationAdapter?
                 adapter?.let {
                     // An empty or missing list shows a one-line empty view instead of an empty
@@ -138,11 +138,11 @@ class QuickAppPresenter : BasePresenter<QuickAppPanelView>(), ILauncherAppWidget
                         val textview = LayoutInflater.from(AppMaster.getInstance().context)
                             .inflate(LayoutRes2.emptyview_one_text, rvStatusNotification, false) as TextView
                         textview.setText(StringIds.emtpyview_notification_none_desc)
-                        it.H0(textview)
+                        it.setEmptyView(textview)
                     } else {
                         // Hands over a copy, so later changes to the caller's list do not reach
                         // the adapter.
-                        it.F0(ArrayList(recently))
+                        it.setDiffNewData(ArrayList(recently))
                     }
                 }
             }
@@ -156,7 +156,7 @@ class QuickAppPresenter : BasePresenter<QuickAppPanelView>(), ILauncherAppWidget
         // Stored before the async load so later widget updates refer to this launchable.
         launchableInfo = info
         scope?.launch(Dispatchers.IO) {
-            val shortcuts = ArrayList(ShortcutInstaller.getShortcuts(info))
+            val shortcuts = ArrayList(ShortcutInstaller.getShortcutsFor(info))
             withMain {
                 view?.showShortcuts(shortcuts)
             }
@@ -167,15 +167,15 @@ class QuickAppPresenter : BasePresenter<QuickAppPanelView>(), ILauncherAppWidget
         if (info == null) return
         launchableInfo = info
 
-        val keys: CopyOnWriteArrayList<String>? = StatusNotificationHolder.ongoingKeys[info.packageName]
+        val keys: CopyOnWriteArrayList<String>? = StatusNotificationHolder.getOngoingKeys()[info.packageName]
         // No ongoing notification keys for the package means nothing is fetched.
         if (keys == null || keys.isEmpty()) {
-            view?.showShortcuts(null)
+            view?.showNotifications(null)
         } else {
             scope?.launch(Dispatchers.IO) {
                 var sbns: Array<StatusBarNotification>? = null
                 try {
-                    sbns = NotificationListenerManager.getService()?.getActiveNotifications(keys.toTypedArray())
+                    sbns = NotificationListenerManager.service?.getActiveNotifications(keys.toTypedArray())
                 } catch (e: SecurityException) {
                     e.printStackTrace()
                 }
