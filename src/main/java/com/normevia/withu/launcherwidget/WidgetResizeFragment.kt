@@ -323,7 +323,7 @@ class WidgetResizeFragment : SimpleFragment() {
 
     override fun onDetach() {
         // Drops the widget host view from this layout so it is not held here after detach.
-        getView<ViewGroup>(R.id.container).removeAllViews()
+        getView<ViewGroup>(R.id.container)?.removeAllViews()
         super.onDetach()
     }
 

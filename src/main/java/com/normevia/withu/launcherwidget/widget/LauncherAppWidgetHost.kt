@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
 import android.os.Bundle
+import android.os.Process
 import android.util.SparseArray
 import com.evtaza.app.context.AppMasterProxy
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
@@ -19,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class LauncherAppWidgetHost(context: Context) : AppWidgetHost(context, HOST_ID) {
 
-    private val context: Context = context.applicationContext ?: context
+    private val context: Context get() = AppMasterProxy.getInstance().context
     private val pending = ConcurrentHashMap<Int, AppWidgetProviderInfoWrapper>()
     private val selected = SparseArray<AppWidgetProviderInfoWrapper?>()
 
@@ -36,8 +37,9 @@ class LauncherAppWidgetHost(context: Context) : AppWidgetHost(context, HOST_ID) 
     /** Binds the id to the provider when the launcher may do so without asking the user. */
     fun bindAppWidgetIdIfAllowed(appWidgetId: Int, info: AppWidgetProviderInfo?, options: Bundle?): Boolean {
         info ?: return false
-        return AppWidgetManager.getInstance(context)
-            .bindAppWidgetIdIfAllowed(appWidgetId, info.profile, info.provider, options)
+        val manager = AppWidgetManager.getInstance(context)
+        return if (info.profile == Process.myUserHandle()) manager.bindAppWidgetIdIfAllowed(appWidgetId, info.provider, options)
+        else manager.bindAppWidgetIdIfAllowed(appWidgetId, info.profile, info.provider, options)
     }
 
     fun showConfigure(activity: Activity?, appWidgetId: Int, requestCode: Int) {
