@@ -32,9 +32,9 @@ import app.config2.ResourceConfig as LauncherSettings
 import app.location2.IntArrayStore
 import app.keep.storage.KeepingData
 import app.launchable.ShortcutInfoWrapperDao
-import d.d.a.a.a.a.m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Shows the visible shortcuts in a grid and rebuilds it whenever launcher data changes. The
@@ -74,7 +74,7 @@ class ApplicationShortcutView : LinearLayout {
         // The observer is tied to the context's lifecycle. Its Boolean value is ignored, and every
         // change rebuilds the whole adapter.
         LaunchableLoader.getDataChangedLiveData().observe(context as LifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(aBoolean: Boolean?) {
+            override fun onChanged(aBoolean: Boolean) {
                 setAdapter()
             }
         })
@@ -91,7 +91,7 @@ class ApplicationShortcutView : LinearLayout {
             })
         }
         // Items are cleared before the empty view is set, so only the placeholder shows.
-        adapter.setItems(null)
+        adapter.setList(null)
         adapter.setEmptyView(view)
     }
 
@@ -113,7 +113,6 @@ class ApplicationShortcutView : LinearLayout {
                 ft.add(ViewIds.placeFragmentTop, fragment).addToBackStack(null).commit()
             } else {
                 ft.remove(fragment).addToBackStack(null).commit()
-                fragment.resetEdit()
             }
         }
     }
@@ -130,7 +129,7 @@ class ApplicationShortcutView : LinearLayout {
     }
 
     fun setAdapter() {
-        (context as LifecycleOwner).lifecycle.coroutineScope.launch(x0.b()) {
+        (context as LifecycleOwner).lifecycle.coroutineScope.launch(Dispatchers.IO) {
             withMain {
                 // 添加左右间距
                 //列数
@@ -141,7 +140,6 @@ class ApplicationShortcutView : LinearLayout {
             }
             //加载初始化数据
             val groupAdapter = ApplicationShortcutAdapter()
-            groupAdapter.setUseDiff(true)
             groupAdapter.setDiffCallback(ShortcutInfoDiffCallback())
             val omniInfoWrappers = ShortcutInfoWrapperDao.getVisibleShortcuts()
             // Both a null and an empty result show the empty view.
@@ -155,22 +153,22 @@ class ApplicationShortcutView : LinearLayout {
             }
             withMain {
                 //拖动功能
-                val dragDropManager = m()
-                dragDropManager.f0(true)
-                dragDropManager.g0(false)
-                dragDropManager.a0(true)
-                dragDropManager.h0(750)
-                dragDropManager.b0(500 / 2)
-                dragDropManager.c0(1f)
-                dragDropManager.e0(1.1f)
-                dragDropManager.d0(0f)
+                val dragDropManager = RecyclerViewDragDropManager()
+                dragDropManager.setInitiateOnLongPress(true)
+                dragDropManager.setInitiateOnMove(false)
+                dragDropManager.setCheckCanDropEnabled(true)
+                dragDropManager.setLongPressTimeout(750)
+                dragDropManager.setDragStartItemAnimationDuration(500 / 2)
+                dragDropManager.setDraggingItemAlpha(1f)
+                dragDropManager.setDraggingItemScale(1.1f)
+                dragDropManager.setDraggingItemRotation(0f)
                 // The list receives the wrapped adapter, not groupAdapter.
-                val wrappedAdapter: RecyclerView.Adapter<*> = dragDropManager.i(groupAdapter)
+                val wrappedAdapter: RecyclerView.Adapter<*> = dragDropManager.createWrappedAdapter(groupAdapter)
                 val animator = DraggableItemAnimator() as RecyclerView.ItemAnimator
 
                 recyclerView.setAdapter(wrappedAdapter)
                 recyclerView.setItemAnimator(animator)
-                dragDropManager.a(recyclerView)
+                dragDropManager.attachRecyclerView(recyclerView)
             }
         }
     }
@@ -179,9 +177,9 @@ class ApplicationShortcutView : LinearLayout {
         //设置Items
         withMain {
             if (omniInfoWrappers.isNotEmpty()) {
-                adapter.clearItems()
+                adapter.setList(null)
                 adapter.notifyDataSetChanged()
-                adapter.setItems(omniInfoWrappers)
+                adapter.setList(omniInfoWrappers)
                 val footerView = LayoutInflater.from(context).inflate(LayoutRes2.application_group_view_bottom, recyclerView, false)
 
                 val btn0 = footerView.findViewById<View>(ViewIds.btn0)
@@ -224,7 +222,7 @@ class ApplicationShortcutView : LinearLayout {
                 })
                 // The footer's two buttons both open the edit fragment, the same as the empty view
                 // does.
-                adapter.L(footerView)
+                adapter.addFooterView(footerView)
             } else {
                 setEmptyView(adapter)
             }

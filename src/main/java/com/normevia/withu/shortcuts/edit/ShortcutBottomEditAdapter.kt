@@ -13,6 +13,9 @@ import com.normevia.withu.shortcuts.ShortcutInstaller
 import com.normevia.launcher.R
 import app.util.DisplayUtils
 import app.config2.ResourceConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class ShortcutBottomEditAdapter : QuickAdapter<ShortcutInfoWrapper, Any, Any, QuickAdapter.QuickViewHolder>(R.layout.app_item_edit_bottom),
         AbsShortcutAdapter,
@@ -22,7 +25,7 @@ class ShortcutBottomEditAdapter : QuickAdapter<ShortcutInfoWrapper, Any, Any, Qu
             if (ShortcutManagerCompat.getInstance().pinShortcut(data)) {
                 // The install runs in a coroutine, so the click handler returns before it
                 // finishes.
-                launchIO {
+                (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) {
                     ShortcutInstaller.installShortcut(data)
                 }
             }
@@ -38,24 +41,14 @@ class ShortcutBottomEditAdapter : QuickAdapter<ShortcutInfoWrapper, Any, Any, Qu
 
     fun setAddedAdapter(adapter: ShortcutEditAddedAdapter?) {}
 
-    override fun getType(): Int {
-        return 0
-    }
+    override val extraCount: Int
+        get() = 0
 
-    override fun getRecyclerView(): RecyclerView? {
-        return n0().get() as RecyclerView?
-    }
-
-    override fun getContext(): Context? {
-        return X()
-    }
-
-    override fun getItems(): MutableList<ShortcutInfoWrapper> {
-        return Y()
-    }
+    override val shortcuts: MutableList<ShortcutInfoWrapper>
+        get() = data
 
     override fun convert(holder: QuickViewHolder, item: ShortcutInfoWrapper?) {
-        bindCommon(holder, item)
+        super<AbsShortcutAdapter>.convert(holder, item)
         // When app names are hidden, the icon gets 8dp of padding on every side. At density 2 that
         // is 16px per side.
         if (!ResourceConfig.getInstance().isShowAppName) {
@@ -69,8 +62,8 @@ class ShortcutBottomEditAdapter : QuickAdapter<ShortcutInfoWrapper, Any, Any, Qu
 
     override fun onViewRecycled(holder: QuickViewHolder) {
         // Holder resources are released before the superclass handles recycling.
-        releaseHolder(holder)
-        super.onViewRecycled(holder)
+        super<AbsShortcutAdapter>.onViewRecycled(holder)
+        super<QuickAdapter>.onViewRecycled(holder)
     }
 
 }

@@ -6,10 +6,11 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.compat.shortcut.ShortcutManagerCompat
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
-import com.normevia.withu.launcher.LauncherManager
+import com.normevia.withu.launcher.LaunchableLoader as LauncherManager
 import com.normevia.withu.shortcuts.AbsShortcutAdapter
 import com.normevia.withu.shortcuts.ApplicationShortcutAdapter
-import d.d.a.a.a.a.d_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as d_2
+import com.normevia.withu.shortcuts.AbsShortcutAdapter.TheViewHolder
 import app.launchable.ShortcutInfoWrapperDao
 import ui.livedata.forceNotify
 import kotlinx.coroutines.Dispatchers
@@ -25,11 +26,10 @@ open class ShortcutEditAddedAdapter : ApplicationShortcutAdapter(), d_2<AbsShort
     }
 
     override fun onViewRecycled(holder: TheViewHolder) {
-        releaseViewHolder(holder)
         super.onViewRecycled(holder)
     }
 
-    override fun t(from: Int, to: Int): Boolean {
+    override fun onCheckCanDrop(from: Int, to: Int): Boolean {
         // Every move request is accepted.
         return true
     }
@@ -46,7 +46,7 @@ open class ShortcutEditAddedAdapter : ApplicationShortcutAdapter(), d_2<AbsShort
                 // If the scope is null, the unpin still happens but the list and store are not
                 // updated.
                 lifecycleScope?.launch(Dispatchers.IO) {
-                    Y().removeAt(position)
+                    this@ShortcutEditAddedAdapter.data.removeAt(position)
                     ShortcutInfoWrapperDao.saveShortcut(data)
                     // The refresh is posted to the main thread. The live-data notify below fires
                     // without waiting for it.
@@ -54,7 +54,7 @@ open class ShortcutEditAddedAdapter : ApplicationShortcutAdapter(), d_2<AbsShort
                         notifyDataSetChanged()
                     }
 
-                    LauncherManager.dataChangedLiveData.forceNotify()
+                    LauncherManager.getDataChangedLiveData().forceNotify()
                 }
             }
         }

@@ -31,7 +31,7 @@ import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.shortcuts.ShortcutInfoDiffCallback
 import com.normevia.withu.shortcuts.ShortcutInstaller
 
-import d.d.a.a.a.a.m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import app.image.ImageLoader
 import com.normevia.launcher.R
 import app.drawable.ShapeDrawableBuilder
@@ -42,7 +42,6 @@ import app.launchable.ShortcutInfoWrapperDao
 import app.location2.IntArrayStore
 import app.config2.WallpaperResourceHolder
 import ui.livedata.forceNotify
-import kotlinx.android.synthetic.main.layout_group_edit.*
 
 class ShortcutEditFragment : SimpleFragment() {
     var addedAdapter: ShortcutEditAddedAdapter? = null
@@ -65,9 +64,9 @@ class ShortcutEditFragment : SimpleFragment() {
         return R.layout.layout_group_edit
     }
 
-    override fun onInitData() {}
-    override fun onInitView(layout: View) {
-        super.onInitView(layout)
+    fun onInitData() {}
+    override fun initWidget(layout: View) {
+        super.initWidget(layout)
         val tvName: TextView = getView(R.id.tvGroupName)
 
         bottomRecyclerView = getView(R.id.bottomRecyclerView)
@@ -77,10 +76,10 @@ class ShortcutEditFragment : SimpleFragment() {
                 activity
             ) else DisplayUtils.dpToPxInt(10)
         getView<View>(R.id.btnBack).background = ShapeDrawableBuilder.create().apply {
-            setDarkTheme(ThemeManager.isDarkTheme())
+            setDark(ThemeManager.isDarkTheme())
             setShape(1)
-            setCorner(0)
-            setPressedColor(R.color.app_bg_trans_1_select)
+            setCornerRadius(0f)
+            setRippleColorRes(R.color.app_bg_trans_1_select)
         }.build()
         getView<View>(R.id.btnBack)!!.setOnClickListener {
             // Stores the ball view's screen centre before finishing. For example, a 48×48 ball at
@@ -113,7 +112,7 @@ class ShortcutEditFragment : SimpleFragment() {
                     resource(R.drawable.trans_1px)
                     into(ivBg)
                 }
-                ivBg.setBackgroundColor(ThemeManager.primaryColor)
+                ivBg.setBackgroundColor(ThemeManager.getPrimaryColor())
             }
         }
         // Any touch on the background stores its raw screen point and finishes. Returning true
@@ -155,7 +154,7 @@ class ShortcutEditFragment : SimpleFragment() {
             override fun onAnimationEnd(animation: Animator) {
                 // The animation can end after the fragment is gone, so views are not touched
                 // unless isActive.
-                if (!isActive) return
+                if (!isAlive) return
                 if (!show) {
                     getView<View>(R.id.layoutRoot).visibility =
                         View.GONE
@@ -174,11 +173,11 @@ class ShortcutEditFragment : SimpleFragment() {
 
     private fun createExitAnimator(exit: Boolean): Animator? {
         if (!exit) {
-            bottomAdapter?.L0(null)
+            bottomAdapter?.setList(null)
         }
         // With animated false the duration is 0, so the reveal jumps to its end state but its
         // listeners still run.
-        return createRevealAnimator(exit, if (!animated) 0 else animDuration)
+        return createRevealAnimator(exit, if (!animated) 0 else animDuration.toLong())
     }
 
     // The reveal runs alongside the regular fragment animation; super's result is returned
@@ -199,8 +198,8 @@ class ShortcutEditFragment : SimpleFragment() {
 
     override fun onStart() {
         super.onStart()
-        addedAdapter?.setFeedbackListener(bottomAdapter!!)
-        bottomAdapter?.setFeedbackListener(addedAdapter)
+        addedAdapter?.setBottomAdapter(bottomAdapter!!)
+        bottomAdapter?.setAddedAdapter(addedAdapter)
         // On every start the content is shown at full size at once, with zero duration.
         val animator = createRevealAnimator(true, 0)
         animator?.start()
@@ -213,35 +212,35 @@ class ShortcutEditFragment : SimpleFragment() {
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) ScreenUtils.getNavigationBarHeight(
                 activity
             ) else 0
-        val params = baselineBottom.layoutParams
+        val params = getView<View>(R.id.baselineBottom).layoutParams
         params.height = dimen + DisplayUtils.dpToPxInt(10)
     }
 
     private fun setupAddedList() {
-        val recyclerViewDragDropManager = m()
-        recyclerViewDragDropManager.f0(true)
-        recyclerViewDragDropManager.g0(false)
-        recyclerViewDragDropManager.a0(true)
-        recyclerViewDragDropManager.h0(750)
-        recyclerViewDragDropManager.b0(250)
-        recyclerViewDragDropManager.c0(1.0f)
-        recyclerViewDragDropManager.e0(1.1f)
-        recyclerViewDragDropManager.d0(0.0f)
+        val recyclerViewDragDropManager = RecyclerViewDragDropManager()
+        recyclerViewDragDropManager.setInitiateOnLongPress(true)
+        recyclerViewDragDropManager.setInitiateOnMove(false)
+        recyclerViewDragDropManager.setCheckCanDropEnabled(true)
+        recyclerViewDragDropManager.setLongPressTimeout(750)
+        recyclerViewDragDropManager.setDragStartItemAnimationDuration(250)
+        recyclerViewDragDropManager.setDraggingItemAlpha(1.0f)
+        recyclerViewDragDropManager.setDraggingItemScale(1.1f)
+        recyclerViewDragDropManager.setDraggingItemRotation(0.0f)
         addedAdapter =
             ShortcutEditAddedAdapter()
         addedAdapter!!.setDiffCallback(ShortcutInfoDiffCallback())
-        addedAdapter!!.B0(true)
+        addedAdapter!!.animationEnable = true
         // rvGroup gets the wrapper returned for addedAdapter, not addedAdapter itself. The manager
         // is attached to rvGroup after the adapter and animator are set.
-        val wrapperAdapter = recyclerViewDragDropManager.i(addedAdapter!!)
+        val wrapperAdapter = recyclerViewDragDropManager.createWrappedAdapter(addedAdapter!!)
         val animator = DraggableItemAnimator()
         rvGroup.adapter = wrapperAdapter
         rvGroup.itemAnimator = animator
-        recyclerViewDragDropManager.a(rvGroup)
+        recyclerViewDragDropManager.attachRecyclerView(rvGroup)
         // addedAdapter exists only from here on, after the first layout. So the two-way link made
         // in initRecyclerViews cannot reach it, and it is made again here.
-        addedAdapter?.setFeedbackListener(bottomAdapter!!)
-        bottomAdapter?.setFeedbackListener(addedAdapter)
+        addedAdapter?.setBottomAdapter(bottomAdapter!!)
+        bottomAdapter?.setAddedAdapter(addedAdapter)
         setGroupData()
         setBottomData()
     }
@@ -261,7 +260,7 @@ class ShortcutEditFragment : SimpleFragment() {
                 if (allShortcuts == null || allShortcuts.isEmpty()) {
                     emptyView.setText(R.string.emtpyview_shortcut_load_none)
                 } else {
-                    bottomAdapter?.F0(allShortcuts)
+                    bottomAdapter?.setDiffNewData(allShortcuts)
                 }
             }
         }
@@ -269,18 +268,18 @@ class ShortcutEditFragment : SimpleFragment() {
 
     private fun setGroupData() {
         launch {
-            val list = ShortcutInfoWrapperDao.visibleShortcuts
+            val list = ShortcutInfoWrapperDao.getVisibleShortcuts()
             withMain {
                 // Skipped until setupAddedList has created addedAdapter.
                 if (addedAdapter != null) {
-                    addedAdapter!!.L0(list)
+                    addedAdapter!!.setList(list)
                 }
             }
         }
     }
 
     private fun initRecyclerViews() {
-        val paramsTop = top.layoutParams as RelativeLayout.LayoutParams
+        val paramsTop = getView<View>(R.id.top).layoutParams as RelativeLayout.LayoutParams
         paramsTop.topMargin =
             ScreenUtils.getStatusBarHeight(activity)
         // setupAddedList waits for the first global layout of rvGroup. The listener removes itself
@@ -310,11 +309,11 @@ class ShortcutEditFragment : SimpleFragment() {
         )
         bottomAdapter =
             ShortcutBottomEditAdapter()
-        bottomAdapter!!.B0(true)
+        bottomAdapter!!.animationEnable = true
         bottomAdapter!!.setDiffCallback(ShortcutInfoDiffCallback())
         bottomRecyclerView.adapter = bottomAdapter
-        addedAdapter?.setFeedbackListener(bottomAdapter!!)
-        bottomAdapter?.setFeedbackListener(addedAdapter)
+        addedAdapter?.setBottomAdapter(bottomAdapter!!)
+        bottomAdapter?.setAddedAdapter(addedAdapter)
     }
 
     override fun callFinish() {
