@@ -3,9 +3,9 @@ package app.launchable
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
-import android.os.Looper
-import app.config.AppConfig
 import app.testing.TestMaster
+import app.testing.TestSettings
+import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
 import com.evtaza.app.callback.ArgsAction
 import com.normevia.withu.data.cache.UserCache
@@ -15,34 +15,23 @@ import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
-import com.normevia.launcher.app.settings.LauncherSettings
 import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The DAOs on the real ObjectBox store, opened as the application opens it. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestMaster()).around(TestStore())
-
-    @Before
-    fun loadTheSettings() = LauncherSettings.getInstance().init(RuntimeEnvironment.getApplication())
-
-    @After
-    fun forgetTheSettings() = AppConfig.setConfig(null)
+    val rules: RuleChain = RuleChain.outerRule(TestMaster()).around(TestStore()).around(TestSettings())
 
     private fun app(name: String, group: String): LaunchableInfo {
         val info = ResolveInfo()
@@ -58,12 +47,7 @@ class StoreTest {
     private fun scan(list: List<LaunchableInfo>, protectUserModified: Boolean) {
         var done = false
         LauncherInfoManager.saveAllWithFlag(list, protectUserModified, ArgsAction { done = true })
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(done)
+        idleUntil { done }
     }
 
     @Test

@@ -17,16 +17,15 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppConfig
 import app.launchable.DBLauncherAppWidgetManager
 import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
 import app.receiver.EventBus
 import app.testing.TestMaster
+import app.testing.TestSettings
+import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
 import com.normevia.launcher.R
-import com.normevia.launcher.app.settings.LauncherSettings
-import com.normevia.launcher.app.theme.ThemeManager
 import com.normevia.withu.broadcast.receiver.InstallShortcutReceiver
 import com.normevia.withu.launcher.LaunchInfoAdapter
 import com.normevia.withu.launcher.bean.LaunchableInfo
@@ -39,11 +38,9 @@ import com.normevia.withu.notification.bean.StatusBarNotificationWrapper
 import com.normevia.withu.notification.service.NLService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -58,29 +55,10 @@ import org.robolectric.Shadows.shadowOf
 class QuickAppTest {
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestMaster()).around(TestStore())
+    val rules: RuleChain = RuleChain.outerRule(TestMaster()).around(TestStore()).around(TestSettings())
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val component = ComponentName("com.example.chat", "com.example.chat.Main")
-
-    @Before
-    fun startAsTheLauncherDoes() {
-        LauncherSettings.getInstance().init(app)
-        ThemeManager.getInstance().initialize()
-        com.evtaza.app.style.ThemeManager.setThemeProvider(ThemeManager.getInstance())
-    }
-
-    @After
-    fun forgetTheSettings() = AppConfig.setConfig(null)
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     /** Installs the app in the package manager and scans it as the launcher does. */
     private fun installedApp(): LaunchableInfo {

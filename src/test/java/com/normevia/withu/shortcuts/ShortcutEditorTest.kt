@@ -8,19 +8,16 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppConfig
 import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
 import app.testing.TestMaster
+import app.testing.TestSettings
+import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
 import com.normevia.launcher.R
-import com.normevia.launcher.app.settings.LauncherSettings
-import com.normevia.launcher.app.theme.ThemeManager
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.shortcuts.edit.ShortcutEditFragment
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -35,28 +32,9 @@ import org.robolectric.Shadows.shadowOf
 class ShortcutEditorTest {
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestMaster()).around(TestStore())
+    val rules: RuleChain = RuleChain.outerRule(TestMaster()).around(TestStore()).around(TestSettings())
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startAsTheLauncherDoes() {
-        LauncherSettings.getInstance().init(app)
-        ThemeManager.getInstance().initialize()
-        com.evtaza.app.style.ThemeManager.setThemeProvider(ThemeManager.getInstance())
-    }
-
-    @After
-    fun forgetTheSettings() = AppConfig.setConfig(null)
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun aShortcutPinnedFromTheBottomIsStoredAndUnpinnedFromTheTopIsRemoved() {
