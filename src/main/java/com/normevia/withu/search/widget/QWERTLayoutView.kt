@@ -18,7 +18,7 @@ import app.location2.ViewAnimator
  * Keyboard view with digit and QWERTY letter keys. Each key press rebuilds the text and reports
  * the whole string to the listener through onKeyInput, not just the key that was pressed.
  */
-class QWERTLayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
+class QWERTLayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         context, attrs), View.OnClickListener {
     private var listener: OnKeyInputListener? = null
 
@@ -108,7 +108,7 @@ class QWERTLayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayou
 
         // Registering any click listener makes the root clickable. Taps in the gaps between keys
         // are then consumed here instead of reaching views underneath.
-        setOnClickListener(QwertNoOpClickListener.INSTANCE)
+        setOnClickListener(QwertNoOpClickListener.instance)
     }
 
     fun getInputText(): String {

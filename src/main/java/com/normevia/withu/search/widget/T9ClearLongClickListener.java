@@ -25,10 +25,10 @@ final class T9ClearLongClickListener implements View.OnLongClickListener {
             listener.onInputCleared();
         }
 
-        TextView text = (TextView)this.layoutView.findCachedView(ViewIds.textView);
+        TextView text = (TextView)this.layoutView.findViewById(ViewIds.textView);
         Intrinsics.checkNotNullExpressionValue(text, "textView");
         text.setText("");
-        T9LayoutView.appendDigit(this.layoutView, "");
+        this.layoutView.appendText("");
         return true;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
-import app.core.util.ValueOf
+import app.util.ValueConverter as ValueOf
 import app.logging.LogUtils
 import app.location2.ViewAnimator
 
@@ -17,12 +17,12 @@ import app.location2.ViewAnimator
  * Twelve-key pad. Digits are appended to the text, "*" (layout10) deletes the last character and
  * "#" (layout12) only notifies onClearAll. Every change reports the full text through onKeyInput.
  */
-class T9LayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
+class T9LayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         context, attrs), View.OnClickListener {
     private var listener: OnKeyInputListener? = null
 
     @SuppressLint("SetTextI18n")
-    private fun appendText(value: String) {
+    fun appendText(value: String) {
         val oldText: CharSequence = findViewById<TextView>(ViewIds.textView).text
         findViewById<TextView>(ViewIds.textView).text = oldText.toString() + value
         if (listener != null) {
@@ -85,7 +85,7 @@ class T9LayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
 
         // Registering any click listener makes the root clickable, so taps between keys do not
         // fall through to views behind.
-        setOnClickListener(T9NoOpClickListener.INSTANCE)
+        setOnClickListener(T9NoOpClickListener.instance)
     }
 
     fun getInputText(): String {
@@ -131,6 +131,8 @@ class T9LayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
         findViewById<TextView>(ViewIds.textView).inputType = inputType
     }
 
+    fun getListener(): OnKeyInputListener? = listener
+
     fun setListener(listener: OnKeyInputListener?) {
         this.listener = listener
     }
@@ -140,8 +142,8 @@ class T9LayoutView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(
      */
     fun setKeyLabel(key: String, label: CharSequence) {
         when (key) {
-            "0" -> findViewById<T9ItemView>(ViewIds.layout11).setKeyLabels("0", ValueOf.toString(label))
-            "#" -> findViewById<T9ItemView>(ViewIds.layout12).setKeyLabels("#", ValueOf.toString(label))
+            "0" -> findViewById<T9ItemView>(ViewIds.layout11).setKeyLabels("0", ValueOf.toText(label))
+            "#" -> findViewById<T9ItemView>(ViewIds.layout12).setKeyLabels("#", ValueOf.toText(label))
         }
     }
 

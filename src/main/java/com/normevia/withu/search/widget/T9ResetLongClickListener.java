@@ -26,10 +26,10 @@ final class T9ResetLongClickListener implements View.OnLongClickListener {
             listener.onInputCleared();
         }
 
-        button = (TextView)this.layoutView.findCachedView(ViewIds.textView);
+        button = (TextView)this.layoutView.findViewById(ViewIds.textView);
         Intrinsics.checkNotNullExpressionValue(button, "textView");
         button.setText("");
-        T9LayoutView.appendDigit(this.layoutView, "");
+        this.layoutView.appendText("");
         return true;
     }
 
