@@ -3,7 +3,6 @@ package app.testing;
 import app.launchable.BoxStoreHolder;
 import app.objectbox.model.ObjectBoxModel;
 
-import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 
 import org.junit.rules.ExternalResource;
@@ -11,24 +10,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A rule that opens the ObjectBox store as Soap.onCreate does (the model, the application's
- * context, BoxStoreHolder), in the test's own files folder, and deletes it after the test.
+ * context, BoxStoreHolder), in the test's own files folder. The store stays open after the test,
+ * since the program's background work may still be using it (closing it under a running query
+ * aborts the JVM); the folder goes with Robolectric's temporary folders when the JVM ends.
  * It needs ObjectBox's native library, which is served for x86_64 only.
  */
 public final class TestStore extends ExternalResource {
-
-    private BoxStore store;
 
     @Override
     protected void before() {
         BoxStoreBuilder boxBuilder = ObjectBoxModel.createBoxModel();
         boxBuilder.androidContext(RuntimeEnvironment.getApplication());
-        store = boxBuilder.build();
-        BoxStoreHolder.initialize(store);
-    }
-
-    @Override
-    protected void after() {
-        store.close();
-        store.deleteAllFiles();
+        BoxStoreHolder.initialize(boxBuilder.build());
     }
 }

@@ -7,4 +7,4 @@ import com.normevia.withu.app.adapter.QuickAdapter
  * 更新adapter
  */
 internal fun updateAdapter(recyclerView: RecyclerView, data: List<Any>) =
-    (recyclerView.adapter as QuickAdapter<Any, *, *, *>?)?.L0(data)
+    (recyclerView.adapter as QuickAdapter<Any, *, *, *>?)?.setList(data)

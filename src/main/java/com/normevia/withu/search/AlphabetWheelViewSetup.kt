@@ -8,7 +8,7 @@ import app.res2.ViewIds
 import app.util.DisplayUtils
 import com.leochuan.CenterSnapHelper
 import com.leochuan.ScaleLayoutManager
-import com.leochuan.c
+import com.leochuan.ScrollHelper as c
 import com.normevia.withu.app.adapter.QuickAdapter
 
 /**
@@ -29,12 +29,12 @@ internal fun initAlphabetWheelView(fragment: AppsByAlphabetFragment): RecyclerVi
                 // and flings.
                 false
             }
-            val layoutManager = ScaleLayoutManager.a(this.context, DisplayUtils.dpToPx(10f))
-                .m(.5f)
-                .l(.9f)
-                .n(.7f)
-                .k()
-            layoutManager.z(true)
+            val layoutManager = ScaleLayoutManager.Builder(this.context, DisplayUtils.dpToPx(10f))
+                .setMinScale(.5f)
+                .setMaxAlpha(.9f)
+                .setMinAlpha(.7f)
+                .build()
+            layoutManager.setEnableBringCenterToFront(true)
             this.layoutManager = layoutManager
 
             this.adapter = object : QuickAdapter<String, Any, Any, QuickAdapter.QuickViewHolder>(LayoutRes2.item_alphabet_wheel_text) {
@@ -45,7 +45,7 @@ internal fun initAlphabetWheelView(fragment: AppsByAlphabetFragment): RecyclerVi
                             // The wheel is marked as the source before c.b runs, so the scroll
                             // that follows updates the bubble.
                             setBubbleState(fragment, ViewIds.horizontalWheelView)
-                            c.b(
+                            c.smoothScrollToTargetView(
                                 fragment.getView<RecyclerView>(ViewIds.horizontalWheelView),
                                 helper.itemView
                             )
@@ -71,7 +71,7 @@ internal fun initAlphabetWheelView(fragment: AppsByAlphabetFragment): RecyclerVi
                     if (getBubbleState(fragment) == ViewIds.horizontalWheelView) {
                         // This cast relies on the ScaleLayoutManager installed above.
                         val layoutManager = recyclerView.layoutManager as ScaleLayoutManager
-                        val position = layoutManager.f()
+                        val position = layoutManager.currentPosition
                         scrollToBubblePosition(fragment, position)
                     }
                 }

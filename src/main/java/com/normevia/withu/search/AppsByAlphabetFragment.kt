@@ -34,7 +34,7 @@ import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
 import app.launchable.LauncherInfoManager
 import cdflynn.android.library.scroller.BubbleScroller
-import cdflynn.android.library.scroller.c
+import cdflynn.android.library.scroller.ScrollerListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evtaza.app.Callback
 import com.evtaza.app.context.AppMasterProxy as AppMaster
@@ -43,7 +43,7 @@ import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.launchMain
 import com.evtaza.ui.base.withIO
 import com.evtaza.ui.base.withMain
-import com.evtaza.utils.intent.IntentUtils
+import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentUtils
 import com.evtaza.widget.recyclerview.ScrollListener
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
 import com.normevia.withu.activity.AboutActivity
@@ -52,7 +52,7 @@ import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.launcher.AppLauncher
 import com.normevia.withu.launcher.LaunchInfoDiffCallback
-import com.normevia.withu.launcher.LaunchableClassifier
+import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.search.widget.OnKeyInputListener
@@ -60,7 +60,6 @@ import com.normevia.withu.search.widget.QWERTLayoutView
 import com.normevia.withu.search.widget.T9LayoutView
 import java.util.Locale
 import app.res2.ViewIds
-import com.normevia.withu.launcher.LaunchableGrouper
 import com.normevia.withu.t9.T9Matcher
 import com.normevia.withu.t9.T9Utils
 import kotlin.jvm.internal.Ref
@@ -75,7 +74,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     /**
      * Holds the id of the view last touched, or 0 after the scroller's b callback.
      */
-    private var bubbleState = 0
+    internal var bubbleState = 0
 
     companion object {
         fun newInstance(): AppsByAlphabetFragment {
@@ -103,7 +102,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                     override fun onAnimationEnd(animator: Animator) {
                         // The animation can end after the view is destroyed. Touching layoutRoot
                         // or the back stack then is skipped.
-                        if (!isViewAlive) return
+                        if (!isAlive) return
                         if (!enter) {
                             getView<View>(R.id.layoutRoot)?.visibility = View.GONE
                             // Only the closing reveal hides the root and pops the fragment.
@@ -135,23 +134,23 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
             bubbleState = R.id.bubbleScroller
             false
         })
-        bubbleScroller.D(object : c {
-            override fun a(position: Int) {
+        bubbleScroller.setScrollerListener(object : ScrollerListener {
+            override fun onSectionClicked(position: Int) {
                 scrollToAlphabetPosition(position)
             }
 
-            override fun b() {
+            override fun onScrollStopped() {
                 // Resetting to 0 stops list movement from updating the scroller until the list is
                 // touched again.
                 bubbleState = 0
             }
 
-            override fun c(positionOffset: Float, position: Int) {
+            override fun onScrollPositionChanged(positionOffset: Float, position: Int) {
                 scrollToAlphabetPosition(position)
             }
         })
-        bubbleScroller.E(createBubbleHandler())
-        bubbleScroller.H(0)
+        bubbleScroller.setSectionScrollAdapter(createBubbleHandler())
+        bubbleScroller.showSectionHighlight(0)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -169,8 +168,8 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         rv.addScrollListener(this)
         rv.layoutManager = LauncherLinearLayoutManager(activity)
         rv.adapter = createAdapter()
-        (rv.adapter as LaunchableAlphabetAdapter?)!!.D0(LaunchInfoDiffCallback())
-        (rv.adapter as LaunchableAlphabetAdapter?)!!.B0(true)
+        (rv.adapter as LaunchableAlphabetAdapter?)!!.setDiffCallback(LaunchInfoDiffCallback())
+        (rv.adapter as LaunchableAlphabetAdapter?)!!.animationEnable = true
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -188,7 +187,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                 val layoutManager = recyclerView.layoutManager as? LauncherLinearLayoutManager ?: return
                 // Maps the first visible row to its section index. With sections A(0,3) and
                 // B(3,2), row 4 gives 1.
-                getView<BubbleScroller>(R.id.bubbleScroller)?.H(sectionIndexOf(layoutManager.findFirstVisibleItemPosition()))
+                getView<BubbleScroller>(R.id.bubbleScroller)?.showSectionHighlight(sectionIndexOf(layoutManager.findFirstVisibleItemPosition()))
             }
         })
     }
@@ -197,7 +196,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         val rv = getView<ScrollRecyclerView>(R.id.launchableRecyclerView)
         if (rv.adapter as LaunchableAlphabetAdapter? != null) {
             val adapter = rv.adapter as LaunchableAlphabetAdapter?
-            val items = adapter!!.Y() as MutableList<LaunchableInfo>?
+            val items = adapter!!.data as MutableList<LaunchableInfo>?
             val first = if (items == null || items.isEmpty()) null else items[0]
             return (rv.adapter as LaunchableAlphabetAdapter?)!!.launchItem(true, 0, first)
         }
@@ -209,10 +208,10 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         return if (section >= 0 && section < sections.size) sections[section].start else 0
     }
 
-    private var autoScroll = true
+    internal var autoScroll = true
     private var itemWidth: Int = 0
 
-    private fun scrollToAlphabetPosition(position: Int) {
+    internal fun scrollToAlphabetPosition(position: Int) {
         val rv = getView<ScrollRecyclerView>(R.id.launchableRecyclerView)
         // Negative positions are ignored. The section start is scrolled into view with an offset
         // of itemWidth.
@@ -229,7 +228,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
      * Returns the first section whose end (start + count) lies past position. A position past the
      * last section maps to the last index, and an empty list gives -1.
      */
-    private fun sectionIndexOf(position: Int): Int {
+    internal fun sectionIndexOf(position: Int): Int {
         for (i in sections.indices) {
             val section = sections[i]
             if (position < section.start + section.count) return i
@@ -237,7 +236,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         return sections.size - 1
     }
 
-    private fun updateBubbleSections(handler: SectionIndexAdapter?, list: List<IndexEntry>) {
+    internal fun updateBubbleSections(handler: SectionIndexAdapter?, list: List<IndexEntry>) {
         // A null handler leaves the scroller unchanged.
         handler?.setSections(list)
     }
@@ -267,12 +266,12 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
             // height marks it active.
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                t9LayoutView.clearInput()
+                t9LayoutView.clearText()
             }
         } else {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                qwertLayoutView.clearInput()
+                qwertLayoutView.clearText()
             }
         }
     }
@@ -289,16 +288,22 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         })
     }
 
-    override fun onRecyclerScrolling(recycler: ScrollRecyclerView, position: Int) {
+    override fun onScrollDown(recycler: ScrollRecyclerView, position: Int) {
     }
 
-    override fun onRecyclerStateChanged(recycler: ScrollRecyclerView, position: Int) {
+    override fun onScrolledToTop() {
     }
 
-    override fun onRecyclerScrolled(recycler: ScrollRecyclerView, position: Int) {
+    override fun onScrolledToBottom() {
     }
 
-    override fun onListScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrollStateChanged(recycler: ScrollRecyclerView, position: Int) {
+    }
+
+    override fun onScrollUp(recycler: ScrollRecyclerView, position: Int) {
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     }
 
     /**
@@ -379,18 +384,18 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         // Swaps to the other panel and re-anchors layoutSearch above the panel being shown.
         if (t9LayoutView.height > 0) {
             val activity = activity ?: return
-            t9LayoutView.animateIn(activity)
-            qwertLayoutView.animateOut(activity)
+            t9LayoutView.animateOut(activity)
+            qwertLayoutView.animateIn(activity)
             getView<ImageView>(R.id.ivBoard)?.setImageResource(R.drawable.ic_keyboard_white_24dp)
-            getView<ImageView>(R.id.ivBoard).imageTintList = ColorUtils.getColorStateList(if (!ThemeManager.isDarkTheme()) Color.BLACK else Color.WHITE)
+            getView<ImageView>(R.id.ivBoard).imageTintList = ColorUtils.toColorStateList(if (!ThemeManager.isDarkTheme()) Color.BLACK else Color.WHITE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ABOVE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ABOVE, R.id.qwertLayoutView)
         } else {
             val activity = activity ?: return
-            qwertLayoutView.animateIn(activity)
-            t9LayoutView.animateOut(activity)
+            qwertLayoutView.animateOut(activity)
+            t9LayoutView.animateIn(activity)
             getView<ImageView>(R.id.ivBoard)?.setImageResource(R.drawable.ic_dialpad_white_24dp)
-            getView<ImageView>(R.id.ivBoard).imageTintList = ColorUtils.getColorStateList(if (!ThemeManager.isDarkTheme()) Color.BLACK else Color.WHITE)
+            getView<ImageView>(R.id.ivBoard).imageTintList = ColorUtils.toColorStateList(if (!ThemeManager.isDarkTheme()) Color.BLACK else Color.WHITE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ABOVE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ABOVE, R.id.t9LayoutView)
         }
@@ -413,7 +418,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     fun showQwertKeyboard() {
         val activity = activity
         if (activity != null) {
-            qwertLayoutView.animateIn(activity)
+            qwertLayoutView.animateOut(activity)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ABOVE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ABOVE, R.id.bottomBaseLine)
         }
@@ -422,7 +427,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     fun showT9Keyboard() {
         val activity = activity
         if (activity != null) {
-            t9LayoutView.animateIn(activity)
+            t9LayoutView.animateOut(activity)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ABOVE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ABOVE, R.id.bottomBaseLine)
         }
@@ -434,7 +439,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         } else {
             showQwertKeyboard()
         }
-        SettingData.getAsync("alphabetSearchKeyboardItemsIndex", object : Callback<Int?> {
+        SettingData.getInt("alphabetSearchKeyboardItemsIndex", object : Callback<Int?> {
             override fun onResult(value: Int?) {
                 val items = ResourceUtils.getStringArray(R.array.alphabet_search_keyboard_items_in_home)
                 val index = value ?: 0
@@ -448,7 +453,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         })
     }
 
-    protected open fun showPopupMenu(v: View) {
+    open fun showPopupMenu(v: View) {
         val popup = PopupMenu(activity, v)
         popup.setOnMenuItemClickListener(OverflowMenuListener())
         popup.menuInflater.inflate(R.menu.menu_in_apps_by_alphabet_fragment, popup.menu)
@@ -458,7 +463,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     fun openQwertKeyboard() {
         val activity = activity
         if (activity != null) {
-            qwertLayoutView.animateOut(activity)
+            qwertLayoutView.animateIn(activity)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ABOVE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ABOVE, R.id.qwertLayoutView)
         }
@@ -467,14 +472,14 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     fun openT9Keyboard() {
         val activity = activity
         if (activity != null) {
-            t9LayoutView.animateOut(activity)
+            t9LayoutView.animateIn(activity)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ABOVE)
             (getView<View>(R.id.layoutSearch)?.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ABOVE, R.id.t9LayoutView)
         }
     }
 
     fun openKeyboard() {
-        SettingData.getAsync("alphabetSearchKeyboardItemsIndex", object : Callback<Int?> {
+        SettingData.getInt("alphabetSearchKeyboardItemsIndex", object : Callback<Int?> {
             override fun onResult(value: Int?) {
                 val items = ResourceUtils.getStringArray(R.array.alphabet_search_keyboard_items_in_home)
                 val index = value ?: 0
@@ -512,7 +517,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         initBackground()
 
         val ivOverflow = getView<ImageView>(R.id.ivOverflow)
-        ivOverflow.imageTintList = ColorUtils.getColorStateList(if (ThemeManager.isDarkTheme()) Color.WHITE else Color.BLACK)
+        ivOverflow.imageTintList = ColorUtils.toColorStateList(if (ThemeManager.isDarkTheme()) Color.WHITE else Color.BLACK)
         ivOverflow.setOnClickListener { showPopupMenu(it) }
 
         //设置边距
@@ -540,7 +545,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
 
         // 添加键盘点击事件
         val alphabetSearchKeyboardLayoutChangedListener: OnKeyInputListener = object : OnKeyInputListener {
-            override fun onInputChanged(text: String) {
+            override fun onKeyInput(text: String) {
                 val rv = getView<ScrollRecyclerView>(R.id.launchableRecyclerView)
                 (rv.layoutManager as LauncherLinearLayoutManager).setStackFromEnd(true)
                 this@AppsByAlphabetFragment.launchMain { updateVisibleApps() }
@@ -568,18 +573,18 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         t9LayoutView = getView<T9LayoutView>(R.id.t9LayoutView)!!
         // Keeps keys clear of the navigation bar, e.g. a 48 px bar plus 10 dp at density 3 gives
         // 78 px.
-        t9LayoutView.setBottomPadding(ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPx(10))
+        t9LayoutView.setBottomPadding(ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPxInt(10))
         t9LayoutView.setListener(alphabetSearchKeyboardLayoutChangedListener)
 
         //qwert键盘
         qwertLayoutView = getView<QWERTLayoutView>(R.id.qwertLayoutView)!!
-        qwertLayoutView.setBottomPadding(ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPx(10))
+        qwertLayoutView.setBottomPadding(ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPxInt(10))
         qwertLayoutView.setListener(alphabetSearchKeyboardLayoutChangedListener)
 
         val ivBoard = getView<ImageView>(R.id.ivBoard)
         if (ivBoard != null) {
             // 按设置显示键盘切换图标
-            SettingData.getAsync("alphabetSearchKeyboardItemsIndex", object : Callback<Int?> {
+            SettingData.getInt("alphabetSearchKeyboardItemsIndex", object : Callback<Int?> {
                 override fun onResult(value: Int?) {
                     val items = ResourceUtils.getStringArray(R.array.alphabet_search_keyboard_items_in_home)
                     val index = value ?: 0
@@ -590,7 +595,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
 
             // 键盘切换按钮
             ivBoard.setOnClickListener { updateKeyboardLayoutRules() }
-            ivBoard.imageTintList = ColorUtils.getColorStateList(if (!ThemeManager.isDarkTheme()) Color.BLACK else Color.WHITE)
+            ivBoard.imageTintList = ColorUtils.toColorStateList(if (!ThemeManager.isDarkTheme()) Color.BLACK else Color.WHITE)
         }
 
         getView<ScrollRecyclerView>(R.id.launchableRecyclerView).viewTreeObserver
@@ -602,7 +607,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                         if (!activity!!.isDestroyed) {
                             if (!activity!!.isFinishing) {
                                 this@AppsByAlphabetFragment.launch {
-                                    val index = SettingData.getValue("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
+                                    val index = SettingData.getObject("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
                                     if (index == 0) {
                                         withMain {
                                             initBubbleScroller()
@@ -626,7 +631,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                 }
             })
 
-        LaunchableLoader.getLaunchableLiveData().observe(
+        LaunchableLoader.launchableLiveData.observe(
             this,
             object : Observer<List<LaunchableInfo>> {
                 override fun onChanged(list: List<LaunchableInfo>) {
@@ -646,14 +651,14 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         val isT9Layout = t9LayoutView.height > 0
         // If reading the input throws, keyword stays null and every app is shown.
         try {
-            keyword = if (isT9Layout) t9LayoutView.inputText else qwertLayoutView.inputText
+            keyword = if (isT9Layout) t9LayoutView.getInputText() else qwertLayoutView.getInputText()
         } catch (e: Exception) {
         }
 
         // The active letter index is hidden while a keyword is typed and shown again when the
         // keyword is empty.
         withIO {
-            val index = SettingData.getValue("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
+            val index = SettingData.getObject("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
             withMain {
                 if (index == 0) {
                     getView<BubbleScroller>(R.id.bubbleScroller).visibility =
@@ -721,12 +726,12 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         val adapter = getView<ScrollRecyclerView>(R.id.launchableRecyclerView).adapter as LaunchableAlphabetAdapter?
         adapter?.prepare()
         getView<ScrollRecyclerView>(R.id.launchableRecyclerView).adapter = null
-        val indexAdapter = getView<BubbleScroller>(R.id.bubbleScroller).r()
+        val indexAdapter = getView<BubbleScroller>(R.id.bubbleScroller).sectionScrollAdapter
         // Same guard as in setData, so the cast cannot throw.
         if (indexAdapter == null || indexAdapter is SectionIndexAdapter) {
-            (getView<BubbleScroller>(R.id.bubbleScroller).r() as SectionIndexAdapter?)?.clearScroller()
+            (getView<BubbleScroller>(R.id.bubbleScroller).sectionScrollAdapter as SectionIndexAdapter?)?.clearScroller()
         }
-        getView<BubbleScroller>(R.id.bubbleScroller).E(null)
+        getView<BubbleScroller>(R.id.bubbleScroller).setSectionScrollAdapter(null)
     }
 
     override fun onResume() {
@@ -751,18 +756,17 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     suspend fun initAlphabetWheelView() {
         withMain {
             //初始化
-            getView<RecyclerView>(R.id.horizontalWheelView).layoutManager =
-                LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            initAlphabetWheelView(this@AppsByAlphabetFragment)
         }
     }
 
     suspend fun setData() {
         withIO {
             // 加载数据
-            val index = SettingData.getValue("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
+            val index = SettingData.getObject("alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
 
             val allInfos = LauncherInfoManager.getAllInstalled()
-            val groups = LaunchableClassifier.classify(allInfos)
+            val groups = LaunchAdapterContract.splitByNotification(allInfos.toMutableList())
             // Cast to a mutable list because buildSectionList sorts it in place.
             val appInfos = groups[0] as MutableList<LaunchableInfo>
 
@@ -776,9 +780,9 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                     val bubbleScroller = getView<BubbleScroller>(R.id.bubbleScroller)
                     // The type check guarantees the cast below cannot throw. A null result makes
                     // updateBubbleSections do nothing.
-                    if (bubbleScroller.r() == null || bubbleScroller.r() is SectionIndexAdapter) {
+                    if (bubbleScroller.sectionScrollAdapter == null || bubbleScroller.sectionScrollAdapter is SectionIndexAdapter) {
                         updateBubbleSections(
-                            getView<BubbleScroller>(R.id.bubbleScroller).r() as SectionIndexAdapter?,
+                            getView<BubbleScroller>(R.id.bubbleScroller).sectionScrollAdapter as SectionIndexAdapter?,
                             sections
                         )
                     }
@@ -809,7 +813,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
             val adapter = rv.adapter as? BaseQuickAdapter<String, *>
             if (adapter != null) {
                 // The list from Y() is cleared and refilled in place, then every item is rebound.
-                val titles = adapter.Y() as MutableList<String>
+                val titles = adapter.data as MutableList<String>
                 titles.clear()
                 titles.addAll(list)
                 adapter.notifyDataSetChanged()
@@ -827,7 +831,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                     val context: Context
                     if (R.id.action_settings == item.itemId) {
                         intentUtils = IntentUtils.getInstance()
-                        intentUtils.startTarget(AppMaster.getInstance().context, "TARGET_SETTINGS")
+                        intentUtils.setTarget(AppMaster.getInstance().context, "TARGET_SETTINGS")
                         context = AppMaster.getInstance().context
                     } else if (R.id.action_system_settings == item.itemId) {
                         // System settings launches directly and returns before the shared launch
@@ -836,17 +840,17 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                         return false
                     } else if (R.id.action_manage_apps == item.itemId) {
                         intentUtils = IntentUtils.getInstance()
-                        intentUtils.startTarget(AppMaster.getInstance().context, "TARGET_MANAGE_APPS")
+                        intentUtils.setTarget(AppMaster.getInstance().context, "TARGET_MANAGE_APPS")
                         context = AppMaster.getInstance().context
                     } else if (R.id.action_about == item.itemId) {
                         intentUtils = IntentUtils.getInstance()
-                        intentUtils.openClass(AppMaster.getInstance().context, AboutActivity::class.java)
+                        intentUtils.setTarget(AppMaster.getInstance().context, AboutActivity::class.java)
                         context = AppMaster.getInstance().context
                     } else {
                         return false
                     }
                     // Every branch that reaches here has assigned both intentUtils and context.
-                    intentUtils.launch(context)
+                    intentUtils.start(context)
                 } catch (e: Exception) {
                     // Launch failures are printed and swallowed.
                     e.printStackTrace()
@@ -860,19 +864,19 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
 
         suspend fun run() {
             // Only the first group from LaunchableGrouper feeds the sections and the adapter.
-            val launchableInfos = LaunchableGrouper.group(list)[0] as MutableList<LaunchableInfo>
-            val sectionList = buildSections(launchableInfos)
+            val launchableInfos = LaunchAdapterContract.splitByNotification(list)[0] as MutableList<LaunchableInfo>
+            val sectionList = buildSectionList(launchableInfos)
             // An unset setting falls back to the bubble scroller.
-            val launchableIndex = SettingData.get(
+            val launchableIndex = SettingData.getObject(
                 "alphabetSearchIndexItemsIndex", Int::class.java) ?: 0
             // 0: sections shown in the bubble scroller, 1: sections shown in the alphabet wheel
             if (launchableIndex == 0) {
                 val bubbleScroller: BubbleScroller = getView(ViewIds.bubbleScroller)
-                val scrollAdapter = bubbleScroller.r()
+                val scrollAdapter = bubbleScroller.sectionScrollAdapter
                 // The bubble is updated only when it has no adapter or already uses
                 // SectionIndexAdapter.
                 if (scrollAdapter == null || scrollAdapter is SectionIndexAdapter) {
-                    withMain(block = BubbleUpdateCoroutine(sectionList))
+                    withMain { updateBubble(this@AppsByAlphabetFragment, sectionList) }
                 }
             } else if (launchableIndex == 1) {
                 setAlphabetWheelViewSectionList(sectionList)
@@ -880,9 +884,9 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
 
             val recyclerView: ScrollRecyclerView = getView(ViewIds.launchableRecyclerView)
             val launchableAlphabetAdapter = recyclerView.adapter as LaunchableAlphabetAdapter?
-            launchableAlphabetAdapter?.updateData(launchableInfos)
+            launchableAlphabetAdapter?.setLaunchableInfos(launchableInfos)
             // After the data changes, the list goes back to the top.
-            withMain(block = ScrollToTopCoroutine())
+            withMain { scrollToTop(this@AppsByAlphabetFragment) }
         }
     }
 
@@ -894,7 +898,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
             val searchString = searchRef.element ?: return
             val recyclerView: ScrollRecyclerView = getView(ViewIds.launchableRecyclerView)
             (recyclerView.adapter as LaunchableAlphabetAdapter?)
-                ?.setSearchText(searchString)
+                ?.setFilterText(searchString)
 
             val arrayList = ArrayList<LaunchableInfo>()
             // Blank text is not a filter, so every launchable is shown.

@@ -6,8 +6,8 @@ import app.res2.ViewIds
 /**
  * 首字母集合
  */
-internal fun updateBubble(fragment: AppsByAlphabetFragment, sections: List<String>) {
+internal fun updateBubble(fragment: AppsByAlphabetFragment, sections: List<IndexEntry>) {
     val bubbleScroller = fragment.getView<BubbleScroller>(ViewIds.bubbleScroller)
     // The cast requires the adapter from r() to be a SectionIndexAdapter, or it throws.
-    applyBubbleSections(fragment, bubbleScroller.r() as SectionIndexAdapter, sections)
+    applyBubbleSections(fragment, bubbleScroller.sectionScrollAdapter as SectionIndexAdapter, sections)
 }

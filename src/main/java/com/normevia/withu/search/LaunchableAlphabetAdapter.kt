@@ -6,8 +6,10 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.d.d_2
-import com.chad.library.adapter.base.d.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener as e_2
+import com.normevia.withu.quickapp.QuickAppFragment
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.withIO
 import com.evtaza.ui.base.withMain
@@ -47,26 +49,26 @@ class LaunchableAlphabetAdapter(
     }
 
     override fun convert(helper: ContactViewHolder?, launchableInfo: LaunchableInfo?) {
-        bindItem(helper, launchableInfo)
-        helper?.i(android.R.id.text1, true)
+        LaunchAdapterContract.LaunchAdapterDefaults.bindLaunchInfo(this, helper, launchableInfo)
+        helper?.setVisible(android.R.id.text1, true)
 
         // Falls back to name when replaceName is null or blank.
-        helper?.h(android.R.id.text1, launchableInfo?.replaceName.isNullOrBlank().let { if (it) launchableInfo?.name else launchableInfo?.replaceName })
+        helper?.setText(android.R.id.text1, launchableInfo?.replaceName.isNullOrBlank().let { if (it) launchableInfo?.name else launchableInfo?.replaceName })
 
         // Position of this item in getData(), or -1 when the item is null or the list is empty;
         // the provider is still asked with that -1.
-        val index = if (launchableInfo != null && Y().isNotEmpty()) Y().indexOf(launchableInfo) else -1
+        val index = if (launchableInfo != null && data.isNotEmpty()) data.indexOf(launchableInfo) else -1
         val entry = indexProvider?.getIndexAt(index)
         // While a non-blank filter is set, no index letter is shown, whatever the provider
         // returns.
         if (!StringUtils.isEmpty(filterText) && filterText!!.trim() != "") {
-            val t = helper?.e<TextView>(ViewIds.title_index)
+            val t = helper?.getView<TextView>(ViewIds.title_index)
             t?.text = ""
-        } else if (entry != null && entry.getPosition() == index) {
-            val t = helper?.e<TextView>(ViewIds.title_index)
-            t?.text = entry.getLetter()
+        } else if (entry != null && entry.start == index) {
+            val t = helper?.getView<TextView>(ViewIds.title_index)
+            t?.text = entry.title
         } else {
-            val t = helper?.e<TextView>(ViewIds.title_index)
+            val t = helper?.getView<TextView>(ViewIds.title_index)
             t?.text = ""
         }
     }
@@ -74,8 +76,8 @@ class LaunchableAlphabetAdapter(
     fun initialize(indexProvider: IndexProvider?) {
         this.indexProvider = indexProvider
         itemHeight = DisplayUtils.dpToPxInt(80)
-        P0(this)
-        R0(this)
+        setOnItemClickListener(this)
+        setOnItemLongClickListener(this)
     }
 
     override fun getIconSize(): Int {
@@ -83,25 +85,20 @@ class LaunchableAlphabetAdapter(
     }
 
     override fun getContext2(): Context? {
-        return X()
+        return context
     }
 
-    @Synchronized
     suspend fun setLaunchableInfos(launchableInfos: MutableList<LaunchableInfo>?) {
         // A null or empty list is handed over as is, with no sort.
         if (launchableInfos.isNullOrEmpty()) {
-            withMain { L0(launchableInfos) }
+            withMain { setList(launchableInfos) }
         } else {
             // Sorting runs off the main thread; only handing over the sorted list returns to it.
             withIO {
                 Collections.sort(launchableInfos, LaunchableInfo.COMPARATOR)
-                withMain { L0(launchableInfos) }
+                withMain { setList(launchableInfos) }
             }
         }
-    }
-
-    override fun getRecyclerView(): RecyclerView? {
-        return n0().get() as RecyclerView?
     }
 
     fun setFilterText(query: String?) {
@@ -113,10 +110,10 @@ class LaunchableAlphabetAdapter(
             // Negative half of the shadow size, so the padding extends the icon into the shadow. A
             // shadow of 8 px gives -4 left and right, and -2 at the bottom.
             val l = -ResourceConfig.getInstance().appIconShadowSize / 2
-            e<View>(android.R.id.icon).setPadding(l, 0, l, l / 2)
+            getView<View>(android.R.id.icon).setPadding(l, 0, l, l / 2)
 
-            e<TextView>(android.R.id.text1).setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
-            e<TextView>(ViewIds.title_index).setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
+            getView<TextView>(android.R.id.text1).setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
+            getView<TextView>(ViewIds.title_index).setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
 
             // Badge side is 20% of 40 dp plus both shadow margins. At 40 dp = 120 px and l = -4,
             // (120 + 8) * 0.2 = 25.6, so 25 px. Falls back to 10 dp if not positive.
@@ -124,8 +121,8 @@ class LaunchableAlphabetAdapter(
             if (w <= 0) {
                 w = DisplayUtils.dpToPxInt(10)
             }
-            e<View>(ViewIds.appNotify).layoutParams.width = w
-            e<View>(ViewIds.appNotify).layoutParams.height = w
+            getView<View>(ViewIds.appNotify).layoutParams.width = w
+            getView<View>(ViewIds.appNotify).layoutParams.height = w
 
             itemView.background = ShapeDrawableBuilder.create().apply {
                 setDark(ThemeManager.isDarkTheme())
@@ -136,11 +133,19 @@ class LaunchableAlphabetAdapter(
         }
     }
 
-    override fun getData(): MutableList<LaunchableInfo> {
-        return Y()
+    override fun getHeaderCount(): Int{
+        return headerLayoutCount
     }
 
-    override fun getHeaderCount(): Int{
-        return f0()
-    }
+    override fun launchItem(byUser: Boolean, position: Int, info: LaunchableInfo?): Boolean =
+        LaunchAdapterContract.LaunchAdapterDefaults.launchItem(this, byUser, position, info)
+
+    override fun createQuickAppFragment(launchableInfo: LaunchableInfo): QuickAppFragment =
+        LaunchAdapterContract.LaunchAdapterDefaults.createQuickAppFragment(this, launchableInfo)
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
+        LaunchAdapterContract.LaunchAdapterDefaults.onItemClick(this, adapter, view, position)
+
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean =
+        LaunchAdapterContract.LaunchAdapterDefaults.onItemLongClick(this, adapter, view, position)
 }

@@ -37,7 +37,7 @@ internal class LaunchableRecyclerScrollListener(
                 if (bubbleScroller.visibility == View.VISIBLE) {
                     val layoutManager = scrollRecyclerView.layoutManager as LauncherLinearLayoutManager
                     val firstVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition()
-                    bubbleScroller.H(findSectionIndex(fragment, firstVisiblePos))
+                    bubbleScroller.showSectionHighlight(findSectionIndex(fragment, firstVisiblePos))
                 } else {
                     val wheelView = fragment.getView<RecyclerView>(ViewIds.horizontalWheelView)
                     if (wheelView.visibility == View.VISIBLE) {

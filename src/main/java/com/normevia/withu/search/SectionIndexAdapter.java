@@ -1,7 +1,7 @@
 package com.normevia.withu.search;
 
 import cdflynn.android.library.scroller.BubbleScroller;
-import cdflynn.android.library.scroller.d_2;
+import cdflynn.android.library.scroller.SectionScrollAdapter;
 
 import com.evtaza.app.style.ThemeManager;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Holds index entries for a BubbleScroller. The scroller may be null from the start or cleared
  * later.
  */
-public class SectionIndexAdapter implements d_2 {
+public class SectionIndexAdapter implements SectionScrollAdapter {
 
     public SectionIndexAdapter(@Nullable BubbleScroller bubbleScroller) {
         this.scroller = bubbleScroller;
@@ -32,7 +32,7 @@ public class SectionIndexAdapter implements d_2 {
     private BubbleScroller scroller;
 
     @Override
-    public int a() {
+    public int getBubbleColor() {
         // Dark theme uses the background color for the bubble, light theme the text color.
         int bubbleBackground;
         if (ThemeManager.INSTANCE.isDarkTheme()) {
@@ -45,13 +45,13 @@ public class SectionIndexAdapter implements d_2 {
     }
 
     @Override
-    public int b() {
+    public int getTextColor() {
         return ResourceUtils.getColor(R.color.text_color1);
     }
 
     @Override
     @NotNull
-    public String c(int position) {
+    public String getSectionTitle(int position) {
         String title;
         // Out-of-range positions give an empty title instead of throwing.
         if (position >= 0 && position < this.sections.size()) {
@@ -65,19 +65,19 @@ public class SectionIndexAdapter implements d_2 {
     }
 
     @Override
-    public int d() {
+    public int getTextSize() {
         return 40;
     }
 
     @Override
-    public int e() {
+    public int getSectionCount() {
         return this.sections.size();
     }
 
     @Override
-    public int f(int position) {
+    public int getSectionPosition(int position) {
         // No bounds check here: position must be from 0 to e() minus one.
-        return this.sections.get(position).getPosition();
+        return this.sections.get(position).getStart();
     }
 
     /**
@@ -97,7 +97,7 @@ public class SectionIndexAdapter implements d_2 {
         this.sections.addAll(sections);
         BubbleScroller scroller = this.scroller;
         if (scroller != null) {
-            scroller.u();
+            scroller.notifySectionsChanged();
         }
 
     }

@@ -15,7 +15,7 @@ internal class ToggleClickListener(private val imageView: ImageView,
         if (tag) {
             fragment.toggleKeyboard()
         } else {
-            fragment.updateKeyboardIndexLayout()
+            fragment.updateKeyboardLayoutRules()
         }
         // Flipping the tag makes clicks alternate between the two actions.
         imageView.tag = !tag
