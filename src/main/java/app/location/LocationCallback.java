@@ -1,15 +1,15 @@
 package app.location;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.c;
+import com.baidu.location.BDAbstractLocationListener;
 
 /**
- * Subclasses that override c must call super.c to keep the d0 call.
+ * Subclasses that override onReceiveLocation must call super to keep the stop call.
  */
-public class LocationCallback extends c {
+public class LocationCallback extends BDAbstractLocationListener {
 
     @Override
-    public void c(BDLocation bdLocation) {
-        LocationManager.getInstance().getClient().d0();
+    public void onReceiveLocation(BDLocation bdLocation) {
+        LocationManager.getInstance().getClient().stop();
     }
 }

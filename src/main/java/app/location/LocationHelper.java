@@ -21,23 +21,23 @@ public class LocationHelper {
         final LocationCallback locationCallback = new LocationCallback() {
 
             @Override
-            public void a(String s, int i) {
-                super.a(s, i);
+            public void onConnectHotSpotMessage(String s, int i) {
+                super.onConnectHotSpotMessage(s, i);
             }
 
             @Override
-            public void c(BDLocation bdLocation) {
-                super.c(bdLocation);
+            public void onReceiveLocation(BDLocation bdLocation) {
+                super.onReceiveLocation(bdLocation);
                 // These two calls run before the callback, so they have already happened even if
                 // the callback throws.
-                LocationManager.getInstance().getClient().f0(this);
-                LocationManager.getInstance().getClient().d0();
+                LocationManager.getInstance().getClient().unRegisterLocationListener(this);
+                LocationManager.getInstance().getClient().stop();
                 if (callback != null) {
                     callback.invoke(bdLocation);
                 }
                 // Only the log line is guarded; the callback above receives null as is.
                 if (bdLocation != null) {
-                    LogUtils.i("locate success " + bdLocation.b());
+                    LogUtils.i("locate success " + bdLocation.getAddrStr());
                 }
             }
         };

@@ -2,8 +2,8 @@ package app.location;
 
 import android.content.Context;
 
-import com.baidu.location.g_2;
-import com.baidu.location.i;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 /**
  * client stays null until initClient runs, so getClient and requestLocation see null before that.
@@ -12,7 +12,7 @@ public class LocationManager {
 
     private static LocationManager instance;
 
-    g_2 client;
+    LocationClient client;
 
     public static LocationManager getInstance() {
         if (instance == null) {
@@ -21,7 +21,7 @@ public class LocationManager {
         return instance;
     }
 
-    public g_2 getClient() {
+    public LocationClient getClient() {
         return client;
     }
 
@@ -31,7 +31,7 @@ public class LocationManager {
      */
     public LocationManager initClient(Context context) {
         if (instance.client == null) {
-            instance.client = new g_2(context.getApplicationContext());
+            instance.client = new LocationClient(context.getApplicationContext());
         }
         return instance;
     }
@@ -45,22 +45,22 @@ public class LocationManager {
             return;
         }
 
-        client.Y(locationCallback);
+        client.registerLocationListener(locationCallback);
 
-        i option = new i();
+        LocationClientOption option = new LocationClientOption();
         // 高精度定位模式
-        option.k(i.a.Hight_Accuracy);
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         // 设置坐标类型
-        option.i(addrType);
-        option.j(true);
-        option.m(true);
-        option.n(true);
-        client.b0(option);
-        client.c0();
+        option.setCoorType(addrType);
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        client.setLocOption(option);
+        client.start();
         // 如果client还没有启动,就启动
-        if (!client.O()) {
-            client.c0();
+        if (!client.isStarted()) {
+            client.start();
         }
-        client.Z();
+        client.requestLocation();
     }
 }

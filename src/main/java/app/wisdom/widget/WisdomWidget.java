@@ -1,6 +1,8 @@
 package app.wisdom.widget;
 
 import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,10 +10,10 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.evtaza.app.context.AppMasterProxy;
-import com.evtaza.utils.intent.IntentParams;
 import com.normevia.launcher.app.WisdomConfigManager;
 import com.normevia.launcher.app.settings.DataCache;
 import com.normevia.launcher.receiver.CommandReceiver;
+import com.normevia.launcher.receiver.WisdomWidgetProvider;
 import com.normevia.withu.assistant.Command;
 
 import app.util.JsonHelper2;
@@ -163,7 +165,7 @@ public class WisdomWidget {
         Context context = AppMasterProxy.getInstance().getContext();
         RemoteViews updateView = new RemoteViews(context.getPackageName(), R.layout.layout_wisdom);
         Intent clickIntent = new Intent(context, CommandReceiver.class);
-        clickIntent.setAction("com.sample.withu.command.WITHU_COMMAND.SET_REPEATING_UPDATE_WISDOM");
+        clickIntent.setAction("com.normevia.withu.command.WITHU_COMMAND.SET_REPEATING_UPDATE_WISDOM");
         Command command = new Command(true,
                 "SET_REPEATING_UPDATE_WISDOM", "",
                 "", "");
@@ -196,9 +198,16 @@ public class WisdomWidget {
     public void saveLastWisdom() {
         String defaultMessage = ResourceUtils.getString(StringResources.wisdom);
         LogUtils.i("WisdomWidgetProvider getLastWisdom:" + WisdomConfigManager.getInstance().getConfig().getLastWisdom());
-        IntentParams params=new IntentParams();
-        params.putValue("wisdom",WisdomConfigManager.getInstance().getConfig().getLastWisdom());
-        params.putValue("text",defaultMessage);
+        showWisdom(WisdomConfigManager.getInstance().getConfig().getLastWisdom());
+    }
+
+    /** Shows the wisdom, split into its content and attribution, on every wisdom widget. */
+    private void showWisdom(String wisdom) {
+        String[] parts = splitWisdom(wisdom);
+        RemoteViews views = parts == null ? createRemoteViews(null, null) : createRemoteViews(parts[0], parts[1]);
+        Context context = AppMasterProxy.getInstance().getContext();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, WisdomWidgetProvider.class)), views);
     }
 
     public void fetchWisdom(String url) {
@@ -255,18 +264,14 @@ public class WisdomWidget {
                                     return;
                                 }
                                 String content = wisdomNote.getNote();
-                                IntentParams params=new IntentParams();
-                                params.putValue("wisdom",content);
-                                params.putValue("text",defaultMessage);
+                                showWisdom(content);
                                 break;
                             }
                             // For any other address, the raw response body is used as the wisdom
                             // text.
                             default: {
                                 String defaultMessage = ResourceUtils.getString(StringResources.wisdom);
-                                IntentParams params=new IntentParams();
-                                params.putValue("wisdom",response);
-                                params.putValue("text",defaultMessage);
+                                showWisdom(response);
                                 break;
                             }
                         }
@@ -279,9 +284,7 @@ public class WisdomWidget {
             // Used when there is no config or no addresses: the built-in content and attribution
             // strings are joined.
             String defaultMessage = ResourceUtils.getString(StringResources.wisdom);
-            IntentParams params=new IntentParams();
-            params.putValue("wisdom",ResourceUtils.getString(StringResources.bene_wisdom_content)+ResourceUtils.getString(StringResources.bene_wisdom_who));
-            params.putValue("text",defaultMessage);
+            showWisdom(ResourceUtils.getString(StringResources.bene_wisdom_content)+ResourceUtils.getString(StringResources.bene_wisdom_who));
         }
     }
 }

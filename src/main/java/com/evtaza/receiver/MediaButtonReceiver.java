@@ -14,8 +14,23 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     }
 
+    /** A headset broadcast reaches onHeadsetPlugged or onHeadsetUnplugged by its "state" extra. */
     public boolean handleHeadset(Context context, Intent intent) {
-        return Intent.ACTION_HEADSET_PLUG.equals(intent.getAction());
+        if (!Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
+            return false;
+        }
+        if (intent.getIntExtra("state", 0) == 1) {
+            onHeadsetPlugged(context);
+        } else {
+            onHeadsetUnplugged(context);
+        }
+        return true;
+    }
+
+    public void onHeadsetPlugged(Context context) {
+    }
+
+    public void onHeadsetUnplugged(Context context) {
     }
 
     public boolean handleMediaButton(Context context, Intent intent) {

@@ -19,7 +19,7 @@ public class LauncherBootReceiver extends BootReceiver {
         TimerUtils.runDelayed(30 * 1000, () -> {
             DataCache.getInstance().clearExceptionLog();
             if(LauncherSettings.getInstance().isVibrationDisabled()){
-                LauncherSystemUtils.setVibratorPermission(context,false);
+                LauncherSystemUtils.setVibratorPermission(context,true);
             }
         });
 

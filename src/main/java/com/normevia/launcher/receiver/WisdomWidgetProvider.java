@@ -39,12 +39,12 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
         LogUtils.log("WisdomWidgetProvider updateAppWidget");
          // The null/null views are used when there is neither wisdom text nor a usable personal
          // motto. Otherwise the configured wisdom text is split.
-         if ((WisdomConfigManager.getInstance().getConfig() == null || StringUtils.isNullString(WisdomConfigManager.getInstance().getConfig().getWisdomText()))
+         if ((WisdomConfigManager.getInstance().getConfig() == null || StringUtils.isNullString(WisdomConfigManager.getInstance().getConfig().getLastWisdom()))
                 && (!WisdomConfigManager.getInstance().isUsePersonalMotto() || StringUtils.isNullString(DataCache.getInstance().getMotto()))) {
              LogUtils.log("WisdomWidgetProvider updateAppWidget："+ "getRemoteViews");
              views = WisdomWidget.getInstance().createRemoteViews(null, null);
          }else {
-             String[] str = WisdomWidget.getInstance().splitWisdom(WisdomConfigManager.getInstance().getConfig().getWisdomText());
+             String[] str = WisdomWidget.getInstance().splitWisdom(WisdomConfigManager.getInstance().isUsePersonalMotto() && !StringUtils.isNullString(DataCache.getInstance().getMotto()) ? DataCache.getInstance().getMotto() : WisdomConfigManager.getInstance().getConfig().getLastWisdom());
              // A null split returns before any update, so the widget keeps its current views.
              if (str == null) {
                  return;
