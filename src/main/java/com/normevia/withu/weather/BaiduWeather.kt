@@ -62,7 +62,7 @@ class BaiduWeather {
                     result = JsonHelper2.fromJson(responseStr, BaiduWeatherEntity::class.java)
                 }
                 // The load time is stamped only when parsing produced an entity.
-                result?.setLoadTime(TimeUtils.format("yyyy-MM-dd HH:mm:ss"))
+                result?.loadTime = TimeUtils.now()
                 //缓存
                 CacheData.saveData("weatherLast", JsonHelper.create().toJson(result))
                 //返回结果

@@ -194,7 +194,7 @@ class BaiduWeatherEntity(
             null
     )
 
-    companion object {
+    companion object HELPER {
 
         @JvmField
         val CREATOR: Parcelable.Creator<BaiduWeatherEntity> = object : Parcelable.Creator<BaiduWeatherEntity> {
@@ -235,7 +235,7 @@ class BaiduWeatherEntity(
 
                 return if (temps.size == 2) {
                     val temp2 = temps[1].trim { it <= ' ' }.toInt()
-                    ((temp1 + temp2) / 2 + 0.5).toInt()
+                    ((temp1 + temp2) / 2.0 + 0.5).toInt()
                 } else {
                     temp1
                 }

@@ -15,8 +15,8 @@ import com.afollestad.materialdialogs.input.getInputField
 import com.afollestad.materialdialogs.input.input
 import com.baidu.location.BDLocation
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
-import com.chad.library.adapter.base.d.e_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener as e_2
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.Callback
 import com.evtaza.app.callback.ArgsAction
@@ -29,7 +29,7 @@ import com.normevia.withu.data.cache.CacheData
 import com.normevia.withu.data.cache.UserCache
 import com.normevia.withu.weather.BaiduWeatherEntity.BDWeatherContent
 import com.normevia.withu.weather.BaiduWeatherEntity.WeatherData
-import lib.common.core.text.pinyin.PingYinUtils
+import app.text.util.TextHelper as PingYinUtils
 import app.config2.WallpaperResourceHolder
 import app.image.ImageLoader
 import app.location.LocationHelper
@@ -37,7 +37,8 @@ import com.normevia.launcher.R
 import app.util.AppConfig
 import app.util.ColorUtils
 import app.util.CursorTintUtils
-import lib.launcher.util.DateUtils
+import android.text.format.DateUtils
+import app.util.TimeUtils
 import app.util.DisplayUtils
 import app.util.JsonHelper
 import app.util.ListUtils
@@ -84,10 +85,10 @@ open class LauncherWeatherActivity : SimpleActivity() {
                 CacheData.getObject("weatherLast", BaiduWeatherEntity::class.java)
             // cached weather is reused only when it was loaded today and less than five minutes ago
             if (localWeather == null || !DateUtils.isToday(localWeather.loadTime)
-                || DateUtils.currentTimeMillis() - localWeather.loadTime >= 5 * 60 * 1000
+                || TimeUtils.now() - localWeather.loadTime >= 5 * 60 * 1000
             ) {
-                // Index 0 is the first city ever saved, because the city dialog appends new names
-                // to the end of the list.
+                // The last city is the newest, because the city dialog appends new names to the
+                // end of the list.
                 val lastCityNames = UserCache.getByType<List<String?>?>(
                     "weatherCity",
                     object : TypeToken<MutableList<String>>() {}.type
@@ -103,7 +104,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                             }
                         })
                     } else {
-                        loadWeatherForCity(lastCityNames[0])
+                        loadWeatherForCity(lastCityNames.last())
                     }
                 }
             } else {
@@ -114,7 +115,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                 )
                 if (lastCityNames != null && !lastCityNames.isEmpty()) {
                     withMain {
-                        updateCityText(lastCityNames[0])
+                        updateCityText(lastCityNames.last())
                     }
                 } else {
                     startLocating(object : Callback<String> {
@@ -140,7 +141,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                 }
                 if (args != null && args.isNotEmpty()) {
                     if (args[0] is BDLocation) {
-                        val city = (args[0] as BDLocation).d()
+                        val city = (args[0] as BDLocation).city
                         callback?.onResult(city)
                     }
                 }
@@ -215,9 +216,9 @@ open class LauncherWeatherActivity : SimpleActivity() {
         val paddingRight = ScreenUtils.getScreenWidth(this) / 10
         val newDialog = MaterialDialog(this)
         newDialog.title(R.string.weather_city)
-        newDialog.a(true)
-        newDialog.p()
-        newDialog.n(
+        newDialog.cancelOnTouchOutside(true)
+        newDialog.noAutoDismiss()
+        newDialog.negativeButton(
             R.string.cancel, null
         ) { dialog -> dialog.dismiss() }
         newDialog.input(
@@ -271,9 +272,9 @@ open class LauncherWeatherActivity : SimpleActivity() {
                     getView<RecyclerView>(R.id.rvCity).visibility = View.VISIBLE
                     val cityAdapter = LauncherWeatherCityAdapter()
                     getView<RecyclerView>(R.id.rvCity).adapter = cityAdapter
-                    cityAdapter.L0(lastCityNames)
-                    cityAdapter.R0(object : e_2 {
-                        override fun z(
+                    cityAdapter.setList(lastCityNames)
+                    cityAdapter.setOnItemLongClickListener(object : e_2 {
+                        override fun onItemLongClick(
                             adapter: BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int
@@ -291,8 +292,8 @@ open class LauncherWeatherActivity : SimpleActivity() {
                             return true
                         }
                     })
-                    cityAdapter.P0(object : d_2 {
-                        override fun n(
+                    cityAdapter.setOnItemClickListener(object : d_2 {
+                        override fun onItemClick(
                             adapter: BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int
@@ -330,7 +331,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
     private fun updateSuggestion(weather: WeatherData?) {
         launch {
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, so this is one day before now.
-            val yesterdayTime = (DateUtils.currentTimeMillis() - 24 * 60 * 60 * 1000)
+            val yesterdayTime = (TimeUtils.now() - 24 * 60 * 60 * 1000)
             val local =
                 CacheData.getObject<WeatherData>("todayWeather", WeatherData::class.java)
             if (local != null) {
@@ -338,9 +339,9 @@ open class LauncherWeatherActivity : SimpleActivity() {
                 if (date != null) {
                     // the stored "today" weather is from yesterday, keep it for the comparison
                     if (date.contains(
-                            DateUtils.getDateFormat(
+                            TimeUtils.format(
                                 yesterdayTime,
-                                DateUtils.MONTH_DAY_WEEK2
+                                "MM月dd日"
                             )
                         )
                     ) {
@@ -352,7 +353,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
                 }
             }
             CacheData.saveDataSync(
-                "todayWeather", JsonHelper.bindLifecycle(lifecycleScope)
+                "todayWeather", JsonHelper.create()
                     .toJson(weather)
             )
             val y = CacheData.getObject<WeatherData>(
@@ -432,7 +433,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
         launch {
             val r = entity.results
             if (r != null
-                && !ListUtils.isEmpty<BDWeatherContent>(r)
+                && !ListUtils.isEmpty(r)
                 && r.get(0).weatherData != null
             ) {
                 weatherDetail = r.get(0)
@@ -459,14 +460,14 @@ open class LauncherWeatherActivity : SimpleActivity() {
     @SuppressLint("DefaultLocale")
     fun loadWeatherForCity(cityName: String?) {
         val city = updateCityText(cityName)
-        val weatherLoader = WeatherLoader.getInstance()
+        val weatherLoader = BaiduWeather.instance
         // toLowerCase uses the default locale, hence the DefaultLocale suppression. The fetch key
         // is the lowercased pinyin, not the displayed name.
-        val city2 = PingYinUtils.getPingYin(city).toLowerCase()
+        val city2 = PingYinUtils.cleanText(city).lowercase()
         weatherLoader
             .fetchWeather(
                 city2,
-                object : WeatherLoader.WeatherCallback {
+                object : BaiduWeather.WeatherCallback {
                     override fun onResult(entity: BaiduWeatherEntity?) {
                         setWeatherData(entity)
                     }
@@ -529,7 +530,7 @@ open class LauncherWeatherActivity : SimpleActivity() {
             .topMargin = ScreenUtils.getStatusBarHeight(this) + DisplayUtils.dpToPxInt(10)
         val tvCity = getTextView(R.id.tvCity)
         // Tapping toggles the saved-city list. A long press hides it and opens the input dialog.
-        tvCity.setQuickClickListener {
+        tvCity.clickWithQuickCheck {
             val rvCity = getView<RecyclerView>(R.id.rvCity)
             if (rvCity.visibility != View.GONE) {
                 rvCity.visibility = View.GONE

@@ -27,7 +27,7 @@ class LauncherWeatherInfoAdapter(context: Activity, private val infos: List<Baid
             val builder = ShapeDrawableBuilder.create()
             builder.setDark(ThemeManager.isDarkTheme())
             builder.setShape(0)
-            builder.setCornerRadius(DisplayUtils.dpToPxInt(5))
+            builder.setCornerRadius(DisplayUtils.dpToPxInt(5).toFloat())
             builder.setSolidColorRes(ColorRes2.app_bg_trans_1)
             builder.setAlpha(125)
             contentView.background = builder.buildDrawable(true)
