@@ -1,5 +1,7 @@
 package app.imageutil;
 
+import app.util.ResourceUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -427,6 +429,11 @@ public class BitmapUtils {
             }
         }
         return bitmap;
+    }
+
+    /** Writes the app's drawable resource, drawn at its own size, as a PNG. */
+    public static File saveResource(int resId, String path) {
+        return saveDrawable(ResourceUtils.getDrawable(resId), new File(path));
     }
 
     /** Writes the drawable, drawn at its own size, as a PNG. */

@@ -29,6 +29,14 @@ public final class PictureLauncher {
                 .isEnableCrop(enableCrop);
     }
 
+    /** The gallery with the picked image cropped to the aspect width:height. */
+    public static PictureSelectionModel launchWithSize(Activity activity, int mimeType, int aspectWidth, int aspectHeight,
+                                                       boolean isCamera, boolean enableCrop, boolean scaleEnabled) {
+        return launch(activity, mimeType, isCamera, enableCrop)
+                .withAspectRatio(aspectWidth, aspectHeight)
+                .scaleEnabled(scaleEnabled);
+    }
+
     private enum GlideEngine implements ImageEngine {
         INSTANCE;
 

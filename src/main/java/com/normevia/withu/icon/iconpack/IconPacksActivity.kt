@@ -26,13 +26,14 @@ import app.util.AssetUtils
 import app.util.ResourceUtils
 import app.util.TimerUtils
 import app.util.ToastUtils
-import app.core.resource.config.LiveDataHelper
+import ui.livedata.forceNotify
 import app.config2.ResourceConfig
 import app.icon.AppIconManager
 import app.icon.IconPack
 import app.icon.IconPackManager
 import com.google.gson.reflect.TypeToken
-import d.d.a.a.a.a.m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as m
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 
 class IconPacksActivity : SimpleActivity(), ScrollListener {
 
@@ -58,7 +59,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
         wsbtvIncrementMatch.setSwitchCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 this@IconPacksActivity.launch {
-                    ResourceConfig.getInstance().isIncrementMatchIconPack = isChecked
+                    ResourceConfig.getInstance().setIsIncrementMatchIconPack(isChecked)
                     // Only the list type is built here; the saved value under "enabledIconPacks"
                     // may be null or empty, and both leave the adapter untouched.
                     val typedList = object : TypeToken<MutableList<String>>() {}.type
@@ -70,7 +71,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
                         val tmpList = packNames[0]
                         packNames.clear()
                         packNames.add(tmpList)
-                        adapter?.setEnabledIconPacks(packNames)
+                        adapter?.enabledIconPacks = packNames
                     }
                     // View work goes back to the main thread; the apply button appears so the new
                     // mode can be run against the icons.
@@ -92,14 +93,14 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
         registerForContextMenu(recyclerView)
         recyclerView!!.addScrollListener(this)
         dragManager = m()
-        dragManager!!.f0(true)
-        dragManager!!.g0(false)
-        dragManager!!.a0(true)
-        dragManager!!.h0(750)
-        dragManager!!.b0(250)
-        dragManager!!.c0(1.0f)
-        dragManager!!.e0(1.1f)
-        dragManager!!.d0(0f)
+        dragManager!!.setInitiateOnLongPress(true)
+        dragManager!!.setInitiateOnMove(false)
+        dragManager!!.setCheckCanDropEnabled(true)
+        dragManager!!.setLongPressTimeout(750)
+        dragManager!!.setDragStartItemAnimationDuration(250)
+        dragManager!!.setDraggingItemAlpha(1.0f)
+        dragManager!!.setDraggingItemScale(1.1f)
+        dragManager!!.setDraggingItemRotation(0f)
     }
 
     /**
@@ -114,7 +115,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
                 iconPacks.add(iconPack)
             }
             withMain {
-                adapter?.L0(iconPacks)
+                adapter?.setList(iconPacks)
             }
         }
     }
@@ -135,7 +136,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
     override fun showSettingsChangedSnackbar() {
         // Only one snackbar is shown at a time; it stays until its restart action is used.
         if (snackbar == null || !snackbar!!.isShown) {
-            snackbar = Snackbar.make(findView(R.id.appBarLayout), R.string.icon_changed, Snackbar.LENGTH_INDEFINITE)
+            snackbar = Snackbar.make(getView<View>(R.id.appBarLayout), R.string.icon_changed, Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(ResourceUtils.getColor(R.color.material_green))
                     .setAction(R.string.restart) {
                         showProgressDialog()
@@ -152,11 +153,11 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
         // throw. The RecyclerView gets the wrapped adapter, not the raw one, and loading starts
         // last so the adapter exists when results arrive.
         adapter = IconPacksAdapter(this)
-        wrappedAdapter = dragManager!!.i(adapter!!)
+        wrappedAdapter = dragManager!!.createWrappedAdapter(adapter!!)
         val animator = DraggableItemAnimator()
         recyclerView!!.adapter = wrappedAdapter
         recyclerView!!.itemAnimator = animator
-        dragManager!!.a(recyclerView!!)
+        dragManager!!.attachRecyclerView(recyclerView!!)
         loadIconPacks(false)
     }
 
@@ -165,19 +166,19 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
             showRuleButton()
             // Nothing is matched when the adapter has no enabled list; the list is read again
             // inside the coroutine.
-            if (adapter?.getEnabledIconPacks() == null) {
+            if (adapter?.enabledIconPacks == null) {
                 return@OnClickListener
             }
             showProgressDialog()
             launch {
-                val enabledIconPacks = adapter?.getEnabledIconPacks()
+                val enabledIconPacks = adapter?.enabledIconPacks
                 val increment = ResourceConfig.getInstance().isIncrementMatchIconPack
-                val count = AppIconManager.matchIcons(enabledIconPacks, increment)
+                val count = AppIconManager.matchIconFromPacksSync(enabledIconPacks, increment)
                 withMain {
                     showMatchResultToast(count)
                     // Launchable observers are notified even when nothing matched, but the restart
                     // snackbar appears only for a positive count.
-                    LiveDataHelper.forceNotify(LaunchableLoader.getLaunchableLiveData())
+                    LaunchableLoader.launchableLiveData.forceNotify()
                     if (count > 0) {
                         showSettingsChangedSnackbar()
                     }
@@ -189,7 +190,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
     fun showRuleButton() {
         setRightButton(true, R.drawable.ic_info_gray, View.OnClickListener {
             val rule = AssetUtils.readAsset(MATCH_RULE_FILE_NAME)
-            DialogManager.showInfoDialog(this@IconPacksActivity, ResourceUtils.getString(R.string.match_icons_from_iconpack_rule), rule)
+            DialogManager.showMessageDialog(this@IconPacksActivity, ResourceUtils.getString(R.string.match_icons_from_iconpack_rule), rule)
         })
     }
 
@@ -201,13 +202,13 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
     override fun onDestroy() {
         // The RecyclerView drops its animator and adapter before the wrapped adapter is released,
         // and super.onDestroy runs last.
-        dragManager?.T()
+        dragManager?.release()
         dragManager = null
         recyclerView?.itemAnimator = null
         recyclerView?.adapter = null
         recyclerView = null
         if (wrappedAdapter != null) {
-            com.h6ah4i.android.widget.advrecyclerview.utils.c.b(wrappedAdapter)
+            WrapperAdapterUtils.releaseAll(wrappedAdapter)
             wrappedAdapter = null
         }
         adapter = null
@@ -231,10 +232,10 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     }
 
-    override fun onScrollToTop() {
+    override fun onScrolledToTop() {
     }
 
-    override fun onScrollToBottom() {
+    override fun onScrolledToBottom() {
     }
 
     companion object {

@@ -8,9 +8,13 @@ import com.google.gson.reflect.TypeToken
 import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.data.setting.SettingData
-import d.d.a.a.a.a.d_2
-import d.d.a.a.a.a.f_2
-import d.d.a.a.a.a.k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as d_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as f_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.normevia.launcher.R
 import app.util.StringUtils
 import app.config2.ResourceConfig
@@ -29,13 +33,16 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
 
     inner class LauncherItemViewHolder(itemView: View) : QuickViewHolder(itemView), f_2 {
         private var position: Int = 0
+        private val dragState = DraggableItemState()
+
+        override fun getDragState(): DraggableItemState = dragState
 
         // drag state flags
-        override fun b(): Int {
+        override fun getDragStateFlags(): Int {
             return position
         }
 
-        override fun d(position: Int) {
+        override fun setDragStateFlags(position: Int) {
             this.position = position
         }
     }
@@ -51,9 +58,9 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
         }
         val label = item.label
         if (!StringUtils.isNullString(label)) {
-            (helper.getView(R.id.appLabel) as TextView).text = label
+            helper.getView<TextView>(R.id.appLabel).text = label
         }
-        val switchButton = helper.getView(R.id.switchButton) as SwitchCompat
+        val switchButton = helper.getView<SwitchCompat>(R.id.switchButton)
         var flag = enabledIconPacks != null && enabledIconPacks!!.contains(packageName)
 
         switchButton.isChecked = flag
@@ -68,7 +75,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
             // The stored position may no longer index the data. A failed lookup becomes null and
             // the switch is reset to unchecked.
             val launcherInfo = try {
-                getData()[itemPosition]
+                data[itemPosition]
             }catch (e: Exception){
                 null
             }
@@ -82,7 +89,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
             if (componentInfo == null) {
                 return@OnClickListener
             }
-            launchIO {
+            (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) {
                 // ok is true only when the list exists and lacks this pack, meaning it is being
                 // switched on. A null list gives false.
                 var ok = enabledIconPacks?.contains(componentInfo) == false
@@ -123,14 +130,14 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
     }
 
     // whether dragging may start at this position
-    override fun F(holder: LauncherItemViewHolder, position: Int, pressedX: Int, pressedY: Int): Boolean {
-        return if (getData().isEmpty()) {
+    override fun onCheckCanStartDrag(holder: LauncherItemViewHolder, position: Int, pressedX: Int, pressedY: Int): Boolean {
+        return if (data.isEmpty()) {
             false
-        } else position <= getData().size
+        } else position <= data.size
     }
 
     // no restricted drag range
-    override fun E(holder: LauncherItemViewHolder, position: Int): k? {
+    override fun onGetItemDraggableRange(holder: LauncherItemViewHolder, position: Int): k? {
         return null
     }
 
@@ -148,8 +155,8 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
         // The list is rebuilt in display order, so the saved order follows drag order. It
         // overwrites the value just stored under the same key.
         val enabledPacks = ArrayList<String?>()
-        for (i in getData().indices) {
-            val iconPack = getData()[i]
+        for (i in data.indices) {
+            val iconPack = data[i]
             if (iconPack != null && !StringUtils.isNullString(iconPack.packageName) && enabledIconPacks?.contains(iconPack.packageName) == true) {
                 enabledPacks.add(iconPack.packageName)
             }
@@ -158,7 +165,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
         CoroutineUtils.withMain {
             when(activity){
                 is IconPacksActivity ->{
-                    (activity as IconPacksActivity).showApplyButton()
+                    (activity as IconPacksActivity).showIbRightApply()
                 }
             }
         }
@@ -166,31 +173,31 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
 
 
     // moves an item while dragging and persists the new order
-    override fun s(i: Int, i2: Int) {
+    override fun onMoveItem(i: Int, i2: Int) {
         if (i == i2) return
         // For example, [A, B, C] with s(0, 2) becomes [B, C, A].
-        val t = getData().removeAt(i)
-        getData().add(i2, t)
+        val t = data.removeAt(i)
+        data.add(i2, t)
         notifyItemMoved(i, i2)
-        launchIO {
+        (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) {
             postIncrementMatchIconPackReady()
         }
     }
 
     // drag started
-    override fun f(p0: Int) {
+    override fun onItemDragStarted(p0: Int) {
 
     }
 
     // any drop position is allowed
-    override fun t(fromPosition: Int, toPosition: Int): Boolean {
+    override fun onCheckCanDrop(fromPosition: Int, toPosition: Int): Boolean {
         return true
     }
 
     // drag finished: rebind from the earliest affected position
-    override fun e(start: Int, to: Int, oldToNew: Boolean) {
+    override fun onItemDragFinished(start: Int, to: Int, oldToNew: Boolean) {
         // For example, a drag from 5 to 2 rebinds from position 2 onward, which also refreshes the
         // switch tags.
-        notifyItemRangeChanged((if (to < start) to else start), itemCount - 1)
+        notifyItemRangeChanged((if (to < start) to else start), Math.abs(to - start) + 1)
     }
 }

@@ -13,7 +13,7 @@ import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
-import com.luck.picture.lib.l0
+import com.luck.picture.lib.PictureSelector
 import com.normevia.withu.activity.ColorPickerActivity
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
@@ -38,10 +38,9 @@ import app.res2.ViewIds
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
-import app.launcher.data.icon.LaunchableInfoStore
-import app.launcher.data.icon.groupReplacedIconPath
-import app.launcher.data.icon.launchableReplacedIconPath
-import app.launcher.data.icon.shortcutReplacedIconPath
+import app.config2.IconPathsKt.groupReplacedIconPath
+import app.config2.IconPathsKt.launchableReplacedIconPath
+import app.config2.IconPathsKt.shortcutReplacedIconPath
 import app.config2.RainbowTinter
 import ui.livedata.forceNotify
 
@@ -70,7 +69,7 @@ class ManageAppsActivity : SimpleActivity() {
                 }
             }
             //主页启动
-            val groupInfoArrayList = GroupInfoDatabase.homeAndDefaultGroups
+            val groupInfoArrayList = GroupInfoDatabase.getHomeAndDefaultGroups()
 
             groupInfoArrayList.forEach {
                 LauncherInfoManager.getByGroupName(it.groupName).forEach { appInfo->
@@ -84,7 +83,7 @@ class ManageAppsActivity : SimpleActivity() {
             }
 
             //快捷方式
-            ShortcutInfoWrapperDao.visibleShortcuts.forEach {
+            ShortcutInfoWrapperDao.getVisibleShortcuts().forEach {
                 list.add(Dockable(it))
             }
 
@@ -98,7 +97,7 @@ class ManageAppsActivity : SimpleActivity() {
             // The finished list goes to the adapter only inside withContext, which is how every
             // adapter call from a launch block in this class is made.
             withMain {
-                adapter!!.F0(list)
+                adapter!!.setDiffNewData(list)
             }
         }
     }
@@ -119,7 +118,7 @@ class ManageAppsActivity : SimpleActivity() {
         title.setText(ResourceUtils.getString(StringIds.app_icon_settings))
         recyclerView!!.setLayoutManager(LauncherLinearLayoutManager(this))
         adapter = ManageAppsAdapter().also {
-            it.D0(DockableDiffCallback())
+            it.setDiffCallback(DockableDiffCallback())
             recyclerView!!.setAdapter(it)
         }
         // The menu is built in onCreateContextMenu and handled in onContextItemSelected, both of
@@ -182,7 +181,7 @@ class ManageAppsActivity : SimpleActivity() {
             // "selectedColor".
             IntentBuilder.getInstance()
                 .putValue("key", "iconColor")
-                .putValue("defaultColor",dockable.badgeCount)
+                .putValue("defaultColor", dockable.groupInfo?.colorPrimary ?: dockable.launchableInfo?.colorPrimary ?: dockable.shortcutInfo?.colorPrimary ?: 0)
                 .putValue("drawablePath", dockable.iconPath)
                 .setTarget(this,ColorPickerActivity::class.java)
                 .startForResult(this, 8012)
@@ -215,7 +214,6 @@ class ManageAppsActivity : SimpleActivity() {
                     if (isValid) {
                         appInfo.replaceName = text.toString()
                         this@ManageAppsActivity.launch {
-                            LaunchableInfoStore.getInstance().update(appInfo)
                             LauncherInfoManager.saveOne(appInfo).also {
                                 withMain {
                                     // position was taken when the menu item was chosen, not when
@@ -228,8 +226,8 @@ class ManageAppsActivity : SimpleActivity() {
                         dialog.dismiss()
                     }
                 }
-                a(false)
-                p()
+                cancelOnTouchOutside(false)
+                noAutoDismiss()
                 show()
             }
         } else if (ViewIds.appmenu_onplaystore == item.itemId) {
@@ -260,11 +258,11 @@ class ManageAppsActivity : SimpleActivity() {
 
         // 8007: picked image, 8012: picked color
         if (8007 == requestCode){
-            val result = l0.d(data)
+            val result = PictureSelector.obtainMultipleResult(data)
             // Only the first picked entry is used, and only if it is not null.
             if (!ListUtils.isEmpty(result) && result[0] != null) {
                 launch {
-                    val path =   result[0]!!.c()
+                    val path =   result[0]!!.path
                     // The type comes from the item stored on the tag. A null item falls into the
                     // else branch, which only notifies.
                     val dockable = recyclerView?.tag as Dockable?
@@ -422,7 +420,7 @@ class ManageAppsActivity : SimpleActivity() {
                     shortcutInfo!!.setColorPrimary(selectColor)
                     shortcutInfo!!.isUserPickedColor = true
                     launch {
-                        ShortcutInfoWrapperDao.insertShortcut(shortcutInfo)
+                        ShortcutInfoWrapperDao.upsertShortcut(shortcutInfo)
                         loadApps()
                     }
                 }

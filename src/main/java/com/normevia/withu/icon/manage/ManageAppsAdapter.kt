@@ -9,7 +9,7 @@ import app.res2.DrawableIds
 import com.normevia.launcher.R.layout as LayoutRes
 import app.res2.StringIds
 import app.res2.ViewIds
-import base.app.util.FileUtils
+import app.util.FileUtils2 as FileUtils
 import app.util.ResourceUtils
 import app.util.StringUtils
 import app.icon.AppIconManager
@@ -87,7 +87,7 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
                 .setImageResource(DrawableIds.trans_1px)
             ImageLoader.create()
                 .apply { load(FilePaths.fromPath(item.iconPath)) }
-                .optionsBuilder()
+                .optionsBuilder
                 .apply { setTag(item.iconVersion) }
                 .build()
                 .into(helper.getImageView(ViewIds.themeIcon))
@@ -95,7 +95,7 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
             when (item.dockableType) {
                 1 -> {
                     item.launchableInfo?.let { launchableInfo ->
-                        AppIconManager.loadIcon(launchableInfo)
+                        AppIconManager.createIconAsync(launchableInfo, null)
                     }
                 }
                 2 -> {
@@ -113,7 +113,7 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
                 .setImageResource(DrawableIds.ic_image_select_add)
             ImageLoader.create()
                 .apply { load(FilePaths.fromPath(item.replaceIconPath)) }
-                .optionsBuilder()
+                .optionsBuilder
                 .apply { setTag(item.iconVersion) }
                 .build()
                 .into(helper.getImageView(ViewIds.appReplaceIcon))
@@ -131,10 +131,10 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
             v.showContextMenu()
         }
 
-        helper.getView(ViewIds.appReplaceIcon)
+        helper.getView<View>(ViewIds.appReplaceIcon)
             .setOnClickListener {
                 // The weak reference may already be cleared, in which case no tag is set.
-                val recyclerView = weakRecyclerView.get()
+                val recyclerView = recyclerViewOrNull
                 recyclerView?.tag = item
 
                 DialogManager.showListDialog(
@@ -155,10 +155,10 @@ class ManageAppsAdapter : QuickAdapter<Dockable, Any, Any, QuickAdapter.QuickVie
                         1 -> {
                             PictureLauncher.launchWithSize(
                                 context as Activity,
-                                com.luck.picture.lib.config.a.p(),
+                                com.luck.picture.lib.config.PictureMimeType.ofImage(),
                                 1, 1, false, false, false
                             )
-                                .c(8007)
+                                .forResult(8007)
                         }
                         else -> Unit
                     }

@@ -20,7 +20,6 @@ import com.normevia.launcher.R;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 import app.util.ColorUtils;
-import app.common.util.FragmentUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,8 +42,7 @@ public final class AppIconSelectorActivity extends SimpleActivity {
     @Override
     protected void initData() {
         super.initData();
-        Bundle bundle = ClearTextLongClickListener2.get().getData(getIntent());
-        IntentParams.logBundle(bundle);
+        Bundle bundle = ClearTextLongClickListener2.getInstance().getData(getIntent());
         // A missing key reads as 0, which selects the icon-pack mode below.
         matchIconFrom = bundle.getInt("matchIconFrom");
         // This is null when the extra is absent, and onCreate then closes the activity.
@@ -80,7 +78,7 @@ public final class AppIconSelectorActivity extends SimpleActivity {
         // dockable is only set in initData and is checked after super.onCreate. If it is still
         // null, the activity closes before touching the views.
         if (dockable == null) {
-            LogFile.INSTANCE.info("operateLaunchableInfo is null");
+            LogFile.INSTANCE.i("operateLaunchableInfo is null");
             finish();
             return;
         }
@@ -88,17 +86,17 @@ public final class AppIconSelectorActivity extends SimpleActivity {
         // Only value 0 adds a fragment. For any other value the container is shown but left empty.
         if (matchIconFrom == 0) {
             final AppIconSelectorFromIconPackFragment packFragment = AppIconSelectorFromIconPackFragment.Companion.newInstance(dockable);
-            FragmentUtils.replaceFragment(getSupportFragmentManager(), ViewIds.replace, packFragment);
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.replace, packFragment).commit();
             int ibRight = ViewIds.ibRight;
-            ImageButton button = getImageButton(ibRight);
+            ImageButton button = getView(ibRight);
             button.setVisibility(View.VISIBLE);
-            getImageButton(ibRight).setImageResource(DrawableIds.ic_search);
-            ImageButton tintButton = getImageButton(ibRight);
+            button.setImageResource(DrawableIds.ic_search);
+            ImageButton tintButton = getView(ibRight);
             // White on a dark theme, black otherwise. The theme is read once, when the activity is
             // created.
-            tintButton.setImageTintList(ColorUtils.getColorStateList(ThemeManager.INSTANCE.isDarkTheme() ? Color.WHITE : Color.BLACK));
+            tintButton.setImageTintList(ColorUtils.toColorStateList(ThemeManager.INSTANCE.isDarkTheme() ? Color.WHITE : Color.BLACK));
             // The search button toggles the search layout of this same fragment instance.
-            getImageButton(ibRight).setOnClickListener(new SearchClickListener(packFragment));
+            button.setOnClickListener(new SearchClickListener(packFragment));
         }
     }
 

@@ -16,21 +16,27 @@ import app.icon.IconPack
 import app.icon.IconPackManager
 import app.location2.ViewAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.runOnUi
 import com.evtaza.widget.recyclerview.ScrollListener
 import com.evtaza.widget.recyclerview.ScrollRecyclerView
 import com.normevia.withu.app.recyclerviewlayoutmanager.BaseGridLayoutManager
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.ui.SimpleFragment
 import com.normevia.withu.docker.Dockable
-import com.normevia.withu.launcher.bean.IconPackDrawableHolder
-import kotlinx.android.synthetic.main.fragment_app_icon_selector_from_icon_pack.*
+import com.normevia.withu.launcher.bean.IconHolder as IconPackDrawableHolder
+import android.widget.EditText
+import com.evtaza.widget.recyclerview.ScrollRecyclerView as SearchResultsView
 import java.lang.ref.WeakReference
 
 class AppIconSelectorFromIconPackFragment : SimpleFragment() {
+    private val etSearchbar: EditText get() = getView(R.id.etSearchbar)
+    private val layoutSearch: View get() = getView(R.id.layoutSearch)
+    private val recyclerView: SearchResultsView get() = getView(R.id.recyclerView)
+    private val rvIconPacks: RecyclerView get() = getView(R.id.rvIconPacks)
+    private val rvMatched: RecyclerView get() = getView(R.id.rvMatched)
     private lateinit var iconsInPackAdapter: IconsInPackAdapter
     private lateinit var iconPacksAdapter: IconPacksAdapter
     private lateinit var matchedIconsAdapter: IconPackMatchedIconsAdapter
@@ -83,7 +89,7 @@ class AppIconSelectorFromIconPackFragment : SimpleFragment() {
                 // The matched-icons row is shown only when the dockable has at least one icon;
                 // otherwise it stays hidden.
                 if (holder != null && icons != null && icons.size > 0) {
-                    matchedIconsAdapter.L0(icons)
+                    matchedIconsAdapter.setList(icons)
                     // The 800 ms expand animation needs an activity; when detached, the row is
                     // simply made visible.
                     if (activity != null)
@@ -110,7 +116,7 @@ class AppIconSelectorFromIconPackFragment : SimpleFragment() {
     }
 
     fun updateSearchLayout() {
-        ViewAnimator.slideOutIn(layoutSearch, null, layoutSearch.measuredHeight)
+        ViewAnimator.slideOutIn(layoutSearch, null, layoutSearch.measuredHeight.toFloat())
         KeyboardUtils.showSoftInput(context, etSearchbar)
     }
 
@@ -122,7 +128,7 @@ class AppIconSelectorFromIconPackFragment : SimpleFragment() {
         dockable = arguments?.getParcelable<Parcelable>("Dockable") as Dockable?
     }
 
-    override fun setupViews(layout: View) {
+    override fun initWidget(layout: View) {
         // Without a dockable, no icon can be applied, so the host activity is closed.
         if (dockable == null) {
             activity?.finish()
@@ -173,15 +179,15 @@ class AppIconSelectorFromIconPackFragment : SimpleFragment() {
         rvIconPacks.setLayoutManager(BaseLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false))
         iconPacksAdapter = IconPacksAdapter()
         if (iconPacks != null) {
-            iconPacksAdapter.L0(iconPacks!!)
+            iconPacksAdapter.setList(iconPacks!!)
         }
-        iconPacksAdapter.P0(object : d_2 {
-            override fun n(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>?, view: View?, position: Int) {
+        iconPacksAdapter.setOnItemClickListener(object : d_2 {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The selection must be set first, because doSearch reads the pack from
                 // selectedPosition.
                 iconPacksAdapter.setSelectedPosition(position)
                 iconPacksAdapter.notifyDataSetChanged()
-                iconsInPackAdapter.setPack(iconPacksAdapter.Y()[position])
+                iconsInPackAdapter.setPack(iconPacksAdapter.data[position])
                 // Re-applies the current query to the newly chosen pack.
                 if (etSearchbar.text.toString().length != 0) {
                     doSearch(etSearchbar.text.toString())

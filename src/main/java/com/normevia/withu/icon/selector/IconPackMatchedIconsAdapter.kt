@@ -3,12 +3,12 @@ package com.normevia.withu.icon.selector
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.config2.getTempDir
+import app.config2.StoragePathsKt.getTempDir
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.imageutil.BitmapUtils
 import app.util.TimeUtils
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.l0
+import com.luck.picture.lib.PictureSelector
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.adapter.QuickAdapter.QuickViewHolder
 import com.normevia.withu.docker.Dockable
@@ -31,20 +31,20 @@ class IconPackMatchedIconsAdapter(
             BitmapUtils.saveDrawable(item, File(imgPath))
             val result: ArrayList<LocalMedia?> = ArrayList<LocalMedia?>()
             val media = LocalMedia()
-            media.B(imgPath)
-            media.M(imgPath)
-            media.y(imgPath)
-            media.u(imgPath)
+            media.path = imgPath
+            media.cutPath = imgPath
+            media.compressPath = imgPath
+            media.realPath = imgPath
             result.add(media)
             // Only an Activity context can return a result; otherwise the file is still written
             // but nothing is handed back.
-            if (contextOf() is Activity) {
-                val intent = l0.g(result)
+            if (context is Activity) {
+                val intent = PictureSelector.putIntentResult(result)
                 // The dockable rides along under the key "Dockable" so the receiver knows which
                 // item the icon is for.
                 intent.putExtra("Dockable", dockable)
-                (contextOf() as Activity).setResult(Activity.RESULT_OK, intent)
-                (contextOf() as Activity).finish()
+                (context as Activity).setResult(Activity.RESULT_OK, intent)
+                (context as Activity).finish()
             }
         }
     }

@@ -27,9 +27,9 @@ public class IconPacksAdapter extends QuickAdapter<IconPack, Object, Object, Qui
         helper.getImageView(ViewIds.picture).setImageDrawable(item.icon);
         helper.getTextView(ViewIds.tvTitle).setText(item.label);
         if (helper.getAdapterPosition() == selectedPosition) {
-            helper.e(ViewIds.check).setVisibility(View.VISIBLE);
+            helper.getView(ViewIds.check).setVisibility(View.VISIBLE);
         } else {
-            helper.e(ViewIds.check).setVisibility(View.GONE);
+            helper.getView(ViewIds.check).setVisibility(View.GONE);
         }
     }
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.getTempDir
+import app.config2.StoragePathsKt.getTempDir
 import app.icon.IconPack
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.imageutil.BitmapUtils
 import app.util.TimeUtils
 import com.evtaza.ui.base.withMain
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.l0
+import com.luck.picture.lib.PictureSelector
 import com.normevia.withu.docker.Dockable
 import java.io.File
 import java.lang.ref.WeakReference
@@ -85,17 +85,17 @@ class IconsInPackAdapter(
             BitmapUtils.saveDrawable(viewHolder.picture.drawable, File(imgPath))
             val result: ArrayList<LocalMedia?> = ArrayList<LocalMedia?>()
             val media = LocalMedia()
-            media.B(imgPath)
-            media.M(imgPath)
-            media.y(imgPath)
-            media.u(imgPath)
+            media.path = imgPath
+            media.cutPath = imgPath
+            media.compressPath = imgPath
+            media.realPath = imgPath
             result.add(media)
 
             // The context is held weakly; if it is gone or is not an Activity, the file is written
             // but no result is returned.
             if (contextRef.get() is Activity) {
                 val activity = contextRef.get() as Activity
-                val intent = l0.g(result)
+                val intent = PictureSelector.putIntentResult(result)
                 intent.putExtra("Dockable", dockable)
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()

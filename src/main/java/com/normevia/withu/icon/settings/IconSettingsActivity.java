@@ -18,8 +18,8 @@ import app.res2.ViewIds;
  */
 public final class IconSettingsActivity extends SimpleActivity {
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initWidget() {
+        super.initWidget();
         getTextView(ViewIds.titleView).setText(StringIds.icon_settings);
         // Each click builds a new ClearTextLongClickListener2, so nothing carries over from an
         // earlier launch.

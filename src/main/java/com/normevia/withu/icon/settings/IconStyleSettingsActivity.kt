@@ -30,9 +30,10 @@ import app.util.ToastUtils
 import app.util.ValueConverter
 import app.config2.ResourceConfig
 import app.location2.ViewAnimator
-import app.launcher.resource.config.getIconStyleDir
-import app.launcher.resource.config.getTempDir
+import app.config2.StoragePathsKt.getIconStyleDir
+import app.config2.StoragePathsKt.getTempDir
 import app.picture.loader.PictureLauncher
+import java.io.File
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.FilePaths as SourceWrapper
@@ -43,7 +44,7 @@ import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentLauncher
 import com.evtaza.utils.intent.IntentParams
 import com.evtaza.widget.textview.WithSwitchButtonTextView
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.a
+import com.luck.picture.lib.config.PictureMimeType as a
 import com.normevia.withu.activity.ColorPickerActivity
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.dialog.DialogManager
@@ -84,7 +85,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     // The toggle is written to config at once, shows or hides the color row, and
                     // marks the screen as changed.
-                    ResourceConfig.getInstance().isIconShadowPickColor = isChecked
+                    ResourceConfig.getInstance().setIsIconShadowPickColor(isChecked)
                     if(isChecked){
                         findViewById<RelativeLayout>(ViewIds.layoutIconShadowPickColor).visibility = View.VISIBLE
                     }else{
@@ -99,7 +100,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             val params = IntentParams()
             params.putValue("key", "iconShadowColor")
             IntentLauncher.getInstance().apply {
-                addParams(params)
+                putValue("key", "iconShadowColor")
                 setTarget(this@IconStyleSettingsActivity, ColorPickerActivity::class.java)
                 // The chosen color returns in onActivityResult under request code 8011 as the
                 // "selectedColor" extra.
@@ -125,7 +126,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             // onStopTrackingTouch inverts it. With iconSize 100 and padding 10, this gives 10 /
             // 100 * 100 + 50 = 60. Stopping at 60 gives back 100 * (60 - 50) / 100 = 10.
             findViewById<SeekBar>(this).progress = (DecimalUtils.divideInts(ResourceConfig.getInstance().iconContentPadding, iconSize) * 100).toInt() + iconSize / 2
-            findViewById<SeekBar>(this).secondaryProgressTintList = ColorUtils.toTintList(ThemeManager.primaryColor)
+            findViewById<SeekBar>(this).secondaryProgressTintList = ColorUtils.toColorStateList(ThemeManager.getPrimaryColor())
             findViewById<SeekBar>(this).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Dragging cancels a running fade-out. It fades the padding preview in only
@@ -197,8 +198,8 @@ class IconStyleSettingsActivity : SimpleActivity() {
                             }
                         }
                         1 -> {
-                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.p(), false, false)
-                                .startForResult(8008)
+                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.ofImage(), false, false)
+                                .forResult(8008)
                         }
                     }
                 }
@@ -267,8 +268,8 @@ class IconStyleSettingsActivity : SimpleActivity() {
                             }
                         }
                         1 -> {
-                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.p(), false, false)
-                                .startForResult(8009)
+                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.ofImage(), false, false)
+                                .forResult(8009)
                         }
                     }
                 }
@@ -306,8 +307,8 @@ class IconStyleSettingsActivity : SimpleActivity() {
                             }
                         }
                         1 -> {
-                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.p(), false, false)
-                                .startForResult(8010)
+                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.ofImage(), false, false)
+                                .forResult(8010)
                         }
                     }
                 }
@@ -381,7 +382,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 }else{
                     ImageLoader.create().apply {
                         load(ResourceConfig.getInstance().iconBackground)
-                        optionsBuilder()
+                        optionsBuilder
                             .build().into(getView<ImageView>(ViewIds.ibIconBackground))
                     }
                 }
@@ -396,7 +397,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 }else{
                     ImageLoader.create().apply {
                         load(ResourceConfig.getInstance().iconForeground)
-                        optionsBuilder()
+                        optionsBuilder
                             .build().into(getView<ImageView>(ViewIds.ibIconForeground))
                     }
                 }
@@ -406,7 +407,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
         showSample()
     }
 
-    private fun showSample(){
+    internal fun showSample(){
         val filePath = getTempDir() + "sample_processed.png"
 
         CoroutineUtils.launch(this){
@@ -419,7 +420,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             CoroutineUtils.withMain {
                 ImageLoader.create().apply {
                     load(SourceWrapper.fromPath(filePath))
-                    optionsBuilder().apply {
+                    optionsBuilder.apply {
                         // The file name is fixed and its content is regenerated in place. The tag
                         // differs on every call.
                         setTag(TimeUtils.now())
@@ -470,7 +471,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             if (!ResourceConfig.getInstance().iconBackground.isNullOrBlank()) {
                 ImageLoader.create().apply {
                     load(SourceWrapper.fromPath(ResourceConfig.getInstance().iconBackground))
-                    optionsBuilder().apply {
+                    optionsBuilder.apply {
                         setFadeDuration(android.R.drawable.stat_notify_error)
                     }
                         .build()
@@ -491,7 +492,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
             if (!ResourceConfig.getInstance().iconForeground.isNullOrBlank()) {
                 ImageLoader.create().apply {
                     load(SourceWrapper.fromPath(ResourceConfig.getInstance().iconForeground))
-                    optionsBuilder().apply {
+                    optionsBuilder.apply {
                         setFadeDuration(android.R.drawable.stat_notify_error)
                     }
                         .build()
@@ -519,7 +520,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 iconStyleList?.add(iconStylePath!!)
                 ImageLoader.create().apply {
                     load(if(SourceWrapper.getScheme(iconStylePath) == "res") iconStylePath else SourceWrapper.fromPath(iconStylePath))
-                    optionsBuilder().apply {
+                    optionsBuilder.apply {
                         setFadeDuration(android.R.drawable.stat_notify_error)
                     }
                         .build()
@@ -608,7 +609,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         return@launch
                     }
 
-                    var originPath = resultList[0].c()
+                    var originPath = resultList[0].path
                     if(originPath .isNullOrBlank()){
                         ToastUtils.showResToast(StringIds.select_fail)
                         return@launch
@@ -616,10 +617,10 @@ class IconStyleSettingsActivity : SimpleActivity() {
                     // The chosen image is copied into the icon-style directory under a new name,
                     // overwriting any file already there. A path that already points there is used
                     // as is.
-                    var newPath = getIconStyleDir() + FileUtils2.newFileName(originPath)
+                    var newPath = getIconStyleDir() + FileUtils2.getFileName(File(originPath))
 
                     if (newPath != originPath) {
-                        FileUtils2.copy(originPath, newPath, true)
+                        FileUtils2.copyFile(originPath, newPath, true)
                     }
 
                     ResourceConfig.getInstance().iconBackground = newPath
@@ -638,16 +639,16 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         return@launch
                     }
 
-                    var originPath = resultList[0].c()
+                    var originPath = resultList[0].path
                     if(originPath .isNullOrBlank()){
                         ToastUtils.showResToast(StringIds.select_fail)
                         return@launch
                     }
                     // Same copy rule as the background handler, stored as the foreground instead.
-                    var newPath = getIconStyleDir() + FileUtils2.newFileName(originPath)
+                    var newPath = getIconStyleDir() + FileUtils2.getFileName(File(originPath))
 
                     if (newPath != originPath) {
-                        FileUtils2.copy(originPath, newPath, true)
+                        FileUtils2.copyFile(originPath, newPath, true)
                     }
 
                     ResourceConfig.getInstance().iconForeground = newPath
@@ -666,17 +667,17 @@ class IconStyleSettingsActivity : SimpleActivity() {
                         return@launch
                     }
 
-                    var originPath = resultList[0].c()
+                    var originPath = resultList[0].path
                     if(originPath .isNullOrBlank()){
                         ToastUtils.showResToast(StringIds.select_fail)
                         return@launch
                     }
                     // Same copy rule. Here the copy becomes the current style path, not a config
                     // value.
-                    var newPath = getIconStyleDir() + FileUtils2.newFileName(originPath)
+                    var newPath = getIconStyleDir() + FileUtils2.getFileName(File(originPath))
 
                     if (newPath != originPath) {
-                        FileUtils2.copy(originPath, newPath, true)
+                        FileUtils2.copyFile(originPath, newPath, true)
                     }
 
                     this@IconStyleSettingsActivity.iconStylePath = newPath
