@@ -92,7 +92,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
             (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) {
                 // ok is true only when the list exists and lacks this pack, meaning it is being
                 // switched on. A null list gives false.
-                var ok = enabledIconPacks?.contains(componentInfo) == false
+                var ok = enabledIconPacks?.contains(componentInfo) != true
                 if (!globalMatch) {
                     // only one icon pack may be enabled at a time
                     if (enabledIconPacks == null) {

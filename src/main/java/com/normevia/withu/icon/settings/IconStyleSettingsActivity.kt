@@ -30,6 +30,7 @@ import app.util.ToastUtils
 import app.util.ValueConverter
 import app.config2.ResourceConfig
 import app.location2.ViewAnimator
+import app.config2.StoragePathsKt.getIconDir
 import app.config2.StoragePathsKt.getIconStyleDir
 import app.config2.StoragePathsKt.getTempDir
 import app.picture.loader.PictureLauncher
@@ -408,7 +409,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
     }
 
     internal fun showSample(){
-        val filePath = getTempDir() + "sample_processed.png"
+        val filePath = getIconDir() + "sample_processed.png"
 
         CoroutineUtils.launch(this){
             // A missing processed file is rebuilt first. refreshSampleIcon itself ends by calling
