@@ -17,29 +17,26 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.Xml
-import app.config.AppConfig
 import app.config2.IconPathsKt
 import app.config2.ResourceConfig
 import app.config2.StoragePathsKt
 import app.util.ColorUtils
 import app.config2.WallpaperResourceHolder
 import app.testing.TestMaster
+import app.testing.TestSettings
 import app.testing.TestStore
+import org.junit.rules.RuleChain
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.launcher.R
-import com.normevia.launcher.app.settings.LauncherSettings
-import com.normevia.launcher.app.theme.ThemeManager
 import com.normevia.withu.app.widget.thumbnail.util.ThumbnailFactory
 import com.normevia.withu.launcher.LaunchableResourceHolder
 import com.normevia.withu.launcher.bean.GroupInfo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,24 +59,9 @@ import java.lang.reflect.Proxy
 class IconsAndWallpaperTest {
 
     @get:Rule
-    val app = TestMaster()
-
-    @get:Rule
-    val store = TestStore()
+    val rules: RuleChain = RuleChain.outerRule(TestMaster()).around(TestStore()).around(TestSettings())
 
     private val dir get() = RuntimeEnvironment.getApplication().cacheDir
-
-    @Before
-    fun startAsTheLauncherDoes() {
-        LauncherSettings.getInstance().init(RuntimeEnvironment.getApplication())
-        ThemeManager.getInstance().initialize()
-        com.evtaza.app.style.ThemeManager.setThemeProvider(ThemeManager.getInstance())
-    }
-
-    @After
-    fun forgetTheSettings() {
-        AppConfig.setConfig(null)
-    }
 
     private fun png(name: String, width: Int, height: Int, color: Int): String {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
