@@ -23,11 +23,13 @@ class TestSettings : ExternalResource() {
         /** Runs the main looper, where background work posts its results, until the condition holds (ten seconds at most). */
         fun idleUntil(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
-            while (!condition() && System.currentTimeMillis() < end) {
+            var met = condition()
+            while (!met && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
+                met = condition()
             }
-            assertTrue(condition())
+            assertTrue(met)
         }
     }
 }
