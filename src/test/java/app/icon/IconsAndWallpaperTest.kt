@@ -5,18 +5,13 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
-import android.content.res.Resources
-import android.content.res.XmlResourceParser
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.util.Xml
 import app.config2.IconPathsKt
 import app.config2.ResourceConfig
 import app.config2.StoragePathsKt
@@ -25,6 +20,7 @@ import app.config2.WallpaperResourceHolder
 import app.testing.TestMaster
 import app.testing.TestSettings
 import app.testing.TestStore
+import app.testing.installIconPack
 import org.junit.rules.RuleChain
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
@@ -50,8 +46,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPackageManager
 import java.io.File
-import java.io.StringReader
-import java.lang.reflect.Proxy
 
 /** Icon composition, icon packs and the wallpaper pipeline, with the settings the launcher starts with. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,23 +109,6 @@ class IconsAndWallpaperTest {
         assertEquals(600, BitmapFactory.decodeFile(group.replaceIconPath).width)
     }
 
-    /** The icon pack's resources: its appfilter and two drawables, taken from the app's own. */
-    private class PackResources(app: Resources, private val appfilter: String) :
-        Resources(app.assets, app.displayMetrics, app.configuration) {
-        private val drawables = mapOf("calendar" to R.drawable.ic_def_app_icon, "back" to R.drawable.ic_mask_circle)
-
-        override fun getIdentifier(name: String, defType: String?, defPackage: String?): Int =
-            if (defType == "xml") (if (name == "appfilter") 1 else 0) else drawables[name] ?: 0
-
-        override fun getXml(id: Int): XmlResourceParser {
-            val parser = Xml.newPullParser()
-            parser.setInput(StringReader(appfilter))
-            return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(XmlResourceParser::class.java)) { _, method, args ->
-                if (method.name == "close") null else method.invoke(parser, *(args ?: arrayOf()))
-            } as XmlResourceParser
-        }
-    }
-
     private fun install(pm: ShadowPackageManager, pkg: String) {
         pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
         val main = ComponentName(pkg, "$pkg.Main")
@@ -144,11 +121,7 @@ class IconsAndWallpaperTest {
         val context = RuntimeEnvironment.getApplication()
         val pm = shadowOf(context.packageManager)
         val pack = "org.example.iconpack"
-        pm.installPackage(PackageInfo().apply { packageName = pack; applicationInfo = ApplicationInfo().apply { packageName = pack } })
-        pm.addResolveInfoForIntent(Intent("org.adw.launcher.THEMES"), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = pack; name = "$pack.Pick"; applicationInfo = ApplicationInfo().apply { packageName = pack }; nonLocalizedLabel = "Pack" }
-        })
-        ShadowPackageManager.resources[pack] = PackResources(context.resources, """
+        installIconPack(pack, """
             <resources>
               <iconback img1="back"/>
               <item component="ComponentInfo{org.example.calendar/org.example.calendar.Main}" drawable="calendar"/>

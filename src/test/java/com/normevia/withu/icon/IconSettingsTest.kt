@@ -1,10 +1,8 @@
 package com.normevia.withu.icon
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -20,6 +18,15 @@ import app.testing.TestMaster
 import app.testing.TestSettings
 import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
+import app.testing.installIconPack
+import app.icon.IconPackManager
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import org.robolectric.shadows.ShadowDialog
+import com.normevia.withu.icon.selector.AppIconSelectorActivity
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.normevia.launcher.R
@@ -44,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import java.io.File
 
-/** Icon settings: the icon style's shadow slider, an app's replaced and reset icon, an icon pack enabled. */
+/** Icon settings: the icon style's shadow slider, an app's replaced and reset icon, an icon pack enabled, an icon chosen in the selector. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IconSettingsTest {
@@ -69,8 +76,8 @@ class IconSettingsTest {
         idleUntil { screen.getView<View>(R.id.ibRight).tag == true }
     }
 
-    @Test
-    fun anAppsIconIsReplacedByAPickedImageAndReset() {
+    /** Saves a chat app, opens manage apps and taps its replace-icon button, which asks where the icon comes from. */
+    private fun openManageAppsAndReplaceTheChatIcon(): Pair<ManageAppsActivity, LaunchableInfo> {
         val resolve = ResolveInfo().apply {
             activityInfo = ActivityInfo().apply {
                 packageName = "com.example.chat"; name = "com.example.chat.Main"; nonLocalizedLabel = "Chat"
@@ -81,10 +88,16 @@ class IconSettingsTest {
         LauncherInfoManager.saveOne(info)
         val screen = Robolectric.buildActivity(ManageAppsActivity::class.java).setup().get()
         val list = screen.getView<RecyclerView>(R.id.appsContainer)
-        val adapter = list.adapter as ManageAppsAdapter
-        idleUntil { adapter.data.isNotEmpty() }
+        idleUntil { (list.adapter as ManageAppsAdapter).data.isNotEmpty() }
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).findViewById<View>(R.id.appReplaceIcon).performClick()
+        return screen to info
+    }
+
+    @Test
+    fun anAppsIconIsReplacedByAPickedImageAndReset() {
+        val (screen, info) = openManageAppsAndReplaceTheChatIcon()
+        val adapter = screen.getView<RecyclerView>(R.id.appsContainer).adapter as ManageAppsAdapter
 
         val picked = File(app.cacheDir, "picked.png")
         picked.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -102,11 +115,7 @@ class IconSettingsTest {
     @Test
     fun anInstalledIconPackIsListedAndEnablingItIsSaved() {
         val pack = "org.example.iconpack"
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = pack; applicationInfo = ApplicationInfo().apply { packageName = pack } })
-        pm.addResolveInfoForIntent(Intent("org.adw.launcher.THEMES"), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = pack; name = "$pack.Pick"; applicationInfo = ApplicationInfo().apply { packageName = pack }; nonLocalizedLabel = "Pack" }
-        })
+        installIconPack(pack, "<resources/>")
         val screen = Robolectric.buildActivity(IconPacksActivity::class.java).setup().get()
         val list = screen.getView<RecyclerView>(R.id.recyclerView)
         idleUntil { list.adapter!!.itemCount == 1 }
@@ -117,5 +126,28 @@ class IconSettingsTest {
         switch.performClick()
 
         idleUntil { SettingData.getTypedObject<List<String>>("enabledIconPacks", object : com.google.gson.reflect.TypeToken<List<String>>() {}.type) == listOf(pack) }
+    }
+
+    @Test
+    fun theSelectorReturnsTheChosenPackIconAsAPng() {
+        installIconPack("org.example.iconpack", """<resources><item component="ComponentInfo{com.example.chat/com.example.chat.Main}" drawable="calendar"/></resources>""")
+        IconPackManager.clearCache()
+        val (screen, _) = openManageAppsAndReplaceTheChatIcon()
+        val choices = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()
+        choices.measure(1080, 1920); choices.layout(0, 0, 1080, 1920)
+        choices.getChildAt(0).performClick()
+        val selector = Robolectric.buildActivity(AppIconSelectorActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+
+        val icons = selector.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { icons.adapter?.itemCount == 1 }
+        icons.measure(1080, 1920); icons.layout(0, 0, 1080, 1920)
+        val icon = icons.getChildAt(0).findViewById<ImageView>(android.R.id.icon)
+        idleUntil { icon.drawable is BitmapDrawable }
+        icons.getChildAt(0).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).resultCode)
+        val path = PictureSelector.obtainMultipleResult(shadowOf(selector).resultIntent)[0].path
+        assertTrue(path.endsWith(".png"))
+        assertEquals((app.getDrawable(R.drawable.ic_def_app_icon) as BitmapDrawable).bitmap.width, BitmapFactory.decodeFile(path).width)
     }
 }
