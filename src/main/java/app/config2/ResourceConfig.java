@@ -285,6 +285,7 @@ public class ResourceConfig {
      * Falls back to the current general blur size (80 by default) when no dock blur size is
      * stored.
      */
+    public synchronized void setDockerBlurSize(int value) { getPreferenceStore().putInt("dockerBlurSize", value); }
     public int getDockerBlurSize() { return getPreferenceStore().getIntOrDefault("dockerBlurSize", getBlurSize()); }
     public synchronized void setIconContentPadding(int value) {
         getPreferenceStore().putInt("iconContentPadding", value);

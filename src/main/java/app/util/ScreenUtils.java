@@ -1,15 +1,57 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+
+import app.config2.ResourceConfig;
 
 /**
  * Screen size, bar heights and orientation. A null context means the app's.
  */
 public final class ScreenUtils {
 
+    /** The system bars' insets, as the home's window last received them. */
+    private static int bottomInset;
+    private static int topInset;
+
     private ScreenUtils() {
+    }
+
+    public static void setBottomInset(int inset) {
+        bottomInset = inset;
+    }
+
+    public static int getBottomInset() {
+        return bottomInset;
+    }
+
+    public static void setTopInset(int inset) {
+        topInset = inset;
+    }
+
+    /** The home's width: the whole screen, or what the cards leave of it when the orientation is unlocked. */
+    public static int getAppWidth(Activity activity) {
+        ResourceConfig config = ResourceConfig.getInstance();
+        return config.isOrientationUnlocked() ? config.getSpareScreenWidth(activity) : getScreenWidth(activity);
+    }
+
+    /** The width of the dock's cover when the orientation is unlocked: the part the cards leave. */
+    public static int coverWidth(Context context) {
+        return ResourceConfig.getInstance().getSpareScreenWidth(context instanceof Activity ? (Activity) context : null);
+    }
+
+    /** The home's window is clear, so the wallpaper shows through. */
+    public static void prepareWindow(Activity activity) {
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /** The home turns as the orientation setting says. */
+    public static void prepareScreen(Activity activity) {
+        activity.setRequestedOrientation(ResourceConfig.getInstance().getActivityOrientation());
     }
 
     private static Resources resources(Context context) {

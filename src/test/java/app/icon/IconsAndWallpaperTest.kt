@@ -18,6 +18,7 @@ import app.config2.StoragePathsKt
 import app.util.ColorUtils
 import app.config2.WallpaperResourceHolder
 import app.testing.TestMaster
+import com.evtaza.app.FilePaths
 import app.testing.TestSettings
 import app.testing.TestStore
 import app.testing.installIconPack
@@ -70,6 +71,7 @@ class IconsAndWallpaperTest {
         ResourceConfig.getInstance().setIconContentPadding(100)
         ResourceConfig.getInstance().setAppIconShadowSize(20)
         ResourceConfig.getInstance().setIconShadowColor(Color.BLACK)
+        ResourceConfig.getInstance().setIconStyles("[\"" + FilePaths.fromResource(R.drawable.ic_mask_circle) + "\"]")
         LaunchableResourceHolder.loadCachedBitmaps()
         val top = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
         top.eraseColor(Color.TRANSPARENT)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.normevia.withu.docker.Dockable;
 import com.normevia.withu.group.FakeGroupAdapter;
 import com.normevia.withu.group.GroupAdapter;
-import com.normevia.withu.launcher.LauncherEvents;
+import com.normevia.withu.launcher.LaunchableLoader;
 import com.normevia.withu.launcher.bean.GroupInfo;
 
 import app.util.DisplayUtils;
@@ -48,7 +48,7 @@ public class DockableGroupEditAdapter extends FakeGroupAdapter {
 
 			// The sync state is notified even without a host activity. The host is then fetched
 			// again for the snackbar.
-			LiveDataKt.forceNotify(LauncherEvents.INSTANCE.getSyncState());
+			LiveDataKt.forceNotify(LaunchableLoader.INSTANCE.getDataChangedLiveData());
 			activity = (DockerEditActivity)this.getHostActivity();
 			if (activity != null) {
 				activity.showSettingsChangedSnackbar();
@@ -62,7 +62,7 @@ public class DockableGroupEditAdapter extends FakeGroupAdapter {
 	 * Dragging is disabled, so items can only be tapped to add, never reordered.
 	 */
 	@Override
-	public boolean canDragItem(@NotNull GroupAdapter.TheViewHolder holder, int position, int fromPosition, int toPosition) {
+	public boolean onCheckCanStartDrag(@NotNull GroupAdapter.TheViewHolder holder, int position, int fromPosition, int toPosition) {
 		return false;
 	}
 }

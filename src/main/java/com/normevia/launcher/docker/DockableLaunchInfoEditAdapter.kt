@@ -11,9 +11,9 @@ import ui.livedata.forceNotify
 import app.drawable.ShapeDrawableBuilder
 import app.util.ResourceUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
 import com.evtaza.app.style.ThemeManager
-import com.normevia.launcher.app.settings.LauncherConfig
+import app.config2.ResourceConfig as LauncherConfig
 import com.normevia.launcher.launcher.FakeLaunchInfoAdapter
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.docker.Dockable
@@ -29,8 +29,8 @@ class DockableLaunchInfoEditAdapter : FakeLaunchInfoAdapter(), d_2 {
     init {
         // Read once at construction, so a later change to labelBottomMargin applies only to new
         // adapters.
-        bottomMargin = LauncherConfig.getInstance().labelBottomMargin
-        P0(this)
+        bottomMargin = LauncherConfig.getInstance().appTextBottomMargin
+        setOnItemClickListener(this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuickAdapter.QuickViewHolder {
@@ -57,14 +57,14 @@ class DockableLaunchInfoEditAdapter : FakeLaunchInfoAdapter(), d_2 {
         return vh
     }
 
-    override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A null item is ignored, so taps on placeholder positions add nothing.
         val info = adapter.getItem(position) as LaunchableInfo?
         if (info != null) {
-            (hostActivity as DockerEditActivity?)?.addDockable(Dockable(info))
+            getHostActivity<DockerEditActivity>()?.addDockable(Dockable(info))
             // Notifies syncState observers so other views pick up the new dock contents.
-            forceNotify(LaunchableLoader.syncState)
-            (hostActivity as DockerEditActivity?)?.showSettingsChangedSnackbar()
+            LaunchableLoader.getDataChangedLiveData().forceNotify()
+            getHostActivity<DockerEditActivity>()?.showSettingsChangedSnackbar()
         }
     }
 }

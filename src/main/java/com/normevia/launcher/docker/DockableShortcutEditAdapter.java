@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.normevia.withu.docker.Dockable;
-import com.normevia.withu.launcher.LauncherEvents;
+import com.normevia.withu.launcher.LaunchableLoader;
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper;
 import com.normevia.withu.shortcuts.AbsShortcutAdapter;
 import com.normevia.withu.shortcuts.edit.ShortcutEditAddedAdapter;
@@ -30,7 +30,7 @@ public class DockableShortcutEditAdapter extends ShortcutEditAddedAdapter {
 
 			// The sync state is notified even without a host activity. The host is then fetched
 			// again for the snackbar.
-			LiveDataKt.forceNotify(LauncherEvents.INSTANCE.getSyncState());
+			LiveDataKt.forceNotify(LaunchableLoader.INSTANCE.getDataChangedLiveData());
 			activity = (DockerEditActivity)this.getHostActivity();
 			if (activity != null) {
 				activity.showSettingsChangedSnackbar();
@@ -42,7 +42,7 @@ public class DockableShortcutEditAdapter extends ShortcutEditAddedAdapter {
 	 * Dragging is disabled, so shortcuts can only be tapped to add, never reordered.
 	 */
 	@Override
-	public boolean canDragItem(@NotNull AbsShortcutAdapter.TheViewHolder holder, int position, int fromPosition, int toPosition) {
+	public boolean onCheckCanStartDrag(@NotNull AbsShortcutAdapter.TheViewHolder holder, int position, int fromPosition, int toPosition) {
 		return false;
 	}
 

@@ -16,7 +16,7 @@ import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.app.widget.edge.EdgeTransRelativeLayout
 import com.normevia.withu.app.widget.roundcornerlayout.RoundCornerFrameLayout
@@ -25,12 +25,12 @@ import com.normevia.withu.docker.DockableAdapter
 import com.normevia.withu.docker.DockableDiffCallback
 import com.normevia.withu.group.GroupAdapter
 import com.normevia.withu.launcher.bean.GroupInfo
-import d.d.a.a.a.a.m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as m
 import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.ResourceUtils
-import app.util.ScreenUtils
-import app.util.ThemeUtils
+import app.util.WindowHelper
+import com.evtaza.app.style.ThemeManager as ThemeUtils
 import app.util.ValueConverter
 import com.normevia.launcher.R
 import app.config2.ResourceConfig
@@ -48,7 +48,7 @@ class DockerEditActivity : SimpleActivity() {
     override fun initWidget() {
         super.initWidget()
         
-        ScreenUtils.setTranslucentStatusBar(this)
+        WindowHelper.applyWindowFlags(this, true, true, Color.TRANSPARENT, Color.TRANSPARENT, false)
         
         // 设置标题
         val titleView = getTextView(R.id.titleView)
@@ -64,7 +64,7 @@ class DockerEditActivity : SimpleActivity() {
                 getView<ImageView>(R.id.background).setBackgroundColor(Color.TRANSPARENT)
             } else {
                 // 设置背景色
-                getView<ImageView>(R.id.background).setBackgroundColor(ThemeManager.primaryColor)
+                getView<ImageView>(R.id.background).setBackgroundColor(ThemeManager.getPrimaryColor())
             }
         }
         
@@ -74,7 +74,7 @@ class DockerEditActivity : SimpleActivity() {
             if (ResourceConfig.getInstance().isUseLiveWallpaper) {
                 // With a live wallpaper and no blur, the docker is tinted 30% lighter in a light
                 // theme and shaded 30% darker otherwise.
-                getView<View>(R.id.dockerBackground).setBackgroundColor(if (ThemeUtils.isLightTheme()) ColorUtils.tint(ThemeManager.primaryColor, 0.3f) else ColorUtils.shade(ThemeManager.primaryColor, 0.3f))
+                getView<View>(R.id.dockerBackground).setBackgroundColor(if (!ThemeUtils.isDarkTheme()) ColorUtils.lighten(ThemeManager.getPrimaryColor(), 0.3f) else ColorUtils.darken(ThemeManager.getPrimaryColor(), 0.3f))
             } else {
                 getView<ImageView>(R.id.dockerBackground).setBackgroundColor(Color.TRANSPARENT)
             }
@@ -213,20 +213,20 @@ class DockerEditActivity : SimpleActivity() {
      * 设置顶部Dock的适配器
      */
     private suspend fun setRecyclerViewAdapter() {
-        val dockables = DockableAdapter.wrapDockables(DockableDatabase.getAllDockables())[0] as MutableList<Dockable>
+        val dockables = DockableAdapter.buildDockables(DockableDatabase.getAllDockables())[0] as MutableList<Dockable>
         val groupInfos = GroupInfoDatabase.getHomeAndDefaultGroups()
         // An empty dock is filled with the home and default groups. This only changes the
         // in-memory list; nothing is written to the database here.
         if (dockables.isEmpty()) {
             // 如果dockables为空，初始化为默认的桌面分组信息
-            for (groupInfo in GroupAdapter.wrapGroups(groupInfos)[0] as MutableList<GroupInfo>) {
+            for (groupInfo in GroupAdapter.buildGroupsWithCounts(groupInfos)[0] as MutableList<GroupInfo>) {
                 dockables.add(Dockable(groupInfo))
             }
         }
         // All view access stays inside this block; the database reads above run before it.
         CoroutineUtils.withMain {
             val rv = getView<RecyclerView>(R.id.recyclerView)
-            var fakeWidth = ScreenUtils.getScaledScreenWidth(rv.context)
+            var fakeWidth = ResourceConfig.getInstance().getScaledScreenWidth(this@DockerEditActivity)
             
             // 如果是留边模式，需要减去留边部分
             if (ResourceConfig.getInstance().dockerStyle == 2) {
@@ -263,28 +263,28 @@ class DockerEditActivity : SimpleActivity() {
             } else if (them == 0) {
                 itemWidth = 0
             }
-            adapter.itemWidth = itemWidth
-            adapter.B0(false)
-            adapter.D0(DockableDiffCallback())
+            adapter.setItemWidth(itemWidth)
+            adapter.animationEnable = false
+            adapter.setDiffCallback(DockableDiffCallback())
             
             val wrappedAdapter: RecyclerView.Adapter<*>
             val rawDraggableItemAdapter = m()
-            rawDraggableItemAdapter.f0(true)
-            rawDraggableItemAdapter.g0(false)
-            rawDraggableItemAdapter.a0(true)
-            rawDraggableItemAdapter.h0(750)
-            rawDraggableItemAdapter.b0(250)
-            rawDraggableItemAdapter.c0(1.0f)
-            rawDraggableItemAdapter.e0(1.1f)
-            rawDraggableItemAdapter.d0(0.0f)
-            wrappedAdapter = rawDraggableItemAdapter.i(adapter)
+            rawDraggableItemAdapter.setInitiateOnLongPress(true)
+            rawDraggableItemAdapter.setInitiateOnMove(false)
+            rawDraggableItemAdapter.setCheckCanDropEnabled(true)
+            rawDraggableItemAdapter.setLongPressTimeout(750)
+            rawDraggableItemAdapter.setDragStartItemAnimationDuration(250)
+            rawDraggableItemAdapter.setDraggingItemAlpha(1.0f)
+            rawDraggableItemAdapter.setDraggingItemScale(1.1f)
+            rawDraggableItemAdapter.setDraggingItemRotation(0.0f)
+            wrappedAdapter = rawDraggableItemAdapter.createWrappedAdapter(adapter)
             val animator = DraggableItemAnimator()
             
             rv.adapter = wrappedAdapter
             rv.itemAnimator = animator
-            rawDraggableItemAdapter.a(rv)
+            rawDraggableItemAdapter.attachRecyclerView(rv)
             
-            adapter.L0(dockables)
+            adapter.setList(dockables)
         }
     }
 
@@ -298,7 +298,7 @@ class DockerEditActivity : SimpleActivity() {
             val adapter = DockableGroupEditAdapter(R.layout.group_home_item)
             val rv = getView<RecyclerView>(R.id.rvGroup)
             // Group items use a fixed 80dp width, independent of the dock's computed item width.
-            adapter.itemWidth = DisplayUtils.dpToPxInt(80)
+            adapter.setItemWidth(DisplayUtils.dpToPxInt(80))
             rv.adapter = adapter
             
             // With no groups, the adapter gets only the empty view and no list is set.
@@ -306,10 +306,10 @@ class DockerEditActivity : SimpleActivity() {
                 val emptyView = LayoutInflater.from(AppMaster.getInstance().context)
                     .inflate(R.layout.emptyview_one_text, getView<ViewGroup>(R.id.rvGroup), false) as TextView
                 emptyView.setText(R.string.emtpyview_application_group_none1)
-                adapter.H0(emptyView)
-                return@withContext
+                adapter.setEmptyView(emptyView)
+                return@withMain
             }
-            adapter.L0(groups)
+            adapter.setList(groups)
         }
 
         // launchables
@@ -323,7 +323,7 @@ class DockerEditActivity : SimpleActivity() {
             adapter.bottomMargin = DisplayUtils.dpToPxInt(5)
             adapter.iconSize = DisplayUtils.dpToPxInt(42)
             rv.adapter = adapter
-            adapter.L0(launchables)
+            adapter.setList(launchables)
         }
 
         // shortcuts
@@ -338,10 +338,10 @@ class DockerEditActivity : SimpleActivity() {
                 val emptyView = LayoutInflater.from(AppMaster.getInstance().context)
                     .inflate(R.layout.emptyview_one_text, getView<ViewGroup>(R.id.rvShortcut), false) as TextView
                 emptyView.setText(R.string.emtpyview_shortcut_load_none)
-                adapter.H0(emptyView)
-                return@withContext
+                adapter.setEmptyView(emptyView)
+                return@withMain
             }
-            adapter.L0(shortcuts)
+            adapter.setList(shortcuts)
         }
     }
 
@@ -355,9 +355,9 @@ class DockerEditActivity : SimpleActivity() {
             // Until the first load has set an adapter, this resolves to null and the add is
             // skipped.
             val adapter = rv.adapter as SimpleWrapperAdapter?
-            val rva = adapter?.I() as EditDockableAdapter?
+            val rva = adapter?.wrappedAdapter as EditDockableAdapter?
             rva?.let {
-                val dockables = it.Y()
+                val dockables = it.data
                 dockables.add(dockable)
                 
                 // 保存到数据库
@@ -378,7 +378,7 @@ class DockerEditActivity : SimpleActivity() {
     fun removeDockable(dockable: Dockable) {
         val rv = getView<RecyclerView>(R.id.recyclerView)
         val adapter = rv.adapter as SimpleWrapperAdapter?
-        val rva = adapter?.I() as EditDockableAdapter?
+        val rva = adapter?.wrappedAdapter as EditDockableAdapter?
         rva?.let {
             CoroutineUtils.launch(this) {
                 DockableDatabase.upsertDockable(dockable)

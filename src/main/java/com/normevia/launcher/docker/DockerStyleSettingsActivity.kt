@@ -13,7 +13,7 @@ import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.app.widget.edge.EdgeTransRelativeLayout
 import com.normevia.withu.app.widget.roundcornerlayout.RoundCornerFrameLayout
@@ -23,7 +23,7 @@ import com.normevia.withu.launcher.bean.GroupInfo
 
 import app.util.DisplayUtils
 import app.util.ColorUtils
-import lib.kit.util.NightModeUtils
+import com.evtaza.app.style.ThemeManager as NightModeUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.ValueConverter
@@ -105,8 +105,7 @@ class DockerStyleSettingsActivity : SimpleActivity() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
-                    getView<View>(ViewIds.docker).layoutParams.height = it.progress
-                    LauncherSettings.getInstance().dockerHeight = it.progress
+                    LauncherSettings.getInstance().dockerBlurSize = it.progress
                     setRecyclerViewAdapter()
                 }
                 showSettingsChangedSnackbar()
@@ -271,9 +270,9 @@ class DockerStyleSettingsActivity : SimpleActivity() {
     private fun setRecyclerViewAdapter() {
         //设置适配器
         val homeBodyAdapter = FakeGroupAdapter(ResLayouts.group_home_item)
-        homeBodyAdapter.B0(true)
-        homeBodyAdapter.D0(GroupInfoDiffCallback())
-        homeBodyAdapter.P0(EmptyItemClickListener)
+        homeBodyAdapter.animationEnable = true
+        homeBodyAdapter.setDiffCallback(GroupInfoDiffCallback())
+        homeBodyAdapter.setOnItemClickListener(EmptyItemClickListener)
 
         val recyclerView: RecyclerView = getView(ViewIds.recyclerView)
         recyclerView.run {
@@ -354,7 +353,7 @@ class DockerStyleSettingsActivity : SimpleActivity() {
 
             //更新数据
             withMain {
-                homeBodyAdapter.L0(groups)
+                homeBodyAdapter.setList(groups)
             }
         }
     }

@@ -25,50 +25,50 @@ class EditDockableAdapter : DockableAdapter(R.layout.group_home_item), Draggable
     }
 
     override fun onGetItemDraggableRange(vh: DockableAdapter.TheViewHolder, position: Int): ItemDraggableRange? {
-        LogUtils.log("onGetItemDraggableRange:", position)
+        LogUtils.d("onGetItemDraggableRange:", position)
         // Null means no range limit; limits come from onCheckCanStartDrag and onCheckCanDrop.
         return null
     }
 
     override fun onCheckCanStartDrag(vh: DockableAdapter.TheViewHolder, position: Int, x: Int, y: Int): Boolean {
-        LogUtils.log("onCheckCanStartDrag:", position)
-        // When f0() is 1, adapter positions are shifted by one, so position 0 cannot be dragged
+        LogUtils.d("onCheckCanStartDrag:", position)
+        // When headerLayoutCount is 1, adapter positions are shifted by one, so position 0 cannot be dragged
         // and items sit at 1..size. Otherwise items sit at 0..size-1.
-        return if (f0() == 1) position != 0 && position < Y().size + 1 else (position < Y().size)
+        return if (headerLayoutCount == 1) position != 0 && position < data.size + 1 else (position < data.size)
     }
 
     override fun onMoveItem(fromPosition: Int, toPosition: Int) {
-        LogUtils.log("onMoveItem:", fromPosition, " tooPosition:", toPosition)
+        LogUtils.d("onMoveItem:", fromPosition, " tooPosition:", toPosition)
         if (fromPosition == toPosition) {
             return
         }
-        // Clamp the target to the last item. With 4 items and f0() 1, tpos is 5, so a target of 6
+        // Clamp the target to the last item. With 4 items and headerLayoutCount 1, tpos is 5, so a target of 6
         // becomes 4.
-        val tpos=Y().size + f0()
+        val tpos=data.size + headerLayoutCount
         val toPos = if (toPosition >= tpos) {
             tpos - 1
         } else
             toPosition
-        // Indices in Y() are adapter positions minus f0().
-        val itemToMove: Dockable = Y().removeAt(fromPosition - f0())
+        // Indices in data are adapter positions minus headerLayoutCount.
+        val itemToMove: Dockable = data.removeAt(fromPosition - headerLayoutCount)
         if (toPos < 0) {
-            Y().add(itemToMove)
+            data.add(itemToMove)
         } else {
-            Y().add(toPos - f0(), itemToMove)
+            data.add(toPos - headerLayoutCount, itemToMove)
         }
         notifyItemMoved(fromPosition, toPos)
         // Saves the reordered list through lifecycleScope; the save is skipped when lifecycleScope
         // is null.
-        lifecycleScope?.launch(Dispatchers.b()){DockableDatabase.saveDockablesUnique(Y())}
-        forceNotify(LaunchableLoader.syncState)
+        lifecycleScope?.launch(Dispatchers.IO){DockableDatabase.saveDockablesUnique(data)}
+        LaunchableLoader.getDataChangedLiveData().forceNotify()
     }
 
     override fun onItemDragStarted(position: Int) {
     }
 
     override fun onCheckCanDrop(fromPosition: Int, toPosition: Int): Boolean {
-        // With f0() at 1, nothing may be dropped onto position 0.
-        return f0() != 1 || toPosition != 0
+        // With headerLayoutCount at 1, nothing may be dropped onto position 0.
+        return headerLayoutCount != 1 || toPosition != 0
     }
 
     override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) {
@@ -78,12 +78,12 @@ class EditDockableAdapter : DockableAdapter(R.layout.group_home_item), Draggable
         }
     }
 
-    override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // Taps outside 0 until Y().size are ignored.
-        if (position < Y().size && position >= 0) {
-            (hostActivity as DockerEditActivity?)?.removeDockable(Y()[position])
-            forceNotify(LaunchableLoader.syncState)
-            (hostActivity as DockerEditActivity?)?.showSettingsChangedSnackbar()
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Taps outside 0 until data.size are ignored.
+        if (position < data.size && position >= 0) {
+            getHostActivity<DockerEditActivity>()?.removeDockable(data[position])
+            LaunchableLoader.getDataChangedLiveData().forceNotify()
+            getHostActivity<DockerEditActivity>()?.showSettingsChangedSnackbar()
         }
     }
 }

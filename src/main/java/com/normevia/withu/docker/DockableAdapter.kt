@@ -33,9 +33,10 @@ import app.location2.IntArrayStore
 import app.launchable.LauncherInfoManager
 import app.image.ImageLoader
 import app.drawable.ShapeDrawableBuilder
-import lib.holder.ItemPositionHolder
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as ItemPositionHolder
 
-class DockableAdapter(layoutResId: Int) :
+open class DockableAdapter(layoutResId: Int) :
     QuickAdapter<Dockable, Any, Any, DockableAdapter.TheViewHolder>(layoutResId), OnItemClickListener {
     /**
      * Loaded once and shared as the top compound drawable of every cell whose info is missing.
@@ -134,7 +135,7 @@ class DockableAdapter(layoutResId: Int) :
         when (dockable.dockableType) {
             // launchable app
             1 -> {
-                val info: LaunchableInfo? = dockable.executableInfo
+                val info: LaunchableInfo? = dockable.launchableInfo
                 // The position is offset by headerLayoutCount because getViewHolderAt looks up
                 // adapter positions, which count header rows, while data indices do not.
                 launchApp(true, position + headerLayoutCount, info)
@@ -214,10 +215,10 @@ class DockableAdapter(layoutResId: Int) :
         val dockableType = item.dockableType
         // launchable app
         if (1 == dockableType) {
-            val executableInfo = item.executableInfo
+            val launchableInfo = item.launchableInfo
             // With no info the cell shows blank text, a 1 px transparent top drawable and no
             // badge.
-            if (executableInfo == null) {
+            if (launchableInfo == null) {
                 helper.setText(android.R.id.text1, "")
                 helper.getTextView(android.R.id.text1).setCompoundDrawables(null, transPixelDrawable, null, null)
                 helper.setGone(ViewIds.appNotify, true)
@@ -230,28 +231,28 @@ class DockableAdapter(layoutResId: Int) :
             helper.getViewOrNull<View>(ViewIds.appNotify)?.getLayoutParams()?.height =
                 (this.iconSize * 0.2).toInt()
             helper.setGone(android.R.id.text1, true)
-            var iconPath = executableInfo.iconPath
+            var iconPath = launchableInfo.iconPath
             // A replacement icon is used only when its path is non-empty and the file exists.
             // Otherwise the default icon path is kept.
-            if (!StringUtils.isNullString(executableInfo.replaceIconPath) && FileUtils2.exists(
-                    executableInfo.replaceIconPath
+            if (!StringUtils.isNullString(launchableInfo.replaceIconPath) && FileUtils2.exists(
+                    launchableInfo.replaceIconPath
                 )
             ) {
-                iconPath = executableInfo.replaceIconPath
+                iconPath = launchableInfo.replaceIconPath
             }
             helper.getImageView(android.R.id.icon).backgroundTintList =
-                ColorStateList.valueOf(executableInfo.colorPrimary)
+                ColorStateList.valueOf(launchableInfo.colorPrimary)
             val imageLoader = ImageLoader.create()
             imageLoader.load(FilePaths.fromPath(iconPath))
             val loadOptionsBuilder = imageLoader.optionsBuilder
-            loadOptionsBuilder.setPlaceholder(DrawableIds.bg_ripple_circle_trans_1)
-            loadOptionsBuilder.setTag(executableInfo.iconVersion)
+            loadOptionsBuilder.placeholder(DrawableIds.bg_ripple_circle_trans_1)
+            loadOptionsBuilder.setTag(launchableInfo.iconVersion)
             loadOptionsBuilder.resize(DisplayUtils.dpToPxInt(80), DisplayUtils.dpToPxInt(80))
             loadOptionsBuilder.build().into(helper.getImageView(android.R.id.icon))
             val settings = LauncherSettings.getInstance()
             // The badge shows only when badges are enabled and the count is positive. It is drawn
             // as a coloured dot with no number.
-            if (!settings.getIsShowNotifyBadge() || executableInfo.notifyCount <= 0) {
+            if (!settings.isShowAppNotify() || launchableInfo.notifyCount <= 0) {
                 helper.getViewOrNull<View>(ViewIds.appNotify)?.setVisibility(View.GONE)
             } else {
                 val notissgView = helper.getViewOrNull<View>(ViewIds.appNotify) ?: return
@@ -288,12 +289,12 @@ class DockableAdapter(layoutResId: Int) :
             val imageLoader2 = ImageLoader.create()
             imageLoader2.load(FilePaths.fromPath(iconPath2))
             val loadOptionsBuilder2 = imageLoader2.optionsBuilder
-            loadOptionsBuilder2.setPlaceholder(DrawableIds.bg_ripple_circle_trans_1)
+            loadOptionsBuilder2.placeholder(DrawableIds.bg_ripple_circle_trans_1)
             loadOptionsBuilder2.setTag(groupInfo.iconVersion)
             loadOptionsBuilder2.resize(DisplayUtils.dpToPxInt(80), DisplayUtils.dpToPxInt(80))
             loadOptionsBuilder2.build().into(helper.getImageView(android.R.id.icon))
             val settings2 = LauncherSettings.getInstance()
-            if (!settings2.getIsShowNotifyBadge() || groupInfo.notifyCount <= 0) {
+            if (!settings2.isShowAppNotify() || groupInfo.notifyCount <= 0) {
                 helper.getViewOrNull<View>(ViewIds.appNotify)?.setVisibility(View.GONE)
             } else {
                 val notissgView2 = helper.getViewOrNull<View>(ViewIds.appNotify) ?: return
@@ -329,7 +330,7 @@ class DockableAdapter(layoutResId: Int) :
         val imageLoader3 = ImageLoader.create()
         imageLoader3.load(FilePaths.fromPath(iconPath3))
         val loadOptionsBuilder3 = imageLoader3.optionsBuilder
-        loadOptionsBuilder3.setPlaceholder(DrawableIds.bg_ripple_circle_trans_1)
+        loadOptionsBuilder3.placeholder(DrawableIds.bg_ripple_circle_trans_1)
         loadOptionsBuilder3.setTag(shortcutInfo.iconVersion)
         loadOptionsBuilder3.resize(DisplayUtils.dpToPxInt(80), DisplayUtils.dpToPxInt(80))
         loadOptionsBuilder3.build().into(helper.getImageView(android.R.id.icon))
@@ -355,7 +356,7 @@ class DockableAdapter(layoutResId: Int) :
             (this.iconSize * 0.2).toInt()
         val notifyCount = (payloads.getOrNull(0) as? Int) ?: 0
         val settings = LauncherSettings.getInstance()
-        if (!settings.getIsShowNotifyBadge() || notifyCount <= 0) {
+        if (!settings.isShowAppNotify() || notifyCount <= 0) {
             helper?.getViewOrNull<View>(ViewIds.appNotify)?.setVisibility(View.GONE)
         } else {
             val notissgView = helper?.getViewOrNull<View>(ViewIds.appNotify) ?: return
@@ -385,11 +386,11 @@ class DockableAdapter(layoutResId: Int) :
             }
             // launchable app
             1 -> {
-                val executableInfo = item.executableInfo ?: return
+                val launchableInfo = item.launchableInfo ?: return
                 color = if (!ThemeManager.isDarkTheme()) {
-                    ColorUtils.lighten(executableInfo.colorPrimary, 0.1f)
+                    ColorUtils.lighten(launchableInfo.colorPrimary, 0.1f)
                 } else {
-                    ColorUtils.darken(executableInfo.colorPrimary, 0.1f)
+                    ColorUtils.darken(launchableInfo.colorPrimary, 0.1f)
                 }
             }
             // shortcut
@@ -412,6 +413,9 @@ class DockableAdapter(layoutResId: Int) :
 
     class TheViewHolder(itemView: View) : QuickAdapter.QuickViewHolder(itemView), ItemPositionHolder {
         private var position = 0
+        private val dragState = DraggableItemState()
+
+        override fun getDragState(): DraggableItemState = dragState
 
         /**
          * The ripple background is built once per holder, using the theme current at creation. A
@@ -427,11 +431,11 @@ class DockableAdapter(layoutResId: Int) :
             itemView.background = builder.buildDrawable(true)
         }
 
-        override fun setItemPosition(position: Int) {
+        override fun setDragStateFlags(position: Int) {
             this.position = position
         }
 
-        override fun getItemPosition(): Int {
+        override fun getDragStateFlags(): Int {
             return position
         }
     }
@@ -445,7 +449,7 @@ class DockableAdapter(layoutResId: Int) :
         fun buildDockables(oldData: List<Dockable>): ArrayList<Any> {
             val idx2notifyCount: MutableMap<Int, Int> = LinkedHashMap()
             if (LauncherSettings.getInstance()
-                    .getIsShowNotifyBadge() && oldData.size > 0
+                    .isShowAppNotify() && oldData.size > 0
             ) {
                 val dockables: MutableList<Dockable> = ArrayList()
                 val notifyMap = StatusNotificationHolder.getOngoingKeys()
@@ -460,11 +464,11 @@ class DockableAdapter(layoutResId: Int) :
                         val dockableType = oldDockable.dockableType
                         // launchable app
                         if (1 == dockableType) {
-                            val executableInfo = oldDockable.executableInfo
-                            if (executableInfo != null) {
-                                executableInfo.notifyCount = 0
+                            val launchableInfo = oldDockable.launchableInfo
+                            if (launchableInfo != null) {
+                                launchableInfo.notifyCount = 0
                                 idx2notifyCount[idx] = 0
-                                dockables.add(Dockable(executableInfo))
+                                dockables.add(Dockable(launchableInfo))
                             }
                         // group
                         } else if (0 == dockableType) {
@@ -487,14 +491,14 @@ class DockableAdapter(layoutResId: Int) :
                         val dockableType = oldDockable.dockableType
                         // launchable app
                         if (1 == dockableType) {
-                            val executableInfo = oldDockable.executableInfo
-                            if (executableInfo != null) {
+                            val launchableInfo = oldDockable.launchableInfo
+                            if (launchableInfo != null) {
                                 val statusNotification =
-                                    notifyMap[executableInfo.packageName2]
+                                    notifyMap[launchableInfo.packageName2]
                                 val count = statusNotification?.size ?: 0
-                                executableInfo.notifyCount = count
+                                launchableInfo.notifyCount = count
                                 idx2notifyCount[idx] = count
-                                dockables.add(Dockable(executableInfo))
+                                dockables.add(Dockable(launchableInfo))
                             }
                         // group: sum of the counts of its members
                         } else if (0 == dockableType) {
@@ -506,9 +510,9 @@ class DockableAdapter(layoutResId: Int) :
                                 val executableInfoList =
                                     LauncherInfoManager.getByGroupName(groupInfo.groupName)
                                 var total = 0
-                                for (executableInfo in executableInfoList) {
-                                    if (notifyMap.containsKey(executableInfo.packageName2)) {
-                                        val rawList = notifyMap[executableInfo.packageName2]
+                                for (launchableInfo in executableInfoList) {
+                                    if (notifyMap.containsKey(launchableInfo.packageName2)) {
+                                        val rawList = notifyMap[launchableInfo.packageName2]
                                         total += rawList?.size ?: 0
                                     }
                                 }

@@ -8,7 +8,7 @@ import app.receiver.EventBus
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.e_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener as e_2
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.quickapp.QuickAppFragment
 
@@ -17,14 +17,14 @@ class HomeDockableAdapter : DockableAdapter(LayoutRes2.group_home_item),
 
     override fun initListeners() {
         super.initListeners()
-        R0(this)
+        setOnItemLongClickListener(this)
     }
 
     /**
      * Returns true only for dockable type 1. Other types, a missing item or a finishing or
      * destroyed Activity leave the event unhandled.
      */
-    override fun z(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         // 确保上下文有效
         if (context is Activity) {
             if ((context as Activity).isFinishing) return false
@@ -32,7 +32,7 @@ class HomeDockableAdapter : DockableAdapter(LayoutRes2.group_home_item),
         }
 
         // 确保索引有效
-        val item = if (position >= 0 && position < Y().size) Y()[position] as Dockable? else null
+        val item = if (position >= 0 && position < data.size) data[position] as Dockable? else null
         val building1 = true
         val ret = when (item?.getDockableType()) {
             1 -> {
@@ -54,19 +54,19 @@ class HomeDockableAdapter : DockableAdapter(LayoutRes2.group_home_item),
         if (context == null) {
             return true
         }
-        if (position < 0 || position > Y().size) {
+        if (position < 0 || position > data.size) {
             return true
         }
 
-        val item = Y()[position] as Dockable?
+        val item = data[position] as Dockable?
         // 如果内容为空，直接返回
         val info: LaunchableInfo = item?.getLaunchableInfo() ?: return false
 
-        val instance = QuickAppFragment.factory.create(info)
+        val instance = QuickAppFragment.newInstance(info)
         if (context is AppCompatActivity) {
             val activity = (context as AppCompatActivity)
             val transaction = activity.supportFragmentManager.beginTransaction()
-            val viewholder = getViewHolderAt(position + f0())
+            val viewholder = getViewHolderAt(position + headerLayoutCount)
 
             if (viewholder != null) {
                 // Stores the item's on-screen centre before the fragment is shown. For example,

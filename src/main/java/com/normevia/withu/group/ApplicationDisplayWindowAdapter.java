@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.evtaza.app.style.ThemeManager;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
 import com.normevia.withu.app.adapter.QuickAdapter;
 import com.normevia.withu.launcher.LaunchAdapterContract;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
@@ -57,18 +58,17 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
 
     @Override
     protected void convert(@NotNull TheViewHolder helper, @Nullable LaunchableInfo item) {
-        helper.g(android.R.id.text1, true);
+        helper.setGone(android.R.id.text1, true);
         bindItem(helper, item);
     }
 
     public void bindItem(@Nullable QuickAdapter.QuickViewHolder helper, @Nullable LaunchableInfo item) {
-        LaunchAdapterContract.DefaultImpls.bindItem(this, helper, item);
+        LaunchAdapterContract.LaunchAdapterDefaults.INSTANCE.bindLaunchInfo(this, helper, item);
     }
 
     @Nullable
-    @Override
     public RecyclerView getHostRecyclerView() {
-        return (RecyclerView) n0().get();
+        return getRecyclerViewOrNull();
     }
 
     public final void initListeners() {
@@ -95,7 +95,6 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
     }
 
     @NotNull
-    @Override
     public List<LaunchableInfo> getLaunchableInfos() {
         return getData();
     }
@@ -119,7 +118,7 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
         {
             // Example: an 80dp icon at density 2 is 160px, giving a 16px badge. The int cast
             // truncates any fraction.
-            View view = viewHolder.f(ViewIds.appNotify);
+            View view = viewHolder.getViewOrNull(ViewIds.appNotify);
             if (view != null) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams != null) {
@@ -129,7 +128,7 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
         }
         {
             // The height uses the same value as the width, so the badge is square.
-            View view = viewHolder.f(ViewIds.appNotify);
+            View view = viewHolder.getViewOrNull(ViewIds.appNotify);
             if (view != null) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams != null) {
@@ -150,43 +149,50 @@ public class ApplicationDisplayWindowAdapter extends QuickAdapter<LaunchableInfo
 
     @Override
     public void onItemChildClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
-        LaunchAdapterContract.DefaultImpls.onItemChildClick(this, adapter, view, position);
+        LaunchAdapterContract.LaunchAdapterDefaults.INSTANCE.onItemClick(this, adapter, view, position);
     }
 
     @Override
     public boolean launchItem(boolean fullscreenLaunch, int position, @Nullable LaunchableInfo launchableInfo) {
-        return LaunchAdapterContract.DefaultImpls.launchItem(this, fullscreenLaunch, position, launchableInfo);
+        return LaunchAdapterContract.LaunchAdapterDefaults.INSTANCE.launchItem(this, fullscreenLaunch, position, launchableInfo);
     }
 
     @NotNull
     @Override
     public QuickAppFragment createQuickAppFragment(@NotNull LaunchableInfo launchableInfo) {
-        return LaunchAdapterContract.DefaultImpls.createQuickAppFragment(this, launchableInfo);
+        return LaunchAdapterContract.LaunchAdapterDefaults.INSTANCE.createQuickAppFragment(this, launchableInfo);
     }
 
     @Override
     public int getHeaderCount() {
-        return f0();
+        return getHeaderLayoutCount();
     }
 
     @Override
     public boolean onItemChildLongClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
-        return LaunchAdapterContract.DefaultImpls.onItemChildLongClick(this, adapter, view, position);
+        return LaunchAdapterContract.LaunchAdapterDefaults.INSTANCE.onItemLongClick(this, adapter, view, position);
     }
 
     /**
      * Stores a drag state int and returns it unchanged. Its starting value is 0.
      */
-    public static final class TheViewHolder extends QuickAdapter.QuickViewHolder implements d.d.a.a.a.a.f_2 {
+    public static final class TheViewHolder extends QuickAdapter.QuickViewHolder implements com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder {
         private int dragState;
+        private final DraggableItemState itemDragState = new DraggableItemState();
+
+        @NotNull
+        @Override
+        public DraggableItemState getDragState() {
+            return itemDragState;
+        }
 
         @Override
-        public int b() {
+        public int getDragStateFlags() {
             return dragState;
         }
 
         @Override
-        public void d(int dragState) {
+        public void setDragStateFlags(int dragState) {
             this.dragState = dragState;
         }
 

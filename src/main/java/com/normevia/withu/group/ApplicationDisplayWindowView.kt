@@ -22,14 +22,14 @@ import app.util.ResourceUtils
 import app.util.ScreenUtils
 import app.util.ValueConverter
 import com.evtaza.ui.base.CoroutineUtils
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
 import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.LaunchInfoDiffCallback
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 展示分组内的应用组件
@@ -59,7 +59,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         val scope: LifecycleCoroutineScope = activity.lifecycle.coroutineScope
         // The work runs in the owner's lifecycle scope, so it is cancelled when that lifecycle is
         // destroyed.
-        scope.launch(x0.a()) {
+        scope.launch(Dispatchers.Default) {
 
             val i = childCount
             for (j in 0 until i) {
@@ -70,7 +70,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
                         val adapter = recyclerView.adapter
                         if (adapter != null) {
                             if (adapter is ApplicationDisplayWindowAdapter){
-                                val list = LaunchAdapterContract.group(adapter.Y())
+                                val list = LaunchAdapterContract.splitByNotification(adapter.data)
                                 CoroutineUtils.runOnUi {
                                     // Index 1 of the grouped result maps an adapter position to
                                     // the payload for notifyItemChanged. Notifications are posted
@@ -92,7 +92,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         val scope: LifecycleCoroutineScope = activity.lifecycle.coroutineScope
         // Groups are read off the main thread. A null or empty result hides the whole view, and no
         // group rows are built.
-        scope.launch(x0.b()) {
+        scope.launch(Dispatchers.IO) {
             val list = GroupInfoDatabase.getAllGroupsDescending()
             if (list == null || list.isEmpty()) {
                 CoroutineUtils.runOnUi {
@@ -128,8 +128,8 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
                 false
         )
         val adapter = ApplicationDisplayWindowAdapter()
-        adapter.B0(true)
-        adapter.D0(LaunchInfoDiffCallback())
+        adapter.animationEnable = true
+        adapter.setDiffCallback(LaunchInfoDiffCallback())
         recyclerView.adapter = adapter
 
         val screenWidth = ScreenUtils.getScreenWidth(context)
@@ -139,11 +139,9 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         val itemSize = val1 / ResourceUtils.getDimension(DimenRes2.card_flow_group_item_size).toInt()
         val list = LauncherInfoManager.getByGroupName(group.groupName)
         // Index 0 of the grouped result holds the items to show.
-        val legalList = LaunchAdapterContract.group(list)[0] as MutableList<LaunchableInfo>
+        val legalList = LaunchAdapterContract.splitByNotification(list.toMutableList())[0] as MutableList<LaunchableInfo>
 
         CoroutineUtils.runOnUi { // 更新到主线程中
-            // 移除所有子视图
-            removeAllViews()
             if (legalList.isNotEmpty()) {
 
                 // With fewer items than fit, they share the width evenly, for example 3 items in
@@ -153,16 +151,16 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
                 } else {
                     ResourceUtils.getDimension(DimenRes2.card_flow_group_item_size).toInt()
                 }
-                adapter.e1(cardItemWidth)
-                adapter.L0(legalList)
+                adapter.setItemWidth(cardItemWidth)
+                adapter.setList(legalList)
 
             } else {
                 // An empty group still gets a row, with a 60dp text tip in place of items.
                 val tip = LayoutInflater.from(context).inflate(LayoutRes2.emptyview_one_text, recyclerView, false) as TextView
                 tip.setText(StringIds.emtpyview_application_group_empty)
-                tip.height = DisplayUtils.dp2px(60)
-                (recyclerView.adapter as ApplicationDisplayWindowAdapter).L0(null)
-                (recyclerView.adapter as ApplicationDisplayWindowAdapter).H0(tip)
+                tip.height = DisplayUtils.dpToPxInt(60)
+                (recyclerView.adapter as ApplicationDisplayWindowAdapter).setList(null)
+                (recyclerView.adapter as ApplicationDisplayWindowAdapter).setEmptyView(tip)
             }
             val lp = view.layoutParams as LinearLayout.LayoutParams
             lp.setMargins(

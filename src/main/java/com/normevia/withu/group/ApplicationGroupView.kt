@@ -14,7 +14,7 @@ import com.h6ah4i.android.widget.advrecyclerview.adapter.SimpleWrapperAdapter
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import com.evtaza.ui.base.CoroutineUtils
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
 import com.normevia.withu.group.edit.GroupEditFragment
 import com.normevia.withu.launcher.bean.GroupInfo
@@ -69,7 +69,7 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
             if (adapter == null) {
                 return@launch
             }
-            val adapterPages = GroupAdapter.toPages(adapter.pages)
+            val adapterPages = GroupAdapter.buildGroupsWithCounts(adapter.data)
             CoroutineUtils.withMain {
                 // second page: changed item position -> payload
                 val changedDatas = adapterPages[1] as MutableMap<Int, Int>
@@ -97,14 +97,14 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
             setDiffCallback(GroupInfoDiffCallback())
         }
         val dragDropManager = RecyclerViewDragDropManager().also { dropManager ->
-            dropManager.f0(true)
-            dropManager.g0(false)
-            dropManager.a0(true)
-            dropManager.h0(750)
-            dropManager.b0(250)
-            dropManager.c0(1.0f)
-            dropManager.e0(1.1f)
-            dropManager.d0(0.0f)
+            dropManager.setInitiateOnLongPress(true)
+            dropManager.setInitiateOnMove(false)
+            dropManager.setCheckCanDropEnabled(true)
+            dropManager.setLongPressTimeout(750)
+            dropManager.setDragStartItemAnimationDuration(250)
+            dropManager.setDraggingItemAlpha(1.0f)
+            dropManager.setDraggingItemScale(1.1f)
+            dropManager.setDraggingItemRotation(0.0f)
         }
         val mWrappedAdapter = dragDropManager.createWrappedAdapter(adapter)
         val animator = DraggableItemAnimator()
@@ -121,7 +121,7 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
             // The database read runs on IO, and all adapter updates switch back to the main
             // thread.
             val allGroupInfoDatas = GroupInfoDatabase.getHomeAndDefaultGroups()
-            val adapterPages = GroupAdapter.toPages(allGroupInfoDatas)
+            val adapterPages = GroupAdapter.buildGroupsWithCounts(allGroupInfoDatas)
             val adapterDatas = adapterPages[0] as MutableList<GroupInfo>
             CoroutineUtils.withMain {
                 if (adapterDatas.isNotEmpty()) {
@@ -137,7 +137,7 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
                             .toInt()
                     }
                     adapter.setItemWidth(value)
-                    adapter.setItems(adapterDatas)
+                    adapter.setList(adapterDatas)
                 } else {
                     // With no groups, an empty view replaces the list, and tapping it opens the
                     // group editor.
@@ -158,7 +158,7 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
             height = DisplayUtils.dpToPxInt(60)
         }
         (recyclerView.adapter as SimpleWrapperAdapter<*>).wrappedAdapter.let {
-            (it as CardsFlowGroupAdapter).setItems(null)
+            (it as CardsFlowGroupAdapter).setList(null)
             (it as CardsFlowGroupAdapter).setEmptyView(emptyView)
         }
         emptyView.setOnClickListener {

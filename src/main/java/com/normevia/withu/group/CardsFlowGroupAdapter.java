@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 public class CardsFlowGroupAdapter extends GroupAdapter {
 
     @Override
-    public int getGroupIconSize() {
+    public int getIconSize() {
         return DisplayUtils.dpToPxInt(40);
     }
 
@@ -42,7 +42,7 @@ public class CardsFlowGroupAdapter extends GroupAdapter {
     }
 
     @Override
-    public void s(int fromPosition, int toPosition) {
-        super.s(fromPosition, toPosition);
+    public void onMoveItem(int fromPosition, int toPosition) {
+        super.onMoveItem(fromPosition, toPosition);
     }
 }

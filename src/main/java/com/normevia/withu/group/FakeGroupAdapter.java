@@ -18,7 +18,7 @@ public class FakeGroupAdapter extends GroupAdapter {
      * Returns false for every call.
      */
     @Override
-    public boolean F(@NotNull TheViewHolder holder, int toColumn, int toPosition, int toColumn1) {
+    public boolean onCheckCanStartDrag(@NotNull TheViewHolder holder, int toColumn, int toPosition, int toColumn1) {
         return false;
     }
 
@@ -26,6 +26,6 @@ public class FakeGroupAdapter extends GroupAdapter {
      * Child clicks are swallowed. Nothing is delegated to the base adapter.
      */
     @Override
-    public void onItemChildClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
+    public void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
     }
 }

@@ -27,8 +27,9 @@ import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.notification.StatusNotificationHolder
-import d.d.a.a.a.a.k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
 import kotlinx.coroutines.Dispatchers
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
 import kotlinx.coroutines.launch
 
 /**
@@ -37,9 +38,12 @@ import kotlinx.coroutines.launch
  */
 open class GroupAdapter(layoutResId: Int) :
     QuickAdapter<GroupInfo, Any, Any, GroupAdapter.TheViewHolder>(layoutResId),
-    d.d.a.a.a.a.d_2<GroupAdapter.TheViewHolder>, com.chad.library.adapter.base.d.d_2 {
+    com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter<GroupAdapter.TheViewHolder>, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     private var itemWidth = ViewGroup.LayoutParams.MATCH_PARENT
+
+    /** Whether the host lets its groups be reordered by drag. */
+    var isDraggable = true
 
     private val placeholderDrawable: Drawable = ResWrapper.getDrawable(R.drawable.trans_1px)
 
@@ -62,19 +66,19 @@ open class GroupAdapter(layoutResId: Int) :
     }
 
     open fun initDragSupport() {
-        P0(this)
+        setOnItemClickListener(this)
     }
 
     /**
      * After a drag, the whole list is rebound only when the order actually changed.
      */
-    override fun e(source: Int, target: Int, changed: Boolean) {
+    override fun onItemDragFinished(source: Int, target: Int, changed: Boolean) {
         if(changed){
             notifyDataSetChanged()
         }
     }
 
-    override fun f(position: Int) {
+    override fun onItemDragStarted(position: Int) {
     }
 
     override fun onBindViewHolder(holder: TheViewHolder?, position: Int) {
@@ -101,67 +105,67 @@ open class GroupAdapter(layoutResId: Int) :
         holder?.itemView?.layoutParams?.height = getAvailableWidth()
     }
 
-    override fun F(holder: TheViewHolder, pos: Int, x: Int, y: Int): Boolean {
+    override fun onCheckCanStartDrag(holder: TheViewHolder, pos: Int, x: Int, y: Int): Boolean {
         LogUtils.d("onCheckCanStartDrag:",pos)
-        // When f0() is 1, position 0 cannot be dragged and the upper bound moves up by one.
-        return if(f0() == 1){
-            pos != 0 && pos < Y().size + 1
+        // When headerLayoutCount is 1, position 0 cannot be dragged and the upper bound moves up by one.
+        return if(headerLayoutCount == 1){
+            pos != 0 && pos < data.size + 1
         }else{
-            pos < Y().size
+            pos < data.size
         }
     }
 
-    override fun E(holder: TheViewHolder, pos: Int): k? {
+    override fun onGetItemDraggableRange(holder: TheViewHolder, pos: Int): k? {
         LogUtils.d("onGetItemDraggableRange:",pos)
         return null
     }
 
-    override fun s(from: Int, to: Int) {
+    override fun onMoveItem(from: Int, to: Int) {
         LogUtils.d("onMoveItem:",from," tooPosition:",to)
         if (from == to) {
             return
         }
 
-        // Clamps the drop target to the last adapter position. For example, 5 groups with f0() of
+        // Clamps the drop target to the last adapter position. For example, 5 groups with headerLayoutCount of
         // 1 give a max of 5.
-        val max = Y().size + f0() - 1
+        val max = data.size + headerLayoutCount - 1
         var target = to
         if(target > max){
             target = max
         }
 
-        // Adapter positions are offset from list indices by f0().
-        val item = Y().removeAt(from - f0())
+        // Adapter positions are offset from list indices by headerLayoutCount.
+        val item = data.removeAt(from - headerLayoutCount)
 
         // A negative target appends the item at the end of the list.
         if (target < 0) {
-            Y().add(item)
+            data.add(item)
         } else {
-            val position = target - f0()
-            Y().add(position, item)
+            val position = target - headerLayoutCount
+            data.add(position, item)
         }
         notifyItemMoved(from, target)
 
         // The new order is saved off the main thread. Nothing is saved when lifecycleScope is
         // null.
         lifecycleScope?.launch(Dispatchers.IO) {
-            GroupInfoDatabase.saveGroups(Y())
+            GroupInfoDatabase.saveGroups(data)
 
             // force notify observers of the launchable data.
             LaunchableLoader.launchableLiveData.forceNotify()
         }
     }
 
-    override fun t(from: Int, to: Int): Boolean {
-        // When f0() is 1, nothing may be dropped onto position 0.
-        return f0() != 1 || to != 0
+    override fun onCheckCanDrop(from: Int, to: Int): Boolean {
+        // When headerLayoutCount is 1, nothing may be dropped onto position 0.
+        return headerLayoutCount != 1 || to != 0
     }
 
     fun setItemWidth(width:Int){
         itemWidth = width
     }
 
-    override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // store the centre of the tapped view.
         val points = IntArray(2)
@@ -172,7 +176,7 @@ open class GroupAdapter(layoutResId: Int) :
         points[1] += view.height / 2
         IntArrayStore.setSizes(points)
 
-        val item = Y()[position] as GroupInfo
+        val item = data[position] as GroupInfo
         val fragment = createGroupFragment(item)
         fragment.setAnimated(true)
 
@@ -220,14 +224,17 @@ open class GroupAdapter(layoutResId: Int) :
 
     val fragmentManager: FragmentManager?
         get() {
-            if (X() is BaseActivity) {
-                return (X() as BaseActivity).supportFragmentManager
+            if (context is BaseActivity) {
+                return (context as BaseActivity).supportFragmentManager
             }
             return null
         }
 
-    class TheViewHolder(itemView: View) : QuickAdapter.QuickViewHolder(itemView), d.d.a.a.a.a.f_2 {
+    class TheViewHolder(itemView: View) : QuickAdapter.QuickViewHolder(itemView), com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder {
         private var position: Int = 0
+        private val dragState = DraggableItemState()
+
+        override fun getDragState(): DraggableItemState = dragState
 
         init {
             ShapeDrawableBuilder.create().apply{
@@ -236,35 +243,35 @@ open class GroupAdapter(layoutResId: Int) :
                 setCornerRadiusRes(R.dimen.round_corner_radius)
                 setSolidColor(0)
                 setRippleColorRes(R.color.app_bg_trans_1_select)
-            }.build(true).also {
+            }.buildDrawable(true).also {
                 itemView.background = it
             }
         }
 
-        override fun b(): Int {
+        override fun getDragStateFlags(): Int {
             return position
         }
 
-        override fun d(position: Int) {
+        override fun setDragStateFlags(position: Int) {
             this.position = position
         }
     }
 
-    override fun Q(helper: TheViewHolder, item: GroupInfo?) {
+    override fun convert(helper: TheViewHolder, item: GroupInfo?) {
         // A null item binds a blank placeholder: empty label, a 1px transparent top drawable, and
         // a visible badge view.
         if(item == null){
             helper.setText(android.R.id.text1,"")
             helper.getTextView(android.R.id.text1).setCompoundDrawables(null,placeholderDrawable,null,null)
-            helper.setVisible(R.id.appNotify,true)
+            helper.setGone(R.id.appNotify,true)
             return
         }
-        helper.getView(android.R.id.icon)?.layoutParams?.width = getIconSize()
-        helper.getView(android.R.id.icon)?.layoutParams?.height = getIconSize()
+        helper.getView<View>(android.R.id.icon)?.layoutParams?.width = getIconSize()
+        helper.getView<View>(android.R.id.icon)?.layoutParams?.height = getIconSize()
 
         // The badge is 20% of the icon size. A 112 px icon gives a 22 px badge after truncation.
-        helper.getView(R.id.appNotify)?.layoutParams?.height = (getIconSize() * 0.2).toInt()
-        helper.getView(R.id.appNotify)?.layoutParams?.width = (getIconSize() * 0.2).toInt()
+        helper.getView<View>(R.id.appNotify)?.layoutParams?.height = (getIconSize() * 0.2).toInt()
+        helper.getView<View>(R.id.appNotify)?.layoutParams?.width = (getIconSize() * 0.2).toInt()
 
         helper.setVisible(android.R.id.text1,true)
 
@@ -276,7 +283,7 @@ open class GroupAdapter(layoutResId: Int) :
         ImageLoader.create().run{
             load(FilePaths.fromPath(iconPath))
             optionsBuilder.run{
-                setFadeDuration(R.drawable.bg_ripple_circle_trans_1)
+                placeholder(R.drawable.bg_ripple_circle_trans_1)
                 setTag(item.iconVersion)
                 // Always decoded at 80dp square, whatever the view size.
                 resize(DisplayUtils.dpToPxInt(80),DisplayUtils.dpToPxInt(80))
@@ -286,12 +293,12 @@ open class GroupAdapter(layoutResId: Int) :
 
         // Comparing with true means only an explicit true shows badges.
         if(ResourceConfig.getInstance().isShowAppNotify == true && item.notifyCount > 0){
-            helper.getView(R.id.appNotify)?.run{
+            helper.getView<View>(R.id.appNotify)?.run{
                 visibility = View.VISIBLE
                 setNotifyBackground(this, item)
             }
         }else{
-            helper.getView(R.id.appNotify)?.visibility = View.GONE
+            helper.getView<View>(R.id.appNotify)?.visibility = View.GONE
         }
     }
 
@@ -299,28 +306,28 @@ open class GroupAdapter(layoutResId: Int) :
      * Partial rebind that updates only the badge. The count comes from the first payload when it
      * is an Int, otherwise 0. item.notifyCount is not read here.
      */
-    override fun R(holder: TheViewHolder?, item: GroupInfo?, payloads: List<Any>) {
+    override fun convert(holder: TheViewHolder?, item: GroupInfo?, payloads: List<Any>) {
         if(holder == null) return
 
         if(item == null){
             holder.setText(android.R.id.text1,"")
             holder.getImageView(android.R.id.icon)?.setImageResource(R.drawable.trans_1px)
-            holder.setVisible(R.id.appNotify,true)
+            holder.setGone(R.id.appNotify,true)
             return
         }
 
-        holder.getView(R.id.appNotify)?.layoutParams?.width = (getIconSize() * 0.2).toInt()
-        holder.getView(R.id.appNotify)?.layoutParams?.height = (getIconSize() * 0.2).toInt()
+        holder.getView<View>(R.id.appNotify)?.layoutParams?.width = (getIconSize() * 0.2).toInt()
+        holder.getView<View>(R.id.appNotify)?.layoutParams?.height = (getIconSize() * 0.2).toInt()
 
         val notifyCount = if(payloads.isNotEmpty() && payloads[0] is Int) payloads[0] as Int else 0
 
         if(ResourceConfig.getInstance().isShowAppNotify == true && notifyCount > 0){
-            holder.getView(R.id.appNotify)?.run{
+            holder.getView<View>(R.id.appNotify)?.run{
                 visibility = View.VISIBLE
                 setNotifyBackground(this, item)
             }
         }else{
-            holder.getView(R.id.appNotify)?.visibility = View.GONE
+            holder.getView<View>(R.id.appNotify)?.visibility = View.GONE
         }
     }
 
@@ -328,7 +335,7 @@ open class GroupAdapter(layoutResId: Int) :
         /**
          * Returns [groups, index-to-count map]. The GroupInfo objects passed in are changed in
          * place. When badges are off or the list is empty, the input list comes back with an empty
-         * map. With no ongoing notifications, every count is set to 0 and the map stays empty.
+         * map. With no ongoing notifications, every count is set to 0 and recorded as 0.
          */
         fun buildGroupsWithCounts(oldData: MutableList<GroupInfo>): ArrayList<Any> {
             val counts = mutableMapOf<Int,Int>()
@@ -339,10 +346,10 @@ open class GroupAdapter(layoutResId: Int) :
                 val notifications = StatusNotificationHolder.getOngoingKeys()
 
                 if(notifications.isEmpty()){
-                    oldData.mapTo(data){ group ->
-                        group.apply{
-                            notifyCount = 0
-                        }
+                    oldData.forEachIndexed{ index, group ->
+                        group.notifyCount = 0
+                        counts[index] = 0
+                        data.add(group)
                     }
                 }else{
                     oldData.forEachIndexed{ index, _ ->

@@ -24,7 +24,7 @@ import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.KeyboardUtils
 import app.util.ScreenUtils
-import app.util.ThemeUtils
+import com.evtaza.app.style.ThemeManager as ThemeUtils
 import app.util.ValueConverter
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -74,7 +74,7 @@ interface HomeDockableDelegate : LifecycleOwner {
     fun onDragChanged(isDragging: Boolean, progress: Float) {
         val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
         val adapter = recyclerView.adapter as HomeDockableAdapter?
-        val dockables = adapter?.Y()
+        val dockables = adapter?.data
         if (itemOffset == 0 && (dockables == null || dockables.isEmpty())) {
             findViewById<View>(ViewIds.dockerCoverBackground).visibility = View.GONE
             return
@@ -101,20 +101,20 @@ interface HomeDockableDelegate : LifecycleOwner {
 
     /**
      * Badge counts are copied on the background context, but notifyItemChanged must run on the
-     * main thread. Each map key is shifted by f0() so it points at the adapter position, and the
+     * main thread. Each map key is shifted by headerLayoutCount so it points at the adapter position, and the
      * count goes in as the payload.
      */
     suspend fun appNotifyChangedIfNeed() {
         if (!LauncherSettings.getInstance().isShowAppNotify) return
         CoroutineUtils.withIO {
             val adapter = findViewById<RecyclerView>(ViewIds.recyclerView).adapter as HomeDockableAdapter?
-                ?: return@withBackground
-            val list = DockableAdapter.copyList(adapter.Y())
+                ?: return@withIO
+            val list = DockableAdapter.buildDockables(adapter.data)
             CoroutineUtils.withMain {
                 // 位置 -> 通知数
                 val map = list[1] as MutableMap<Int, Int>
                 for (entry in map.entries) {
-                    adapter.notifyItemChanged(entry.key + adapter.f0(), entry.value)
+                    adapter.notifyItemChanged(entry.key + adapter.headerLayoutCount, entry.value)
                 }
             }
         }
@@ -184,7 +184,7 @@ interface HomeDockableDelegate : LifecycleOwner {
                 refreshGroups()
             }
         }
-        LaunchableLoader.syncState.observe(this) {
+        LaunchableLoader.getDataChangedLiveData().observe(this) {
             launchIO(this@HomeDockableDelegate) {
                 setGroupsAndAssistant()
             }
@@ -226,14 +226,14 @@ interface HomeDockableDelegate : LifecycleOwner {
      */
     private suspend fun setGroupsAndAssistant() {
         if (getContext() == null) return
-        withContext(x0.b()) {
-            val allDockables = DockableDatabase.allDockables
-            val dockables = DockableAdapter.copyList(allDockables)[0] as MutableList<Dockable>
+        withContext(Dispatchers.IO) {
+            val allDockables = DockableDatabase.getAllDockables()
+            val dockables = DockableAdapter.buildDockables(allDockables)[0] as MutableList<Dockable>
             // With no saved dockables, the docker falls back to one entry per home or default
             // group.
             if (dockables.isEmpty()) {
-                val groups = GroupInfoDatabase.homeAndDefaultGroups
-                val groupsResult = GroupAdapter.copyList(groups)[0] as MutableList<GroupInfo>
+                val groups = GroupInfoDatabase.getHomeAndDefaultGroups()
+                val groupsResult = GroupAdapter.buildGroupsWithCounts(groups)[0] as MutableList<GroupInfo>
                 for (group in groupsResult) {
                     dockables.add(Dockable(group))
                 }
@@ -243,7 +243,7 @@ interface HomeDockableDelegate : LifecycleOwner {
                 // are hidden.
                 if (itemOffset == 0 && dockables.isEmpty()) {
                     val adapter = findViewById<RecyclerView>(ViewIds.recyclerView).adapter as HomeDockableAdapter?
-                    adapter?.L0(null)
+                    adapter?.setList(null)
                     findViewById<View>(ViewIds.docker).visibility = View.GONE
                     findViewById<View>(ViewIds.dockerCoverBackground).visibility = View.GONE
                     return@withMain
@@ -280,13 +280,13 @@ interface HomeDockableDelegate : LifecycleOwner {
                         }
                     } else 0
                 )
-                adapter.B0(true)
-                adapter.D0(DockableDiffCallback())
+                adapter.animationEnable = true
+                adapter.setDiffCallback(DockableDiffCallback())
                 // A new adapter is built on every call. The host hook sees it before it is
                 // attached and filled.
                 attachAdapter(adapter)
                 recyclerView.adapter = adapter
-                adapter.L0(dockables)
+                adapter.setList(dockables)
             }
         }
     }
@@ -406,7 +406,7 @@ interface HomeDockableDelegate : LifecycleOwner {
                     val imageLoader = ImageLoader.create()
                     imageLoader.resource(DrawableIds.trans_1px)
                     imageLoader.into(findViewById<ImageView>(ViewIds.dockerBackground))
-                    findViewById<ImageView>(ViewIds.dockerBackground).setBackgroundColor(ThemeManager.primaryColor)
+                    findViewById<ImageView>(ViewIds.dockerBackground).setBackgroundColor(ThemeManager.getPrimaryColor())
                 }
             }
             2 -> {
@@ -433,9 +433,9 @@ interface HomeDockableDelegate : LifecycleOwner {
                 if (LauncherSettings.getInstance().isUseLiveWallpaper) {
                     findViewById<View>(ViewIds.dockerBackground).setBackgroundColor(
                         if (ThemeUtils.isNightMode()) {
-                            ColorUtils.darken(ThemeManager.primaryColor, 0.3f)
+                            ColorUtils.darken(ThemeManager.getPrimaryColor(), 0.3f)
                         } else {
-                            ColorUtils.lighten(ThemeManager.primaryColor, 0.3f)
+                            ColorUtils.lighten(ThemeManager.getPrimaryColor(), 0.3f)
                         }
                     )
                 } else {
@@ -486,7 +486,7 @@ interface HomeDockableDelegate : LifecycleOwner {
                 findViewById<View>(ViewIds.dockerCoverBackground).setBackgroundColor(0)
             }
             1 -> {
-                findViewById<View>(ViewIds.dockerCoverBackground).setBackgroundColor(ThemeManager.primaryColor)
+                findViewById<View>(ViewIds.dockerCoverBackground).setBackgroundColor(ThemeManager.getPrimaryColor())
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import app.util.ScreenUtils
 import com.normevia.launcher.R
 import app.receiver.EventBus
 import app.util.StringUtils
@@ -20,18 +22,18 @@ class HomeDockableFragment : SimpleFragment(), HomeDockableDelegate {
             context?:return
             intent?:return
             // Broadcasts are dropped while the fragment is inactive or the action is empty.
-            if (StringUtils.isEmpty(intent.action) || isInactive()) {
+            if (StringUtils.isEmpty(intent.action) || !isAlive()) {
                 return
             }
             when (intent.action) {
                 "ACTION_STATUS_NOTIFICATION_CHANGED" -> {
                     // Notification counts are recomputed off the main thread.
-                    this@HomeDockableFragment.launchIO {
-                        updateNotifications()
+                    launchIO(this@HomeDockableFragment) {
+                        appNotifyChangedIfNeed()
                     }
                 }
                 "ACTION_LAUNCHER_WALLPAPER_LOADED" -> {
-                    refresh(true)
+                    updateDockerBackground(true)
                 }
             }
         }
@@ -44,7 +46,7 @@ class HomeDockableFragment : SimpleFragment(), HomeDockableDelegate {
     override fun onResume() {
         // Both supertypes define onResume. Both run, SimpleFragment first.
         super<SimpleFragment>.onResume()
-        super<HomeDockableDelegate>.onResume()
+        refreshIfAttached()
     }
 
     override fun onDestroy() {
@@ -53,21 +55,41 @@ class HomeDockableFragment : SimpleFragment(), HomeDockableDelegate {
         super.onDestroy()
     }
 
-    override fun getDockerIndex(): Int = 0
+    fun getDockerIndex(): Int = 0
 
-    override fun getLayoutRes(): Int = R.layout.fragment_home_group
+    override fun getLayoutId(): Int = R.layout.fragment_home_group
 
-    override fun getDockerMode(): Int {
+    override val dockerMode: Int get() {
         val context = context
         // Uses mode 1 when not hosted by FakeLauncherActivity, including when context is null.
         return if (context is FakeLauncherActivity) context.getDockerMode() else 1
     }
 
-    override fun initView(layout: View) {
-        super<SimpleFragment>.initView(layout)
-        super<HomeDockableDelegate>.initView(layout)
+    override fun initWidget(layout: View) {
+        super<SimpleFragment>.initWidget(layout)
+        initFragmentWidget(layout)
         EventBus.register(broadcastReceiver, "ACTION_LAUNCHER_WALLPAPER_LOADED", "ACTION_STATUS_NOTIFICATION_CHANGED")
     }
+
+    /** Loads the docker's background for its style. */
+    override fun initViews() = updateDockerBackground(false)
+
+    override fun <T : View> findViewById(id: Int): T = getView(id)
+
+    override fun setDockerVisible(visible: Boolean) {
+        findViewById<View>(R.id.docker).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override val inputContainer: ViewGroup? get() = view as ViewGroup?
+
+    /** The dock has no leading items before the dockables. */
+    override val itemOffset: Int get() = 0
+
+    override val layoutType: Int get() = dockerStyle()
+
+    override val bottomInset: Int get() = ScreenUtils.getBottomInset()
+
+    override val screenWidth: Int get() = ScreenUtils.getScreenWidth(context)
 
     companion object {
         fun newInstance(direction: Int): HomeDockableFragment {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.google.android.material.snackbar.Snackbar
 import com.evtaza.app.ActivityManager as ActivityManager2
 import com.evtaza.app.context.AppMasterProxy
-import com.evtaza.app.style.theme.ThemeUtils
+import com.evtaza.app.style.ThemeManager as ThemeUtils
 import com.evtaza.ui.base.launch
 import com.normevia.withu.app.ui.BasicFragment
 import com.normevia.withu.app.ui.SimpleActivity
@@ -19,7 +19,7 @@ import com.normevia.withu.group.LauncherGroupFragment
 import com.normevia.withu.group.edit.GroupEditFragment
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapperEntityInfo as AppWidgetProviderInfoWrapper_
-import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost as LauncherAppWidgetManager
 import com.normevia.withu.quickapp.QuickAppFragment
 import app.config2.ResourceConfig
 import app.launchable.BoxStoreHolder as Persistent
@@ -30,6 +30,7 @@ import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.StringIds
 import app.res2.ViewIds
 import app.util.AppConfig
+import app.util.ColorUtils
 import app.imageutil.BitmapUtils
 import app.util.DisplayUtils
 import app.util.ResourceUtils
@@ -39,7 +40,7 @@ open class FakeLauncherActivity : SimpleActivity() {
 
     private val installShortcutReceiver = InstallShortcutReceiver()
 
-    override fun applySystemBarsFlags() {
+    override fun initStatusBar() {
 
         // Lets the system wallpaper show through behind this window.
         window.setFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER, WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER)
@@ -62,8 +63,8 @@ open class FakeLauncherActivity : SimpleActivity() {
         }
     }
 
-    override fun initAfterLayout() {
-        super.initAfterLayout()
+    override fun initData() {
+        super.initData()
         prepareContentViews()
         removeUnavailableAppWidgetsIfNeed()
     }
@@ -76,7 +77,7 @@ open class FakeLauncherActivity : SimpleActivity() {
                 notEqual(AppWidgetProviderInfoWrapper_.status, 2)
             }.build().find().let { list ->
                 list.forEach {
-                    LauncherAppWidgetManager.INSTANCE.deleteAppWidgetId(it.appWidgetId)
+                    LauncherAppWidgetManager.getInstance().deleteAppWidgetId(it.appWidgetId)
                 }
                 Persistent.getStore().boxFor(AppWidgetProviderInfoWrapper::class.java).remove(list)
             }
@@ -167,7 +168,7 @@ open class FakeLauncherActivity : SimpleActivity() {
         supportFragmentManager.findFragmentById(ViewIds.replaceGroupEdit)?.let {
             if (it.isVisible && !it.isRemoving) {
                 (it as? GroupEditFragment)?.let { basicFragment ->
-                    basicFragment.revealEnabled = true
+                    basicFragment.setRevealEnabled(true)
                     basicFragment.onFirstShow()
                     return true
                 }
@@ -181,6 +182,9 @@ open class FakeLauncherActivity : SimpleActivity() {
 
     open fun clearPendingAction() {
     }
+
+    /** 1: the dock is shown on the home screen. */
+    open fun getDockerMode(): Int = 1
 
     open fun getBackStackMode(): Int {
         return 1
@@ -252,9 +256,9 @@ open class FakeLauncherActivity : SimpleActivity() {
         launch {
 
             // Icons are tinted black in night mode and white otherwise.
-            BitmapUtils.tintDrawable(DrawableIds.ic_autorenew_black_24dp, if (isNightMode) Color.BLACK else Color.WHITE)
-            BitmapUtils.tintDrawable(DrawableIds.ic_right_64, if (isNightMode) Color.BLACK else Color.WHITE)
-            BitmapUtils.tintDrawable(DrawableIds.ic_info_gray, if (isNightMode) Color.BLACK else Color.WHITE)
+            BitmapUtils.tintDrawable(ResourceUtils.getDrawable(DrawableIds.ic_autorenew_black_24dp), ColorUtils.toColorStateList(if (isNightMode) Color.BLACK else Color.WHITE))
+            BitmapUtils.tintDrawable(ResourceUtils.getDrawable(DrawableIds.ic_right_64), ColorUtils.toColorStateList(if (isNightMode) Color.BLACK else Color.WHITE))
+            BitmapUtils.tintDrawable(ResourceUtils.getDrawable(DrawableIds.ic_info_gray), ColorUtils.toColorStateList(if (isNightMode) Color.BLACK else Color.WHITE))
         }
 
         removeLauncherFragments()
@@ -276,7 +280,7 @@ open class FakeLauncherActivity : SimpleActivity() {
     fun showWallpaperChangedSnackBar() {
 
         // At most one snackbar is shown, and only while the UI is available.
-        if (!isUiAvailable()) return
+        if (!isAlive()) return
 
         if (snackbar?.isShown == true) {
             return
@@ -284,13 +288,12 @@ open class FakeLauncherActivity : SimpleActivity() {
 
         // Indefinite length keeps the snackbar up until it is dismissed. Restart shows progress,
         // restarts the app, then exits.
-        snackbar = Snackbar.make(findView(ViewIds.container), ResourceUtils.getString(StringIds.wallpaper_changed), Snackbar.LENGTH_INDEFINITE).setActionTextColor(ResourceUtils.getColor(ColorRes2.material_green)).setAction(StringIds.restart) {
+        snackbar = Snackbar.make(getView<View>(ViewIds.container), ResourceUtils.getString(StringIds.wallpaper_changed), Snackbar.LENGTH_INDEFINITE).setActionTextColor(ResourceUtils.getColor(ColorRes2.material_green)).setAction(StringIds.restart) {
 
             showProgressDialog()
             launch {
-                AppUtils.restart(this@FakeLauncherActivity, true)
                 dismissProgressDialog()
-                AppMasterProxy.getInstance().exit()
+                AppMasterProxy.getInstance().reset()
             }
         }
 

@@ -90,11 +90,11 @@ object LaunchableResourceHolder {
         }
 
         val drawable =
-            ResourceUtils.getDrawable(ValueConverter.toInt(PathResolver.fromPath(path)))
+            ResourceUtils.getDrawable(ValueConverter.toInt(PathResolver.stripScheme(path)))
         // The resource must be a BitmapDrawable; any other drawable type throws here.
         bitmap = (drawable as BitmapDrawable).bitmap ?: return
       } else {
-        val resolvePath = PathResolver.fromPath(path)
+        val resolvePath = PathResolver.stripScheme(path)
         if (StringUtils.isNullString(resolvePath) || !FileUtils2.exists(resolvePath)) {
           return
         }

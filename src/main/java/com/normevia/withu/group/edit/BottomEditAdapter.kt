@@ -11,7 +11,8 @@ import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
-import com.normevia.withu.launcher.provider.LauncherProvider
+import com.normevia.withu.quickapp.QuickAppFragment
+import com.normevia.withu.launcher.LaunchableLoader as LauncherProvider
 import com.normevia.launcher.R.color as ColorRes2
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
@@ -32,20 +33,15 @@ class BottomEditAdapter(val groupInfo: GroupInfo) :
 
     private var editAdapter: GroupItemEditAdapter? = null
 
-    override val iconSize: Int
-        get() = DisplayUtils.dpToPxInt(70)
+    override fun getIconSize(): Int = DisplayUtils.dpToPxInt(70)
 
     override fun convert(helper: BottomEditViewHolder, item: LaunchableInfo?) {
-        bindLaunchable(helper, item)
+        LaunchAdapterContract.LaunchAdapterDefaults.bindLaunchInfo(this, helper, item)
         // Hidden again on every bind, after bindLaunchable has run.
         helper.getView<View>(ViewIds.appNotify).visibility = View.GONE
     }
 
 
-    override val recyclerView: RecyclerView?
-        get() {
-            return n0().get()
-        }
 
     init {
         setOnItemClickListener(this)
@@ -78,16 +74,16 @@ class BottomEditAdapter(val groupInfo: GroupInfo) :
                     val newList = ArrayList<LaunchableInfo>()
                     newList.addAll(editAdapter!!.data)
                     newList.add(info)
-                    runOnUi { editAdapter!!.F0(newList) }
+                    runOnUi { editAdapter!!.setDiffNewData(newList) }
                     LauncherInfoManager.saveWithRank(newList)
                     // The "home" group gets no group icon update.
                     if ("home" != groupInfo.groupName) {
-                        AppIconManager.updateGroup(groupInfo)
+                        AppIconManager.refreshGroupIconSync(groupInfo)
                     }
                     // The group record is stored after its members are saved.
                     GroupInfoDatabase.insertGroup(groupInfo)
                     runOnUi { listener?.onGroupChanged(groupInfo) }
-                    LauncherProvider.getLaunchableData().forceNotify()
+                    LauncherProvider.launchableLiveData.forceNotify()
                 }
             }
         }
@@ -98,7 +94,15 @@ class BottomEditAdapter(val groupInfo: GroupInfo) :
         return context
     }
 
-    override fun getLaunchableList(): List<LaunchableInfo> {
+    override fun launchItem(byUser: Boolean, position: Int, info: LaunchableInfo?): Boolean =
+        LaunchAdapterContract.LaunchAdapterDefaults.launchItem(this, byUser, position, info)
+
+    override fun createQuickAppFragment(launchableInfo: LaunchableInfo): QuickAppFragment =
+        LaunchAdapterContract.LaunchAdapterDefaults.createQuickAppFragment(this, launchableInfo)
+
+    override fun getHeaderCount(): Int = headerLayoutCount
+
+    fun getLaunchableList(): List<LaunchableInfo> {
         return data
     }
 

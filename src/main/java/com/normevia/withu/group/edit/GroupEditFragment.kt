@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.BaseRecyclerView
+import androidx.recyclerview.widget.RecyclerView as BaseRecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -32,11 +32,11 @@ import com.normevia.withu.app.widget.recyclerview.LauncherGridLayoutManager
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowSettingsApplicationGroupActivity
 import com.normevia.withu.launcher.LaunchInfoDiffCallback
-import com.normevia.withu.launcher.LauncherManager
+import com.normevia.withu.launcher.LaunchableLoader as LauncherManager
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 
-import d.d.a.a.a.a.m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as m
 import app.image.ImageLoader
 import app.receiver.EventBus
 import app.util.DisplayUtils
@@ -52,7 +52,7 @@ import app.res2.StringIds
 import app.res2.ViewIds
 import app.config2.ResourceConfig
 import app.config2.WallpaperResourceHolder
-import app.config2.groupIconPath
+import app.config2.IconPathsKt.groupIconPath
 import app.location2.IntArrayStore
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
@@ -179,10 +179,10 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
 
     override fun callFinish() {
         launch {
-            // When the adapter is missing or Y() is null or empty, the group is saved with null
+            // When the adapter is missing or data is null or empty, the group is saved with null
             // items and a group-deleted event carrying groupInfo is posted before the close
             // animation.
-            if (groupItemAdapter?.Y().isNullOrEmpty()) {
+            if (groupItemAdapter?.data.isNullOrEmpty()) {
                 saveGroupChanges(null)
                 EventBus.getInstance().apply {
                     putExtra("GroupInfo", groupInfo)
@@ -194,7 +194,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
             withMain {
                 val anim = buildAnimator(false)
                 anim?.start()
-                forceNotify(LauncherManager.getLaunchableLiveData())
+                LauncherManager.launchableLiveData.forceNotify()
             }
         }
     }
@@ -206,7 +206,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
 
     private fun buildAnimator(isStartAnim: Boolean): Animator? {
         if (!isStartAnim) {
-            bottomAdapter?.L0(null)
+            bottomAdapter?.setList(null)
         }
         // Duration is 0 unless setRevealEnabled(true) was called, so by default the reveal jumps
         // straight to its end.
@@ -264,7 +264,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
 
                 override fun onAnimationEnd(p0: Animator) {
                     // Skips the removal once the fragment is no longer active.
-                    if (!isActive) {
+                    if (!isAlive()) {
                         return
                     }
                     if (!isStartAnim) {
@@ -300,36 +300,36 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
         // create the drag and drop manager
         val dragDropManager = m()
 
-        dragDropManager.f0(true)
+        dragDropManager.setInitiateOnLongPress(true)
 
-        dragDropManager.g0(false)
+        dragDropManager.setInitiateOnMove(false)
 
-        dragDropManager.a0(true)
+        dragDropManager.setCheckCanDropEnabled(true)
 
-        dragDropManager.h0(750)
+        dragDropManager.setLongPressTimeout(750)
 
-        dragDropManager.b0(250)
+        dragDropManager.setDragStartItemAnimationDuration(250)
 
-        dragDropManager.c0(1.0f)
+        dragDropManager.setDraggingItemAlpha(1.0f)
 
-        dragDropManager.e0(1.1f)
+        dragDropManager.setDraggingItemScale(1.1f)
 
-        dragDropManager.d0(0.0f)
+        dragDropManager.setDraggingItemRotation(0.0f)
 
         // create the adapter and wrap it for dragging
         groupItemAdapter = GroupItemEditAdapter(groupInfo).apply {
-            setListener(this@GroupEditFragment)
-            D0(
+            listener = this@GroupEditFragment
+            setDiffCallback(
                 LaunchInfoDiffCallback()
             )
-            B0(true)
+            animationEnable = true
         }
         // The wrapped adapter, not groupItemAdapter itself, is what rvGroup gets.
-        val wrappedAdapter = dragDropManager.i(groupItemAdapter!!)
+        val wrappedAdapter = dragDropManager.createWrappedAdapter(groupItemAdapter!!)
         val animator = DraggableItemAnimator()
         rvGroup.adapter = wrappedAdapter
         rvGroup.itemAnimator = animator
-        dragDropManager.a(rvGroup)
+        dragDropManager.attachRecyclerView(rvGroup)
 
         // This is the first point where both adapters exist, so the earlier link in
         // setupRecyclerViews had no group adapter to connect.
@@ -372,7 +372,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
                     }
                 }
 
-                bottomAdapter?.F0(result)
+                bottomAdapter?.setDiffNewData(result?.toMutableList())
             }
         })
     }
@@ -397,13 +397,13 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
 
         LauncherInfoManager.saveWithRank(datas)
         GroupInfoDatabase.putGroup(groupInfo)
-        forceNotify(LauncherManager.getDataChangedLiveData())
+        LauncherManager.getDataChangedLiveData().forceNotify()
     }
 
     fun loadGroupItems() {
         LauncherInfoManager.selectByGroupName(groupInfo.groupName, object : Callback<List<LaunchableInfo>> {
             override fun onResult(result: List<LaunchableInfo>?) {
-                groupItemAdapter?.F0(result)
+                groupItemAdapter?.setDiffNewData(result?.toMutableList())
                 if (groupItemAdapter != null && result != null) {
                     // Rows are counted with integer division: 10 items in 5 columns at item height
                     // 200 need 400 px, so a 1200 px list gets 100 dp bottom padding. Home always
@@ -429,7 +429,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
                     val emptyView = LayoutInflater.from(AppMaster.getInstance().context)
                         .inflate(LayoutRes2.emptyview_one_text, rvGroup, false)
                     (emptyView as TextView).setText(StringIds.emtpyview_group)
-                    groupItemAdapter?.H0(emptyView)
+                    groupItemAdapter?.setEmptyView(emptyView)
                 }
             }
         })
@@ -444,7 +444,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
         // replaceIconPath wins only when it is non-empty and the file exists; otherwise iconPath
         // is used.
         val path = if (StringUtils.isNullString(groupInfo.replaceIconPath)
-            || !FileUtils2.isFileExists(groupInfo.replaceIconPath)
+            || !FileUtils2.exists(groupInfo.replaceIconPath)
         ) {
             groupInfo.iconPath
         } else {
@@ -452,14 +452,14 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
         }
         val loader = ImageLoader.create()
         loader.load(FilePaths.fromPath(path))
-        loader.options.apply {
+        loader.optionsBuilder.apply {
             resize(
                 DisplayUtils.dpToPxInt(80),
                 DisplayUtils.dpToPxInt(80)
             )
-            tag = groupInfo.iconVersion
+            setTag(groupInfo.iconVersion)
         }.build().into(getView<ImageView>(ViewIds.ivIcon))
-        forceNotify(LauncherManager.getDataChangedLiveData())
+        LauncherManager.getDataChangedLiveData().forceNotify()
     }
 
     /**
@@ -493,7 +493,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
             getView<View>(ViewIds.ivIcon).visibility = View.VISIBLE
 
             val path = if (StringUtils.isNullString(groupInfo.replaceIconPath)
-                || !FileUtils2.isFileExists(groupInfo.replaceIconPath)
+                || !FileUtils2.exists(groupInfo.replaceIconPath)
             ) {
                 groupInfo.iconPath
             } else {
@@ -501,12 +501,12 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
             }
             val loader = ImageLoader.create()
             loader.load(FilePaths.fromPath(path))
-            loader.options.apply {
+            loader.optionsBuilder.apply {
                 resize(
                     DisplayUtils.dpToPxInt(80),
                     DisplayUtils.dpToPxInt(80)
                 )
-                tag = groupInfo.iconVersion
+                setTag(groupInfo.iconVersion)
             }.build().into(getView<ImageView>(ViewIds.ivIcon))
 
             val columnCount = ResourceConfig.getInstance().getDesktopColumnCount()
@@ -523,9 +523,9 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
         bottomRecyclerView.layoutManager = horizontalLayoutManager
 
         bottomAdapter = BottomEditAdapter(groupInfo).apply {
-            setListener(this@GroupEditFragment)
-            B0(true)
-            D0(
+            listener = this@GroupEditFragment
+            animationEnable = true
+            setDiffCallback(
                 LaunchInfoDiffCallback()
             )
         }

@@ -25,9 +25,10 @@ import ui.livedata.forceNotify
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
 import app.icon.AppIconManager
-import d.d.a.a.a.a.d_2
-import d.d.a.a.a.a.f_2
-import d.d.a.a.a.a.k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as d_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as f_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -35,13 +36,13 @@ class GroupItemEditAdapter
     (val groupInfo: GroupInfo):
         QuickAdapter<LaunchableInfo, Any, Any, GroupItemEditAdapter.GroupViewHolder>(R.layout.app_item),
         d_2<GroupItemEditAdapter.GroupViewHolder>,
-        com.chad.library.adapter.base.d.d_2 {
+        com.chad.library.adapter.base.listener.OnItemClickListener {
 
     private var bottomEditAdapter: BottomEditAdapter? =null
     var listener:GroupEditListener?=null
 
     init {
-        P0(this)
+        setOnItemClickListener(this)
         setHasStableIds(true)
     }
 
@@ -75,8 +76,8 @@ class GroupItemEditAdapter
     }
 
 
-    override fun F(holder: GroupViewHolder, position: Int, x: Int, y: Int): Boolean {
-        LogUtils.log("onCheckCanStartDrag:",position)
+    override fun onCheckCanStartDrag(holder: GroupViewHolder, position: Int, x: Int, y: Int): Boolean {
+        LogUtils.d("onCheckCanStartDrag:",position)
         // Only positions inside the data list report true.
         return position<data.size
     }
@@ -120,25 +121,25 @@ class GroupItemEditAdapter
             return holder
         }
 
-    override fun e(fromGroup: Int, toGroup: Int, max: Boolean) {
+    override fun onItemDragFinished(fromGroup: Int, toGroup: Int, max: Boolean) {
         if(max){
             notifyDataSetChanged()
         }
     }
 
-    override fun E(holder: GroupViewHolder, position: Int): k? {
-        LogUtils.log("onGetItemDraggableRange:",position)
+    override fun onGetItemDraggableRange(holder: GroupViewHolder, position: Int): k? {
+        LogUtils.d("onGetItemDraggableRange:",position)
         return null
     }
 
-    override fun f(toGroup: Int) {
+    override fun onItemDragStarted(toGroup: Int) {
     }
 
     fun setBottomEditAdapter(adapter: BottomEditAdapter?) {
         bottomEditAdapter = adapter
     }
 
-    override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             var item = adapter.getItem(position) as LaunchableInfo?
             var itemAdapter = bottomEditAdapter
             if(item!=null&&itemAdapter!=null){
@@ -147,7 +148,7 @@ class GroupItemEditAdapter
 
                 // The removed item goes in at the bottom list's first visible position, or at 0
                 // when that list has no linear layout manager, so it lands in view.
-                var position = (itemAdapter?.n0()?.get()?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()?:0
+                var position = (itemAdapter?.recyclerViewOrNull?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()?:0
                 // The moved item's group and index are updated before it is saved below.
                 item.groupName = "Default"
                 item.index = position
@@ -160,7 +161,7 @@ class GroupItemEditAdapter
                 itemAdapter.notifyDataSetChanged()
                 // persist the change, then refresh the launcher
                 lifecycleScope?.run {
-                    launch(Dispatchers.b()){
+                    launch(Dispatchers.IO){
                         LauncherInfoManager.saveOne(item)
                         // The "home" group only needs the launcher list refreshed; any other group
                         // also gets its icon rebuilt and its record saved, and the listener is
@@ -168,7 +169,7 @@ class GroupItemEditAdapter
                         if("home" == groupInfo.groupName){
                             LaunchableLoader.launchableLiveData.forceNotify()
                         }else{
-                            AppIconManager.refreshGroupIcon(groupInfo)
+                            AppIconManager.refreshGroupIconSync(groupInfo)
                             GroupInfoDatabase.insertGroup(groupInfo)
                             CoroutineUtils.runOnUi {
                                 listener?.onGroupChanged(groupInfo)
@@ -196,7 +197,7 @@ class GroupItemEditAdapter
             ((if (settings.isShowAppName) 1.1f else 1f)*width).toInt() else
             settings.appItemHeight
         iconSize = if(settings.appIconSize==0) iconSize else settings.appIconSize
-        textSize = settings.appTextSize
+        textSize = settings.appTextSize.toFloat()
         // This writes the computed margin back into the shared settings, so it is computed only
         // while the stored value is zero.
         if(settings.appIconTopMargin==0){
@@ -204,8 +205,8 @@ class GroupItemEditAdapter
         }
     }
 
-    override fun s(from: Int, to: Int) {
-        LogUtils.log("onMoveItem:",from," tooPosition:",to)
+    override fun onMoveItem(from: Int, to: Int) {
+        LogUtils.d("onMoveItem:",from," tooPosition:",to)
         // Equal positions change nothing, so nothing is saved.
         if(from==to){
             return
@@ -223,13 +224,13 @@ class GroupItemEditAdapter
         notifyItemMoved(from, targetIndex)
         // persist the new order, then refresh the launcher
         lifecycleScope?.run {
-            launch(Dispatchers.b()) {
+            launch(Dispatchers.IO) {
                 // The whole list is saved, so every item's rank follows the new order.
                 LauncherInfoManager.saveWithRank(data)
                 if("home" == groupInfo.groupName){
                     LaunchableLoader.launchableLiveData.forceNotify()
                 }else{
-                    AppIconManager.refreshGroupIcon(groupInfo)
+                    AppIconManager.refreshGroupIconSync(groupInfo)
                     GroupInfoDatabase.insertGroup(groupInfo)
                     CoroutineUtils.runOnUi {
                         listener?.onGroupChanged(groupInfo)
@@ -240,21 +241,24 @@ class GroupItemEditAdapter
         }
     }
 
-    override fun t(from: Int, t: Int): Boolean {
+    override fun onCheckCanDrop(from: Int, t: Int): Boolean {
         return true
     }
 
 
     inner class GroupViewHolder(itemView: View): QuickViewHolder(itemView), f_2 {
+        private val dragState = DraggableItemState()
+
+        override fun getDragState(): DraggableItemState = dragState
         /**
          * Starts at 0 until d sets it.
          */
         private var toPosition=0
-        override fun b(): Int {
+        override fun getDragStateFlags(): Int {
             return toPosition
         }
 
-        override fun d(index: Int) {
+        override fun setDragStateFlags(index: Int) {
             toPosition = index
         }
     }

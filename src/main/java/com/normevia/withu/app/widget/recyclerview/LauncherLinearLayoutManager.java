@@ -12,7 +12,7 @@ import app.config2.AppHelper;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class LauncherLinearLayoutManager extends LinearLayoutManager {
+public class LauncherLinearLayoutManager extends LinearLayoutManager {
 
     public LauncherLinearLayoutManager(@Nullable final Context context) {
         super(context);
