@@ -146,7 +146,7 @@ class GroupsAndDockTest {
         idleUntil { LauncherInfoManager.getByGroupName("Work").size == 1 && iconRebuilds() == 2 && strip.adapter?.itemCount == 1 }
         strip.measure(1080, 1920); strip.layout(0, 0, 1080, 1920)
         members.tap(0)
-        idleUntil { LauncherInfoManager.getByGroupName("Work").isEmpty() }
+        idleUntil { LauncherInfoManager.getByGroupName("Work").isEmpty() && iconRebuilds() == 3 }
         assertEquals("Default", LauncherInfoManager.getByIdentification(chat.identification)!!.groupName)
 
         editor.getView<View>(R.id.btnBack).performClick()
