@@ -127,7 +127,7 @@ public final class BrightnessView extends RelativeLayout {
         seekBar4.getThumb().setTint(0);
         SeekBar seekBar5 = (BanSeekBar) findCachedView(ViewIds.seekBar);
         seekBar5.getThumb().invalidateSelf();
-        ((BanSeekBar) findCachedView(ViewIds.seekBar)).setOnSeekChangeListener(new BanSeekBar.OnSeekChangeListener() {
+        ((BanSeekBar) findCachedView(ViewIds.seekBar)).setOnBanSeekBarChangeListener(new BanSeekBar.OnBanSeekBarChangeListener() {
             @Override
             public void onProgressChanged(@Nullable SeekBar seekBar, int progress, boolean fromUser) {
                 // Writes happen only during a user drag. When the handler calls setProgress,

@@ -1,7 +1,7 @@
 package com.normevia.withu.tinytools.stock;
 
-import app.util.MathExt;
-import app.util.ValueOf;
+import app.util.DecimalUtils;
+import app.util.ValueConverter;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -57,7 +57,7 @@ public final class StockDataParser {
             for (int index = 0; index < keys.length; index++) {
                 String value = keys[index];
                 if (index >= split.size() - 1) continue;
-                parsedMap.put(value, ValueOf.toString(split.get(index + 1)));
+                parsedMap.put(value, ValueConverter.toText(split.get(index + 1)));
             }
             stockIndex.values = parsedMap;
         }
@@ -87,19 +87,19 @@ public final class StockDataParser {
             for (int index = 0; index < KEYS.length; index++) {
                 String value = KEYS[index];
                 if (index >= split.size()) continue;
-                parsedMap.put(value, ValueOf.toString(split.get(index)));
+                parsedMap.put(value, ValueConverter.toText(split.get(index)));
             }
             // Replaces the caller's fields, so a later compact parse of this object would map
             // against KEYS.
             stockIndex.fields = KEYS;
             stockIndex.title = parsedMap.get("title");
-            float f = ValueOf.toFloat(parsedMap.get("stock_index"), 0.0F);
-            Float closeF = ValueOf.toFloat(parsedMap.get("yesterday_close_value"), 0.0F);
+            float f = ValueConverter.toFloat(parsedMap.get("stock_index"), 0.0F);
+            Float closeF = ValueConverter.toFloat(parsedMap.get("yesterday_close_value"), 0.0F);
             // Absent or unparsable prices count as 0. For example, 3010 - 3000 = 10.
             float upDownValue = f - closeF;
-            parsedMap.put("up_down_value", ValueOf.toString(upDownValue));
-            parsedMap.put("up_down_percent", ValueOf.toString(
-                MathExt.divide3(ValueOf.toDouble(upDownValue), ValueOf.toDouble(parsedMap.get("yesterday_close_value")))));
+            parsedMap.put("up_down_value", ValueConverter.toText(upDownValue));
+            parsedMap.put("up_down_percent", ValueConverter.toText(
+                DecimalUtils.divide3(ValueConverter.toDouble(upDownValue), ValueConverter.toDouble(parsedMap.get("yesterday_close_value")))));
             stockIndex.values = parsedMap;
         }
         return stockIndex;

@@ -75,7 +75,7 @@ class StockIndexLayout : LinearLayout {
             val data = if (saved.isNullOrEmpty()) {
                 // Both a null and an empty saved list fall back to the asset defaults.
                 val jsonText = AssetUtils.readAsset("stock_index_default.json")
-                JsonHelper.Factory.create().apply {
+                JsonHelper.create().apply {
                     setJson(jsonText)
                 }.fromJson(StockIndexDefaultListTypeToken().type) as List<StockInfo>?
             } else {
@@ -94,18 +94,6 @@ class StockIndexLayout : LinearLayout {
      */
     fun pauseAll() {
         if (firstIndexView.visibility == VISIBLE) {
-            firstIndexView.resume()
-        }
-        if (secondIndexView.visibility == VISIBLE) {
-            secondIndexView.resume()
-        }
-        if (thirdIndexView.visibility == VISIBLE) {
-            thirdIndexView.resume()
-        }
-    }
-
-    fun resumeAll() {
-        if (firstIndexView.visibility == VISIBLE) {
             firstIndexView.reset()
         }
         if (secondIndexView.visibility == VISIBLE) {
@@ -113,6 +101,18 @@ class StockIndexLayout : LinearLayout {
         }
         if (thirdIndexView.visibility == VISIBLE) {
             thirdIndexView.reset()
+        }
+    }
+
+    fun resumeAll() {
+        if (firstIndexView.visibility == VISIBLE) {
+            firstIndexView.resume()
+        }
+        if (secondIndexView.visibility == VISIBLE) {
+            secondIndexView.resume()
+        }
+        if (thirdIndexView.visibility == VISIBLE) {
+            thirdIndexView.resume()
         }
     }
 

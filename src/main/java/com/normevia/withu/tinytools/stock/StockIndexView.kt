@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.normevia.launcher.R
-import app.base.util.AnimUtils
+import android.view.animation.AnimationUtils as AnimUtils
 import app.util.DecimalUtils
 import app.util.ResourceUtils
 import app.util.ValueConverter
-import app.base.util.dpInt
+import app.util.DisplayUtils
 import app.logging.LogUtils
-import app.base.util.toTintList
+import app.util.ColorUtils
 import net.jalvovia.HttpClient
 import com.evtaza.ui.base.withMain
 import java.text.DecimalFormat
@@ -29,7 +29,7 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
      * One lambda instance is kept so removeCallbacks can match what postDelayed queued; it reads
      * stockIndex when it runs, not when it was queued.
      */
-    private var refreshTask: () -> Unit = { stockIndex?.let { refresh(it) } }
+    private var refreshTask = Runnable { stockIndex?.let { refresh(it) } }
     private var paused = false
     private var upDownValue  = 0f
     private var sameCount = 0
@@ -40,7 +40,7 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
     }
 
     fun resume() {
-        // Only restarts after polling stopped itself; the counters are cleared so the limit counts
+        // Only restarts after polling stopped, by itself or by reset; the counters are cleared so the limit counts
         // from zero again.
         if (paused) {
             stockIndex?.let {
@@ -62,6 +62,7 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
 
     fun reset() {
         removeCallbacks(refreshTask)
+        paused = true
         upDownValue  = 0f
         sameCount = 0
     }
@@ -75,7 +76,7 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
             // A null response becomes "", and anything of five characters or fewer is treated as a
             // failed fetch.
             if (response.length > 5) {
-                StockDataParser.parseResponse(item, response)
+                StockDataParser.INSTANCE.parseResponse(item, response)
                 val values = item.values
                 val upDownPercent = values["up_down_percent"] as String? ?: 0f
                 val upDownValue = ValueConverter.toFloat(values["up_down_value"], 0f)
@@ -104,15 +105,15 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
                     }
 
                     val bg1 = findViewById<ImageView>(R.id.background1).apply {
-                        imageTintList = tintColor.toTintList()
+                        imageTintList = ColorUtils.toColorStateList(tintColor)
                     }
                     val bg2 = findViewById<ImageView>(R.id.background2).apply {
-                        imageTintList = tintColor.toTintList()
+                        imageTintList = ColorUtils.toColorStateList(tintColor)
                     }
                     if (!sameValue) {
                         if (null == fadeAnimation) {
                             fadeAnimation = AnimUtils.loadAnimation(context,
-                                R.anim.fade_in, null)
+                                R.anim.fade_in)
                         }
                         bg1.startAnimation(fadeAnimation)
                         bg2.startAnimation(fadeAnimation)
@@ -151,12 +152,18 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
         }
     }
 
+    companion object {
+        /** Binds the view to the index again, which fetches it anew. */
+        @JvmStatic
+        fun setStockInfo(view: StockIndexView, stockIndex: StockInfo) = view.bind(stockIndex)
+    }
+
     fun init() {
         inflate(context, R.layout.tiny_tools_view_stock_index, this)
         fadeAnimation = AnimUtils.loadAnimation(context,
-            R.anim.fade_in, null)
+            R.anim.fade_in)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        setPadding(10.dpInt, 10.dpInt, 10.dpInt, 10.dpInt)
+        setPadding(DisplayUtils.dpToPxInt(10), DisplayUtils.dpToPxInt(10), DisplayUtils.dpToPxInt(10), DisplayUtils.dpToPxInt(10))
     }
 
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 刷新股票信息
  */
-final class StockRefreshTask extends Lambda implements Function0<Unit> {
+final class StockRefreshTask extends Lambda<Unit> implements Function0<Unit> {
 
     final StockIndexView view;
 

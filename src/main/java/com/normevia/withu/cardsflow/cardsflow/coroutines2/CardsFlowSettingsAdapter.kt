@@ -12,11 +12,15 @@ import app.util.ResourceUtils
 import app.util.ValueConverter
 import app.logging.LogUtils
 import app.cards.model.CardsFlowType
-import app.widget.recycler.advanced.dragdrop.draggable.IDraggableViewHolder
-import app.widget.recycler.advanced.dragdrop.draggable.ItemDraggableRange
-import app.widget.recycler.advanced.dragdrop.draggable.OnItemDragListener
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as IDraggableViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as OnItemDragListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.evtaza.widget.textview.WithTitleTextView
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.data.setting.SettingData
@@ -24,7 +28,7 @@ import com.normevia.withu.data.setting.SettingData
 class CardsFlowSettingsAdapter : QuickAdapter<CardsFlowType, Any, Any, CardsFlowSettingsAdapter.CardsFlowSettingViewHolder>(ArrayList()), OnItemDragListener<CardsFlowSettingsAdapter.CardsFlowSettingViewHolder>, d_2 {
 
     init {
-        P0(this)
+        setOnItemClickListener(this)
         setHasStableIds(true)
     }
 
@@ -40,21 +44,21 @@ class CardsFlowSettingsAdapter : QuickAdapter<CardsFlowType, Any, Any, CardsFlow
         }
     }
 
-    override fun onItemDragStart(pos: Int) {
+    override fun onItemDragStarted(pos: Int) {
     }
 
     /**
      * Every item may be moved to any position.
      */
-    override fun canMoveItem(fromPos: Int, toPos: Int): Boolean {
+    override fun onCheckCanDrop(fromPos: Int, toPos: Int): Boolean {
         return true
     }
 
-    override fun onItemMove(fromPos: Int, toPos: Int) {
+    override fun onMoveItem(fromPos: Int, toPos: Int) {
         // A target past the end is clamped to the last index, e.g. size 5, move 1 to 7 becomes 1
         // to 4. A negative target appends the item to the end.
         var toPos = toPos
-        LogUtils.log("onMoveItem:", fromPos, " tooPosition:", toPos)
+        LogUtils.d("onMoveItem:", fromPos, " tooPosition:", toPos)
         if (fromPos == toPos) return
         val size = data.size
         if (toPos >= size) {
@@ -69,39 +73,47 @@ class CardsFlowSettingsAdapter : QuickAdapter<CardsFlowType, Any, Any, CardsFlow
         // Uses the clamped target so the animation matches where the item was inserted.
         notifyItemMoved(fromPos, toPos)
         // Each move step saves the whole reordered list.
-        launchIO { SettingData.saveCardsFlow(data) }
+        (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) { SettingData.saveCardsFlow(data) }
     }
 
     override fun onCheckCanStartDrag(holder: CardsFlowSettingViewHolder, position: Int, x: Int, y: Int): Boolean {
-        LogUtils.log("onCheckCanStartDrag:", position)
+        LogUtils.d("onCheckCanStartDrag:", position)
         // Only positions backed by data can start a drag.
         return position < data.size
     }
 
-    override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     }
 
-    override fun onItemDragEnd(fromPos: Int, toPos: Int, isChanged: Boolean) {
-        LogUtils.log("onItemDragFinished:", fromPos, " ", toPos, " ", isChanged)
+    override fun onItemDragFinished(fromPos: Int, toPos: Int, isChanged: Boolean) {
+        LogUtils.d("onItemDragFinished:", fromPos, " ", toPos, " ", isChanged)
         // Full refresh only when the drag changed the order.
         if (isChanged) notifyDataSetChanged()
     }
 
 
     override fun onGetItemDraggableRange(holder: CardsFlowSettingViewHolder, position: Int): ItemDraggableRange? {
-        LogUtils.log("onGetItemDraggableRange:", position)
+        LogUtils.d("onGetItemDraggableRange:", position)
         return null
     }
 
-    override fun u0(parent: ViewGroup, p1: Int): CardsFlowSettingViewHolder {
+    override fun onCreateDefViewHolder(parent: ViewGroup, p1: Int): CardsFlowSettingViewHolder {
         val title = WithTitleTextView(parent.context, null, StyleIds.WithTitleTextView)
         return CardsFlowSettingViewHolder(title)
     }
 
     inner class CardsFlowSettingViewHolder : QuickAdapter.QuickViewHolder, IDraggableViewHolder {
 
-        override var dragState: Int = 0
-            get() = field
+        private var dragStateFlags: Int = 0
+        private val itemDragState = DraggableItemState()
+
+        override fun getDragStateFlags(): Int = dragStateFlags
+
+        override fun setDragStateFlags(flags: Int) {
+            dragStateFlags = flags
+        }
+
+        override fun getDragState(): DraggableItemState = itemDragState
 
         constructor(itemView: View) : super(itemView) {
             val title = itemView

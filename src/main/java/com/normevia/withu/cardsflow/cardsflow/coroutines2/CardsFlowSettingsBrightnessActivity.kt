@@ -27,7 +27,7 @@ import com.normevia.withu.data.setting.SettingData
 
 class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
 
-    override fun layoutResID(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes2.settings_activity_cards_flow_brightness
     }
 
@@ -56,7 +56,7 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
         }
 
         launch {
-            val checked = SettingData.isBrightnessSwitch()
+            val checked = SettingData.isBrightnessSwitch
             withMain {
                 getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchBrightness).setSwitchChecked(checked)
             }
@@ -112,11 +112,11 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
 
             withMain {
                 getView<WithSpinnerTextView>(ViewIds.wstvBrightnessSeekBarControl).let {
-                    it.spinnerHint = items[selection]
-                    it.spinnerAdapter = spinnerAdapter
-                    it.spinner.minimumWidth = DisplayUtils.dpToPxWithContext(this@CardsFlowSettingsBrightnessActivity, 150f)
+                    it.setSpinnerHint(items[selection])
+                    it.setSpinnerAdapter(spinnerAdapter)
+                    it.spinner.minimumWidth = DisplayUtils.dpToPxInt(150)
 
-                    it.spinnerItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                    it.setSpinnerItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
                         this@CardsFlowSettingsBrightnessActivity.launch {
                             // The raw list position is stored, so the order of
                             // seek_bar_control_items decides what each saved number means.
@@ -126,7 +126,7 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
                                 showSettingsChangedSnackbar()
                             }
                         }
-                    }
+                    })
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.normevia.withu.dialog.DialogManager
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.launcherwidget.LauncherAppWidgetManager
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
-import com.normevia.withu.launcherwidget.widget.LauncherWidgetHost
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost as LauncherWidgetHost
 import kotlin.properties.Delegates
 
 class CardsFlowSettingsLauncherAppWidgetActivity : SimpleActivity() {
@@ -29,7 +29,7 @@ class CardsFlowSettingsLauncherAppWidgetActivity : SimpleActivity() {
 
     override fun initData() {
         super.initData()
-        appWidgetId = ClearTextLongClickListener2.getInstance().getExtras(intent).getInt(AppWidgetManager.EXTRA_APPWIDGET_ID)
+        appWidgetId = ClearTextLongClickListener2.getInstance().getData(intent).getInt(AppWidgetManager.EXTRA_APPWIDGET_ID)
         // A missing extra reads as 0, so this also closes the screen when no widget id was passed.
         if (appWidgetId <= 0) {
             finish()

@@ -18,7 +18,7 @@ import com.normevia.withu.tinytools.stock.StockIndexLayout
 import com.normevia.withu.tinytools.stock.StockIndexView
 import com.normevia.withu.tinytools.stock.StockInfo
 import java.util.concurrent.CopyOnWriteArrayList
-import app.model.CardsFlowInfo
+import app.cards.model.CardsFlowType as CardsFlowInfo
 import app.util.AssetUtils
 import app.util.JsonHelper
 import app.util.ResourceUtils
@@ -44,7 +44,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
 
         // 初始化 switch 状态
         launch {
-            val on = SettingData.isStockSwitch()
+            val on = SettingData.isStockSwitch
             withMain { getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchStock).setSwitchChecked(on) }
         }
         val sbStock = getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchStock)
@@ -81,7 +81,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
             withMain { getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
         }
 
-        getView<StockIndexLayout>(ViewIds.stockIndexLayout).listener = object : StockIndexLayout.OnIndexActionListener {
+        getView<StockIndexLayout>(ViewIds.stockIndexLayout).setListener(object : StockIndexLayout.OnIndexActionListener {
             override fun onIndexClick(stockIndexView: StockIndexView, index: Int, stock: StockInfo?) = showStockPicker(index)
             override fun onIndexLongClick(stockIndexView: StockIndexView, index: Int, stock: StockInfo?) {
                 // A long click outside the stored list's range is ignored.
@@ -95,7 +95,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
             // The add slot index is the number of indices currently shown, so the picked stock is
             // appended after them.
             override fun onAddClick(addView: ImageView) = showStockPicker(getView<StockIndexLayout>(ViewIds.stockIndexLayout)?.indexList?.size ?: 0)
-        }
+        })
 
         getView<View>(ViewIds.stockUserDefine).setOnClickListener {
             showUserDefineDialog()
@@ -130,7 +130,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
             // is shown.
             if (data.isEmpty()) return@launch
             withMain {
-                MaterialDialog(this@CardsFlowSettingsStockActivity).title(StringIds.select).apply { a(true); p() }
+                MaterialDialog(this@CardsFlowSettingsStockActivity).title(StringIds.select).apply { cancelable(true); noAutoDismiss() }
                     .listItemsSingleChoice(res = android.R.layout.simple_list_item_1, items = title) { dialog, which, _ ->
                         this@CardsFlowSettingsStockActivity.launch {
                             // An index below the current size replaces that slot. An index equal
@@ -138,7 +138,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                             // inserts at the end. The list is then cut back to MAX_STOCK_COUNT
                             // before saving.
                             stockList?.takeIf { it.size > index }?.removeAt(index)
-                            data[which].open = true
+                            data[which].isOpen = true
                             stockList?.add(index, data[which])
                             // keep at most MAX_STOCK_COUNT indices
                             stockList?.let { l -> if (l.size > MAX_STOCK_COUNT) ArrayList<StockInfo>().also { it.addAll(l) }.subList(0, MAX_STOCK_COUNT).also { l.clear(); l.addAll(it) } }
@@ -151,7 +151,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
     }
 
     private fun showUserDefineDialog() {
-        MaterialDialog(this).title(StringIds.stock_user_define).apply { a(true); p() }
+        MaterialDialog(this).title(StringIds.stock_user_define).apply { cancelable(true); noAutoDismiss() }
             .input(hint = ResourceUtils.getString(StringIds.stock_user_define_hint), inputType = InputType.TYPE_CLASS_TEXT) { dialog, inputText ->
                 val code = inputText.toString().trim()
                 // Blank input just closes the dialog without a request.
@@ -164,7 +164,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                         // Responses of five characters or fewer are not parsed. Nothing is added,
                         // but the dialog is still dismissed.
                         if (resp.length > 5) {
-                            StockDataParser.parseResponse(sbItem, resp)
+                            StockDataParser.INSTANCE.parseResponse(sbItem, resp)
                             if (!sbItem.title.isNullOrBlank()) {
                                 val list = SettingData.getTypedObject<CopyOnWriteArrayList<StockInfo>>(KEY_USER_DEFINE, object : TypeToken<CopyOnWriteArrayList<StockInfo>>() {}.type) ?: CopyOnWriteArrayList()
                                 // Iterating a CopyOnWriteArrayList walks a snapshot, so removing

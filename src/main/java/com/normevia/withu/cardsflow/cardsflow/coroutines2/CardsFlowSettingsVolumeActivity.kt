@@ -24,7 +24,7 @@ class CardsFlowSettingsVolumeActivity : SimpleActivity() {
         getView<TextView>(ViewIds.titleView).setText(StringIds.settings_cardsflow_volume)
 
         launch {
-            val checked = SettingData.isVolumeSwitch()
+            val checked = SettingData.isVolumeSwitch
             withMain { getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchVolume).setSwitchChecked(checked)}
         }
         getView<WithSwitchButtonTextView>(ViewIds.wsbtvSwitchVolume).setSwitchCheckedChangeListener { _, isChecked ->
@@ -34,8 +34,8 @@ class CardsFlowSettingsVolumeActivity : SimpleActivity() {
                 // the switch value is saved.
                 SettingData.getCardsFlow()?.also {
                     for (tw in it) {
-                        if ("TINY_TOOLS_STOCK" == tw.type) {
-                            tw.isOpen = isChecked
+                        if ("TINY_TOOLS_VOLUME" == tw.type) {
+                            tw.setOpen(isChecked)
                             // Only the first card of this type is toggled.
                             break
                         }
@@ -57,9 +57,9 @@ class CardsFlowSettingsVolumeActivity : SimpleActivity() {
             withMain {
                 getView<WithSpinnerTextView>(ViewIds.wstvBrightnessSeekBarControl).also {
                     // The hint shows the current choice's text.
-                    it.spinnerHint = items[safeSelected]
+                    it.setSpinnerHint(items[safeSelected])
                     it.setSpinnerAdapter(adapter)
-                    it.spinner.minimumWidth = DisplayUtils.dpToPx(this@CardsFlowSettingsVolumeActivity, 150f)
+                    it.spinner.minimumWidth = DisplayUtils.dpToPxInt(150)
                     it.setSpinnerItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
                         this@CardsFlowSettingsVolumeActivity.launch {
                             // The clicked position is stored under the same key read above, so it
