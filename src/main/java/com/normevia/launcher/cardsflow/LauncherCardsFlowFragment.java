@@ -47,8 +47,8 @@ public class LauncherCardsFlowFragment extends CardsFlowFragment {
 
 
     @Override
-    public void onViewCreated(@NotNull View layout) {
-        super.onViewCreated(layout);
+    public void setupLayout(@NotNull View layout) {
+        super.setupLayout(layout);
 
     }
 

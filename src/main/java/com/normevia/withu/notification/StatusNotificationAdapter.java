@@ -50,7 +50,7 @@ public final class StatusNotificationAdapter extends QuickAdapter<StatusBarNotif
      */
     @Override
     public void onViewRecycled(@NotNull QuickViewHolder holder) {
-        StatusNotificationView notificationView = (StatusNotificationView) holder.getView(R.id.statusNotificationView);
+        StatusNotificationView notificationView = (StatusNotificationView) holder.getViewOrNull(R.id.statusNotificationView);
         if (notificationView != null) {
             notificationView.clearIcon();
         }

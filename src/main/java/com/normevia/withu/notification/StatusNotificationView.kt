@@ -184,11 +184,9 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                                 }.build().into(smallIcon)
                     }
                 } else {
-                    if (!status.packageName.isNullOrEmpty()) {
-                        ImageLoader.create().apply {
-                            resource(DrawableIds.ic_notification_default)
-                            into(smallIcon)
-                        }
+                    ImageLoader.create().apply {
+                        resource(DrawableIds.ic_notification_default)
+                        into(smallIcon)
                     }
                 }
             }

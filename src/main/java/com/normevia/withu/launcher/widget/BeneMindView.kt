@@ -15,15 +15,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d
-import com.chad.library.adapter.base.d.e
+import com.chad.library.adapter.base.listener.OnItemClickListener as d
+import com.chad.library.adapter.base.listener.OnItemLongClickListener as e
 import com.evtaza.app.callback.Step
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.runOnUi
 import com.normevia.withu.app.adapter.QuickAdapter
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.launcher.LaunchAdapterContract
-import com.normevia.withu.launcher.LaunchAdapterContract.LaunchableGrouper
 import com.normevia.withu.launcher.LaunchInfoDiffCallback
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcher.bean.LaunchableInfoEntityInfo
@@ -74,6 +73,7 @@ open class BeneMindView : LinearLayout {
     }
 
     private fun initViews(context: Context) {
+        orientation = VERTICAL
         LayoutInflater.from(context).inflate(LayoutRes2.bene_mind_view,this)
         layoutTitleView = findViewById(ViewIds.layoutTitleView)
         recyclerView = findViewById(ViewIds.recyclerView)
@@ -87,24 +87,24 @@ open class BeneMindView : LinearLayout {
         recyclerView.setHasFixedSize(true)
 
         val adapter = BeneMindAdapter()
-        adapter.B0(true)
-        adapter.D0(LaunchInfoDiffCallback())
+        adapter.animationEnable = true
+        adapter.setDiffCallback(LaunchInfoDiffCallback())
         recyclerView.adapter = adapter
         val emptyView = LayoutInflater.from(context).inflate(LayoutRes2.emptyview_one_text,recyclerView,false) as TextView
         emptyView.setText(StringIds.emtpyview_bene_mind_loading)
-        adapter.H0(emptyView)
-        adapter.F0(launchableInfos)
+        adapter.setEmptyView(emptyView)
+        adapter.setDiffNewData(launchableInfos)
 
         val ivRight = findViewById<View>(ViewIds.ivRight)
         val sdb = ShapeDrawableBuilder.create().also {
-            it.isDark = ThemeManager.isDarkTheme
-            it.shape = 1
+            it.setDark(ThemeManager.isDarkTheme())
+            it.setShape(1)
             it.setSolidColor(Color.TRANSPARENT)
             it.setRippleColorRes(ColorRes2.app_bg_trans_1_select)
         }
         ivRight.background = sdb.build()
         ivRight.setOnClickListener {
-            ActionRunner.run(object : Step {
+            ActionRunner.execute(object : Step {
                 override fun next() {
                     val pos = intArrayOf(0,0)
                     ivRight.getLocationOnScreen(pos)
@@ -136,7 +136,7 @@ open class BeneMindView : LinearLayout {
         withContext(Dispatchers.Default) {
             val adapter = recyclerView.adapter
             if (adapter is BeneMindAdapter) {
-                val result = LaunchableGrouper.group(adapter.Y())
+                val result = LaunchAdapterContract.splitByNotification(adapter.data)
                 runOnUi {
                     // Each version is passed as the change payload, so a bound holder can be
                     // rebound partially instead of fully.
@@ -149,7 +149,7 @@ open class BeneMindView : LinearLayout {
     }
 
     protected open fun createQuickAppFragment(launchableInfo: LaunchableInfo): QuickAppFragment {
-        return QuickAppFragment.factory.newInstance(launchableInfo)
+        return QuickAppFragment.newInstance(launchableInfo)
     }
 
     inner class BeneMindAdapter : BaseQuickAdapter<LaunchableInfo,BeneMindViewHolder>(LayoutRes2.app_item),
@@ -157,16 +157,15 @@ open class BeneMindView : LinearLayout {
  , d , e{
             private val cardSize = DisplayUtils.dpToPxInt(80)
         init {
-            P0(this)
-            R0(this)
+            setOnItemClickListener(this)
+            setOnItemLongClickListener(this)
         }
-        override fun Q(helper: BeneMindViewHolder, info: LaunchableInfo?) {
-            convertItem(helper,info)
+        override fun convert(helper: BeneMindViewHolder, info: LaunchableInfo) {
+            LaunchAdapterContract.LaunchAdapterDefaults.bindLaunchInfo(this, helper, info)
         }
-        override val iconSize: Int
-            get() {
+        override fun getIconSize(): Int {
                 val padding = ResourceUtils.getDimension(DimenRes2.cards_flow_padding)
-                val maxWidth = ScreenUtils.getScreenWidth(X()) - 2 * padding
+                val maxWidth = ScreenUtils.getScreenWidth(context) - 2 * padding
                 val size = DisplayUtils.dpToPxInt(80)
                 // sid is how many 80dp cells fit across the padded width, and the result spreads
                 // that width evenly over them. Example: 1000px usable and 240px per cell gives sid
@@ -180,22 +179,22 @@ open class BeneMindView : LinearLayout {
             // 268436821 is the adapter's empty view type
             if (viewType != 268436821) {
                 // Only item views are resized. The empty view keeps the size from its own layout.
-                val iconSize = iconSize
+                val iconSize = getIconSize()
                 holder.itemView.layoutParams.width = iconSize
                 holder.itemView.layoutParams.height = cardSize
                 // The icon side is 56% of the card height and the notify badge is 20% of the icon.
                 // Example: a 240px card gives a 134px icon and a 26px badge.
                 val width = (cardSize * 0.56).toInt()
-                holder.f<View>(ViewIds.appNotify)?.layoutParams?.width = (width * 0.2).toInt()
-                holder.f<View>(ViewIds.appNotify)?.layoutParams?.height = (width * 0.2).toInt()
-                holder.f<View>(android.R.id.icon)?.layoutParams?.width=width
-                holder.f<View>(android.R.id.icon)?.layoutParams?.height=width
-                holder.f<TextView>(android.R.id.text1)?.textSize=10f
-                holder.f<TextView>(android.R.id.text1)?.setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
-                holder.f<TextView>(android.R.id.text1)?.setShadowLayer(0.05f,0f,0f,ResourceUtils.getColor(ColorRes2.text_color1))
-                var params = holder.f<View>(android.R.id.icon)?.layoutParams as RelativeLayout.LayoutParams?
+                holder.getViewOrNull<View>(ViewIds.appNotify)?.layoutParams?.width = (width * 0.2).toInt()
+                holder.getViewOrNull<View>(ViewIds.appNotify)?.layoutParams?.height = (width * 0.2).toInt()
+                holder.getViewOrNull<View>(android.R.id.icon)?.layoutParams?.width=width
+                holder.getViewOrNull<View>(android.R.id.icon)?.layoutParams?.height=width
+                holder.getViewOrNull<TextView>(android.R.id.text1)?.textSize=10f
+                holder.getViewOrNull<TextView>(android.R.id.text1)?.setTextColor(ResourceUtils.getColor(ColorRes2.text_color1))
+                holder.getViewOrNull<TextView>(android.R.id.text1)?.setShadowLayer(0.05f,0f,0f,ResourceUtils.getColor(ColorRes2.text_color1))
+                var params = holder.getViewOrNull<View>(android.R.id.icon)?.layoutParams as RelativeLayout.LayoutParams?
                 params?.topMargin = DisplayUtils.dpToPxInt(5)
-                params = holder.f<View>(android.R.id.text1)?.layoutParams as RelativeLayout.LayoutParams?
+                params = holder.getViewOrNull<View>(android.R.id.text1)?.layoutParams as RelativeLayout.LayoutParams?
                 params?.bottomMargin = DisplayUtils.dpToPxInt(10)
             }
             return holder
@@ -204,42 +203,37 @@ open class BeneMindView : LinearLayout {
 
 
         override fun onViewRecycled(holder: BeneMindViewHolder) {
-            recycleHolder(holder)
+            LaunchAdapterContract.LaunchAdapterDefaults.recycleIcon(this, holder)
             super.onViewRecycled(holder)
         }
 
-        override fun getRecyclerView(): RecyclerView? {
-            return n0().get()
-        }
-
-        override fun getContext1(): Context? {
-            return X()
+        override fun getContext2(): Context? {
+            return context
         }
 
         override fun getLifecycleScope(): LifecycleCoroutineScope? {
-           // This throws when X() is not a LifecycleOwner, so it never returns null despite the
+           // This throws when context is not a LifecycleOwner, so it never returns null despite the
            // nullable type.
-           return (X() as LifecycleOwner).lifecycle.coroutineScope
+           return (context as LifecycleOwner).lifecycle.coroutineScope
         }
 
-        override fun getData(): MutableList<LaunchableInfo> {
-            return super.Y()
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            LaunchAdapterContract.LaunchAdapterDefaults.onItemClick(this, adapter, view, position)
         }
 
-        override fun n(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            super<LaunchAdapterContract>.n(adapter, view, position)
-        }
+        override fun launchItem(byUser: Boolean, position: Int, info: LaunchableInfo?): Boolean =
+            LaunchAdapterContract.LaunchAdapterDefaults.launchItem(this, byUser, position, info)
 
-        override fun getQuickAppFragment(launchableInfo: LaunchableInfo): QuickAppFragment {
+        override fun createQuickAppFragment(launchableInfo: LaunchableInfo): QuickAppFragment {
             return this@BeneMindView.createQuickAppFragment(launchableInfo)
         }
 
         override fun getHeaderCount(): Int {
-            return f0()
+            return headerLayoutCount
         }
 
-        override fun z(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
-            return super<LaunchAdapterContract>.z(adapter, view, position)
+        override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+            return LaunchAdapterContract.LaunchAdapterDefaults.onItemLongClick(this, adapter, view, position)
         }
     }
 
@@ -248,8 +242,8 @@ open class BeneMindView : LinearLayout {
             val builder = ShapeDrawableBuilder.create()
             // The dark flag is read when the holder is created, so existing holders keep their
             // ripple until they are recreated.
-            builder.isDark = ThemeManager.isDarkTheme
-            builder.shape = 0
+            builder.setDark(ThemeManager.isDarkTheme())
+            builder.setShape(0)
             builder.setCornerRadiusRes(DimenRes2.round_corner_radius)
             builder.setSolidColor(Color.TRANSPARENT)
             builder.setRippleColorRes(ColorRes2.app_bg_trans_1_select)
@@ -280,7 +274,7 @@ open class BeneMindView : LinearLayout {
                     val allGroups = GroupInfoDatabase.getAllGroups()
                     val builder = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
-                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                            notEqual(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }
                     }
                     val ids = mutableListOf<Long>()
@@ -293,10 +287,10 @@ open class BeneMindView : LinearLayout {
 
                     val builder1 = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
-                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                            notEqual(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }
                     }
-                    builder1.z(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
+                    builder1.notIn(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
                     builder1.order(LaunchableInfoEntityInfo.usagesProperty, QueryBuilder.DESCENDING)
                     // These are the 2 most used entries not already taken.
                     val list1 = builder1.build().find(0,2)
@@ -306,10 +300,10 @@ open class BeneMindView : LinearLayout {
 
                     val builder2 = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
-                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                            notEqual(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }
                     }
-                    builder2.z(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
+                    builder2.notIn(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
                     builder2.order(LaunchableInfoEntityInfo.lastLaunchTimeProperty, QueryBuilder.DESCENDING)
                     // ObjectBox find(offset, limit): this skips the 3 most recent remaining
                     // entries and takes up to the next 5, so they come from further down the
@@ -321,10 +315,10 @@ open class BeneMindView : LinearLayout {
 
                     val builder3 = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).query().apply {
                         allGroups.forEach {
-                            y(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
+                            notEqual(LaunchableInfoEntityInfo.groupNameProperty,it.groupName)
                         }
                     }
-                    builder3.z(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
+                    builder3.notIn(LaunchableInfoEntityInfo.idProperty,ids.toLongArray())
                     builder3.order(LaunchableInfoEntityInfo.usagesProperty, QueryBuilder.DESCENDING)
                     // This skips the 2 most used remaining entries and takes up to 15. Its ids are
                     // not recorded because no query follows. At most 3 + 2 + 5 + 15 = 25 entries
@@ -342,12 +336,12 @@ open class BeneMindView : LinearLayout {
             }
             // group returns the items to show at index 0 and, as read in appNotifyChangedIfNeed, a
             // map of position to version at index 1. Both casts are unchecked.
-            val result = LaunchableGrouper.group(list)
+            val result = LaunchAdapterContract.splitByNotification(list)
             // This local launchableInfos shadows the field of the same name.
             val launchableInfos = result[0] as MutableList<LaunchableInfo>
             // This coroutine runs on IO, so the adapter is only touched inside runOnUi.
             runOnUi {
-                (recyclerView.adapter as BeneMindAdapter).F0(launchableInfos)
+                (recyclerView.adapter as BeneMindAdapter).setDiffNewData(launchableInfos)
             }
             // The scroll back to the start and the change notifications wait one second after the
             // new list is posted.

@@ -34,6 +34,9 @@ class LauncherAppWidgetHost(context: Context) : AppWidgetHost(context, HOST_ID) 
         selected.put(slot, widget)
     }
 
+    /** The widget last selected into the slot. */
+    fun getWidgetInfo(slot: Int): AppWidgetProviderInfoWrapper? = selected.get(slot)
+
     /** Binds the id to the provider when the launcher may do so without asking the user. */
     fun bindAppWidgetIdIfAllowed(appWidgetId: Int, info: AppWidgetProviderInfo?, options: Bundle?): Boolean {
         info ?: return false

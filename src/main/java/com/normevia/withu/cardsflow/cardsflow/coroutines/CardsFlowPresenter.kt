@@ -1,5 +1,6 @@
 package com.normevia.withu.cardsflow.cardsflow.coroutines
 
+import android.app.Activity
 import android.util.SparseArray
 import android.view.View
 import android.widget.TextView
@@ -15,24 +16,23 @@ import com.normevia.withu.data.cache.UserCache
 import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import com.normevia.withu.launcherwidget.ILauncherAppWidgetsConverter
-import com.normevia.withu.launcherwidget.WidgetProviderSource
+import com.normevia.withu.launcherwidget.LauncherAppWidgetManager as WidgetProviderSource
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHostView
-import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost as LauncherAppWidgetManager
 import com.normevia.withu.notification.NotificationListenerManager
 import com.normevia.withu.notification.StatusNotificationAdapter
 import com.normevia.withu.notification.StatusNotificationHolder
 import com.normevia.withu.notification.StatusRemoteViewsNotificationAdapter
 import com.normevia.withu.notification.bean.StatusBarNotificationWrapper
-import com.normevia.withu.tinytools.stock.StockIndex
+import com.normevia.withu.tinytools.stock.StockInfo as StockIndex
 import com.normevia.withu.weather.BaiduWeather
 import com.normevia.withu.weather.BaiduWeatherEntity
 import app.cards.model.CardsFlowType
-import lib.app.data.bean.cards.DateInfo
+import app.cards.model.CardsType as DateInfo
 import app.launchable.DBLauncherAppWidgetManager
-import lib.app.data.text.PingYinUtils
-import lib.calendar.lunar.LunarCalendar
-import lib.kit.debug.log.Logger
+import app.text.util.TextHelper as PingYinUtils
+import lunar.LunarDay as LunarCalendar
 import app.location.LocationHelper
 import com.normevia.launcher.R
 import app.util.AssetUtils
@@ -41,9 +41,9 @@ import app.util.ListUtils
 import app.util.ResourceUtils as ResWrapper
 import app.util.StringUtils
 import app.util.TimeUtils
-import lib.kit.utils.ValueUtils
+import app.util.ValueConverter as ValueUtils
 import app.logging.LogUtils
-import library.common.utils.ValueOf
+import app.util.ValueConverter as ValueOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
     /**
      * Null whenever no view is attached, so every use below is null-guarded.
      */
-    private val fragment: CardsFlowFragment?
+    val fragment: CardsFlowFragment?
         get() = view as CardsFlowFragment?
 
     private val notificationListener = object : StatusNotificationHolder.StatusNotificationChangedListener {
@@ -81,7 +81,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                         // listener.
                         val copiedList = ArrayList<StatusBarNotificationWrapper>()
                         copiedList.addAll(remotes)
-                        (adapter as StatusRemoteViewsNotificationAdapter?)?.F0(copiedList)
+                        (adapter as StatusRemoteViewsNotificationAdapter?)?.setDiffNewData(copiedList)
                     }
                 }
             }
@@ -93,10 +93,10 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                 // listening and then restarts the service on the main thread.
                 if (!NotificationListenerManager.isServiceEnabled()) {
                     val adapter = fragment?.notificationRecyclerView?.adapter as StatusNotificationAdapter? ?: return
-                    adapter.b0()?.run {
+                    adapter.emptyLayout?.run {
                         findViewById<TextView>(R.id.text)?.setText(R.string.emtpyview_notification_desc)
                     }
-                    adapter.b0()?.run {
+                    adapter.emptyLayout?.run {
                         setOnClickListener {
                             scope?.launch {
                                 NotificationListenerManager.startListenIfNeeded()
@@ -106,7 +106,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                             }
                         }
                     }
-                    adapter.L0(null)
+                    adapter.setList(null)
                 } else {
                     // With the service on, listening is started in the background. An empty list
                     // shows the "none" text and removes the empty view's click handler.
@@ -115,16 +115,16 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                     }
                     val adapter = fragment?.notificationRecyclerView?.adapter as StatusNotificationAdapter? ?: return
                     if (ListUtils.isEmpty(recently)) {
-                        adapter.b0()?.run {
+                        adapter.emptyLayout?.run {
                             findViewById<TextView>(R.id.text)?.setText(R.string.emtpyview_notification_none_desc)
                         }
-                        adapter.b0()?.run {
+                        adapter.emptyLayout?.run {
                             setOnClickListener(null)
                         }
                     } else {
                         val copiedList = ArrayList<StatusBarNotificationWrapper>()
                         copiedList.addAll(recently)
-                        adapter.F0(copiedList)
+                        adapter.setDiffNewData(copiedList)
                     }
                 }
             }
@@ -137,8 +137,8 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                     // contents; a single change just redraws everything.
                     if (allChanged) {
                         val newList = ArrayList<StatusBarNotificationWrapper>()
-                        newList.addAll(this.Y())
-                        this.F0(newList)
+                        newList.addAll(this.data)
+                        this.setDiffNewData(newList)
                     } else {
                         this.notifyDataSetChanged()
                     }
@@ -154,11 +154,11 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                     if (allChanged) {
                         val oldAdapter = adapter as StatusRemoteViewsNotificationAdapter? ?: return
                         val newList = ArrayList<StatusBarNotificationWrapper>()
-                        newList.addAll(oldAdapter.Y())
-                        oldAdapter.L0(newList)
+                        newList.addAll(oldAdapter.data)
+                        oldAdapter.setList(newList)
 
                         val adapterNew = adapter as StatusRemoteViewsNotificationAdapter?
-                        if (adapterNew?.Y()?.isEmpty() == true) {
+                        if (adapterNew?.data?.isEmpty() == true) {
                             visibility = View.GONE
                         }
                     } else {
@@ -183,8 +183,8 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                 // Calendar.MONTH is zero-based, so January gives 0 + 1 = 1.
                 val month = calendar.get(Calendar.MONTH) + 1
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
-                dateInfo.setDate("${month}月${day}日  ${TimeUtils.format(TimeUtils.FORMAT_WEEK)}")
-                val lunarDay = LunarCalendar.obtainCalendar(year, month, day)
+                dateInfo.title = "${month}月${day}日  ${TimeUtils.format(TimeUtils.FORMAT_WEEK)}"
+                val lunarDay = LunarCalendar.getLunarDay(year, month, day)
                 // With no festival and no solar term, the lunar month and day are shown. Otherwise
                 // the first festival wins over the solar term.
                 if (lunarDay.festivals == null && StringUtils.isNullString(lunarDay.solarTerm)) {
@@ -204,12 +204,12 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                 if (dateStr.startsWith("0")) {
                     dateStr = dateStr.substring(dateStr.indexOf("0") + 1, dateStr.length)
                 }
-                dateInfo.setDate(dateStr)
+                dateInfo.title = dateStr
                 TimeUtils.format(TimeUtils.FORMAT_WEEK)
             }
-            dateInfo.setDesc(title)
+            dateInfo.subTitle = title
             withMain {
-                view?.showDate(dateInfo)
+                view?.updateCardsType(dateInfo)
             }
         }
     }
@@ -233,16 +233,16 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
     }
 
     fun reloadWidgets() {
-        refreshWidgets(null)
+        loadWidgets(null)
     }
 
     fun releaseWidgets() {
-        releaseWidgetHosts(null)
+        loadWidgetsNoDb(null)
     }
 
     open fun locationAndWeatherIfNeed() {
         val defaultText = ResWrapper.getString(R.string.default_weather_cards_flow)
-        val textVal = fragment?.tvLine2?.text
+        val textVal = fragment?.line2View?.text
         // Skips the reload only when a real weather line is showing and the last attempt was under
         // 300000 ms (5 min) ago. While the default placeholder text is showing, it always reloads.
         if (defaultText != textVal.toString() && TimeUtils.now() - weatherRefreshTime < 300000) { // 5min
@@ -261,13 +261,13 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                 // With no saved city, the city comes from a location lookup. Otherwise the first
                 // saved city is used.
                 if (cityList.isNullOrEmpty()) {
-                    LocationHelper.start(object : ArgsAction() {
-                        override fun invoke(params: Array<Any?>?) {
+                    LocationHelper.start(object : ArgsAction {
+                        override fun invoke(params: Array<out Any?>?) {
                             // Only acts when the first callback argument is a BDLocation. Any
                             // other callback shape is ignored.
                             if (params != null && params.isNotEmpty() && params[0] is BDLocation) {
                                 val location = params[0] as BDLocation
-                                val currentCity = location.d()
+                                val currentCity = location.city
                                 updateWeatherCity(currentCity)
                             }
                         }
@@ -284,17 +284,17 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         // update.
         if (fragment?.displayWindowView == null) {
             scope?.launch(Dispatchers.IO) {
-                fragment?.refreshGroupTileView()
+                fragment?.refreshAppTileView()
             }
         } else {
-            fragment?.displayWindowView?.notifyChangedIfNeed()
+            fragment?.displayWindowView?.refresh()
         }
     }
 
     open fun refreshAppGroupViewIfNeed() {
         if (fragment?.groupView == null) {
             scope?.launch(Dispatchers.IO) {
-                fragment?.refreshGroupView()
+                fragment?.refreshAppGroupView()
             }
         } else {
             fragment?.groupView?.refresh()
@@ -304,10 +304,10 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
     open fun refreshAppShortcutViewIfNeed() {
         if (fragment?.shortcutView == null) {
             scope?.launch(Dispatchers.IO) {
-                fragment?.refreshShortcutView()
+                fragment?.refreshAppShortcutView()
             }
         } else {
-            fragment?.shortcutView?.refresh()
+            fragment?.shortcutView?.refreshIfNeeded()
         }
     }
 
@@ -319,7 +319,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         if (fragment?.beneMindView != null) {
             // Refreshes when the view is empty or the last refresh is over 300000 ms old, then
             // stores the time.
-            if (fragment?.beneMindView!!.isEmpty() || (now - beneMindTime) > 300000) { // 300s
+            if (fragment?.beneMindView!!.isEmpty || (now - beneMindTime) > 300000) { // 300s
                 fragment?.beneMindView?.refresh()
                 beneMindTime = now
             }
@@ -397,19 +397,19 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
     }
 
     protected open suspend fun refreshCardsType(cardsType: CardsFlowType) {
-        when (cardsType.launcherType) {
-            "TINY_TOOLS_STOCK" -> view?.refreshStockView()
+        when (cardsType.type) {
+            "TINY_TOOLS_STOCK" -> view?.refreshStockLayout()
             "TINY_TOOLS_BRIGHTNESS" -> view?.refreshBrightnessView()
             "TINY_TOOLS_VOLUME" -> view?.refreshVolumeView()
-            "APPLICATION_SHORTCUT" -> view?.refreshShortcutView()
-            "APPLICATION_GROUP_TILE" -> view?.refreshGroupTileView()
-            "APPLICATION_GROUP" -> view?.refreshGroupView()
-            "ASSISTANT_SUGGEST" -> view?.refreshAssistantSuggestView()
-            "NOTIFICATION_REMOTE_VIEWS" -> view?.refreshRemoteViewsNotificationView()
-            "NOTIFICATION_RECENTLY" -> view?.refreshRecentlyNotificationView()
+            "APPLICATION_SHORTCUT" -> view?.refreshAppShortcutView()
+            "APPLICATION_GROUP_TILE" -> view?.refreshAppTileView()
+            "APPLICATION_GROUP" -> view?.refreshAppGroupView()
+            "ASSISTANT_SUGGEST" -> view?.refreshBeneMindView()
+            "NOTIFICATION_REMOTE_VIEWS" -> view?.refreshRemoteViewsView()
+            "NOTIFICATION_RECENTLY" -> view?.refreshRecentView()
             // Widget cards are matched against 60007, the same number getLauncherType returns.
             // Both must change together or widget cards stop refreshing.
-            ValueUtils.asString(60007) -> view?.refreshWidget(cardsType.entityId)
+            ValueUtils.toText(60007) -> view?.refreshLauncherWidgets(cardsType.entityId)
         }
     }
 
@@ -424,7 +424,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         if (cardsFlowFragment != null && cardsFlowFragment.isAlive()) {
             withContext(Dispatchers.IO) {
                 withMain {
-                    cardsFlowFragment.displayWindowView?.notifyChangedIfNeed()
+                    cardsFlowFragment.displayWindowView?.refresh()
                 }
             }
         }
@@ -460,7 +460,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
             } else {
                 indexList = savedList
             }
-            val oldIndexList = fragment?.stockIndexLayout?.getIndexList()
+            val oldIndexList = fragment?.stockIndexLayout?.indexList
             var same: Boolean
             // With no existing layout list, the indexes are always rebound.
             if (oldIndexList == null) {
@@ -535,14 +535,14 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         scope?.launch(Dispatchers.IO) {
             // The widget id is released first, then its database row, then its card entry, and the
             // card list is saved before the widgets reload.
-            LauncherAppWidgetManager.getInstance().deleteAppWidgetId(appWidgetWrapper.id)
-            DBLauncherAppWidgetManager.removeByAppWidgetId(appWidgetWrapper.id)
+            LauncherAppWidgetManager.getInstance().deleteAppWidgetId(appWidgetWrapper.appWidgetId)
+            DBLauncherAppWidgetManager.removeByAppWidgetId(appWidgetWrapper.appWidgetId)
             val flow: CopyOnWriteArrayList<CardsFlowType>? = this@CardsFlowPresenter.cardsTypes
             if (flow != null) {
                 // Iterating a CopyOnWriteArrayList uses a snapshot, so removing inside the loop
                 // does not throw. Only the first card with this widget id is removed.
                 for (b in flow) {
-                    if (b.entityId == appWidgetWrapper.id) {
+                    if (b.entityId == appWidgetWrapper.appWidgetId) {
                         flow.remove(b)
                         break
                     }
@@ -556,22 +556,20 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         }
     }
 
-    override fun getWidgetProviderSource(): WidgetProviderSource? {
-        return view?.getWidgetManager()
-    }
+    override val widgetProviderSource: WidgetProviderSource?
+        get() = view?.getWidgetProviderSource()
 
-    override fun getLauncherType(): Int {
-        return 60007
-    }
+    override val launcherType: Int
+        get() = 60007
 
     override suspend fun prepareWidget(appWidget: AppWidgetProviderInfoWrapper) {
         withContext(Dispatchers.IO) {
-            val widgetManager: WidgetProviderSource = getWidgetProviderSource() ?: return@withContext
+            val widgetManager: WidgetProviderSource = widgetProviderSource ?: return@withContext
         }
     }
 
     override fun createHostView(appWidgetWrapper: AppWidgetProviderInfoWrapper): LauncherAppWidgetHostView? {
-        val widgetId = appWidgetWrapper.id
+        val widgetId = appWidgetWrapper.appWidgetId
         // Host views are cached per widget id behind weak references. A collected view is
         // recreated and its cache entry is replaced.
         val ref = widgetViews[widgetId]
@@ -583,7 +581,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
             if (hostView == null) {
                 val context = AppMaster.getInstance().context
                 hostView = LauncherAppWidgetHostView(context)
-                hostView.setAppWidgetInfo(appWidgetWrapper.packageName)
+                hostView.bindPackage(appWidgetWrapper.packageName)
             }
             widgetViews.put(widgetId, WeakReference(hostView))
         }
@@ -594,23 +592,25 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         // Waits a single 500 ms while the card list is rebuilding. It does not retry if the
         // rebuild takes longer.
         if (refreshingCardsFlowTypes) {
-            Logger.debug("widgetCreated", "widgetCreated refreshingCardsFlowTypes:$refreshingCardsFlowTypes")
+            LogUtils.d("widgetCreated", "widgetCreated refreshingCardsFlowTypes:$refreshingCardsFlowTypes")
             delay(500)
         }
-        view?.refreshWidget(appWidget.id)
+        view?.refreshLauncherWidgets(appWidget.appWidgetId)
     }
+
+    override suspend fun configureWidget(activity: Activity?, appWidgetId: Int) = widgetBound(activity, appWidgetId)
 
     override suspend fun loadWidgetList(launchableInfo: LaunchableInfo?): MutableList<AppWidgetProviderInfoWrapper> {
-        return DBLauncherAppWidgetManager.findByLauncherType(getLauncherType())
+        return DBLauncherAppWidgetManager.findAllByType(launcherType).toMutableList()
     }
 
-    override fun showWidgetList(widgetList: MutableList<AppWidgetProviderInfoWrapper>, requestCode: Int) {
+    override fun showWidgetList(widgetList: List<AppWidgetProviderInfoWrapper>, requestCode: Int) {
         // A non-zero request code hands the list to the view. Code 0 with a non-empty list starts
         // listening, and code 0 with an empty list does nothing.
         if (requestCode != 0) {
-            view?.setWidgetList(widgetList, requestCode)
+            view?.onAppWidgetsLoaded(widgetList, requestCode)
         } else if (!widgetList.isEmpty()) {
-            LogUtils.log("cards flow widget list:${widgetList.size}")
+            LogUtils.d("cards flow widget list:${widgetList.size}")
             LauncherAppWidgetManager.getInstance().startListening()
         }
     }
@@ -624,23 +624,23 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         // A null or blank city resets the line to the default text. That text makes the next
         // locationAndWeatherIfNeed call ignore the five-minute window.
         if (newCityName.isNullOrBlank()) {
-            if (fragment?.isInvalid() == true) {
+            if (fragment?.isAlive() != true) {
                 return
             }
             fragment?.run {
-                tvLine2?.text = ResWrapper.getString(R.string.default_weather_cards_flow)
+                line2View?.text = ResWrapper.getString(R.string.default_weather_cards_flow)
             }
             return
         }
-        val weather = BaiduWeather.getInstance()
+        val weather = BaiduWeather.instance
         // The city is converted to pinyin and lowercased with the default locale before being sent
         // as the query.
-        val pingYin: String = PingYinUtils.getPingYin(newCityName)
+        val pingYin: String = PingYinUtils.cleanText(newCityName)
         weather.fetchWeather(
             pingYin.lowercase(Locale.getDefault()),
             object : BaiduWeather.WeatherCallback {
                 override fun onResult(entity: BaiduWeatherEntity?) {
-                    if (fragment?.isInvalid() == true || entity == null) {
+                    if (fragment?.isAlive() != true || entity == null) {
                         return
                     }
                     // Only the first result and its first weather entry are shown. A missing date
@@ -648,10 +648,10 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                     if (!ListUtils.isEmpty(entity.results) && !entity.results.isNullOrEmpty() && entity.results!![0].weatherData != null) {
                         val weatherData = entity.results!![0].weatherData
                         val todayWeather: BaiduWeatherEntity.WeatherData? = weatherData?.get(0)
-                        fragment?.tvLine2?.text = ResWrapper.getString(
+                        fragment?.line2View?.text = ResWrapper.getString(
                             R.string.weather_and_wendu,
                             todayWeather?.date ?: "",
-                            BaiduWeatherEntity.getTemperature(todayWeather)
+                            todayWeather?.temperature ?: ""
                         )
                     }
                 }
@@ -659,24 +659,24 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
     }
 
 
-    private suspend fun createChildrenIfNeedBlock() = getView<CardsFlowView>()?.refreshCards()
+    private suspend fun createChildrenIfNeedBlock() = view?.onViewsRefreshed()
 
     private suspend fun createChildrenStepBlock() = refreshChildrenIfNeed()
 
-    private suspend fun notificationCardsBlock() = NotificationListenerManager.instance.startListenIfNeeded()
+    private suspend fun notificationCardsBlock() = NotificationListenerManager.startListenIfNeeded()
 
     private suspend fun saveOrUpdateBlock(info: AppWidgetProviderInfoWrapper) {
         // Reads the field once so the null check, add and persist all act on the same list.
         val temp = cardsTypes
 
-        DBLauncherAppWidgetManager.instance.save(info)
+        DBLauncherAppWidgetManager.save(info)
         // The widget stays saved even when this returns early, but no card is added.
-        val source = getWidgetProviderSource() ?: return
+        val source = widgetProviderSource ?: return
         if (temp != null && info.status == 2) {
             // The card is appended last; with three cards its position becomes 3.
             temp.add(CardsFlowType(
                 // launcher widget type of the cards flow
-                ValueOf.toString(60007),
+                ValueOf.toText(60007),
                 info.loadLabel(source),
                 info.loadLabel(source),
                 true,

@@ -19,7 +19,7 @@ internal class NotificationCardsCoroutine(private val presenter: CardsFlowPresen
             return
 
         val isNotificationListenerListenerEnabled = NotificationListenerManager.isServiceEnabled()
-        LogFile.info("isNotificationListenerListenerEnabled:$isNotificationListenerListenerEnabled")
+        LogFile.i("isNotificationListenerListenerEnabled:$isNotificationListenerListenerEnabled")
         // With the listener service off, the empty view becomes a prompt: a tap starts listening,
         // then opens notification settings on the UI thread.
         if (!isNotificationListenerListenerEnabled) {
@@ -35,7 +35,7 @@ internal class NotificationCardsCoroutine(private val presenter: CardsFlowPresen
                             }
                         }
                     }
-                    L0(null)
+                    setList(null)
                 }
             }
         } else {
@@ -51,7 +51,7 @@ internal class NotificationCardsCoroutine(private val presenter: CardsFlowPresen
                                 NotificationListenerManager.startListenIfNeeded()
                             }
                         }
-                        L0(null)
+                        setList(null)
                     }
                     // Runs whether or not the adapter was empty.
                     StatusNotificationHolder.loadNotifications()

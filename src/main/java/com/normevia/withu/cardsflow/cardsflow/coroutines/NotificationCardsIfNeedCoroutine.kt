@@ -9,7 +9,7 @@ internal class NotificationCardsIfNeedCoroutine(private val presenter: CardsFlow
     suspend fun invokeSuspend() {
         // The list is shown and top cards are refreshed only while the recent-notification switch
         // is on; otherwise the list is hidden.
-        if (SettingData.isNotificationRecentlySwitch()) {
+        if (SettingData.isNotificationRecentlySwitch) {
             withMain {
                 presenter.fragment?.notificationRecyclerView?.visibility = View.VISIBLE
                 presenter.refreshTopCards()

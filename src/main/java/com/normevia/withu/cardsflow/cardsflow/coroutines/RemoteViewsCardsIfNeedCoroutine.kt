@@ -9,9 +9,9 @@ internal class RemoteViewsCardsIfNeedCoroutine(private val presenter: CardsFlowP
     suspend fun invokeSuspend(): Unit? {
         // With the switch on, only the adapter is refreshed and visibility is left unchanged; with
         // it off, the list is hidden.
-        return if (SettingData.isRemoteViewsNotificationSwitch()) {
+        return if (SettingData.isRemoteViewsNotificationSwitch) {
             // Notifications are loaded here only while the recent-notification switch is off.
-            if (!SettingData.isNotificationRecentlySwitch())
+            if (!SettingData.isNotificationRecentlySwitch)
                 StatusNotificationHolder.loadNotifications()
 
             withMain {

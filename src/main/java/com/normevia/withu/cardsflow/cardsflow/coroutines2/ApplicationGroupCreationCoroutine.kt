@@ -18,7 +18,7 @@ internal suspend fun applicationGroupCreationCoroutine(fragment: CardsFlowFragme
         CoroutineUtils.withMain({
             // The view may have been destroyed before this UI block runs; stop so nothing is added
             // to a dead layout.
-            if (fragment.isViewDestroyed) return@withUiContext
+            if (!fragment.isAlive()) return@withMain
             if (fragment.context != null && fragment.containerLayout != null) {
                 if (fragment.groupView == null) {
                     fragment.groupView = fragment.createApplicationGroupView(fragment.context!!)
@@ -36,7 +36,7 @@ internal suspend fun applicationGroupCreationCoroutine(fragment: CardsFlowFragme
         })
     }else{
         CoroutineUtils.withMain({
-            if (fragment.isViewDestroyed) return@withUiContext
+            if (!fragment.isAlive()) return@withMain
             if (fragment.context != null && fragment.containerLayout != null) {
                 // groupView stays set, so enabling the group again reuses the same instance.
                 fragment.containerLayout!!.removeView(fragment.groupView)

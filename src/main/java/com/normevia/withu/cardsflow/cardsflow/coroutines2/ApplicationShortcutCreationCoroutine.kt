@@ -20,7 +20,7 @@ internal suspend fun applicationShortcutCreationCoroutine(fragment: CardsFlowFra
         CoroutineUtils.withMain({
             // The view may have been destroyed before this UI block runs; stop so nothing is added
             // to a dead layout.
-            if (fragment.isViewDestroyed) return@withUiContext
+            if (!fragment.isAlive()) return@withMain
             if (fragment.context != null && fragment.containerLayout != null) {
                 if (fragment.shortcutView == null) {
                     fragment.shortcutView = ApplicationShortcutView(fragment.context!!)
@@ -38,7 +38,7 @@ internal suspend fun applicationShortcutCreationCoroutine(fragment: CardsFlowFra
         })
     }else{
         CoroutineUtils.withMain({
-            if (fragment.isViewDestroyed) return@withUiContext
+            if (!fragment.isAlive()) return@withMain
             if (fragment.context != null && fragment.containerLayout != null) {
                 // shortcutView is kept, so enabling shortcuts again reuses the same instance.
                 fragment.containerLayout!!.removeView(fragment.shortcutView)

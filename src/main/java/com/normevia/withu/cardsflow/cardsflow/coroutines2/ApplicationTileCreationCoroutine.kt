@@ -21,7 +21,7 @@ internal suspend fun applicationTileCreationCoroutine(fragment: CardsFlowFragmen
     // a new one.
     if (groupList.isNullOrEmpty()){
         CoroutineUtils.withMain({
-            if (fragment.isViewDestroyed) return@withUiContext
+            if (!fragment.isAlive()) return@withMain
             if (fragment.context != null && fragment.containerLayout != null) {
                 fragment.containerLayout!!.removeView(fragment.displayWindowView)
                 fragment.displayWindowView = null
@@ -33,7 +33,7 @@ internal suspend fun applicationTileCreationCoroutine(fragment: CardsFlowFragmen
     // 加载磁贴
     if (SettingData.isApplicationGroupTileSwitch) {
         CoroutineUtils.withMain({
-            if (fragment.isViewDestroyed) return@withUiContext
+            if (!fragment.isAlive()) return@withMain
             if (fragment.context != null && fragment.containerLayout != null) {
                 if (fragment.displayWindowView == null) {
                     fragment.displayWindowView = ApplicationDisplayWindowView(fragment.context!!)
@@ -58,7 +58,7 @@ internal suspend fun applicationTileCreationCoroutine(fragment: CardsFlowFragmen
         })
     } else {
         CoroutineUtils.withMain({
-            if (fragment.isViewDestroyed) return@withUiContext
+            if (!fragment.isAlive()) return@withMain
             if (fragment.context != null && fragment.containerLayout != null) {
                 // Unlike the no-group case, displayWindowView is kept for reuse.
                 fragment.containerLayout!!.removeView(fragment.displayWindowView)

@@ -16,7 +16,7 @@ import com.normevia.withu.data.setting.SettingData
 suspend fun CardsFlowFragment.createBeneMindViewIfNeed(){
     if(SettingData.isAssistantSuggestionSwitch){
         withMain {
-            if(isDestroyedView()) return@withMain
+            if(!isAlive()) return@withMain
             val mainLinearContainer = containerLayout
             if(context != null && mainLinearContainer != null){
                 if(beneMindView == null) {
@@ -35,7 +35,7 @@ suspend fun CardsFlowFragment.createBeneMindViewIfNeed(){
         }
     }else{
         withMain {
-            if(isDestroyedView()) return@withMain
+            if(!isAlive()) return@withMain
             containerLayout!!.removeView(beneMindView)
         }
     }

@@ -15,7 +15,7 @@ import com.normevia.withu.tinytools.brightness.BrightnessView
  */
 suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
     if(SettingData.isBrightnessSwitch){
-        if(isDestroyedView())return
+        if(!isAlive())return
         val mainLinearContainer = containerLayout
         if(context != null && mainLinearContainer != null){
             withMain {
@@ -45,7 +45,7 @@ suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
         }
     }else{
         withMain {
-            if(isDestroyedView()) return@withMain
+            if(!isAlive()) return@withMain
             val mainLinearContainer = containerLayout
             if(context != null && mainLinearContainer != null){
                 mainLinearContainer.removeView(brightnessView)

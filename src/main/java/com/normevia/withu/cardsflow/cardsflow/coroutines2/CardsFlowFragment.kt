@@ -44,21 +44,22 @@ import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.widget.scrollview.DirectionScrollView
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.mvpbase.MVPBaseFragment
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.widget.roundcornerlayout.RoundCornerRelativeLayout
 import com.normevia.withu.broadcast.ZhaoBroadcastReceiver
+import com.normevia.withu.data.setting.SettingData
 import com.normevia.withu.cardsflow.cardsflow.coroutines.CardsFlowPresenter
-import com.normevia.withu.cardsflow.cardsflow.view.CardsFlowView
+import com.normevia.withu.cardsflow.cardsflow.contract.CardsFlowView
 import com.normevia.withu.group.ApplicationDisplayWindowView
 import com.normevia.withu.group.ApplicationGroupView
 import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.launcher.widget.BeneMindView
 import com.normevia.withu.launcherwidget.AppWidgetSelectFragment
 import com.normevia.withu.launcherwidget.LauncherAppWidgetManager
-import com.normevia.withu.launcherwidget.WidgetHostProvider
+import com.normevia.withu.launcherwidget.LauncherAppWidgetHostViewFactory as WidgetHostProvider
 import com.normevia.withu.launcherwidget.WidgetResizeFragment
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
-import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHolder
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost as LauncherAppWidgetHolder
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHostView
 import com.normevia.withu.notification.NotificationListenerManager
 import com.normevia.withu.notification.StatusNotificationAdapter
@@ -81,7 +82,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
     private var line0View: TextView? = null
     var line2View: TextView? = null
         private set
-    private var widgetHelper: LauncherAppWidgetManager? = null
+    var widgetHelper: LauncherAppWidgetManager? = null
     
     var stockIndexLayout: StockIndexLayout? = null
     var volumeView: VolumeView? = null
@@ -94,6 +95,9 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
     var beneMindView: BeneMindView? = null
     var containerLayout: LinearLayout?=null
         private set
+
+    /** Set while the page is resumed; broadcasts that arrive otherwise are dropped. */
+    private var resumed = false
 
     private val zhaoBroadcastReceiver = object : ZhaoBroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -162,7 +166,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
      * Rebuilds one widget card. The card is detached from its parent and later re-added at the
      * same child index, so an edited widget keeps its place in the flow.
      */
-    private fun attachWidgetToLayout(layout: RoundCornerRelativeLayout,
+    fun attachWidgetToLayout(layout: RoundCornerRelativeLayout,
                                      appWidgetProviderInfo: AppWidgetProviderInfoWrapper?) {
         layout.setBackgroundResource(R.drawable.bg_round_corner_ripple_trans_1)
         layout.minimumHeight = ResourceUtils.getDimension(R.dimen.widget_min_size).toInt()
@@ -248,7 +252,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
             }
             widgetIds.add(appWidgetProviderInfo.appWidgetId)
 
-            widgetView.setOnLongClickListener(WidgetLongClickListener(layout))
+            widgetView.setOnLongClickListener(PerformLongClickListener(layout))
 
         }
 
@@ -330,7 +334,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
     private fun bindButtons() {
         getView<Button>(R.id.btnSettings).background = ShapeDrawableBuilder.create().apply {
                 setShape(GradientDrawable.RECTANGLE)
-                setCornerRadius(DisplayUtils.dpToPxInt(30))
+                setCornerRadius(DisplayUtils.dpToPxInt(30).toFloat())
                 setSolidColorRes(R.color.app_bg_trans_1)
                 setRippleColorRes(R.color.app_bg_trans_1_select)
         }.build()
@@ -349,7 +353,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         getView<Button>(R.id.btnCardsFlowSettings).background = ShapeDrawableBuilder.create().apply {
                 setDark(ThemeManager.isDarkTheme())
                 setShape(GradientDrawable.RECTANGLE)
-                setCornerRadius(DisplayUtils.dpToPxInt(30))
+                setCornerRadius(DisplayUtils.dpToPxInt(30).toFloat())
                 setSolidColorRes(R.color.app_bg_trans_1)
                 setRippleColorRes(R.color.app_bg_trans_1_select)
         }.build()
@@ -368,7 +372,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         getView<Button>(R.id.btnAddWidget).background = ShapeDrawableBuilder.create().apply {
                 setDark(ThemeManager.isDarkTheme())
                 setShape(GradientDrawable.RECTANGLE)
-                setCornerRadius(DisplayUtils.dpToPxInt(30))
+                setCornerRadius(DisplayUtils.dpToPxInt(30).toFloat())
                 setSolidColorRes(R.color.app_bg_trans_1)
                 setRippleColorRes(R.color.app_bg_trans_1_select)
         }.build()
@@ -378,15 +382,15 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
      * Runs from a one-shot layout callback, which can fire after the view is gone; hence the
      * guard.
      */
-    private fun setupNotificationList() {
-        if (isViewDestroyed()) {
+    fun setupNotificationList() {
+        if (!isAlive()) {
             return
         }
         notificationRecyclerView?.layoutManager = BaseLinearLayoutManager(context)
 
 
         val adapter = StatusNotificationAdapter()
-        adapter.B0(true)
+        adapter.animationEnable = true
         adapter.setDiffCallback(StatusNotificationDiffCallback())
         val emptyView = LayoutInflater.from(AppMaster.getInstance().context)
                 .inflate(R.layout.emptyview_one_text, notificationRecyclerView, false)
@@ -451,9 +455,9 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         itemTouchHelper.attachToRecyclerView(notificationRecyclerView)
     }
 
-    private fun setRemoteViewsStatusNotification() {
+    fun setRemoteViewsStatusNotification() {
         val adapter: BaseQuickAdapter<StatusBarNotificationWrapper, QuickAdapter.QuickViewHolder> = StatusRemoteViewsNotificationAdapter()
-        adapter.B0(false)
+        adapter.animationEnable = false
 
         remoteViewsRecyclerView?.let {
             it.layoutManager = BaseLinearLayoutManager(it.context)
@@ -478,11 +482,11 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            RecentViewCoroutine(this@CardsFlowFragment)
+            createStatusNotificationRecentlyViewIfNeed()
         }
     }
 
@@ -490,11 +494,11 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            ApplicationTileCreationCoroutine(this@CardsFlowFragment)
+            applicationTileCreationCoroutine(this@CardsFlowFragment)
         }
     }
 
@@ -502,11 +506,11 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            ApplicationShortcutCreationCoroutine(this@CardsFlowFragment)
+            applicationShortcutCreationCoroutine(this@CardsFlowFragment)
         }
     }
 
@@ -514,11 +518,11 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            RemoteViewsCoroutine(this@CardsFlowFragment)
+            createStatusNotificationRemoteViewsViewIfNeed()
         }
     }
 
@@ -526,11 +530,11 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            StockLayoutCoroutine(this@CardsFlowFragment)
+            createStockLayoutIfNeed()
         }
     }
 
@@ -541,15 +545,15 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
 
         line0View?.text = cardsType.title + "\t\t" + cardsType.subTitle
         line0View?.setOnClickListener {
-            createPresenter().refreshDateView()
+            createPresenter().refreshDate()
         }
     }
 
-    protected open fun createApplicationGroupView(context: Context): ApplicationGroupView {
+    open fun createApplicationGroupView(context: Context): ApplicationGroupView {
         return ApplicationGroupView(context)
     }
 
-	protected open fun createBeneMindView(context: Context): BeneMindView {
+	open fun createBeneMindView(context: Context): BeneMindView {
         return BeneMindView(context)
     }
 
@@ -557,11 +561,11 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            ApplicationGroupCreationCoroutine(this@CardsFlowFragment)
+            applicationGroupCreationCoroutine(this@CardsFlowFragment)
         }
     }
 
@@ -569,11 +573,29 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            BrightnessViewCoroutine(this@CardsFlowFragment)
+            createBrightnessViewIfNeed()
+        }
+    }
+
+    /** The volume card: the music slider, with the ring and call sliders behind its icon. */
+    override suspend fun refreshVolumeView() {
+        if (context == null || containerLayout == null || !isAlive()) {
+            return
+        }
+        withContext(Dispatchers.Main) {
+            if (volumeView == null) {
+                volumeView = VolumeView(context)
+            }
+            (volumeView?.parent as? ViewGroup)?.removeView(volumeView)
+            if (SettingData.isVolumeSwitch) {
+                containerLayout?.addView(volumeView, LinearLayout.LayoutParams(-1, -2).apply {
+                    topMargin = ResourceUtils.getDimension(R.dimen.divider_height_group_little).toInt()
+                })
+            }
         }
     }
 
@@ -581,24 +603,23 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            BeneMindViewCoroutine(this@CardsFlowFragment)
+            createBeneMindViewIfNeed()
         }
     }
 
-    @Synchronized
     override suspend fun refreshLauncherWidgets(widgetId: Int) {
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            LauncherWidgetViewCoroutine(this@CardsFlowFragment,widgetId)
+            createLauncherWidgetViewIfNeed(widgetId)
         }
     }
 
@@ -606,11 +627,11 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null) {
             return
         }
-        if (isViewDestroyed()) {
+        if (!isAlive()) {
             return
         }
         withContext(Dispatchers.Main) {
-            LocationWeatherCoroutine(this@CardsFlowFragment)
+            createPresenter().locationAndWeatherIfNeed()
         }
     }
 
@@ -656,7 +677,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
 
     override fun setupLayout(layout: View) {
         // containerLayout and the R.id.viewContainer lookups elsewhere refer to the same view.
-        containerLayout = findViewById(R.id.viewContainer)
+        containerLayout = getView(R.id.viewContainer)
 
         val menuLayout = getView<View>(R.id.menuScrollView)
         menuLayout.layoutParams.width = getMenuWidth()
@@ -668,7 +689,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         line2View!!.setOnClickListener(LineTwoClickListener(line2View!!, this));
         line2View!!.setOnLongClickListener(LineTwoLongClickListener(line2View!!, this))
 
-        scrollView = findViewById(R.id.scrollView)
+        scrollView = getView(R.id.scrollView)
         // Top padding clears the status bar, and bottom padding clears the navigation bar plus
         // 20dp.
         scrollView.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPxInt(20))
@@ -694,7 +715,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
 
         // Observed with the fragment as lifecycle owner, so launcher list changes are delivered
         // only while it is active.
-        LaunchableLoader.getLauncherLiveData().observe(this, Observer { launcherAppEntries ->
+        LaunchableLoader.launchableLiveData.observe(this, Observer { launcherAppEntries ->
             createPresenter().refreshAppGroupViewIfNeed()
             createPresenter().refreshAppGroupTileViewIfNeed()
             beneMindView?.refresh()
@@ -725,7 +746,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
             Companion.REQUEST_CREATE_APPWIDGET -> {
                 val widgetInfo = LauncherAppWidgetHolder.getInstance().getWidgetInfo(0)
                 widgetInfo?.run {
-                    createPresenter().onAppWidgetConfigured(activity, widgetInfo)
+                    createPresenter().widgetBind(activity, widgetInfo)
                 }
             }
             Companion.REQUEST_PICK_APPWIDGET -> {
@@ -735,7 +756,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
                     createPresenter().configureWidget(activity, appWidgetId)
                 }
             }
-            REQUEST_RESTORE_APPWIDGET -> createPresenter().onAppWidgetRemoved(activity, data?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID) ?: -1)
+            REQUEST_RESTORE_APPWIDGET -> createPresenter().widgetConfigured(activity, data?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID) ?: -1)
             else -> {
             }
         }
@@ -759,7 +780,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
                 transaction.add(R.id.placeFragmentTop, select).addToBackStack(null).commit()
             } else {
                 transaction.remove(select).addToBackStack(null).commit()
-                select.dismissFragment()
+                select.onFirstShow()
             }
         }
     }
@@ -772,7 +793,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
                 transaction.add(R.id.placeFragmentInner, select).addToBackStack(null).commit()
             } else {
                 transaction.remove(select).addToBackStack(null).commit()
-                select.dismissFragment()
+                select.popBackStackIfAlive()
             }
         }
     }
@@ -781,7 +802,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
      * resumed is cleared before super, so broadcasts are dropped for the whole pause.
      */
     override fun onPause() {
-        createPresenter().addNotificationListener()
+        createPresenter().removeNotificationListener()
         createPresenter().refreshStockIndex()
 
         resumed = false
@@ -790,6 +811,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
 
     override fun onResume() {
         super.onResume()
+        resumed = true
 
         launchMain {
             NotificationListenerManager.startListenIfNeeded()
@@ -801,9 +823,9 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
 
         createPresenter().refreshCardsFlowTypes()
 
-        createPresenter().removeNotificationListener()
+        createPresenter().addNotificationListener()
 
-        createPresenter().refreshDateView()
+        createPresenter().refreshDate()
         createPresenter().refreshAppShortcutViewIfNeed()
         createPresenter().refreshStockLayoutIfNeed()
         createPresenter().locationAndWeatherIfNeed()

@@ -87,11 +87,11 @@ class CardsFlowSettingsBrightnessActivity : SimpleActivity() {
             //先设置滑块风格
             var sbControl = 0
             // A stored choice always wins. With none stored, the default is 1 for the
-            // "com.normevia.popoo" account and 0 otherwise.
+            // "com.example.popoo" account and 0 otherwise.
             SettingData.getObject("brightnessSeekBarControl", Int::class.java)?.let {
                 sbControl = it
             } ?: let {
-                sbControl = if (AppMaster.getInstance().account == "com.normevia.popoo")
+                sbControl = if (AppMaster.getInstance().account == "com.example.popoo")
                     1
                 else
                     0

@@ -8,9 +8,9 @@ import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowFragment
 suspend fun CardsFlowFragment.createLauncherWidgetViewIfNeed(appWidgetId: Int){
     // Does nothing when no stored record matches appWidgetId.
     DBLauncherAppWidgetManager.findByAppWidgetId(appWidgetId)?.let {
-        it.info = widgetHelper.findProviderInfo(it.appWidgetId)
+        it.info = getWidgetProviderSource().getAppWidgetInfo(it.appWidgetId)
         withMain {
-            if(isDestroyedView()) return@withMain
+            if(!isAlive()) return@withMain
             if(activity == null) return@withMain
             val hostView = RoundCornerRelativeLayout(activity)
             // Attach failures are only printed and never propagate out of this function.

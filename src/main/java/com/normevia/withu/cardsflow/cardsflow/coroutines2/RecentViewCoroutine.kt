@@ -17,7 +17,7 @@ import com.normevia.withu.data.setting.SettingData
 internal suspend fun CardsFlowFragment.createStatusNotificationRecentlyViewIfNeed() {
     if (SettingData.isNotificationRecentlySwitch) {
         withMain {
-            if (isDestroyedView) return@withMain
+            if (!isAlive()) return@withMain
             if (context == null || containerLayout == null) {
                 return@withMain
             }
@@ -29,7 +29,7 @@ internal suspend fun CardsFlowFragment.createStatusNotificationRecentlyViewIfNee
                     minimumHeight = DisplayUtils.dpToPxInt(60)
                     setBackgroundResource(DrawableIds.bg_round_corner_ripple_trans_1)
                 }
-                initNotificationList()
+                setupNotificationList()
             } else {
                 // Detach first: addView throws for a view that already has a parent, and re-adding
                 // places it last in the container.
@@ -47,7 +47,7 @@ internal suspend fun CardsFlowFragment.createStatusNotificationRecentlyViewIfNee
         }
     } else {
         withMain {
-            if (isDestroyedView) {
+            if (!isAlive()) {
                 return@withMain
             }
             containerLayout!!.removeView(notificationRecyclerView)

@@ -15,7 +15,7 @@ import com.normevia.withu.data.setting.SettingData
 internal suspend fun CardsFlowFragment.createStatusNotificationRemoteViewsViewIfNeed() {
     if (SettingData.isRemoteViewsNotificationSwitch) {
         withMain {
-            if (isDestroyedView) return@withMain
+            if (!isAlive()) return@withMain
             if (context == null || containerLayout == null) {
                 return@withMain
             }
@@ -25,7 +25,7 @@ internal suspend fun CardsFlowFragment.createStatusNotificationRemoteViewsViewIf
                 remoteViewsRecyclerView = RecyclerView(context!!).apply {
                     overScrollMode = View.OVER_SCROLL_NEVER
                 }
-                initRemoteViewsNotifications()
+                setRemoteViewsStatusNotification()
             } else {
                 // Detach first: a view with a parent cannot be added again, and re-adding places
                 // it last.
@@ -45,7 +45,7 @@ internal suspend fun CardsFlowFragment.createStatusNotificationRemoteViewsViewIf
         }
     } else {
         withMain {
-            if (isDestroyedView) {
+            if (!isAlive()) {
                 return@withMain
             }
             containerLayout!!.removeView(remoteViewsRecyclerView)

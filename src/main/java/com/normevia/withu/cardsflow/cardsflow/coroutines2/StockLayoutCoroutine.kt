@@ -15,7 +15,7 @@ import com.normevia.withu.tinytools.stock.StockIndexLayout
 internal suspend fun CardsFlowFragment.createStockLayoutIfNeed() {
     if (SettingData.isStockSwitch) {
         withMain {
-            if (isDestroyedView) return@withMain
+            if (!isAlive()) return@withMain
             if (context == null || containerLayout == null) {
                 return@withMain
             }
@@ -39,7 +39,7 @@ internal suspend fun CardsFlowFragment.createStockLayoutIfNeed() {
         }
     } else {
         withMain {
-            if (isDestroyedView) {
+            if (!isAlive()) {
                 return@withMain
             }
             if (context == null || containerLayout == null) {
