@@ -67,6 +67,12 @@ object StatusNotificationHolder {
     /**
      * Returns the live map, not a copy. Each full update pass clears and rebuilds it.
      */
+    /** The recent notifications as the holder has them now. */
+    fun getRecentlyNotifications(): List<StatusBarNotificationWrapper> = ArrayList(recentlyStatusNotificationList)
+
+    /** The ongoing notifications' remote views as the holder has them now. */
+    fun getRemoteViewsNotifications(): List<StatusBarNotificationWrapper> = ArrayList(remoteViewsStatusNotificationList)
+
     fun getOngoingKeys(): Map<String, CopyOnWriteArrayList<String>> {
         return ongoingKeysByPackage
     }

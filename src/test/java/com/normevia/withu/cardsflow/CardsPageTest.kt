@@ -75,7 +75,7 @@ class CardsPageTest {
     }
 
     @Test
-    fun aPostedNotificationReachesTheRecentCardAndATapSendsIt() {
+    fun aPostedNotificationReachesTheRecentCardATapSendsItAndItLeavesWhenRemoved() {
         val app = RuntimeEnvironment.getApplication()
         val (home, page) = openCardsPage()
         idleUntil { SettingData.getCardsFlow()?.size == 9 }
@@ -90,8 +90,9 @@ class CardsPageTest {
             .setSmallIcon(android.R.drawable.ic_dialog_info)
             .setContentIntent(PendingIntent.getActivity(app, 0, open, PendingIntent.FLAG_IMMUTABLE)).build()
         // Posted just now: the recent card keeps the last hour's.
-        shadowOf(service).addActiveNotification(StatusBarNotification("com.example.chat", "com.example.chat", 1, null, 0, 0,
-            message, Process.myUserHandle(), null, System.currentTimeMillis()))
+        val posted = StatusBarNotification("com.example.chat", "com.example.chat", 1, null, 0, 0,
+            message, Process.myUserHandle(), null, System.currentTimeMillis())
+        shadowOf(service).addActiveNotification(posted)
         val list = page.notificationRecyclerView!!
         var update: Job? = null
         idleUntil {
@@ -103,6 +104,10 @@ class CardsPageTest {
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()
         assertEquals("com.example.chat.OPEN", shadowOf(home).nextStartedActivity?.action ?: shadowOf(app).nextStartedActivity.action)
+
+        // The system reports the cancelled notification as removed.
+        GlobalScope.launch { StatusNotificationHolder.statusNotificationRemoved(posted) }
+        idleUntil { (list.adapter as StatusNotificationAdapter).data.isEmpty() }
     }
 
     @Test

@@ -121,6 +121,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                         adapter.emptyLayout?.run {
                             setOnClickListener(null)
                         }
+                        adapter.setList(null)
                     } else {
                         val copiedList = ArrayList<StatusBarNotificationWrapper>()
                         copiedList.addAll(recently)
@@ -133,15 +134,9 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         override fun onRemoteViewsVisibilityChanged(updateIndex: Int, allChanged: Boolean) {
             if (fragment?.isAlive() == true) {
                 (fragment?.notificationRecyclerView?.adapter as StatusNotificationAdapter?)?.run {
-                    // A full change hands the adapter a fresh list built from its current
-                    // contents; a single change just redraws everything.
-                    if (allChanged) {
-                        val newList = ArrayList<StatusBarNotificationWrapper>()
-                        newList.addAll(this.data)
-                        this.setDiffNewData(newList)
-                    } else {
-                        this.notifyDataSetChanged()
-                    }
+                    // The adapter holds a copy, so both a removal and a change are rebuilt from the
+                    // holder's current list.
+                    this.setDiffNewData(ArrayList(StatusNotificationHolder.getRecentlyNotifications()))
                 }
             }
         }
@@ -153,9 +148,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                     // single change shows it again and redraws only that item.
                     if (allChanged) {
                         val oldAdapter = adapter as StatusRemoteViewsNotificationAdapter? ?: return
-                        val newList = ArrayList<StatusBarNotificationWrapper>()
-                        newList.addAll(oldAdapter.data)
-                        oldAdapter.setList(newList)
+                        oldAdapter.setList(ArrayList(StatusNotificationHolder.getRemoteViewsNotifications()))
 
                         val adapterNew = adapter as StatusRemoteViewsNotificationAdapter?
                         if (adapterNew?.data?.isEmpty() == true) {
@@ -163,7 +156,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                         }
                     } else {
                         visibility = View.VISIBLE
-                        (adapter as StatusRemoteViewsNotificationAdapter?)?.notifyItemChanged(updateIndex)
+                        (adapter as StatusRemoteViewsNotificationAdapter?)?.setData(updateIndex, StatusNotificationHolder.getRemoteViewsNotifications()[updateIndex])
                     }
                 }
             }
