@@ -13,6 +13,7 @@ import app.testing.TestMaster
 import app.testing.TestSettings
 import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
+import app.testing.updateNotificationsUntil
 import com.h6ah4i.android.widget.advrecyclerview.adapter.SimpleWrapperAdapter
 import com.normevia.launcher.R
 import com.normevia.launcher.cardsflow.LauncherCardsFlowFragment
@@ -26,7 +27,6 @@ import com.normevia.withu.notification.StatusNotificationAdapter
 import com.normevia.withu.notification.StatusNotificationHolder
 import com.normevia.withu.notification.service.NLService
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lunar.LunarDay
 import org.junit.Assert.assertEquals
@@ -94,12 +94,7 @@ class CardsPageTest {
             message, Process.myUserHandle(), null, System.currentTimeMillis())
         shadowOf(service).addActiveNotification(posted)
         val list = page.notificationRecyclerView!!
-        var update: Job? = null
-        idleUntil {
-            (list.adapter as StatusNotificationAdapter).data.isNotEmpty().also {
-                if (!it && update?.isActive != true) update = GlobalScope.launch { StatusNotificationHolder.doUpdateNotificationData() }
-            }
-        }
+        updateNotificationsUntil { (list.adapter as StatusNotificationAdapter).data.isNotEmpty() }
         assertEquals("New message", (list.adapter as StatusNotificationAdapter).data[0].title)
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()

@@ -16,6 +16,7 @@ import app.testing.TestMaster
 import app.testing.TestSettings
 import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
+import app.testing.updateNotificationsUntil
 import com.h6ah4i.android.widget.advrecyclerview.adapter.SimpleWrapperAdapter
 import com.normevia.launcher.R
 import com.normevia.launcher.docker.DockerEditActivity
@@ -30,9 +31,6 @@ import com.normevia.withu.notification.service.NLService
 import com.normevia.withu.notification.NotificationListenerManager
 import com.normevia.withu.notification.StatusNotificationHolder
 import com.normevia.withu.notification.bean.StatusBarNotificationWrapper
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -189,12 +187,6 @@ class GroupsAndDockTest {
         override fun onTinyViewsChanged(notifications: List<StatusBarNotificationWrapper>) {}
         override fun onRemoteViewsVisibilityChanged(index: Int, visibility: Boolean) {}
         override fun onTinyViewsVisibilityChanged(index: Int, visibility: Boolean) {}
-    }
-
-    /** Updates the notification lists, as the listener service does on each change, until the condition holds; an update that overlaps a running one is dropped. */
-    private fun updateNotificationsUntil(condition: () -> Boolean) {
-        var update: Job? = null
-        idleUntil { condition().also { if (!it && update?.isActive != true) update = GlobalScope.launch { StatusNotificationHolder.doUpdateNotificationData() } } }
     }
 
     @Test

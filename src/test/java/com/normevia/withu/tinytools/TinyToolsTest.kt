@@ -10,14 +10,13 @@ import app.testing.TestMaster
 import app.testing.TestSettings
 import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
+import app.testing.routeHttpTo
 import com.normevia.launcher.R
 import com.normevia.withu.cardsflow.cardsflow.coroutines2.CardsFlowSettingsStockActivity
 import com.normevia.withu.tinytools.brightness.BrightnessView
 import com.normevia.withu.tinytools.stock.StockIndexLayout
 import com.normevia.withu.tinytools.stock.StockIndexView
 import com.normevia.withu.tinytools.volume.VolumeView
-import net.jalvovia.HttpClient
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -52,11 +51,7 @@ class TinyToolsTest {
     fun theStockIndexesShowTheQuoteServersValues() {
         val server = StockServer.start(0)
         try {
-            val port = server.address.port
-            HttpClient.setClient(HttpClient.getInstance(), OkHttpClient.Builder().addInterceptor { chain ->
-                val url = chain.request().url.newBuilder().scheme("http").host("127.0.0.1").port(port).build()
-                chain.proceed(chain.request().newBuilder().url(url).build())
-            }.build())
+            routeHttpTo(server.address.port)
             val screen = Robolectric.buildActivity(CardsFlowSettingsStockActivity::class.java).setup().get()
             val indexes = screen.getView<StockIndexLayout>(R.id.stockIndexLayout)
             idleUntil { indexes.indexList?.size == 3 }

@@ -5,9 +5,8 @@ import app.testing.TestMaster
 import app.testing.TestSettings
 import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
+import app.testing.routeHttpTo
 import com.normevia.launcher.R
-import net.jalvovia.HttpClient
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,11 +30,7 @@ class WeatherScreenTest {
         val server = WeatherServer.start(0)
         System.setProperty("stub.location.city", "北京市")
         try {
-            val port = server.address.port
-            HttpClient.setClient(HttpClient.getInstance(), OkHttpClient.Builder().addInterceptor { chain ->
-                val url = chain.request().url.newBuilder().scheme("http").host("127.0.0.1").port(port).build()
-                chain.proceed(chain.request().newBuilder().url(url).build())
-            }.build())
+            routeHttpTo(server.address.port)
 
             val screen = Robolectric.buildActivity(LauncherWeatherActivity::class.java).setup().get()
 
