@@ -300,6 +300,10 @@ fun selectAllInstalledNoGroup(callback: Callback<List<LaunchableInfo>>?) {
     }
 }
 
+fun deleteLaunchables(list: List<LaunchableInfo>) {
+    BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java).remove(list)
+}
+
 fun getAllInstalled(): List<LaunchableInfo> {
     val m = BoxStoreHolder.getStore().boxFor(LaunchableInfo::class.java)
     val query =

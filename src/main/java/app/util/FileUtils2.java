@@ -87,4 +87,81 @@ public final class FileUtils2 {
             file.delete();
         }
     }
+
+    /** The name of the file at the path, its folders left out. */
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
+
+    /** The file's name without its extension: "/a/b.zip" gives "b". */
+    public static String getFileNameNoEx(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The extension after the last dot of the name, or null when the name has none. */
+    public static String getExtension(String path) {
+        if (path == null) {
+            return null;
+        }
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 ? name.substring(dot + 1) : null;
+    }
+
+    public static File getFileByPath(String path) {
+        return path == null ? null : new File(path);
+    }
+
+    /** Makes the file (and its folders) unless it is there; true when it is there afterwards. */
+    public static boolean createFileIfNotExists(File file) {
+        try {
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            return file.exists() || file.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean deleteFile(File file) {
+        return file == null || deleteFile(file.getPath());
+    }
+
+    /** Deletes the file, or the folder with everything under it. */
+    public static boolean delete(String path) {
+        if (path == null) {
+            return true;
+        }
+        File file = new File(path);
+        if (file.isDirectory()) {
+            clearAppCache(path);
+        }
+        return file.delete() || !file.exists();
+    }
+
+    /** Copies the file, or the folder with everything under it, to the target; files there are replaced. */
+    public static boolean copy(String source, String target) {
+        File from = new File(source);
+        File[] files = from.listFiles();
+        if (files == null) {
+            return from.isFile() && copyFile(source, target, true);
+        }
+        boolean copied = mkdirs(target);
+        for (File file : files) {
+            copied &= copy(file.getPath(), new File(target, file.getName()).getPath());
+        }
+        return copied;
+    }
+
+    /** Copies the file into the folder under its own name. */
+    public static boolean copyFileToDir(String source, String dir, boolean overwrite) {
+        return exists(source) && copyFile(source, new File(dir, getFileName(source)).getPath(), overwrite);
+    }
+
+    public static boolean moveFile(String source, String target, boolean overwrite) {
+        return copyFile(source, target, overwrite) && deleteFile(source);
+    }
 }

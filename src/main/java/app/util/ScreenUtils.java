@@ -66,6 +66,15 @@ public final class ScreenUtils {
         return resources(context).getDisplayMetrics().heightPixels;
     }
 
+    /** The screen's longer side in pixels, whichever way it is turned. */
+    public static int getLongSideInPixels(Context context) {
+        return Math.max(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    public static int getShortSideInPixels(Context context) {
+        return Math.min(getScreenWidth(context), getScreenHeight(context));
+    }
+
     public static int getStatusBarHeight(Context context) {
         return systemDimension(context, "status_bar_height");
     }

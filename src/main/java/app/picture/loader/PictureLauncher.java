@@ -37,7 +37,7 @@ public final class PictureLauncher {
                 .scaleEnabled(scaleEnabled);
     }
 
-    private enum GlideEngine implements ImageEngine {
+    public enum GlideEngine implements ImageEngine {
         INSTANCE;
 
         @Override

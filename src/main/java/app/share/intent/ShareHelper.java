@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 import app.util.ResourceUtils;
 
 /**
@@ -23,6 +27,15 @@ public final class ShareHelper {
     /** Shares the content followed by the link, under the title. */
     public static void shareText(String title, String content, String url) {
         INSTANCE.share(ResourceUtils.getContext(), title, url == null ? content : content + " " + url, null);
+    }
+
+    /** Shares the file through the app's file provider. */
+    public static void shareFile(Context context, File file) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("application/octet-stream");
+        send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(send, file.getName()));
     }
 
     /** Shares the text, with the image at imageUri when there is one. */

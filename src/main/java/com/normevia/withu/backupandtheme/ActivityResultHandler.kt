@@ -24,14 +24,14 @@ internal class ActivityResultHandler(private val activity: ThemeMakeActivity, pr
 
             val localMedia = resultList[0]
 
-            val path = localMedia.d()
+            val path = localMedia.cutPath
             LogUtils.log("callBack_result:$path")
 
             if (!StringUtils.isNullString(path)) {
 
                 val previewRv = activity.getView<RecyclerView>(ViewIds.rvPreview)
                 val adapter = previewRv.adapter as QuickAdapter<Preview, *, *, *>?
-                val previewDataSource: MutableList<Preview> = adapter?.Y() ?: return
+                val previewDataSource: MutableList<Preview> = adapter?.data ?: return
 
                 // New list of the current items plus the picked path. The adapter's own list is
                 // not modified here.
@@ -43,13 +43,13 @@ internal class ActivityResultHandler(private val activity: ThemeMakeActivity, pr
 
                     val rv = activity.getView<RecyclerView>(ViewIds.rvPreview)
                     val ada = rv.adapter as QuickAdapter<Preview, *, *, *>?
-                    ada?.F0(items)
+                    ada?.setDiffNewData(items)
                     // Scrolls to the new last index, size - 1, after a 50 ms delay.
                     rv.postDelayed({ rv.smoothScrollToPosition(items.size - 1) }, 50)
 
                     // From three items on, y0 is called instead of callAddFootView.
                     if (items.size >= 3) {
-                        (rv.adapter as QuickAdapter<Preview, *, *, *>?)?.y0()
+                        (rv.adapter as QuickAdapter<Preview, *, *, *>?)?.removeAllFooterView()
                     } else {
                         ThemeMakeActivity.callAddFootView(activity)
                     }

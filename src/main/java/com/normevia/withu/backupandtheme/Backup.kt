@@ -7,10 +7,10 @@ import app.util.AppConfig
 import app.util.DecimalUtils
 import app.util.FileUtils2
 import app.util.ScreenUtils
-import app.core.util.ValueOf
+import app.util.ValueConverter as ValueOf
 import app.logging.LogUtils
 import app.config2.ResourceConfig
-import app.launcher.base.config.getIconStyleDir
+import app.config2.StoragePathsKt.getIconStyleDir
 import app.keep.storage.KeepingData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -34,15 +34,15 @@ object Backup {
 	/**
 	 * A new Gson is built on every access.
 	 */
-	private val gson: Gson
+	internal val gson: Gson
 		get() {
 			val gsonBuilder = GsonBuilder()
-			gsonBuilder.b(ExcludeIdFieldStrategy())
-			gsonBuilder.a(SkipIdFieldStrategy())
+			gsonBuilder.addSerializationExclusionStrategy(ExcludeIdFieldStrategy())
+			gsonBuilder.addDeserializationExclusionStrategy(SkipIdFieldStrategy())
 			return gsonBuilder.create()
 		}
 
-	private fun getScreenWidth(): Int {
+	fun getScreenWidth(): Int {
 		val settings: ResourceConfig = ResourceConfig.getInstance()
 		// With orientation unlocked, width is taken as the long side, the landscape layout.
 		// Otherwise the portrait short side is used. getScreenHeight mirrors this.
@@ -53,7 +53,7 @@ object Backup {
 		}
 	}
 
-	private fun getScreenHeight(): Int {
+	fun getScreenHeight(): Int {
 		val settings: ResourceConfig = ResourceConfig.getInstance()
 		return if (settings.isOrientationUnlocked) {
 			ScreenUtils.getShortSideInPixels(ActivityManager.getInstance().getCurrActivity())
@@ -63,7 +63,7 @@ object Backup {
 	}
 
 	suspend fun copyFiles(files: List<String>) {
-		CoroutineUtils.runTask(block = MakeBackupCoroutine(files))
+		MakeBackupCoroutine(files).makeBackup()
 	}
 
 	fun loadBitmapFromZip(zipFile: String?, imageEntry: String): Bitmap? {
@@ -108,7 +108,7 @@ object Backup {
 		return bitmap
 	}
 
-	fun <T> readJsonLines(file: String?, classOfT: Class<T>): List<T>? {
+	fun <T> readJsonLines(file: String?, classOfT: Class<T>): MutableList<T>? {
 		if (file == null || file.isBlank() || !FileUtils2.exists(file)) {
 			return null
 		}
@@ -127,7 +127,7 @@ object Backup {
 
 				// one JSON object per line
 				val gsonBuilder = GsonBuilder()
-				gsonBuilder.a(IgnoreIdFieldStrategy())
+				gsonBuilder.addDeserializationExclusionStrategy(IgnoreIdFieldStrategy())
 				val gson = gsonBuilder.create()
 				// Gson gives null for an empty line, so a blank line adds a null element.
 				while ((br.readLine().also { line = it }) != null) {
@@ -203,7 +203,7 @@ object Backup {
 
 	@SuppressLint("ApplySharedPref")
 	private suspend fun restorePreferences(prefName: String, cfgFile: String) {
-		CoroutineUtils.runTask(block = ReadPreferencesCoroutine(prefName, cfgFile))
+		ReadPreferencesCoroutine(prefName, cfgFile).readFromBackupTextIntoSharedPreferences()
 	}
 
 	suspend fun createBackup(bi: BackupInfo, files: List<String>) {
@@ -213,15 +213,15 @@ object Backup {
 			return
 		}
 		val canonicalPath = bi.file!!.canonicalPath
-		CoroutineUtils.runTask(block = RestoreBackupCoroutine(canonicalPath, files, bi))
+		RestoreBackupCoroutine.run(canonicalPath, files, bi)
 	}
 
 	suspend fun restoreIcons(cacheDir: String) {
-		CoroutineUtils.runTask(block = RestoreIconCoroutine(cacheDir))
+		RestoreIconCoroutine.run(cacheDir)
 	}
 
 	suspend fun restoreDatabase(cacheDir: String) {
-		CoroutineUtils.runTask(block = RestoreReplaceIconCoroutine(cacheDir))
+		RestoreReplaceIconCoroutine.run(cacheDir)
 	}
 
 	suspend fun restoreSettings(bi: BackupInfo, cacheDir: String) {
@@ -233,7 +233,7 @@ object Backup {
 			"com.example.soapoo" -> {
 				"soapoo_config"
 			}
-			"com.example.launcherlite" -> {
+			"com.normevia.launcherlite" -> {
 				"launcher_config"
 			}
 			else -> {
@@ -277,14 +277,14 @@ object Backup {
 				if (!sd.key!!.isBlank()) {
 					settingMap.put(sd.key!!, sd)
 				}
-				// Scales the stored height by this host's width over the backup's deviceHeight.
+				// Scales the stored height by this host's height over the backup's deviceHeight.
 				// For example, 1080 / 2160 gives 0.5, so 4000 becomes 2000. A zero or missing
 				// deviceHeight keeps a ratio of 1. The change is made on the same object held in
 				// settingList, so the saved value is the scaled one.
 				if (sd.key == "windowWallpaperHeight") {
 					val hostShortSide: Int
 					val backupHeight = ValueOf.toInt(bi.info.get("deviceHeight"))
-					val hostHeight = this.getScreenWidth()
+					val hostHeight = this.getScreenHeight()
 					val ratio: Double
 					hostShortSide = backupHeight
 
@@ -295,14 +295,14 @@ object Backup {
 					}
 					val hv = ValueOf.toInt(sd.value)
 					val hiv = (hv * ratio).toInt()
-					sd.value = ValueOf.toString(hiv)
+					sd.value = ValueOf.toText(hiv)
 				}
 			}
 		}
 
 		// 清除重复设置项
 		val settings = SettingData.getAllSettings()
-		val setting2Delete: MutableList<SettingData?> = ArrayList<SettingData?>()
+		val setting2Delete: MutableList<SettingData> = ArrayList<SettingData>()
 		// Existing settings with a restored key are removed first, so inserting the backup list
 		// does not leave two rows for one key.
 		for (setting in settings) {
@@ -346,7 +346,7 @@ object Backup {
 
 		// 清除重复设置项
 		val caches = UserCache.getAll()
-		val cache2Delete: MutableList<UserCache?> = ArrayList<UserCache?>()
+		val cache2Delete: MutableList<UserCache> = ArrayList<UserCache>()
 		for (cache in caches) {
 			if (cacheMap.containsKey(cache.key)) {
 				cache2Delete.add(cache)
@@ -354,7 +354,7 @@ object Backup {
 		}
 		UserCache.removeAll(cache2Delete)
 
-		var copyCache: MutableList<UserCache?> = ArrayList<UserCache?>()
+		var copyCache: MutableList<UserCache> = ArrayList<UserCache>()
 		if (cacheList != null) {
 			for (cache in cacheList) {
 				// This filter must match the one that built cacheMap, so the inserted entries are
@@ -372,38 +372,38 @@ object Backup {
 	}
 
 	suspend fun restoreWallpaper(cacheDir: String) {
-		CoroutineUtils.runTask(block = WriteBackupInfoCoroutine(cacheDir))
+		WriteBackupInfoCoroutine.run(cacheDir)
 	}
 
-	private suspend fun restoreDesktop(cacheDir: String) {
-		CoroutineUtils.runTask(block = RestoreWallpaperCoroutine(cacheDir))
+	suspend fun restoreDesktop(cacheDir: String) {
+		RestoreWallpaperCoroutine.run(cacheDir)
 	}
 
-	private suspend fun restoreWidgetData(cacheDir: String) {
-		CoroutineUtils.runTask(block = WriteDockableTextCoroutine(cacheDir))
+	suspend fun restoreWidgetData(cacheDir: String) {
+		WriteDockableTextCoroutine.run(cacheDir)
 	}
 
-	private suspend fun restoreFolders(cacheDir: String) {
-		CoroutineUtils.runTask(block = GroupInfoBackupWriter(cacheDir))
+	suspend fun restoreFolders(cacheDir: String) {
+		GroupInfoBackupWriter(cacheDir).write()
 	}
 
-	private suspend fun restoreShortcuts(cacheDir: String) {
-		CoroutineUtils.runTask(block = LaunchableBackupWriter(cacheDir))
+	suspend fun restoreShortcuts(cacheDir: String) {
+		LaunchableBackupWriter(cacheDir).write()
 	}
 
 	suspend fun restoreThemes(cacheDir: String) {
-		CoroutineUtils.runTask(block = SettingDataBackupWriter(cacheDir))
+		SettingDataBackupWriter(cacheDir).write()
 	}
 
-	private suspend fun restoreAppConfig(cacheDir: String, aConfig: String) {
-		CoroutineUtils.runTask(block = SharedPreferencesBackupWriter(cacheDir, aConfig))
+	suspend fun restoreAppConfig(cacheDir: String, aConfig: String) {
+		SharedPreferencesBackupWriter(cacheDir, aConfig).write()
 	}
 
-	private suspend fun restoreLayout(cacheDir: String) {
-		CoroutineUtils.runTask(block = ShortcutBackupWriter(cacheDir))
+	suspend fun restoreLayout(cacheDir: String) {
+		ShortcutBackupWriter(cacheDir).write()
 	}
 
 	suspend fun restoreWallpaperConfig(cacheDir: String) {
-		CoroutineUtils.runTask(block = UserCacheBackupWriter(cacheDir))
+		UserCacheBackupWriter(cacheDir).write()
 	}
 }

@@ -29,7 +29,7 @@ class BackupAdapter : QuickAdapter<BackupInfo, Any, Any, BackupAdapter.AccountAn
         setHasStableIds(true)
     }
 
-    override fun convert(helper: AccountAndSyncBackupViewHolder, t: BackupInfo?) {
+    override fun convert(helper: AccountAndSyncBackupViewHolder, t: BackupInfo) {
         // A null item clears both texts so a recycled row shows nothing left over.
         if (t == null && helper.itemView is WithTitleTextView) {
             (helper.itemView as WithTitleTextView).setTitle("")
@@ -66,8 +66,8 @@ class BackupAdapter : QuickAdapter<BackupInfo, Any, Any, BackupAdapter.AccountAn
             // supplies.
             if (itemView is WithTitleTextView) {
                 itemView.setStyle(R.style.WithTitleTextView)
-                itemView.textViewContent.setTextSize(12f)
-                (itemView.textViewContent.layoutParams as RelativeLayout.LayoutParams).topMargin =
+                itemView.contentTextView.setTextSize(12f)
+                (itemView.contentTextView.layoutParams as RelativeLayout.LayoutParams).topMargin =
                     DisplayUtils.dpToPxInt(6)
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and the content's
                 // height.
@@ -102,8 +102,8 @@ class BackupAdapter : QuickAdapter<BackupInfo, Any, Any, BackupAdapter.AccountAn
     }
 
     override fun onItemLongClick(
-        adapter: BaseQuickAdapter<*, *>?,
-        view: View?,
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
         position: Int,
     ): Boolean {
         MaterialDialog(context).show {

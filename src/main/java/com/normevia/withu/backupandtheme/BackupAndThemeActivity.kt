@@ -12,16 +12,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.r.c
+import com.afollestad.materialdialogs.list.listItemsMultiChoice
 import com.evtaza.app.Callback
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withIO
 import com.evtaza.ui.base.withMain
 import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
-import com.luck.picture.lib.h1.i
-import com.luck.picture.lib.l0
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.luck.picture.lib.PictureSelector
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.backupandtheme.info.BackupInfo
 import com.normevia.withu.backupandtheme.info.ThemeInfo
@@ -34,7 +33,6 @@ import com.normevia.withu.data.cache.UserCache
 import app.config.AppConfig
 import app.image.ImageLoader
 import com.normevia.launcher.R
-import lib.kit.utils.AndroidVersion
 import app.util.FileUtils2
 import app.util.ResourceUtils as ResWrapper
 import app.util.TimeUtils
@@ -62,18 +60,8 @@ class BackupAndThemeActivity : SimpleActivity() {
         //切换分页
         val mBackupsMenu = getView<View>(R.id.btn0)
         val mThemeMenu = getView<View>(R.id.btn1)
-        mBackupsMenu.setOnClickListener {
-            mBackupsMenu.alpha = 1f
-            getView<View>(R.id.btn1).alpha = 0.7f
-            getView<View>(R.id.rvBackup).visibility = View.VISIBLE
-            getView<View>(R.id.rvTheme).visibility = View.GONE
-        }
-        mThemeMenu.setOnClickListener {
-            mThemeMenu.alpha = 1f
-            getView<View>(R.id.btn0).alpha = 0.7f
-            getView<View>(R.id.rvTheme).visibility = View.VISIBLE
-            getView<View>(R.id.rvBackup).visibility = View.GONE
-        }
+        mBackupsMenu.setOnClickListener(ShowBackupsClickListener(mBackupsMenu, this))
+        mThemeMenu.setOnClickListener(ShowThemesClickListener(mThemeMenu, this))
         mBackupsMenu.alpha = 1f
         mThemeMenu.alpha = 0.7f
     }
@@ -99,8 +87,8 @@ class BackupAndThemeActivity : SimpleActivity() {
                 ToastUtils.showResToast(R.string.to_bind_account_desc2)
                 return false
             }
-            // Only remote exists, so download it. Completion reloads the theme list in a new
-            // coroutine, and the backup list reloads once the call returns.
+            // Only remote exists, so download it. Completion moves it into the backup folder and
+            // reloads the backup list in a new coroutine, as the list also does once the call returns.
             if (currOperateBackupFileData?.baiduFile != null && currOperateBackupFileData?.file == null) {
                 launch {
                     showProgressDialog()
@@ -117,7 +105,8 @@ class BackupAndThemeActivity : SimpleActivity() {
                         override fun onComplete(file: File?) {
                             if (file != null && file.exists()) {
                                 this@BackupAndThemeActivity.launch {
-                                    refreshThemes()
+                                    BackupSaveCoroutine(file).execute()
+                                    refreshBackups()
                                 }
                             }
                         }
@@ -131,7 +120,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             if (currOperateBackupFileData?.baiduFile == null && currOperateBackupFileData?.file != null) {
                 launch {
                     showProgressDialog()
-                    BaiduNetDisk.uploadFile("backup/" + FileUtils2.getName(currOperateBackupFileData!!.file),
+                    BaiduNetDisk.uploadFile("backup/" + FileUtils2.getFileName(currOperateBackupFileData!!.file),
                             currOperateBackupFileData!!.file!!.path)
                     refreshBackups()
                     dismissProgressDialog()
@@ -148,11 +137,11 @@ class BackupAndThemeActivity : SimpleActivity() {
                     if (selected == null || selected.isEmpty()) return
                     this@BackupAndThemeActivity.launch {
                         showProgressDialog()
-                        Backup.copyFiles(currOperateBackupFileData!!, selected)
+                        Backup.createBackup(currOperateBackupFileData!!, selected)
                         dismissProgressDialog()
                         withMain {
                             // The whole activity reloads so applied settings take effect.
-                            reload()
+                            recreate()
                         }
                     }
                 }
@@ -171,7 +160,7 @@ class BackupAndThemeActivity : SimpleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == RESULT_OK) {
-            l0.d(data)
+            PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
                 8013 -> {
                     //制作主题
@@ -190,9 +179,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                     //导入主题
                     val uri = data?.data ?: return
                     launch {
-                        // This only stores the picked document; initWidgetWithExtra performs the
-                        // import.
-                        setImportThemeUri(uri)
+                        ImportThemeCoroutine(uri, this@BackupAndThemeActivity).execute()
                     }
                 }
                 8015 -> {
@@ -218,15 +205,15 @@ class BackupAndThemeActivity : SimpleActivity() {
         initAccount()
     }
 
-    override fun initWidgetWithExtra() {
-        super.initWidgetWithExtra()
+    override fun initData() {
+        super.initData()
         if (getImportThemeUri() != null) {
             // Before Q the document is copied into the theme folder under the last segment of its
             // uri. From Q on, it is dropped with a toast.
-            if (AndroidVersion.BEFORE_Q) {
+            if (!app.util.AppConfig.atLeastQ) {
                 launch {
                     val uri = getImportThemeUri()!!
-                    val path = importThemeFromUri(uri, AppConfig.getConfig().getConfigValue("theme") + FileUtils2.getNameFromPath(uri.toString()))
+                    val path = importThemeFromUri(uri, AppConfig.getConfig().getConfigValue("theme") + FileUtils2.getFileName(uri.toString()))
                     if (path != null && path.isNotBlank()) {
                         withMain {
                             getView<View>(R.id.btn1).callOnClick()
@@ -265,8 +252,8 @@ class BackupAndThemeActivity : SimpleActivity() {
             userInfo = UserCache.get("BaiduNetDiskUserInfo", UserInfo::class.java)
             if (userInfo == null) {
                 withMain {
-                    val imageLoader = ImageLoader.getInstance()
-                    imageLoader.loadRes(R.drawable.bg_ripple_circle_trans_2)
+                    val imageLoader = ImageLoader.create()
+                    imageLoader.resource(R.drawable.bg_ripple_circle_trans_2)
                     imageLoader.into(getView<ImageView>(R.id.icon))
                     getView<TextView>(R.id.tvName).text = ResWrapper.getString(R.string.to_bind_account)
                     getView<TextView>(R.id.tvDesc).text = ResWrapper.getString(R.string.to_bind_account_desc)
@@ -274,11 +261,9 @@ class BackupAndThemeActivity : SimpleActivity() {
             } else {
                 withMain {
                     //头像
-                    val imageLoader = ImageLoader.getInstance()
-                    imageLoader.loadUrl(userInfo!!.portrait)
-                    val options = imageLoader.options()
-                    options.circle()
-                    options.done().display(getView<ImageView>(R.id.icon))
+                    val imageLoader = ImageLoader.create()
+                    imageLoader.load(userInfo!!.avatarUrl)
+                    imageLoader.into(getView<ImageView>(R.id.icon))
                     //姓名
                     getView<TextView>(R.id.tvName).apply {
                         text = if (userInfo!!.netdiskName.isNullOrBlank()) userInfo!!.baiduName else userInfo!!.netdiskName
@@ -301,7 +286,7 @@ class BackupAndThemeActivity : SimpleActivity() {
         }
         // login account start oauth
         getView<View>(R.id.layoutAccount).setOnClickListener {
-            BaiduAuth.startOAuth(this@BackupAndThemeActivity)
+            BaiduAuth.instance.startOAuth(this@BackupAndThemeActivity)
         }
         //backup
         getView<View>(R.id.wttvNewBackup).setOnClickListener {
@@ -310,7 +295,7 @@ class BackupAndThemeActivity : SimpleActivity() {
                     if (selected == null || selected.isEmpty()) return
                     this@BackupAndThemeActivity.launch {
                         showProgressDialog()
-                        Backup.startBackupTask(selected)
+                        Backup.copyFiles(selected)
                         refreshBackups()
                         dismissProgressDialog()
                     }
@@ -326,7 +311,7 @@ class BackupAndThemeActivity : SimpleActivity() {
         val rvBackup = getView<RecyclerView>(R.id.rvBackup)
         rvBackup.layoutManager = BaseLinearLayoutManager(rvBackup.context, RecyclerView.VERTICAL, false)
         rvBackup.adapter = BackupAdapter()
-        (rvBackup.adapter as BackupAdapter).D0(object : DiffUtil.ItemCallback<BackupInfo>() {
+        (rvBackup.adapter as BackupAdapter).setDiffCallback(object : DiffUtil.ItemCallback<BackupInfo>() {
             override fun areItemsTheSame(oldItem: BackupInfo, newItem: BackupInfo): Boolean =
                     oldItem.file == newItem.file && oldItem.baiduFile == newItem.baiduFile
 
@@ -354,16 +339,16 @@ class BackupAndThemeActivity : SimpleActivity() {
                 backupFiles?.sortWith(compareBy<File> { it.name })
             }
             val baiduPaths = BaiduNetDisk.listFiles("backup")
-            // Remote files are keyed by their localCtime, and a local file matches when its name
-            // equals that key. A null localCtime becomes the key "", and a later remote file with
-            // the same key replaces the earlier one.
+            // Remote files are keyed by their file name, and a local file matches when its name
+            // equals that key. A null name becomes the key "", and a later remote file with the
+            // same key replaces the earlier one.
             val baiduPathLocalCtimeMapByCreateTImAsc = LinkedHashMap<String, FileInfo>()
             baiduPaths?.forEach { data ->
-                baiduPathLocalCtimeMapByCreateTImAsc[data.localCtime ?: ""] = data
+                baiduPathLocalCtimeMapByCreateTImAsc[data.serverFilename ?: ""] = data
             }
             val backupList = ArrayList<BackupInfo>()
             backupFiles?.forEach {
-                val backupInfo = BackupInfo.fromFile(it)
+                val backupInfo = BackupInfo.backupFactory.fromFile(it)
                 // Files that fromFile rejects are left out of the list.
                 if (backupInfo != null) {
                     if (baiduPathLocalCtimeMapByCreateTImAsc[it.name] != null) {
@@ -377,17 +362,17 @@ class BackupAndThemeActivity : SimpleActivity() {
                 }
             }
             baiduPathLocalCtimeMapByCreateTImAsc.entries.forEach {
-                backupList.add(BackupInfo.fromBaiduFile(it.value))
+                backupList.add(BackupInfo.backupFactory.fromBaiduFile(it.value))
             }
             if (backupList.size > 1) {
-                // Local entries sort by file name and remote-only ones by localCtime, so both
-                // kinds interleave on the same key. An entry with neither sorts first.
-                backupList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.localCtime })
+                // Local entries sort by file name and remote-only ones by their net-disk file name,
+                // so both kinds interleave on the same key. An entry with neither sorts first.
+                backupList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.serverFilename })
             }
             withMain {
                 LogUtils.log("refreshBackups end, set data")
                 getView<RecyclerView>(R.id.rvBackup).let {
-                    (it.adapter as BackupAdapter).L0(if (backupList.isEmpty()) null else backupList)
+                    (it.adapter as BackupAdapter).setList(if (backupList.isEmpty()) null else backupList)
                 }
             }
         }
@@ -397,7 +382,7 @@ class BackupAndThemeActivity : SimpleActivity() {
         val rvTheme = getView<RecyclerView>(R.id.rvTheme)
         rvTheme.layoutManager = BaseLinearLayoutManager(rvTheme.context, RecyclerView.VERTICAL, false)
         rvTheme.adapter = ThemeAdapter()
-        (rvTheme.adapter as ThemeAdapter).D0(object : DiffUtil.ItemCallback<BackupInfo>() {
+        (rvTheme.adapter as ThemeAdapter).setDiffCallback(object : DiffUtil.ItemCallback<BackupInfo>() {
             override fun areItemsTheSame(oldItem: BackupInfo, newItem: BackupInfo): Boolean =
                     oldItem.file == newItem.file && oldItem.baiduFile == newItem.baiduFile
 
@@ -424,11 +409,11 @@ class BackupAndThemeActivity : SimpleActivity() {
             val baiduPaths = BaiduNetDisk.listFiles("theme")
             val baiduPathLocalCtimeMapByCreateTImAsc = LinkedHashMap<String, FileInfo>()
             baiduPaths?.forEach { data ->
-                baiduPathLocalCtimeMapByCreateTImAsc[data.localCtime ?: ""] = data
+                baiduPathLocalCtimeMapByCreateTImAsc[data.serverFilename ?: ""] = data
             }
             val themeList = ArrayList<BackupInfo>()
             themeFiles?.forEach {
-                val themeInfo = ThemeInfo.fromFile(it)
+                val themeInfo = ThemeInfo.themeFactory.fromFile(it)
                 if (themeInfo != null) {
                     if (baiduPathLocalCtimeMapByCreateTImAsc[it.name] != null) {
                         themeInfo.info["netExist"] = "true"
@@ -439,31 +424,31 @@ class BackupAndThemeActivity : SimpleActivity() {
                 }
             }
             baiduPathLocalCtimeMapByCreateTImAsc.entries.forEach {
-                themeList.add(ThemeInfo.fromBaiduFile(it.value))
+                themeList.add(ThemeInfo.themeFactory.fromBaiduFile(it.value))
             }
             if (themeList.size > 1) {
-                themeList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.localCtime })
+                themeList.sortWith(compareBy<BackupInfo> { it.file?.name ?: it.baiduFile?.serverFilename })
             }
             withMain {
                 LogUtils.log("refreshThemes end, set data")
                 getView<RecyclerView>(R.id.rvTheme).let {
-                    (it.adapter as ThemeAdapter).L0(if (themeList.isEmpty()) null else themeList)
+                    (it.adapter as ThemeAdapter).setList(if (themeList.isEmpty()) null else themeList)
                 }
             }
         }
     }
 
-    fun deleteBackUp(item: BackupInfo, deleteRemote: Boolean) {
+    fun deleteBackup(item: BackupInfo, deleteRemote: Boolean) {
         launch {
             showProgressDialog()
             // The local file is always deleted. The remote copy goes only when deleteRemote is
-            // set, addressed by serverFilename.
+            // set, addressed by its net-disk path.
             FileUtils2.deleteFile(item.file)
             item.baiduFile?.apply {
                 if (!deleteRemote) return@apply
-                BaiduNetDisk.manageFiles(arrayListOf(this.serverFilename ?: ""), "delete")
+                BaiduNetDisk.manageFiles(arrayListOf(this.path ?: ""), "delete")
             }
-            refreshBackups()
+            if (item is ThemeInfo) refreshThemes() else refreshBackups()
             dismissProgressDialog()
         }
     }
@@ -483,9 +468,9 @@ class BackupAndThemeActivity : SimpleActivity() {
     }
 
     // Copies the document into a temp file and keeps it only when it holds a titled theme
-    private fun importThemeFromUri(uri: Uri, savePath: String): String? {
+    fun importThemeFromUri(uri: Uri, savePath: String): String? {
         // The temp file takes the same name as the target.
-        val tempZip = StoragePathsKt.getTempDir() + FileUtils2.getNameFromPath(savePath)
+        val tempZip = StoragePathsKt.getTempDir() + FileUtils2.getFileName(savePath)
         var inputStream: BufferedSource? = null
         val netWriteSuccess = try {
             val f = File(tempZip)
@@ -500,18 +485,18 @@ class BackupAndThemeActivity : SimpleActivity() {
             // Any exception counts as a failed write.
             false
         } finally {
-            if (inputStream?.isOpen == true) i.d(inputStream)
+            inputStream?.close()
         }
         if (netWriteSuccess) {
-            val themeInfo = ThemeInfo.fromFile(File(tempZip))
+            val themeInfo = ThemeInfo.themeFactory.fromFile(File(tempZip))
             if (themeInfo != null
-                    && themeInfo.string("themeTitle").isNotBlank()) {
+                    && themeInfo.getString("themeTitle").isNotBlank()) {
                 FileUtils2.copyFile(tempZip, savePath, true)
-                FileUtils2.deletePath(tempZip)
+                FileUtils2.deleteFile(tempZip)
                 return savePath
             }
         }
-        FileUtils2.deletePath(tempZip)
+        FileUtils2.deleteFile(tempZip)
         return null
     }
 
@@ -529,25 +514,15 @@ class BackupAndThemeActivity : SimpleActivity() {
         }
         // A null selection defaults to the first three options.
         val tempNum = initSelectedIndex ?: intArrayOf(0, 1, 2)
-        val tempIntArray = LinkedHashSet<Int>()
+        val tempIntArray = LinkedHashSet<Int>(tempNum.toList())
         val dialog = MaterialDialog(this@BackupAndThemeActivity)
-        dialog.p()
-        dialog.c(null, trustList, null, tempNum, false, false) { _, indices, _ ->
-            tempIntArray.clear()
-            indices.forEach {
-                tempIntArray.add(it)
-            }
-        }
-        dialog.o(null, null) {
+        dialog.noAutoDismiss()
+        dialog.listItemsMultiChoice(null, trustList, null, tempNum, false, false, SelectionChangeListener(dialog, trustList, tempNum, tempIntArray, callback))
+        dialog.negativeButton(null, null) {
             it.dismiss()
         }
-        dialog.s(R.string.confirm, null) { materialDialog ->
-            // without a change in the list the initial selection applies
-            val selectedIndices = if (tempIntArray.isEmpty()) tempNum.toSet() else tempIntArray
-            // The callback receives option labels, not indices, in list order.
-            callback.onResult(trustList.filterIndexed { index, _ -> selectedIndices.contains(index) })
-            materialDialog.dismiss()
-        }
+        // The callback receives the section keys of the ticked options.
+        dialog.positiveButton(R.string.confirm, null, ApplySelectionCallback(trustList, tempNum, tempIntArray, callback))
         dialog.show()
     }
 

@@ -8,8 +8,8 @@ class BackupSaveCoroutine(
     private val file: File
 ) {
     fun execute() {
-        FileUtils2.copyToDir(
-            file,
+        FileUtils2.copyFileToDir(
+            file.path,
             AppConfig.getConfig().getConfigValue("backup"), true
         )
         // The delete follows the copy, making this a move into the backup directory.

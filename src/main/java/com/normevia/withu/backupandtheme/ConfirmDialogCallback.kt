@@ -26,10 +26,10 @@ internal class ConfirmDialogCallback(private val dialog: MaterialDialog, private
 
             }
 
-            FileUtils2.deleteFile(theme.imagePath)//删除主题图片
-            if (theme.panFile != null && ( dialog.getCheckBoxPrompt().isChecked )) {
+            FileUtils2.deleteFile(theme.file)//删除主题图片
+            if (theme.baiduFile != null && ( dialog.getCheckBoxPrompt().isChecked )) {
 
-                val paths = arrayListOf(theme.panFile?.path ?: "")
+                val paths = arrayListOf(theme.baiduFile?.path ?: "")
 
                 // The remote copy is deleted only when panFile exists and the dialog's checkbox is
                 // checked. The local image is always deleted.

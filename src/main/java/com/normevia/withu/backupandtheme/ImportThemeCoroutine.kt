@@ -15,11 +15,11 @@ class ImportThemeCoroutine(
     suspend fun execute() {
         activity.showProgressDialog()
         LogUtils.log("Uri: $uri")
-        val n = FileUtils2.toFileName(uri.toString())
+        val n = FileUtils2.getFileName(uri.toString())
         // Named by the MD5 of the source file name, so the same name always maps to the same .ztz
         // path.
         val dstPath = AppConfig.getConfig().getConfigValue("theme") + Md5Utils.stringMd5(n) + ".ztz"
-        val path = BackupAndThemeActivity.importThemeFromUri(activity, uri, dstPath)
+        val path = activity.importThemeFromUri(uri, dstPath)
         // A null or blank path counts as failure; the list is refreshed only on success.
         if (path.isNullOrBlank()) {
             ToastUtils.showResToast(StringIds.import_theme_fail)

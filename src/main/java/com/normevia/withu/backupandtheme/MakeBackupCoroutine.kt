@@ -7,14 +7,14 @@ import app.util.ZipHelper
 import app.logging.LogUtils
 import app.launchable.GroupInfoDatabase
 import app.launchable.ShortcutInfoWrapperDao
-import app.launcher.data.paths.getIconDir
-import app.launcher.data.paths.getIconStyleDir
-import app.launcher.data.paths.getReplacedIconDir
-import app.launcher.data.paths.getTempDir
-import app.launcher.data.paths.getWallpaperDir
-import app.launcher.data.paths.getWindowWallpaperDir
-import app.launcher.data.paths.groupIconPath
-import app.launcher.data.paths.shortcutIconPath
+import app.config2.StoragePathsKt.getIconDir
+import app.config2.StoragePathsKt.getIconStyleDir
+import app.config2.StoragePathsKt.getReplacedIconDir
+import app.config2.StoragePathsKt.getTempDir
+import app.config2.StoragePathsKt.getWallpaperDir
+import app.config2.StoragePathsKt.getWindowWallpaperDir
+import app.config2.IconPathsKt.groupIconPath
+import app.config2.IconPathsKt.shortcutIconPath
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 import java.io.File
@@ -29,18 +29,19 @@ internal class MakeBackupCoroutine(private val list: List<String>) {
         // No separator is added, so the folder and the zip below share the prefix lastFileDir +
         // time.
         val fileDir = lastFileDir + time
+        FileUtils2.mkdirs(fileDir)
         // Each key in list turns on one section; keys not listed are skipped.
         if (list.contains("icon")) {
-            FileUtils2.copyDir(getIconDir(), fileDir + File.separator + "icon")
+            FileUtils2.copy(getIconDir(), fileDir + File.separator + "icon")
         }
         if (list.contains("replaced_icon")) {
-            FileUtils2.copyDir(getReplacedIconDir(), fileDir + File.separator + "replaced_icon")
+            FileUtils2.copy(getReplacedIconDir(), fileDir + File.separator + "replaced_icon")
         }
         if (list.contains("wallpaper")) {
-            FileUtils2.copyDir(getWallpaperDir(), fileDir + File.separator + "wallpaper")
+            FileUtils2.copy(getWallpaperDir(), fileDir + File.separator + "wallpaper")
         }
         if (list.contains("window_wallpaper")) {
-            FileUtils2.copyDir(getWindowWallpaperDir(), fileDir + File.separator + "window_wallpaper")
+            FileUtils2.copy(getWindowWallpaperDir(), fileDir + File.separator + "window_wallpaper")
         }
         LogUtils.log("copy file ok")
 
@@ -50,7 +51,7 @@ internal class MakeBackupCoroutine(private val list: List<String>) {
             // Group icons go only into fileDir/group_icon, and only for the groups this call
             // returns.
             for (groupInfo in GroupInfoDatabase.getHomeAndDefaultGroups()) {
-                FileUtils2.copyFileToDir(groupInfo.groupIconPath(), fileDir + File.separator + "group_icon", true)
+                FileUtils2.copyFileToDir(groupIconPath(groupInfo), fileDir + File.separator + "group_icon", true)
             }
         }
         LogUtils.log("write launchable and group ok")
@@ -59,7 +60,7 @@ internal class MakeBackupCoroutine(private val list: List<String>) {
             Backup.restoreLayout(fileDir + File.separator + "shortcut.ob")
             for (shortcutInfo in ShortcutInfoWrapperDao.getVisibleShortcuts()) {
 
-                FileUtils2.copyFileToDir(shortcutInfo.shortcutIconPath(), fileDir + File.separator + "shortcut_icon", true)
+                FileUtils2.copyFileToDir(shortcutIconPath(shortcutInfo), fileDir + File.separator + "shortcut_icon", true)
             }
         }
         LogUtils.log("write shortcut ok")
@@ -77,7 +78,7 @@ internal class MakeBackupCoroutine(private val list: List<String>) {
                     Backup.restoreAppConfig("launcher_config", fileDir + File.separator + "launcher.cfg")
                     Backup.restoreAppConfig("soapoo_config", fileDir + File.separator + "config.cfg")
                 }
-                "com.example.launcherlite" -> {
+                "com.normevia.launcherlite" -> {
                     Backup.restoreAppConfig("launcher_config", fileDir + File.separator + "config.cfg")
                 }
                 "com.example.popoo" -> {
@@ -87,7 +88,7 @@ internal class MakeBackupCoroutine(private val list: List<String>) {
 
             // Written for every account whenever "settings" is listed.
             Backup.restoreAppConfig("res_config", fileDir + File.separator + "res_config.cfg")
-            FileUtils2.copyDir(getIconStyleDir(), fileDir + File.separator + "icon_style")
+            FileUtils2.copy(getIconStyleDir(), fileDir + File.separator + "icon_style")
             Backup.restoreThemes(fileDir + File.separator + "setting.ob")
             Backup.restoreWallpaperConfig(fileDir + File.separator + "userCache.ob")
         }
@@ -102,7 +103,7 @@ internal class MakeBackupCoroutine(private val list: List<String>) {
         ZipHelper.zip(fileDir, zipFile, false)
         LogUtils.log("zip file ok")
 
-        val dstDir = AppConfig.config.getDir("backup")
+        val dstDir = AppConfig.getConfig().getConfigValue("backup")
 
         FileUtils2.copyFileToDir(zipFile, dstDir, true)
         LogUtils.log("zip copy ok")

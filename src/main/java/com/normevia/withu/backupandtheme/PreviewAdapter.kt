@@ -12,7 +12,7 @@ import app.util.ScreenUtils
 
 internal class PreviewAdapter(layoutResId: Int, private val activity: ThemeMakeActivity) : QuickAdapter<Preview, Any, Any, QuickViewHolder>(layoutResId) {
 
-    override fun Q(helper: QuickViewHolder, item: Preview?) {
+    override fun convert(helper: QuickViewHolder, item: Preview?) {
 
         helper.itemView.background = ResourceUtils.getDrawable(DrawableIds.bg_round_corner)
 

@@ -4,7 +4,7 @@ import app.image.ImageLoader
 import app.util.FileUtils2
 import app.util.ZipHelper
 import app.logging.LogUtils
-import com.launcher.core.config.DirConfig
+import app.config2.StoragePathsKt as DirConfig
 import app.launchable.DockableDatabase
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
@@ -34,23 +34,23 @@ internal object RestoreBackupCoroutine {
         selectedItems: List<String>,
         backupInfo: BackupInfo
     ) {
-        val timeName = FileUtils2.fileNameOf(uri)
+        val timeName = FileUtils2.getFileNameNoEx(uri)
 
         // Ends with a separator so entry names such as "launchable.ob" can be appended directly.
         val tempDir = DirConfig.getTempDir() + timeName + File.separator
 
         LogUtils.log("unZip to $tempDir")
-        ZipHelper.unZip(uri, tempDir)
+        ZipHelper.unzip(uri, tempDir)
         LogUtils.log("unZip to $tempDir over")
 
         if (selectedItems.contains("icon")) {
-            Backup.restoreIcon(tempDir)
+            Backup.restoreIcons(tempDir)
         }
         if (selectedItems.contains("replaced_icon")) {
-            Backup.restoreReplaceIcon(tempDir)
+            Backup.restoreDatabase(tempDir)
         }
         if (selectedItems.contains("wallpaper")) {
-            Backup.restoreWallpaper(tempDir)
+            Backup.restoreDesktop(tempDir)
         }
 
         LogUtils.log("apply copy files ok")
@@ -87,7 +87,7 @@ internal object RestoreBackupCoroutine {
                 // Installed entries absent from the backup are not deleted.
                 LauncherInfoManager.deleteLaunchables(deleteLaunchableItems)
 
-                LauncherInfoManager.restoreAndSaveWithRank(launchableItems)
+                LauncherInfoManager.saveWithRank(launchableItems)
 
                 val groupItems =
                     Backup.readJsonLines(dir2, GroupInfo::class.java)
@@ -187,7 +187,7 @@ internal object RestoreBackupCoroutine {
                                         GroupInfoRelation()
                                     )
                                 ).apply {
-                                    t(groupInfo)
+                                    setTarget(groupInfo)
                                 }
                             }
                         }
@@ -207,7 +207,7 @@ internal object RestoreBackupCoroutine {
                                         LaunchableInfoRelation()
                                     )
                                 ).apply {
-                                    t(entity)
+                                    setTarget(entity)
                                 }
                             }
                         }
@@ -224,7 +224,7 @@ internal object RestoreBackupCoroutine {
                                         ShortcutInfoRelation()
                                     )
                                 ).apply {
-                                    t(relationInfo)
+                                    setTarget(relationInfo)
                                 }
                             }
                         }

@@ -1,7 +1,7 @@
 package com.normevia.withu.backupandtheme
 
 import app.util.FileUtils2
-import com.launcher.core.config.DirConfig
+import app.config2.StoragePathsKt as DirConfig
 
 internal object RestoreReplaceIconCoroutine {
     suspend fun run(tempDir: String) {

@@ -1,6 +1,8 @@
 package com.normevia.withu.backupandtheme
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.checkItems
+import com.afollestad.materialdialogs.list.getListAdapter
 import com.evtaza.app.Callback
 import com.evtaza.app.context.AppMasterProxy
 
@@ -24,7 +26,7 @@ class SelectionChangeListener(
         if (indices.contains(3) || indices.contains(4)) {
             selected.add(3)
             selected.add(4)
-            com.afollestad.materialdialogs.r.b.a(scope, selected.toIntArray())
+            scope.checkItems(selected.toIntArray())
         }
 
         // Unless the account equals this string, checking 6 also forces 3, 4 and 5 on.
@@ -35,10 +37,10 @@ class SelectionChangeListener(
             selected.add(4)
             selected.add(5)
             selected.add(6)
-            com.afollestad.materialdialogs.r.b.a(scope, selected.toIntArray())
+            scope.checkItems(selected.toIntArray())
         }
 
-        com.afollestad.materialdialogs.r.a.d(scope)?.notifyDataSetChanged()
+        scope.getListAdapter()?.notifyDataSetChanged()
     }
 
     override fun invoke(dialog: MaterialDialog, indices: IntArray, list: List<CharSequence>) {

@@ -23,13 +23,15 @@ import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 
 import app.config.AppConfig
 import com.normevia.launcher.R
-import common.core.utils.DateUtils
-import common.core.utils.DensityUtils
-import common.core.utils.FileUtils
+import app.util.TimeUtils as DateUtils
+import app.util.DisplayUtils as DensityUtils
+import app.util.FileUtils2 as FileUtils
 import app.util.ResourceUtils as ResUtils
 import app.logging.LogUtils
 
-import common.net.download.core.DownloadConfig
+import app.config2.StoragePathsKt as DownloadConfig
+import androidx.lifecycle.LifecycleOwner
+import com.evtaza.ui.base.CoroutineUtils
 import net.jalvovia.FileDownloader.ProgressListener
 
 import java.io.File
@@ -50,7 +52,7 @@ class ThemeAdapter :
      * Views are recycled, so a null item clears the title and content left over from the previous
      * binding.
      */
-    override fun convert(helper: AccountAndSyncBackupViewHolder, item: BackupInfo?) {
+    override fun convert(helper: AccountAndSyncBackupViewHolder, item: BackupInfo) {
         if (item == null) {
             val itemView = helper.itemView
             if (itemView is WithTitleTextView) {
@@ -119,8 +121,8 @@ class ThemeAdapter :
             if (itemView is WithTitleTextView) {
                 (itemView).apply {
                     setStyle(R.style.WithTitleTextView)
-                    textViewContent.textSize = 12f
-                    (textViewContent.layoutParams as RelativeLayout.LayoutParams).topMargin =
+                    contentTextView.textSize = 12f
+                    (contentTextView.layoutParams as RelativeLayout.LayoutParams).topMargin =
                         DensityUtils.dpToPxInt(6)
                     layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
@@ -150,7 +152,7 @@ class ThemeAdapter :
             i.startForResult(context as Activity, 8015)
         } else {
             // The theme only exists on the net disk: download it before opening
-            launch {
+            CoroutineUtils.launch(context as LifecycleOwner?) {
                 (context as SimpleActivity?)?.showProgressDialog()
                 // Failures and progress are only logged; nothing here tells the user.
                 BaiduNetDisk.downloadFile(
@@ -168,12 +170,12 @@ class ThemeAdapter :
                         override fun onComplete(dest: File?) {
                             // The downloaded file is used only if it actually exists.
                             dest?.takeIf { it.exists() }?.let {
-                                this@ThemeAdapter.launch {
-                                    FileUtils.copyFile(it, AppConfig.config.getString("theme"), true)
-                                    FileUtils.extract(it)
+                                CoroutineUtils.launch(context as LifecycleOwner?) {
+                                    FileUtils.copyFileToDir(it.path, AppConfig.getConfig().getConfigValue("theme"), true)
+                                    FileUtils.deleteFile(it)
                                     // The "theme" config value is joined to the file name with no
                                     // separator, so it must end with one.
-                                    val pathName = AppConfig.config.getString("theme") + FileUtils.getName(it)
+                                    val pathName = AppConfig.getConfig().getConfigValue("theme") + FileUtils.getFileName(it)
                                     runOnUi {
                                         val i = IntentBuilder.getInstance()
                                         i.setTarget(context as Activity, ThemeMakeActivity::class.java)
@@ -192,7 +194,7 @@ class ThemeAdapter :
     }
 
 
-    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         val dialog = MaterialDialog(context)
         dialog.title(R.string.delete)
         dialog.message(R.string.delete_backup_desc)

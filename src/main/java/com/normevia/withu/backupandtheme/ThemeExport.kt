@@ -1,14 +1,14 @@
 package com.normevia.withu.backupandtheme
 
 import app.config2.ResourceConfig
-import app.common.base.config.getTempDir
+import app.config2.StoragePathsKt.getTempDir
 import app.text.util.TextHelper
 import app.config.AppConfig
 import app.image.ImageLoader
-import app.util.FileUtils
+import app.util.FileUtils2 as FileUtils
 import app.util.JsonHelper
 import app.util.ScreenUtils
-import app.core.util.TextFileUtils
+import app.util.FileUtils as TextFileUtils
 import app.util.TimeUtils
 import app.util.ZipHelper
 import app.logging.LogUtils
@@ -129,12 +129,12 @@ object ThemeExport {
             add("themeTitle:$themeTitle")
             add("author:$author")
             add("description:$description")
-            add("logo:${FileUtils.absolutePath(logo)}")
+            add("logo:${FileUtils.getFileName(logo)}")
             // preview:["image1.png","img2.png"]
             //文本为绝对路径的话，到时候解压后，文件名一样，但是目录不一样
             previewList.forEach {
                 it.path?.let { it2 ->
-                    FileUtils.absolutePath(it2).let {
+                    FileUtils.getFileName(it2).let {
                         // Null or blank preview paths are left out of the JSON list, but they
                         // still reach the copy loop below.
                         if (it != null && it.isNotBlank()) {
@@ -150,54 +150,54 @@ object ThemeExport {
                 }"
             )
         }
-        FileUtils.makeDirs(workPath)
+        FileUtils.mkdirs(workPath)
         //主题信息检索需要读取的数据
         TextFileUtils.writeLines(workPath + "theme.txt", themeList)
         //预览图片
-        FileUtils.copyTo(logo, workPath, true)
+        FileUtils.copyFileToDir(logo, workPath, true)
         previewList.forEach {
             // A preview with no path is passed to copyTo as an empty string.
-            FileUtils.copyTo(it.path ?: "", workPath, true)
+            FileUtils.copyFileToDir(it.path ?: "", workPath, true)
         }
-        FileUtils.copyTo(logo, workPath, true)
+        FileUtils.copyFileToDir(logo, workPath, true)
         //icon
         val iconPath = destPath + "icon"
         // Each folder and file below is copied only when the unpacked backup contains it. Any
         // other content of the backup is left out of the package.
         if (FileUtils.exists(iconPath)) {
-            FileUtils.copyDir(iconPath, workPath + "icon")
+            FileUtils.copy(iconPath, workPath + "icon")
         }
         val replacedIconPath = destPath + "replaced_icon"
         if (FileUtils.exists(replacedIconPath)) {
-            FileUtils.copyDir(replacedIconPath, workPath + "replaced_icon")
+            FileUtils.copy(replacedIconPath, workPath + "replaced_icon")
         }
         val wallpaperPath = destPath + "wallpaper"
         if (FileUtils.exists(wallpaperPath)) {
-            FileUtils.copyDir(wallpaperPath, workPath + "wallpaper")
+            FileUtils.copy(wallpaperPath, workPath + "wallpaper")
         }
         val windowWallpaperPath = destPath + "window_wallpaper"
         if (FileUtils.exists(windowWallpaperPath)) {
-            FileUtils.copyDir(windowWallpaperPath, workPath + "window_wallpaper")
+            FileUtils.copy(windowWallpaperPath, workPath + "window_wallpaper")
         }
         val themeFile = destPath + "config.cfg"
         if (FileUtils.exists(themeFile)) {
-            FileUtils.copyTo(themeFile, workPath, true)
+            FileUtils.copyFileToDir(themeFile, workPath, true)
         }
         val launcherFile = destPath + "launcher.cfg"
         if (FileUtils.exists(launcherFile)) {
-            FileUtils.copyTo(launcherFile, workPath, true)
+            FileUtils.copyFileToDir(launcherFile, workPath, true)
         }
         val themeFile2 = destPath + "res_config.cfg"
         if (FileUtils.exists(themeFile2)) {
-            FileUtils.copyTo(themeFile2, workPath, true)
+            FileUtils.copyFileToDir(themeFile2, workPath, true)
         }
         val iconStylePath = destPath + "icon_style"
         if (FileUtils.exists(iconStylePath)) {
-            FileUtils.copyDir(iconStylePath, workPath + "icon_style")
+            FileUtils.copy(iconStylePath, workPath + "icon_style")
         }
         val settingObFile = destPath + "setting.ob"
         if (FileUtils.exists(settingObFile)) {
-            FileUtils.copyTo(settingObFile, workPath, true)
+            FileUtils.copyFileToDir(settingObFile, workPath, true)
         }
 
         val zipOutPath = "${getTempDir()}${TextHelper.toFileName(themeTitle)}.zip"

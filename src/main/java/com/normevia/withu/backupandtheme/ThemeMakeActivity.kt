@@ -22,8 +22,7 @@ import app.share.intent.ShareHelper
 import com.google.gson.reflect.TypeToken
 import com.evtaza.app.FilePaths
 import com.evtaza.app.context.AppMasterProxy as AppMaster
-import com.evtaza.config.AppPath
-import com.evtaza.image.ImageLoadRequest
+import app.image.ImageLoader as ImageLoadRequest
 import com.evtaza.ui.base.CoroutineUtils
 import app.util.ColorUtils
 import app.util.CursorTintUtils
@@ -42,16 +41,16 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.app.adapter.QuickAlphaInAnimation
-import com.normevia.withu.app.adapter.QuickViewHolder
 import com.normevia.withu.app.picture.PicturePreviewHelper
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager as BaseLinearLayoutManager
 import com.normevia.withu.app.ui.SimpleActivity
-import com.normevia.withu.backupandtheme.bean.Preview
+import com.normevia.withu.backupandtheme.info.Preview
 import com.normevia.withu.backupandtheme.info.ThemeInfo
-import com.normevia.withu.baidupan.BaiduPanAuth
-import com.normevia.withu.baidupan.bean.BaiduUserInfo
+import com.normevia.withu.baidupan.BaiduAuth as BaiduPanAuth
+import com.normevia.withu.baidupan.model.UserInfo as BaiduUserInfo
 import com.normevia.withu.baidupan.netdisk.BaiduNetDisk
 import com.normevia.withu.data.cache.UserCache
+import com.normevia.launcher.R
 import java.io.File
 
 /**
@@ -130,29 +129,29 @@ class ThemeMakeActivity : SimpleActivity() {
 
         val icon = getView<ImageView>(R.id.icon)
         val iconRequest = ImageLoadRequest.create()
-        iconRequest.placeHolder(
+        iconRequest.drawable(
             BitmapUtils.tintDrawable(
                 ResourceUtils.getDrawable(R.drawable.ic_image_select_add),
                 ColorUtils.toColorStateList(ResourceUtils.getColor(R.color.app_bg0))
             )
         )
-        iconRequest.target = icon
+        iconRequest.into(icon)
         // Ignored in scan mode. The picked image comes back through onActivityResult under request
         // 8005.
         icon.setOnClickListener {
             if ("themeScan" == mode) {
                 return@setOnClickListener
             }
-            PictureLauncher.launch(
+            PictureLauncher.launchWithSize(
                 this,
-                com.luck.picture.lib.config.a.p(),
+                com.luck.picture.lib.config.PictureMimeType.ofImage(),
                 1,
                 1,
                 true,
                 true,
                 true
             )
-                .launch(8005)
+                .forResult(8005)
         }
 
         getView<RecyclerView>(R.id.rvPreview).run {
@@ -176,24 +175,11 @@ class ThemeMakeActivity : SimpleActivity() {
                     outRect.right = h
                 }
             })
-            adapter = object :
-                QuickAdapter<Preview, QuickViewHolder, Any, Any>(R.layout.item_layout_theme_make_preview) {
-                override fun convert(
-                    holder: QuickViewHolder,
-                    item: Preview?
-                ) {
-                    item?.let {
-                        val request = ImageLoadRequest.create()
-                        request.placeHolder(ResourceUtils.getDrawable(R.drawable.ic_image_select_add))
-                        request.load(it.bitmap)
-                        request.target = holder.getView(R.id.ivPreviewMake)
-                    }
-
-                }
-            }
+            adapter = PreviewAdapter(R.layout.item_layout_theme_make_preview, this@ThemeMakeActivity)
 
             (adapter as QuickAdapter<Preview, *, *, *>).apply {
-                D0(object : QuickAlphaInAnimation() {
+                setDiffCallback(PreviewDiffCallback())
+                adapterAnimation = (object : QuickAlphaInAnimation() {
                     override fun onCreateAnimators(view: View): Array<Animator> {
                         return arrayOf(
                             ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f),
@@ -202,11 +188,14 @@ class ThemeMakeActivity : SimpleActivity() {
                     }
                 })
 
-                R0 { _, _, position ->
+                setOnItemClickListener { _, _, position ->
                     PicturePreviewHelper.openGallery(
                         this@ThemeMakeActivity,
                         data, position, this, false
                     )
+                }
+                if ("themeScan" != mode) {
+                    setOnItemLongClickListener(RemoveItemListener(this, this@ThemeMakeActivity))
                 }
             }
         }
@@ -239,9 +228,7 @@ class ThemeMakeActivity : SimpleActivity() {
             setImageResource(R.drawable.ic_more_vert_white_24dp)
             if ("themeScan" == mode) {
                 visibility = View.VISIBLE
-                setOnClickListener {
-                    showPopup(this)
-                }
+                setOnClickListener(PopupClickListener(this, this@ThemeMakeActivity))
             } else {
                 visibility = View.GONE
             }
@@ -250,8 +237,8 @@ class ThemeMakeActivity : SimpleActivity() {
 
     }
 
-    override fun initWidgetWithExtra() {
-        super.initWidgetWithExtra()
+    override fun initData() {
+        super.initData()
         // Only scan mode loads existing content. Make mode starts with empty fields plus the add
         // footer.
         if ("themeScan" != mode) {
@@ -259,22 +246,22 @@ class ThemeMakeActivity : SimpleActivity() {
         }
         CoroutineUtils.launch(this) {
             CoroutineUtils.withMain { showProgressDialog() }
-            currentTheme = ThemeInfo.fromFile(File(themePath)) ?: return@launch
+            currentTheme = ThemeInfo.themeFactory.fromFile(File(themePath)) ?: return@launch
             val netThemeFiles = BaiduNetDisk.listFiles("theme")
             val themeName = FileUtils2.getFileName(themePath)
             // Mark the theme as uploaded when the net disk holds a file with the same name
             for (i in 0 until (netThemeFiles?.size ?: 0)) {
                 val netTheme = netThemeFiles?.get(i) ?: break
-                val netThemeName = netTheme.fileName ?: ""
+                val netThemeName = netTheme.serverFilename ?: ""
                 if (netThemeName.isNotBlank() && themeName == netThemeName) {
-                    currentTheme!!.infoMap["netExist"] = "true"
-                    currentTheme!!.netFile = netTheme
+                    currentTheme!!.info["netExist"] = "true"
+                    currentTheme!!.baiduFile = netTheme
                     break
                 }
             }
-            val logoPath = currentTheme!!.infoMap["logo"] as String? ?: ""
+            val logoPath = currentTheme!!.info["logo"] as String? ?: ""
             val bitmap = Backup.loadBitmapFromZip(themePath, logoPath)
-            val jArrayStr = currentTheme!!.infoMap["preview"] as String?
+            val jArrayStr = currentTheme!!.info["preview"] as String?
             val jsonHelper = JsonHelper.create()
             jsonHelper.setJson(jArrayStr)
             // "preview" holds a JSON array of entry names inside the theme zip. Each one becomes a
@@ -293,18 +280,18 @@ class ThemeMakeActivity : SimpleActivity() {
             }
             CoroutineUtils.withMain {
                 getView<TextView>(R.id.tvName).text =
-                    currentTheme!!.infoMap["themeTitle"] as CharSequence?
+                    currentTheme!!.info["themeTitle"] as CharSequence?
                 getView<TextView>(R.id.tvDesc).text =
-                    currentTheme!!.infoMap["description"] as CharSequence?
+                    currentTheme!!.info["description"] as CharSequence?
                 getView<TextView>(R.id.tvAuthor).text =
-                    currentTheme!!.infoMap["author"] as CharSequence?
+                    currentTheme!!.info["author"] as CharSequence?
 
                 val request = ImageLoadRequest.create()
-                request.load(bitmap)
-                request.target = getView<ImageView>(R.id.icon)
+                request.bitmap(bitmap)
+                request.into(getView<ImageView>(R.id.icon))
 
-                (getView<RecyclerView>(R.id.rvPreview).adapter as QuickAdapter<Preview, *, *, *>?)?.L0(list)
-                hideProgressDialog()
+                (getView<RecyclerView>(R.id.rvPreview).adapter as QuickAdapter<Preview, *, *, *>?)?.setList(list)
+                dismissProgressDialog()
             }
         }
 
@@ -318,10 +305,10 @@ class ThemeMakeActivity : SimpleActivity() {
                 // Only the first selected item is used for the icon.
                 8005 -> CoroutineUtils.launch(this) {
                     LogUtils.i("callBack_result list:$list")
-                    if (ListUtils.isEmpty<LocalMedia>(list)) {
+                    if (ListUtils.isEmpty(list)) {
                         return@launch
                     }
-                    val origPath = list[0].d()
+                    val origPath = list[0].cutPath
                     LogUtils.i("callBack_result:$origPath")
                     if (!StringUtils.isNullString(origPath)) {
                         CoroutineUtils.withMain {
@@ -331,7 +318,7 @@ class ThemeMakeActivity : SimpleActivity() {
                             getView<View>(R.id.icon)?.tag = origPath
                             val request = ImageLoadRequest.create()
                             request.load(FilePaths.fromPath(origPath))
-                            request.target = getView<ImageView>(R.id.icon)
+                            request.into(getView<ImageView>(R.id.icon))
                         }
                     }
                 }
@@ -339,22 +326,10 @@ class ThemeMakeActivity : SimpleActivity() {
                 // Picked previews carry only a path and no bitmap, unlike the bitmap-only previews
                 // loaded in scan mode.
                 8006 -> CoroutineUtils.launch(this) {
-                    if (ListUtils.isEmpty<LocalMedia>(list)) {
+                    if (ListUtils.isEmpty(list)) {
                         return@launch
                     }
-                    var result = false
-                    list?.let {
-                        result = (getView<RecyclerView>(R.id.rvPreview).adapter as QuickAdapter<Preview, *, *, *>)
-                            .addAllData(it.map { media -> Preview(media.d(), null) })
-                    }
-
-                    if ("themeScan" == mode) {
-                        return@launch
-                    }
-                    // The footer is added back only when addAllData reports true.
-                    if (result) {
-                        addFootView()
-                    }
+                    ActivityResultHandler(this@ThemeMakeActivity, list).handle()
                 }
             }
         }
@@ -379,19 +354,19 @@ class ThemeMakeActivity : SimpleActivity() {
             it.layoutParams = param
             it.setOnClickListener {
                 // Request 8006 routes the result to the preview branch of onActivityResult.
-                PictureLauncher.launch(
+                PictureLauncher.launchWithSize(
                     this,
-                    com.luck.picture.lib.config.a.p(),
+                    com.luck.picture.lib.config.PictureMimeType.ofImage(),
                     9,
                     16,
                     true,
                     true,
                     true
                 )
-                    .launch(8006)
+                    .forResult(8006)
             }
             it.background = ResourceUtils.getDrawable(R.drawable.bg_round_corner)
-            (getView<RecyclerView>(R.id.rvPreview).adapter as QuickAdapter<Preview, *, *, *>?)?.J0(
+            (getView<RecyclerView>(R.id.rvPreview).adapter as QuickAdapter<Preview, *, *, *>?)?.setFooterView(
                 views
             )
         }
@@ -412,9 +387,9 @@ class ThemeMakeActivity : SimpleActivity() {
         val textLimitTip = ResourceUtils.getString(R.string.theme_make_rule, 0, 100)
         authorDialog = MaterialDialog(this).show {
             title(R.string.theme_make_author_set)
-            a(true)
-            p()
-            n(R.string.cancel, null) { it.dismiss() }
+            cancelable(true)
+            noAutoDismiss()
+            negativeButton(R.string.cancel, null) { it.dismiss() }
             input(
                 hint = inputHint,
                 inputType = InputType.TYPE_CLASS_TEXT,
@@ -454,9 +429,9 @@ class ThemeMakeActivity : SimpleActivity() {
         val textLimitTip = ResourceUtils.getString(R.string.theme_make_rule, 0, 1000)
         descDialog = MaterialDialog(this).show {
             title(R.string.theme_make_desc_set)
-            a(true)
-            p()
-            n(R.string.cancel, null) { it.dismiss() }
+            cancelable(true)
+            noAutoDismiss()
+            negativeButton(R.string.cancel, null) { it.dismiss() }
             input(
                 hint = inputHint,
                 inputType = InputType.TYPE_CLASS_TEXT,
@@ -499,9 +474,9 @@ class ThemeMakeActivity : SimpleActivity() {
         val textLimitTip = ResourceUtils.getString(R.string.theme_make_rule, 0, 100)
         titleDialog = MaterialDialog(this).show {
             title(R.string.theme_make_title_set)
-            a(true)
-            p()
-            n(R.string.cancel, null) { it.dismiss() }
+            cancelable(true)
+            noAutoDismiss()
+            negativeButton(R.string.cancel, null) { it.dismiss() }
             input(
                 hint = inputHint,
                 inputType = InputType.TYPE_CLASS_TEXT,
@@ -569,7 +544,7 @@ class ThemeMakeActivity : SimpleActivity() {
             )
 
             CoroutineUtils.withMain {
-                hideProgressDialog()
+                dismissProgressDialog()
                 ToastUtils.showToast2("导出成功")
                 setResult(RESULT_OK)
                 finish()
@@ -590,20 +565,21 @@ class ThemeMakeActivity : SimpleActivity() {
             try {
                 when (it.itemId) {
                     R.id.action_share -> CoroutineUtils.launch(this@ThemeMakeActivity) {
-                        // The copy is named after the theme title plus ".ztz". When currentTheme
-                        // is null or has no title, the file name is used instead.
-                        FileUtils2.copyFile(
-                            themePath,
-                            ("${AppPath.getInstance().getPath("share")}${
-                                currentTheme?.getValue(
+                        // The copy is named after the theme title plus ".ztz", and the copy is
+                        // what is shared. When currentTheme is null, the file name is used instead.
+                        val sharePath = ("${app.config.AppConfig.getConfig().getConfigValue("share")}${
+                                currentTheme?.getString(
                                     "themeTitle"
                                 ) ?: FileUtils2.getFileName(themePath)
-                            }.ztz"),
+                            }.ztz")
+                        FileUtils2.copyFile(
+                            themePath,
+                            sharePath,
                             true
                         )
                         ShareHelper.shareFile(
                             this@ThemeMakeActivity,
-                            File(themePath)
+                            File(sharePath)
                         )
                     }
                     R.id.action_apply -> {
@@ -616,7 +592,7 @@ class ThemeMakeActivity : SimpleActivity() {
                             // is read again here after the null check above.
                             ThemeExport.apply(currentTheme ?: throw NullPointerException())
                             CoroutineUtils.withMain {
-                                hideProgressDialog()
+                                dismissProgressDialog()
                                 showSettingsChangedSnackbar()
                             }
                         }
@@ -636,7 +612,7 @@ class ThemeMakeActivity : SimpleActivity() {
                             ) == null
                         ) {
                             ToastUtils.showResToast(R.string.to_bind_account_desc2)
-                            BaiduPanAuth.login(this@ThemeMakeActivity)
+                            BaiduPanAuth.instance.startOAuth(this@ThemeMakeActivity)
                             return@setOnMenuItemClickListener false
                         } else {
                             CoroutineUtils.launch(this@ThemeMakeActivity) {
@@ -651,7 +627,7 @@ class ThemeMakeActivity : SimpleActivity() {
                                     themePath
                                 )
                                 CoroutineUtils.withMain {
-                                    hideProgressDialog()
+                                    dismissProgressDialog()
                                 }
                             }
                         }
@@ -667,17 +643,23 @@ class ThemeMakeActivity : SimpleActivity() {
         popupMenu.show()
     }
 
+    companion object {
+        fun callAddFootView(activity: ThemeMakeActivity) = activity.addFootView()
+
+        fun callShowPopup(activity: ThemeMakeActivity, view: View) = activity.showPopup(view)
+    }
+
     fun showDeleteDialog(item: ThemeInfo) {
         MaterialDialog(this).show {
             title(R.string.delete)
             message(R.string.delete_theme_desc)
             // The net-disk checkbox is offered only when initWidgetWithExtra matched this theme to
             // a net disk file.
-            if (item.netFile != null) {
+            if (item.baiduFile != null) {
                 checkBoxPrompt(R.string.delete_theme_on_the_net) { }
             }
-            o { dismiss() }
-            s { dismiss() }
+            negativeButton { dismiss() }
+            positiveButton(click = ConfirmDialogCallback(this, this@ThemeMakeActivity, item))
         }
     }
 }

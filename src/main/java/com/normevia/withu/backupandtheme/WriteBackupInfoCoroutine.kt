@@ -24,8 +24,8 @@ internal object WriteBackupInfoCoroutine {
             )
         )
         ls.add("device:" + Build.MODEL)
-        ls.add("deviceWidth:" + Backup.screenWidth)
-        ls.add("deviceHeight:" + Backup.screenHeight)
+        ls.add("deviceWidth:" + Backup.getScreenWidth())
+        ls.add("deviceHeight:" + Backup.getScreenHeight())
 
         val userInfo = UserCache.get(
             "BaiduNetDiskUserInfo",

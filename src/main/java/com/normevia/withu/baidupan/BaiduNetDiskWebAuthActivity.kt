@@ -61,8 +61,8 @@ class BaiduNetDiskWebAuthActivity : WebActivity() {
         // Logs only the part before the token, so the access token stays out of the log.
         LogUtils.log("userInfoUrl:" + userInfoUrl.substringBefore("&access_token="))
         HttpClient.getInstance().getAsync(
-            url = userInfoUrl,
-            callback = object : HttpClient.Callback() {
+            userInfoUrl,
+            object : HttpClient.Callback() {
                 override fun onError(request: Request, e: IOException) {
                     LogUtils.logException(e)
                     // A network failure closes the page without saving the token.

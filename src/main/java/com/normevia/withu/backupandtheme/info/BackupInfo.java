@@ -88,7 +88,7 @@ public class BackupInfo {
             if (file != null) {
                 if (file.exists()) {
                     info.setFile(file);
-                    Backup backup = Backup.instance;
+                    Backup backup = Backup.INSTANCE;
                     File file1 = info.getFile();
                     Map<String, String> info_map = backup.readConfigMap(file1.getPath(), "info.txt");
                     boolean isEmpty = info_map == null || info_map.isEmpty();

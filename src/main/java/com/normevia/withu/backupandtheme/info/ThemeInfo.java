@@ -33,7 +33,7 @@ public final class ThemeInfo extends BackupInfo {
             if (file != null) {
                 if (file.exists()) {
                     info.setFile(file);
-                    Backup backup = Backup.instance;
+                    Backup backup = Backup.INSTANCE;
                     File file1 = info.getFile();
                     Map<String, String> info_map = backup.readConfigMap(file1.getPath(), "theme.txt");
                     boolean isEmpty = info_map == null || info_map.isEmpty();

@@ -17,6 +17,18 @@ public final class OAuthToken {
     private Long expiresIn;
     @Nullable
     private Long acquiredAt;
+    @SerializedName("scope")
+    @Nullable
+    private String scope;
+    @SerializedName("session_key")
+    @Nullable
+    private String sessionKey;
+    @SerializedName("session_secret")
+    @Nullable
+    private String sessionSecret;
+    @SerializedName("refresh_token")
+    @Nullable
+    private String refreshToken;
 
     @Nullable
     public final String getAccessToken() {
@@ -32,13 +44,35 @@ public final class OAuthToken {
         return expiresIn;
     }
 
+    @Nullable
+    public final String getScope() {
+        return scope;
+    }
+
+    @Nullable
+    public final String getSessionKey() {
+        return sessionKey;
+    }
+
+    @Nullable
+    public final String getSessionSecret() {
+        return sessionSecret;
+    }
+
     public final void setSessionKey(@Nullable String sessionKey) {
+        this.sessionKey = sessionKey;
     }
 
     public final void setRefreshToken(@Nullable String refreshToken) {
+        this.refreshToken = refreshToken;
     }
 
     public final void setSessionSecret(@Nullable String sessionSecret) {
+        this.sessionSecret = sessionSecret;
+    }
+
+    public final void setScope(@Nullable String scope) {
+        this.scope = scope;
     }
 
     public final void setExpiresIn(@Nullable Long expiresIn) {

@@ -11,7 +11,7 @@ import app.util.ResourceUtils
 import app.logging.LogUtils
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.evtaza.ui.base.withIO
-import com.lib.net.core.getTempDir
+import app.config2.StoragePathsKt.getTempDir
 import net.jalvovia.FileDownloader
 import net.jalvovia.HttpClient
 import com.normevia.withu.baidupan.FileSlicer
@@ -26,7 +26,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 import org.json.JSONObject
-import thread.pool.GlobalThreadPools
+import okhttp3.Headers
 import java.io.File
 
 object BaiduNetDisk {
@@ -108,7 +108,7 @@ object BaiduNetDisk {
                 LogUtils.d("fsId:$fsId")
 
                 //删除分片临时文件
-                FileUtils2.deleteFiles(FileSlicer.sliceDir(localPath))
+                FileUtils2.delete(FileSlicer.sliceDir(localPath))
             } else {
                 //文件不超过1个分片，直接整体上传
                 val filePathMd5 = Md5Utils.filePathMd5(localPath)
@@ -356,7 +356,7 @@ object BaiduNetDisk {
                                 val downUrl = downloadUrl + "&access_token=" + oAuthToken.accessToken
                                 FileDownloader.getInstance()
                                     .download(
-                                        downUrl, fileName, dir, GlobalThreadPools.getCacheScope(), listener
+                                        downUrl, fileName, dir, Headers.headersOf("User-Agent", "pan.baidu.com"), listener
                                     )
                             }
                         }
