@@ -510,6 +510,13 @@ public class BitmapUtils {
     }
 
     /** Tints the drawable (a copy of its state, so other users are left alone) and returns it. */
+    /** Drops the drawable's pressed or focused state (a ripple's, say); null is left alone. */
+    public static void clearState(Drawable drawable) {
+        if (drawable != null) {
+            drawable.setState(new int[0]);
+        }
+    }
+
     public static Drawable tintDrawable(Drawable drawable, ColorStateList tint) {
         Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTintList(wrapped, tint);

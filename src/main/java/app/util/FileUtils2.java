@@ -110,6 +110,12 @@ public final class FileUtils2 {
         return dot >= 0 ? name.substring(dot + 1) : null;
     }
 
+    /** Makes the folders that the file at the path goes in. */
+    public static boolean ensureDirectory(String path) {
+        File parent = new File(path).getParentFile();
+        return parent == null || mkdirs(parent.getPath());
+    }
+
     public static File getFileByPath(String path) {
         return path == null ? null : new File(path);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
@@ -47,6 +48,24 @@ public final class ScreenUtils {
     /** The home's window is clear, so the wallpaper shows through. */
     public static void prepareWindow(Activity activity) {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /** The device's model, brand and Android version, as the system names them. */
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** The navigation bar lets the window's content show through. */
+    public static void setTransparentNavigationBar(Activity activity) {
+        activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
     }
 
     /** The home turns as the orientation setting says. */

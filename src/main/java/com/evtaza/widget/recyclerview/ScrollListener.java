@@ -7,19 +7,25 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface ScrollListener {
 
-    void onScrolled(RecyclerView recyclerView, int dx, int dy);
+    default void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    }
 
     /** The list cannot scroll further up. */
-    void onScrolledToTop();
+    default void onScrolledToTop() {
+    }
 
     /** The list cannot scroll further down. */
-    void onScrolledToBottom();
+    default void onScrolledToBottom() {
+    }
 
     /** The content moved up, by dy pixels (the finger went up). */
-    void onScrollDown(ScrollRecyclerView recyclerView, int dy);
+    default void onScrollDown(ScrollRecyclerView recyclerView, int dy) {
+    }
 
     /** The content moved down, by -dy pixels (the finger went down). */
-    void onScrollUp(ScrollRecyclerView recyclerView, int dy);
+    default void onScrollUp(ScrollRecyclerView recyclerView, int dy) {
+    }
 
-    void onScrollStateChanged(ScrollRecyclerView recyclerView, int newState);
+    default void onScrollStateChanged(ScrollRecyclerView recyclerView, int newState) {
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtaza.app.FilePaths;
-import com.normevia.withu.launcher.LaunchHelper;
+import com.normevia.withu.launcher.AppLauncher;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
 import app.image.ImageLoader;
@@ -153,7 +153,7 @@ public class AppInfoDialog extends Dialog {
 		private void onOpenClick(View v) {
 			dialog.dismiss();
 			if (context != null) {
-				LaunchHelper.launch(context, launchInfo);
+				AppLauncher.INSTANCE.launchIntent(context, null, launchInfo.getLaunchIntent(), false);
 			}
 		}
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.normevia.withu.app.adapter.QuickAdapter;
-import com.normevia.withu.app.recyclerviewlayoutmanager.BaseLinearLayoutManager;
+import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 import com.normevia.withu.launcher.bean.IconInfo;
 
 import app.icon.IconGroup;
@@ -40,15 +40,15 @@ public final class NetIconPackMatchedAdapter
         RecyclerView recyclerView = helper.getView(ViewIds.recyclerView);
         // A new layout manager and adapter are set on every bind, so a recycled row never keeps
         // the previous group's icons.
-        recyclerView.setLayoutManager(new BaseLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LauncherLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         BaseQuickAdapter<IconInfo, QuickAdapter.QuickViewHolder> adapter = new NetIconPackMatchedIconsAdapter();
         ((RecyclerView) helper.getView(ViewIds.recyclerView)).setAdapter(adapter);
         // Groups with icons pass them to L0. An empty group reaches G0 with net_match_none only
         // when it is selected; otherwise neither call is made.
         if (item.getIcons() != null && item.getIcons().size() > 0) {
-            adapter.L0(item.getIcons());
+            adapter.setList(item.getIcons());
         } else if (item.isSelected()) {
-            adapter.G0(R.layout.net_match_none);
+            adapter.setEmptyView(R.layout.net_match_none);
         }
     }
 }

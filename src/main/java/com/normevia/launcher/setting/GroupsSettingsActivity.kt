@@ -87,9 +87,9 @@ class GroupsSettingsActivity : SimpleActivity() {
 
     fun showSetPasswordDialog() {
         val dialog = MaterialDialog(this)
-        dialog.v(StringResources.set_group_new_password)
-        dialog.a(false)
-        dialog.p()
+        dialog.title(StringResources.set_group_new_password)
+        dialog.cancelable(false)
+        dialog.noAutoDismiss()
         dialog.input(
             hint = ResourceUtils.getString(StringResources.input_here),
             prefill = "0",
@@ -114,9 +114,9 @@ class GroupsSettingsActivity : SimpleActivity() {
         var maxLine: Int = lc.getGroupItemMaxLine()
 
         val dialog = MaterialDialog(this)
-        dialog.v(StringResources.group_max_line)
-        dialog.a(false)
-        dialog.p()
+        dialog.title(StringResources.group_max_line)
+        dialog.cancelable(false)
+        dialog.noAutoDismiss()
         dialog.input(
             hint = ResourceUtils.getString(StringResources.input_here),
             prefill = "" + maxLine.toString(),
@@ -134,6 +134,7 @@ class GroupsSettingsActivity : SimpleActivity() {
                     }
                     if (max <= 0) {
                         ToastUtils.showResToast(StringResources.group_max_line_rule)
+                        return@input
                     }
                     LauncherSettings.getInstance().setGroupItemMaxLine(max)
                     groupMaxLineText?.setContent("" + max.toString())
@@ -153,9 +154,9 @@ class GroupsSettingsActivity : SimpleActivity() {
         }
 
         val dialog = MaterialDialog(this)
-        dialog.v(StringResources.set_group_password)
-        dialog.a(false)
-        dialog.p()
+        dialog.title(StringResources.set_group_password)
+        dialog.cancelable(false)
+        dialog.noAutoDismiss()
         dialog.input(
             hint = ResourceUtils.getString(StringResources.input_here),
             prefill = "0",
@@ -175,9 +176,9 @@ class GroupsSettingsActivity : SimpleActivity() {
         var column: Int = lc.getGroupItemPerLineColumn()
 
         val dialog = MaterialDialog(this)
-        dialog.v(StringResources.group_column)
-        dialog.a(false)
-        dialog.p()
+        dialog.title(StringResources.group_column)
+        dialog.cancelable(false)
+        dialog.noAutoDismiss()
         dialog.input(
             hint = ResourceUtils.getString(StringResources.input_here),
             prefill = "" + column.toString(),
@@ -307,7 +308,7 @@ class GroupsSettingsActivity : SimpleActivity() {
                         // Delete the wallpaper directory
                         val themeManager = ThemeManager.getInstance()
                         val wallpaperDir = themeManager.getGroupBgDir()
-                        FileUtils2.deleteDirectory(wallpaperDir)
+                        FileUtils2.delete(wallpaperDir)
 
                         // Clear wallpaper and background color for all groups
                         val launchableGroupManager = LaunchableGroupManager.getInstance()
@@ -430,8 +431,8 @@ class GroupsSettingsActivity : SimpleActivity() {
         appIconSizeSpinner?.setSpinnerItemClickListener(AppIconSizeItemClickListener)
     }
 
-    override fun onViewsReady() {
-        super.onViewsReady()
+    override fun initData() {
+        super.initData()
     }
 
     override fun onBackPressed() {

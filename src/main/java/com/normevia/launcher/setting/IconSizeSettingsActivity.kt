@@ -13,11 +13,11 @@ import com.evtaza.app.FilePaths
 import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.ui.base.launch
 import com.evtaza.ui.base.withMain
-import com.normevia.launcher.app.settings.LauncherConfig
+import com.normevia.launcher.app.settings.LauncherSettings as LauncherConfig
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.launcher.LaunchableResourceHolder
 import app.config2.ResourceConfig
-import app.core.config.resource.getTempDir
+import app.config2.StoragePathsKt.getTempDir
 import com.normevia.launcher.R
 import app.image.ImageLoader
 import app.imageutil.BitmapUtils
@@ -45,18 +45,18 @@ class IconSizeSettingsActivity : SimpleActivity() {
         // columns gives a cell width of 216 and an icon size of 112.
         iconSize = (cellWidth * 0.52f).toInt()
         findViewById<SeekBar>(R.id.seekbarIconSize).max = cellWidth
-        findViewById<SeekBar>(R.id.seekbarIconSize).progress = iconSize
+        findViewById<SeekBar>(R.id.seekbarIconSize).progress = if (settings.appIconSize == 0) iconSize else settings.appIconSize
         // Zero means no icon size was saved, so the computed default is used.
-        if (settings.iconSize == 0) { // 未初始化过
+        if (settings.appIconSize == 0) { // 未初始化过
             val layoutParams = RelativeLayout.LayoutParams(iconSize, iconSize)
             findViewById<ImageView>(android.R.id.icon).layoutParams = layoutParams
         } else {
-            val layoutParams = RelativeLayout.LayoutParams(settings.iconSize, settings.iconSize)
+            val layoutParams = RelativeLayout.LayoutParams(settings.appIconSize, settings.appIconSize)
             findViewById<ImageView>(android.R.id.icon).layoutParams = layoutParams // 设置宽高
         }
         (findViewById<ImageView>(android.R.id.icon).layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL)
         val layoutParams = findViewById<ImageView>(android.R.id.icon).layoutParams as RelativeLayout.LayoutParams
-        layoutParams.topMargin = settings.iconMarginTop
+        layoutParams.topMargin = settings.appIconTopMargin
         findViewById<SeekBar>(R.id.seekbarIconSize).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Fresh params discard the centering rule and top margin, so both are set again
@@ -66,7 +66,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
                 (findViewById<ImageView>(android.R.id.icon).layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL)
                 val params = findViewById<ImageView>(android.R.id.icon).layoutParams as RelativeLayout.LayoutParams
                 val settings = LauncherConfig.getInstance()
-                params.topMargin = settings.iconMarginTop
+                params.topMargin = settings.appIconTopMargin
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -75,7 +75,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
                 // changes.
                 if (seekBar != null) {
                     val settings = LauncherConfig.getInstance()
-                    settings.iconSize = seekBar.progress
+                    settings.appIconSize = seekBar.progress
                 }
                 showSample()
                 showSettingsChangedSnackbar()
@@ -89,9 +89,9 @@ class IconSizeSettingsActivity : SimpleActivity() {
         val settings = LauncherConfig.getInstance()
         // The label margin can go no higher than the icon size, or the computed default when none
         // is saved.
-        val max = if (settings.iconSize == 0) iconSize else settings.iconSize
+        val max = if (settings.appIconSize == 0) iconSize else settings.appIconSize
         findViewById<SeekBar>(R.id.seekbarNameMarginBottom).max = max
-        findViewById<SeekBar>(R.id.seekbarNameMarginBottom).progress = settings.nameMarginBottom
+        findViewById<SeekBar>(R.id.seekbarNameMarginBottom).progress = settings.appTextBottomMargin
         findViewById<SeekBar>(R.id.seekbarNameMarginBottom).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // New wrap-content params are rebuilt on each change, so centering and bottom
@@ -107,7 +107,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
                     val settings = LauncherConfig.getInstance()
-                    settings.nameMarginBottom = seekBar.progress
+                    settings.appTextBottomMargin = seekBar.progress
                 }
                 showSettingsChangedSnackbar()
             }
@@ -120,11 +120,11 @@ class IconSizeSettingsActivity : SimpleActivity() {
         val seekBarMarginTop = findViewById<SeekBar>(R.id.seekbarMarginTop)
         // The margin range is bounded by the container height, which setupLayout has just set.
         seekBarMarginTop.max = findViewById<RelativeLayout>(R.id.rect).layoutParams.height
-        seekBarMarginTop.progress = settings.iconMarginTop
+        seekBarMarginTop.progress = settings.appIconTopMargin
         seekBarMarginTop.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val settings = LauncherConfig.getInstance()
-                val size = if (settings.iconSize == 0) iconSize else settings.iconSize
+                val size = if (settings.appIconSize == 0) iconSize else settings.appIconSize
                 val layoutParams = RelativeLayout.LayoutParams(size, size)
                 findViewById<ImageView>(android.R.id.icon).layoutParams = layoutParams // 设置宽高
                 (findViewById<ImageView>(android.R.id.icon).layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -136,7 +136,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
                     val settings = LauncherConfig.getInstance()
-                    settings.iconMarginTop = seekBar.progress
+                    settings.appIconTopMargin = seekBar.progress
                 }
                 showSettingsChangedSnackbar()
             }
@@ -148,9 +148,9 @@ class IconSizeSettingsActivity : SimpleActivity() {
         val settings = LauncherConfig.getInstance()
 
         /* 底部文字字号由图标尺寸决定 */
-        val max = if (settings.iconSize == 0) iconSize else settings.iconSize
+        val max = if (settings.appIconSize == 0) iconSize else settings.appIconSize
         findViewById<SeekBar>(R.id.seekbarNameTextSize).max = max
-        findViewById<SeekBar>(R.id.seekbarNameTextSize).progress = settings.nameTextSize
+        findViewById<SeekBar>(R.id.seekbarNameTextSize).progress = settings.appTextSize
         findViewById<SeekBar>(R.id.seekbarNameTextSize).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress is used as raw pixels, not sp, matching how nameTextSize is applied at
@@ -163,7 +163,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
                     val settings = LauncherConfig.getInstance()
-                    settings.nameTextSize = seekBar.progress
+                    settings.appTextSize = seekBar.progress
                 }
                 showSettingsChangedSnackbar()
             }
@@ -177,12 +177,12 @@ class IconSizeSettingsActivity : SimpleActivity() {
         // The column count is a string from desktop_columns_values at desktopColumnsIndex, so the
         // index must be within that array. For example, 1080 px over 4 columns gives a cell width
         // of 270.
-        cellWidth = screenWidth / ValueConverter.toInt(desktopColumns[settings.desktopColumnsIndex])
+        cellWidth = screenWidth / ValueConverter.toInt(desktopColumns[settings.desktopColumns])
         // Zero means unset, so the top margin defaults to a quarter of the cell and is saved. A
         // margin the user set to 0 is therefore replaced by this default the next time the screen
         // opens.
-        if (settings.iconMarginTop == 0) { // 默认的图标顶部边距
-            settings.iconMarginTop = (cellWidth * 0.25f).toInt()
+        if (settings.appIconTopMargin == 0) { // 默认的图标顶部边距
+            settings.appIconTopMargin = (cellWidth * 0.25f).toInt()
         }
 
         /* 设置容器的高度和宽度，调整图标的尺寸 */
@@ -197,7 +197,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
         rectLayout.layoutParams.width = cellWidth
         // An itemHeight of 0 means unset. The default is 1.10 × cellWidth when app names are
         // shown, to leave room for the label, and otherwise cellWidth. For example, 216 gives 237.
-        rectLayout.layoutParams.height = if (settings.itemHeight == 0) (cellWidth * if (settings.isShowAppName) 1.10f else 1.0f).toInt() else settings.itemHeight
+        rectLayout.layoutParams.height = if (settings.appItemHeight == 0) (cellWidth * if (settings.isShowAppName) 1.10f else 1.0f).toInt() else settings.appItemHeight
 
         /* 设置Item容器尺寸的SeekBar */
         findViewById<SeekBar>(R.id.seekbarItemHeight).max = cellWidth * 3
@@ -219,7 +219,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
                     val settings = LauncherConfig.getInstance()
-                    settings.itemHeight = seekBar.progress
+                    settings.appItemHeight = seekBar.progress
                 }
                 showSettingsChangedSnackbar()
             }
@@ -246,7 +246,7 @@ class IconSizeSettingsActivity : SimpleActivity() {
                 loader.load(FilePaths.fromPath(iconPath))
                 val builder = loader.optionsBuilder
                 builder.resize(iconSize, iconSize)
-                builder.tag(TimeUtils.now())
+                builder.setTag(TimeUtils.now())
                 val options = builder.build()
                 options.into(getView<ImageView>(android.R.id.icon))
             }
@@ -266,10 +266,10 @@ class IconSizeSettingsActivity : SimpleActivity() {
         /* 复制图标到本地文件 */
         val assetsPath = getTempDir() + "sample.png"
         // The launcher drawable is written to disk once. Later renders reuse that file.
-        if (!FileUtils2.exists(assetsPath)) BitmapUtils.saveDrawable(R.drawable.ic_launcher_foreground, assetsPath)
+        if (!FileUtils2.exists(assetsPath)) BitmapUtils.saveDrawable(ResWrapper.getDrawable(R.drawable.ic_launcher_foreground), java.io.File(assetsPath))
         LaunchableResourceHolder.loadCachedBitmaps()
 
-        val iconBackground: String = ResourceConfig.getInstance().iconBackground
+        val iconBackground: String? = ResourceConfig.getInstance().iconBackground
         val iconForeground = ResourceConfig.getInstance().iconForeground
         LaunchableResourceHolder.processSampleIcon(assetsPath, iconBackground, iconForeground)
     }
@@ -287,8 +287,8 @@ class IconSizeSettingsActivity : SimpleActivity() {
 
         val settings = LauncherConfig.getInstance()
         // nameTextSize is stored in pixels.
-        getView<TextView>(android.R.id.text1).setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.nameTextSize.toFloat())
-        (getView<TextView>(android.R.id.text1).layoutParams as RelativeLayout.LayoutParams).bottomMargin = settings.nameMarginBottom // 底部距离
+        getView<TextView>(android.R.id.text1).setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.appTextSize.toFloat())
+        (getView<TextView>(android.R.id.text1).layoutParams as RelativeLayout.LayoutParams).bottomMargin = settings.appTextBottomMargin // 底部距离
     }
 
     @LayoutRes

@@ -20,8 +20,8 @@ import app.res.ids.ViewIds
 import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithSpinnerTextView
 import com.evtaza.widget.textview.WithTitleTextView
-import com.luck.picture.lib.config.a
-import com.luck.picture.lib.l0
+import com.luck.picture.lib.config.PictureMimeType as a
+import com.luck.picture.lib.PictureSelector
 import com.normevia.withu.app.ui.SimpleActivity
 
 class LabFeatureSettingsActivity : SimpleActivity() {
@@ -95,7 +95,7 @@ class LabFeatureSettingsActivity : SimpleActivity() {
             wttvWallpaperLandscape.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // 8002: request code of the landscape wallpaper pick
-                    PictureLauncher.launchWithSize(this@LabFeatureSettingsActivity, a.p(), computeCropWidth(), computeCropHeight(), true, true, true)
+                    PictureLauncher.launchWithSize(this@LabFeatureSettingsActivity, a.ofImage(), computeCropWidth(), computeCropHeight(), true, true, true)
                             .forResult(8002)
                 }
             })
@@ -108,7 +108,7 @@ class LabFeatureSettingsActivity : SimpleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled picks are ignored, and nothing is read from data.
         if (resultCode == RESULT_OK) {
-            val list = l0.d(data)
+            val list = PictureSelector.obtainMultipleResult(data)
             if (requestCode == 8002) {
                 showProgressDialog()
                 CoroutineUtils.launch(this) {
@@ -116,14 +116,14 @@ class LabFeatureSettingsActivity : SimpleActivity() {
                     if (ListUtils.isEmpty(list)) {
                         text = "fail"
                     } else {
-                        val cutPath = list[0].d()
+                        val cutPath = list[0].cutPath
                         FileUtils2.exists(cutPath)
                         // The copy runs before the prepare calls and clearCache, so those run
                         // after the file at getLandscapeWallpaperPath has been replaced.
-                        FileUtils2.copyFile(cutPath, WallpaperResourceHolder.getLandscapeWallpaperPath(), true)
+                        FileUtils2.copyFile(cutPath, WallpaperResourceHolder.landscapeWallpaperPath, true)
                         FileUtils2.ensureDirectory(cutPath)
-                        WallpaperResourceHolder.prepareLandscapeWallpaper(this@LabFeatureSettingsActivity)
-                        WallpaperResourceHolder.prepareDockerBlur(this@LabFeatureSettingsActivity)
+                        WallpaperResourceHolder.processLandscapeWallpaperBlur(this@LabFeatureSettingsActivity)
+                        WallpaperResourceHolder.processLandscapeDockerBackground(this@LabFeatureSettingsActivity)
                         WallpaperResourceHolder.clearCache()
                         text = "success"
                     }

@@ -20,7 +20,7 @@ import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 import com.normevia.withu.dialog.DialogManager;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
-import d.d.a.a.a.a.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.config2.LaunchableGroupManager;
@@ -46,7 +46,7 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
     WithTitleTextView stopedApps;
     ScrollRecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    private m dragManager;
+    private RecyclerViewDragDropManager dragManager;
 
     /**
      * Opens StopedAppsActivity on top; this screen stays and rebinds its rows when it resumes.
@@ -97,15 +97,15 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
         registerForContextMenu(recyclerView);
         recyclerView.addScrollListener(this);
 
-        dragManager = new m();
-        dragManager.f0(true);
-        dragManager.g0(false);
-        dragManager.a0(true);
-        dragManager.h0(750);
-        dragManager.b0(250);
-        dragManager.c0(1f);
-        dragManager.e0(1.1f);
-        dragManager.d0(0f);
+        dragManager = new RecyclerViewDragDropManager();
+        dragManager.setInitiateOnLongPress(true);
+        dragManager.setInitiateOnMove(false);
+        dragManager.setCheckCanDropEnabled(true);
+        dragManager.setLongPressTimeout(750);
+        dragManager.setDragStartItemAnimationDuration(250);
+        dragManager.setDraggingItemAlpha(1f);
+        dragManager.setDraggingItemScale(1.1f);
+        dragManager.setDraggingItemRotation(0f);
     }
 
     @Override
@@ -119,14 +119,14 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
      */
     public void setupRecyclerView() {
         adapter = new ManageSilenceAdapter(this);
-        wrappedAdapter = dragManager.i(adapter);
+        wrappedAdapter = dragManager.createWrappedAdapter(adapter);
 
         DraggableItemAnimator animator = new DraggableItemAnimator();
 
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
 
-        dragManager.a(recyclerView);
+        dragManager.attachRecyclerView(recyclerView);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
         // after this.
         super.onDestroy();
         if (dragManager != null) {
-            dragManager.T();
+            dragManager.release();
             dragManager = null;
         }
 
@@ -238,12 +238,12 @@ public class ManageSilenceActivity extends SimpleActivity implements ScrollListe
     }
 
     @Override
-    public void onScrollToBottom() {
+    public void onScrolledToBottom() {
 
     }
 
     @Override
-    public void onScrollToTop() {
+    public void onScrolledToTop() {
 
     }
 

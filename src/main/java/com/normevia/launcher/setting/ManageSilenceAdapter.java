@@ -1,5 +1,6 @@
 package com.normevia.launcher.setting;
 
+import app.launchable.LauncherInfoManager;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -21,8 +22,8 @@ import com.normevia.launcher.app.theme.ThemeManager;
 import com.normevia.launcher.dialog.AppInfoDialogs;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
-import d.d.a.a.a.a.d_2;
-import d.d.a.a.a.a.k;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import app.image.ImageLoader;
 import app.imageutil.BitmapUtils;
 import app.util.FileUtils2;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * list indexes are position minus headerCount. The one-letter overrides come from d_2.
  */
 public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdapter.ManageSilenceViewHolder>
-        implements d_2<ManageSilenceAdapter.ManageSilenceViewHolder> {
+        implements DraggableItemAdapter<ManageSilenceAdapter.ManageSilenceViewHolder> {
     /**
      * Offset subtracted from every adapter position before indexing launchables. It is 0 here, so
      * positions and indexes match.
@@ -57,7 +58,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
 
         activity.getResources();
         LauncherSettings settings = LauncherSettings.getInstance();
-        settings.getIconStyle();
+        launchables = new ArrayList<>(LauncherInfoManager.INSTANCE.getAllInstalled());
 
         setHasStableIds(true);
     }
@@ -75,7 +76,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     }
 
     @Override
-    public boolean F(ManageSilenceViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(ManageSilenceViewHolder holder, int position, int x, int y) {
         return false;
     }
 
@@ -86,7 +87,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     }
 
     @Override
-    public k E(ManageSilenceViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(ManageSilenceViewHolder holder, int position) {
         return null;
     }
 
@@ -133,7 +134,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
             path = info.getReplaceIconPath();
         } else {
             if (StringUtils.isNullString(info.getIconPath()) || !FileUtils2.exists(info.getIconPath())) {
-                AppIconManager.Companion.saveIcon(info);
+                AppIconManager.Companion.createIcon(info);
             }
 
             path = info.getIconPath();
@@ -163,7 +164,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
             @Override
             public void onClick(View view) {
                 boolean newStatus = !info.isShortcut();
-                info.setLaunchableType(2);
+                info.setLaunchableType(newStatus ? 2 : 0);
                 e.switchButton.setChecked(newStatus);
             }
         });
@@ -177,7 +178,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
         });
 
 
-        final int dragState = e.b();
+        final int dragState = e.getDragState().getFlags();
         // The background is reset only when the top bit of the state is set. If bit 2 is also set
         // it uses the theme text color, otherwise white.
         if ((dragState & 0x80000000) != 0) {
@@ -199,14 +200,14 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     }
 
     @Override
-    public void e(int fromPosition, int toPosition, boolean result) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         // Rebinds from the lower of the two positions, e.g. a move from 5 to 2 starts at 2.
         int start = (toPosition < fromPosition) ? toPosition : fromPosition;
         notifyItemRangeChanged(start, getItemCount() - 1);
     }
 
     @Override
-    public void f(int i) {
+    public void onItemDragStarted(int i) {
     }
 
     @Override
@@ -230,7 +231,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     }
 
     @Override
-    public void s(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         // A move onto the same position changes nothing and sends no notification.
         if (fromPosition == toPosition) {
             return;
@@ -246,7 +247,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     }
 
     @Override
-    public boolean t(int i, int i1) {
+    public boolean onCheckCanDrop(int i, int i1) {
         return true;
     }
 

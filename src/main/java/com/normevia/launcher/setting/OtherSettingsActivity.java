@@ -79,13 +79,13 @@ public class OtherSettingsActivity extends SimpleActivity {
         appBarLayout.setBackgroundColor(mainColor);
         titleView.setText(ResourceUtils.getString(StringResources.other_settings));
 
-        darkStatusSwitch.setSwitchChecked(LauncherSettings.getInstance().isUseDarkStatusBarIcon());
+        darkStatusSwitch.setSwitchChecked(LauncherSettings.getInstance().isDarkStatusBarIcon());
         darkStatusSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The choice is stored and applied to the status bar at once, then applyTheme runs
                 // so this screen matches without reopening.
-                LauncherSettings.getInstance().setUseDarkStatusBarIcon(b);
+                LauncherSettings.getInstance().setDarkStatusBarIcon(b);
                 StatusBarUtils.setStatusBarDark(OtherSettingsActivity.this, b);
                 applyTheme();
             }

@@ -19,7 +19,7 @@ import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
-import d.d.a.a.a.a.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
@@ -45,7 +45,7 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
     View rootView;
     TextView titleView;
     LinearLayout fabMenu;
-    private m dragDropManager;
+    private RecyclerViewDragDropManager dragDropManager;
 
     @Override
     public void onBackPressed() {
@@ -71,7 +71,7 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
 
     public void hideFabMenu() {
         int height = fabMenu.getHeight();
-        ViewAnimator.instance.hide(fabMenu, height, true);
+        ViewAnimator.INSTANCE.slideOut(fabMenu, height, true);
     }
 
     public void refreshView() {
@@ -96,19 +96,19 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
     public void setupRecyclerView() {
         adapter = new OverlaysWindowNotifySettingsAdapter(this);
 
-        wrappedAdapter = dragDropManager.i(adapter);
+        wrappedAdapter = dragDropManager.createWrappedAdapter(adapter);
 
         DraggableItemAnimator animator = new DraggableItemAnimator();
 
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
 
-        dragDropManager.a(recyclerView);
+        dragDropManager.attachRecyclerView(recyclerView);
     }
 
     public void showFabMenu() {
         int height = fabMenu.getHeight();
-        ViewAnimator.instance.show(fabMenu, height, null);
+        ViewAnimator.INSTANCE.slideIn(fabMenu, height, null);
     }
 
     /**
@@ -142,12 +142,10 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
         showFabMenu();
     }
 
-    @Override
     public void onScrollStart() {
 
     }
 
-    @Override
     public void onScrollEnd() {
 
     }
@@ -176,6 +174,7 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
         findViewById(ViewIds.btnClear).setOnClickListener(v -> clearSearchText(v));
         findViewById(ViewIds.back).setOnClickListener(v -> onBackClick(v));
         int bgColor = ThemeManager.getInstance().getPrimaryColor();
+        rootView = findViewById(R.id.layoutRoot);
         rootView.setBackgroundColor(bgColor);
         titleView.setText(ResourceUtils.getString(StringResources.overlays_window_notification_settings));
         searchEditText = findViewById(ViewIds.editText1);
@@ -186,15 +185,15 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
         recyclerView.addScrollListener(this);
         // The manager is configured here but is attached to the list only in setupRecyclerView,
         // after the adapter has been wrapped.
-        dragDropManager = new m();
-        dragDropManager.f0(true);
-        dragDropManager.g0(false);
-        dragDropManager.a0(true);
-        dragDropManager.h0(750);
-        dragDropManager.b0(250);
-        dragDropManager.c0(1.0f);
-        dragDropManager.e0(1.1f);
-        dragDropManager.d0(0f);
+        dragDropManager = new RecyclerViewDragDropManager();
+        dragDropManager.setInitiateOnLongPress(true);
+        dragDropManager.setInitiateOnMove(false);
+        dragDropManager.setCheckCanDropEnabled(true);
+        dragDropManager.setLongPressTimeout(750);
+        dragDropManager.setDragStartItemAnimationDuration(250);
+        dragDropManager.setDraggingItemAlpha(1.0f);
+        dragDropManager.setDraggingItemScale(1.1f);
+        dragDropManager.setDraggingItemRotation(0f);
         getApplicationContext();
     }
 
@@ -252,7 +251,7 @@ public class OverlaysWindowNotifySettingsActivity extends SimpleActivity impleme
         // from the list, then release the whole wrapper chain. Each reference is nulled, so a
         // second pass skips these steps.
         if (dragDropManager != null) {
-            dragDropManager.T();
+            dragDropManager.release();
             dragDropManager = null;
         }
 

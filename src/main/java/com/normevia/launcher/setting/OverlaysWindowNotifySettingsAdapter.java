@@ -21,8 +21,8 @@ import com.normevia.launcher.app.theme.ThemeManager;
 import com.normevia.launcher.dialog.AppInfoDialogs;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
-import d.d.a.a.a.a.d_2;
-import d.d.a.a.a.a.k;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * overlays switch, and the drag callbacks reorder that same list in place.
  */
 public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<OverlaysWindowNotifySettingsAdapter.ItemViewHolder>
-        implements d_2<OverlaysWindowNotifySettingsAdapter.ItemViewHolder> {
+        implements DraggableItemAdapter<OverlaysWindowNotifySettingsAdapter.ItemViewHolder> {
     private Activity activity;
     private ArrayList<LaunchableInfo> launchableInfos;
     private LayoutInflater inflater;
@@ -67,7 +67,6 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
         inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources();
         LauncherSettings settings = LauncherSettings.getInstance();
-        settings.loadSettings();
         // Ids are positions (see getItemId), so an id belongs to a slot rather than to an item.
         setHasStableIds(true);
     }
@@ -85,7 +84,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
     }
 
     @Override
-    public boolean F(ItemViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(ItemViewHolder holder, int position, int x, int y) {
         return false;
     }
 
@@ -99,7 +98,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
     }
 
     @Override
-    public k E(ItemViewHolder holder, int adapterPosition) {
+    public ItemDraggableRange onGetItemDraggableRange(ItemViewHolder holder, int adapterPosition) {
         return null;
     }
 
@@ -182,7 +181,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
             }
         });
         // drag state flags: 0x80000000 updated, 2 active, 1 dragging
-        final int dragState = holder.b();
+        final int dragState = holder.getDragState().getFlags();
         // Background changes only when the update flag is set, so rows with an unchanged drag
         // state keep their current color.
         if ((dragState & 0x80000000) != 0) {
@@ -222,17 +221,17 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
     }
 
     @Override
-    public boolean t(int draggingPosition, int dropPosition) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         return true;
     }
 
     @Override
-    public void f(int adapterPosition) {
+    public void onItemDragStarted(int adapterPosition) {
 
     }
 
     @Override
-    public void e(int beforeAdapterPosition, int afterAdapterPosition, boolean result) {
+    public void onItemDragFinished(int beforeAdapterPosition, int afterAdapterPosition, boolean result) {
         // start is the lower of the two positions, so moving 5 to 2 gives 2. The second argument
         // is getItemCount() - 1.
         int start;
@@ -245,7 +244,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
     }
 
     @Override
-    public void s(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         // Dropping an item on its own position does nothing. Otherwise remove-then-insert shifts
         // the items in between by one: moving 1 to 3 turns [A,B,C,D] into [A,C,D,B]. Adapter
         // positions become list indices by subtracting headerCount.

@@ -24,10 +24,10 @@ import com.afollestad.materialdialogs.input.input
 import com.evtaza.app.FilePaths
 import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithTitleTextView
-import com.luck.picture.lib.config.a
-import com.luck.picture.lib.l0
-import com.normevia.launcher.app.TinyToolsConfig
-import com.normevia.launcher.app.settings.LauncherDataCache
+import com.luck.picture.lib.config.PictureMimeType as a
+import com.luck.picture.lib.PictureSelector
+import com.normevia.launcher.app.WisdomConfigManager as TinyToolsConfig
+import com.normevia.launcher.app.settings.DataCache as LauncherDataCache
 import com.normevia.launcher.app.theme.ThemeManager
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.dialog.DialogManager
@@ -59,7 +59,7 @@ class PersonalSettingsActivity : SimpleActivity() {
         ivLogo.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // 8004: request code of the logo pick
-                PictureLauncher.launchWithSize(this@PersonalSettingsActivity,a.p(),1,1,true, true, true)
+                PictureLauncher.launchWithSize(this@PersonalSettingsActivity,a.ofImage(),1,1,true, true, true)
                     .forResult(8004)
             }
 
@@ -105,7 +105,7 @@ class PersonalSettingsActivity : SimpleActivity() {
         val motto = dataCache.motto
         // An empty motto shows the tap_to_set prompt instead of blank content.
         if (StringUtils.isNullString(motto)) {
-            wttvMotto.setContentResId(StringResources.tap_to_set)
+            wttvMotto.setContent(StringResources.tap_to_set)
         } else {
             wttvMotto.setContent(motto)
         }
@@ -121,8 +121,8 @@ class PersonalSettingsActivity : SimpleActivity() {
         })
     }
 
-    override fun afterInitViews() {
-        super.afterInitViews()
+    override fun initData() {
+        super.initData()
     }
 
     fun editMotto() {
@@ -130,8 +130,8 @@ class PersonalSettingsActivity : SimpleActivity() {
         val motto = dataCache.motto
         val dialog = MaterialDialog(this)
         dialog.title(StringResources.motto)
-        dialog.a(true)
-        dialog.p()
+        dialog.cancelable(true)
+        dialog.noAutoDismiss()
         // Non-empty input is stored and shown. Empty input stores an empty string and restores the
         // tap_to_set prompt, which matches the check in initViews on the next start.
         dialog.input(
@@ -146,11 +146,11 @@ class PersonalSettingsActivity : SimpleActivity() {
                     dataCache.motto = editValue
                     wttvMotto.setContent(editValue)
                     val manager = TinyToolsConfig.getInstance()
-                    manager.isUsePersonalMotto
+                    manager.isUsePersonalMotto = true
                 } else {
                     val dataCache = LauncherDataCache.getInstance()
                     dataCache.motto = ""
-                    wttvMotto.setContentResId(StringResources.tap_to_set)
+                    wttvMotto.setContent(StringResources.tap_to_set)
                 }
                 dialog.dismiss()
             })
@@ -160,20 +160,17 @@ class PersonalSettingsActivity : SimpleActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            val list = l0.d(data)
+            val list = PictureSelector.obtainMultipleResult(data)
             if (requestCode == 8004) {
                 // The file and bitmap work runs in launchTask. Only the view update is posted back
                 // through withUiContext.
                 CoroutineUtils.launch(this) {
                     LogUtils.log("callBack_result list:" + list)
                     if (!ListUtils.isEmpty(list)) {
-                        val path = list[0].d()
+                        val path = list[0].cutPath
                         LogUtils.log("callBack_result:" + path)
                         if (!StringUtils.isNullString(path)) {
-                            // The part of the picked path after its first "/" is appended to the
-                            // side background dir. "/storage/x/a.png" has its "/" at index 0, so
-                            // "storage/x/a.png" is appended. With no "/" present, indexOf is -1
-                            // and the whole path is appended.
+                            // The scaled logo is saved at getLogoPath(), the path stored below.
                             var replacePath: String =
                                 ThemeManager.getInstance().getSideBgDir() + path.substring(path.indexOf("/") + 1)
                             LogUtils.log("replacePath:" + replacePath)
@@ -182,7 +179,8 @@ class PersonalSettingsActivity : SimpleActivity() {
                                 .decodeScaledToHeight(path, 300)
                             if (bitmap != null) {
                                 FileUtils2.ensureDirectory(savePath)
-                                BitmapUtils.saveAsPng(bitmap, File(replacePath))
+                                BitmapUtils.saveAsPng(bitmap, File(savePath))
+                                replacePath = savePath
                             } else {
                                 // When decoding returns null, nothing is written, and the stored
                                 // logo path becomes getLogoPath() instead.

@@ -21,6 +21,7 @@ import app.util.ToastUtils;
 import app.res.ids.ArrayRes2;
 import com.normevia.launcher.R;
 import app.res.ids.StringResources;
+import com.normevia.withu.dialog.DialogManager;
 import app.res.ids.ViewIds;
 
 import kotlin.Unit;
@@ -75,7 +76,7 @@ public final class ScratchSettingsActivity extends SimpleActivity {
 
         // Callback for the dialog's text input. It saves a valid width and refreshes the width
         // row.
-        class ScratchWidthInputAction extends Lambda implements Function2<MaterialDialog, CharSequence, Unit> {
+        class ScratchWidthInputAction extends Lambda<Unit> implements Function2<MaterialDialog, CharSequence, Unit> {
             ScratchWidthInputAction(String description, int orgValue) {
                 super(2);
             }
@@ -96,7 +97,7 @@ public final class ScratchSettingsActivity extends SimpleActivity {
                     // the dialog and shows a toast without changing the setting.
                     if (value2 < 40 || value2 > 200) {
                         dialog.dismiss();
-                        ToastUtils.showResToast(description);
+                        ToastUtils.showToast(description);
                         return;
                     }
                     LauncherSettings config = LauncherSettings.getInstance();
@@ -172,7 +173,7 @@ public final class ScratchSettingsActivity extends SimpleActivity {
         });
         // The app bar is colored from the theme only here, during setup.
         ThemeManager mgr     = ThemeManager.getInstance();
-        int               color   = mgr.getThemeColor();
+        int               color   = mgr.getPrimaryColor();
         View appBarView = this.appBarView;
         if (appBarView == null) {
             Intrinsics.throwNpe();
@@ -200,7 +201,7 @@ public final class ScratchSettingsActivity extends SimpleActivity {
         LauncherSettings appSearchTextSize = LauncherSettings.getInstance();
         // The switch gets its stored state before the listener is attached, so setting the initial
         // state does not write back to LauncherSettings.
-        scratchSwitchView2.setSwitchChecked(appSearchTextSize.isScratchEnabled());
+        scratchSwitchView2.setSwitchChecked(appSearchTextSize.isScratch());
         WithSwitchButtonTextView switchView = this.scratchSwitchView;
         if (switchView == null) {
             Intrinsics.throwNpe();
@@ -215,9 +216,7 @@ public final class ScratchSettingsActivity extends SimpleActivity {
         wstvAppScratch.setInfoClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Always throws.
-                Intrinsics.throwNpe();
-                throw null;
+                DialogManager.showConfirmDialog(ScratchSettingsActivity.this, StringResources.tips, StringResources.scratch_desc, null);
             }
         });
 

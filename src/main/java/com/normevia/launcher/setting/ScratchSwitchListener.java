@@ -13,6 +13,6 @@ final class ScratchSwitchListener implements CompoundButton.OnCheckedChangeListe
 
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         LauncherSettings config = LauncherSettings.getInstance();
-        config.setScratchEnabled(checked);
+        config.setScratch(checked);
     }
 }

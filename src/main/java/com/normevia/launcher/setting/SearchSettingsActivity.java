@@ -51,7 +51,7 @@ public class SearchSettingsActivity extends SimpleActivity {
      * Needs appBarView assigned by initViews first, otherwise this throws NullPointerException.
      */
     public void applyThemeColor() {
-        int color = ThemeManager.getInstance().getThemeColor();
+        int color = ThemeManager.getInstance().getPrimaryColor();
         appBarView.setBackgroundColor(color);
     }
 

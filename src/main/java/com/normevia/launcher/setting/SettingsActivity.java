@@ -47,8 +47,8 @@ public class SettingsActivity extends SimpleActivity {
      * prepared.
      */
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void initData() {
+        super.initData();
         IconPackManager.clearCache();
     }
 

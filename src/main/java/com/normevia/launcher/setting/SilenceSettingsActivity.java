@@ -103,8 +103,7 @@ public final class SilenceSettingsActivity extends SimpleActivity {
             switchView.setInfoClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    // The info action is not available; a click fails with a null pointer.
-                    throw new NullPointerException();
+                    DialogManager.showConfirmDialog(SilenceSettingsActivity.this, StringResources.tips, StringResources.group_silence_desc, null);
                 }
             });
         }
@@ -210,8 +209,8 @@ public final class SilenceSettingsActivity extends SimpleActivity {
     }
 
     @Override
-    public void onStartActivity() {
-        super.onStartActivity();
+    public void initData() {
+        super.initData();
     }
 
     @Override

@@ -68,8 +68,8 @@ public class TinyToolsActivity extends SimpleActivity {
     }
 
     @Override
-    public void onStartActivity() {
-        super.onStartActivity();
+    public void initData() {
+        super.initData();
     }
 
 

@@ -13,7 +13,7 @@ import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithSwitchButtonTextView
 import com.evtaza.widget.textview.WithTitleTextView
-import com.normevia.launcher.app.config.LauncherConfig
+import com.normevia.launcher.app.settings.LauncherSettings as LauncherConfig
 import com.normevia.launcher.launcher.FakeLaunchInfoAdapter
 import com.normevia.withu.app.widget.edge.EdgeTransFrameLayout
 import com.normevia.withu.launcher.LaunchInfoDiffCallback
@@ -143,7 +143,7 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
         onBlurApplied()
     }
 
-    override fun setRecyclerView() {
+    override fun onPostInit() {
         ScreenUtils.setTransparentNavigationBar(this)
         val appsContainer = getView<RecyclerView>(ViewIds.appsContainer)
         if (appsContainer == null) {
@@ -160,7 +160,7 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
 
         val settings = LauncherConfig.getInstance()
         // The column count is read once here; a later change shows only when this runs again.
-        val layoutManager = object : GridLayoutManager(this, settings.appsColumnCount) {}
+        val layoutManager = object : GridLayoutManager(this, settings.desktopColumnCount) {}
         appsContainer.layoutManager = layoutManager
         appsContainer.setHasFixedSize(true)
 
@@ -179,12 +179,12 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
         headerView.setOnClickListener { view: View? -> getView<ImageView>(ViewIds.background).callOnClick() }
 
         val fakeLaunchInfoAdapter = FakeLaunchInfoAdapter()
-        fakeLaunchInfoAdapter.B0(true)
-        fakeLaunchInfoAdapter.D0(LaunchInfoDiffCallback())
-        fakeLaunchInfoAdapter.P0 { adapter, view, position ->
+        fakeLaunchInfoAdapter.animationEnable = true
+        fakeLaunchInfoAdapter.setDiffCallback(LaunchInfoDiffCallback())
+        fakeLaunchInfoAdapter.setOnItemClickListener { adapter, view, position ->
             getView<ImageView>(ViewIds.background).callOnClick()
         }
-        fakeLaunchInfoAdapter.N(headerView)
+        fakeLaunchInfoAdapter.addHeaderView(headerView)
         appsContainer.adapter = fakeLaunchInfoAdapter
     }
 
@@ -193,7 +193,7 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
         ThreadUtils.runOnBackground(Runnable {
             val settings = ResourceConfig.getInstance()
             if (settings.isUseLiveWallpaper) {
-                ((getView<View>(ViewIds.appsContainer) as RecyclerView).adapter as FakeLaunchInfoAdapter).L0(
+                ((getView<View>(ViewIds.appsContainer) as RecyclerView).adapter as FakeLaunchInfoAdapter).setList(
                     null
                 )
             }
@@ -210,7 +210,7 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
 
             // Both the stored flag and the active state follow the switch.
             settings.isUseLiveWallpaper = isChecked
-            settings.setLiveWallpaperActive(isChecked)
+            settings.setUseLiveWallpaper(isChecked)
 
             // With a live wallpaper the set-wallpaper entry and its divider are hidden, and
             // launcher icons are reset.
@@ -311,13 +311,13 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
                 LauncherConfig.getInstance().windowWallpaperHeight
             )
         )
-        getView<WithTitleTextView>(ViewIds.wttvWindowWallPaperHeight).bindQuickClick {
+        getView<WithTitleTextView>(ViewIds.wttvWindowWallPaperHeight).clickWithQuickCheck {
             selectSetting("wttvWindowWallPaperHeight")
         }
         getView<WithTitleTextView>(ViewIds.wttvBlurWallPaperHeight).setContent(
             ValueConverter.toText(LauncherConfig.getInstance().blurWallpaperHeight)
         )
-        getView<WithTitleTextView>(ViewIds.wttvBlurWallPaperHeight).bindQuickClick {
+        getView<WithTitleTextView>(ViewIds.wttvBlurWallPaperHeight).clickWithQuickCheck {
             selectSetting("wttvBlurWallPaperHeight")
         }
         getView<WithSwitchButtonTextView>(ViewIds.wsbtvShowWindowWallpaper).setSwitchChecked(
@@ -338,7 +338,7 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
         getView<WithTitleTextView>(ViewIds.wttvSetWindowWallpaper).setOnClickListener { v: View? ->
             PictureLauncher.launchWithSize(
                 this,
-                com.luck.picture.lib.config.a.p(),
+                com.luck.picture.lib.config.PictureMimeType.ofImage(),
                 ScreenUtils.getScreenWidth(this),
                 LauncherConfig.getInstance().windowWallpaperHeight,
                 true,
@@ -352,7 +352,7 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
             // withLifecycle.
             val list = LauncherInfoManager.getByGroupName("home")
             CoroutineUtils.withMain {
-                ((getView<View>(ViewIds.appsContainer) as RecyclerView).adapter as FakeLaunchInfoAdapter).L0(
+                ((getView<View>(ViewIds.appsContainer) as RecyclerView).adapter as FakeLaunchInfoAdapter).setList(
                     list
                 )
             }

@@ -100,6 +100,13 @@ public class WifiToolsboxActivity extends SimpleActivity implements ScrollListen
         DraggableItemAnimator animator = new DraggableItemAnimator();
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(animator);
+        new Thread(() -> {
+            List<WifiInfo> saved = WifiInfo.readSaved();
+            runOnUiThread(() -> {
+                adapter.items = saved;
+                adapter.notifyDataSetChanged();
+            });
+        }).start();
     }
 
     /*-----------------------【callback】---------------------------*/
@@ -130,7 +137,7 @@ public class WifiToolsboxActivity extends SimpleActivity implements ScrollListen
 
         layoutManager = new LauncherLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setScrollListener(this);
+        recyclerView.addScrollListener(this);
     }
 
     /*-----------------------【private methods】---------------------------*/

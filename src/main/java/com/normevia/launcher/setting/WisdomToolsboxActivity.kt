@@ -46,7 +46,7 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
     private var adapter: TinyToolAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
-    private fun applyWisdom(mWisdomText: String) {
+    private fun applyWisdom(mWisdomText: String?) {
         val wisdom = WisdomWidget.getInstance().splitWisdom(mWisdomText)
         if (wisdom != null) {
             var wisdomText: String? = null
@@ -82,19 +82,19 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
         }
     }
 
-    override fun onScrollIdle(recycler: ScrollRecyclerView, newState: Int) {
+    fun onScrollIdle(recycler: ScrollRecyclerView, newState: Int) {
     }
 
-    override fun onScrollDragged(recycler: ScrollRecyclerView, newState: Int) {
+    fun onScrollDragged(recycler: ScrollRecyclerView, newState: Int) {
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     }
 
-    override fun onScrollStart() {
+    fun onScrollStart() {
     }
 
-    override fun onScrollStop() {
+    fun onScrollStop() {
     }
 
     override fun initWidget() {
@@ -127,12 +127,12 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
 
         titleText?.text = ResourceUtils.getString(StringResources.wisdom)
 
-        wisdomSwitch?.setSwitchChecked(WisdomConfigManager.getInstance().usePersonalMotto)
+        wisdomSwitch?.setSwitchChecked(WisdomConfigManager.getInstance().isUsePersonalMotto)
         wisdomSwitch?.setSwitchCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 // The setting is stored first so that re-applying the last wisdom reflects the new
                 // choice.
-                WisdomConfigManager.getInstance().usePersonalMotto = isChecked
+                WisdomConfigManager.getInstance().isUsePersonalMotto = isChecked
                 applyWisdom(WisdomConfigManager.getInstance().config.lastWisdom)
             }
 
@@ -144,8 +144,8 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
         recyclerView!!.addScrollListener(this)
     }
 
-    override fun onAfterInit() {
-        super.onAfterInit()
+    override fun initData() {
+        super.initData()
     }
 
     fun setupRecycler(needAnimate: Boolean) {
@@ -238,9 +238,9 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
                 addButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val dialog = MaterialDialog(this@TinyToolAdapter.activity)
-                        dialog.v(StringResources.add_new)
-                        dialog.a(false)
-                        dialog.p()
+                        dialog.title(StringResources.add_new)
+                        dialog.cancelable(false)
+                        dialog.noAutoDismiss()
                         dialog.input(hint = ResourceUtils.getString(StringResources.input_here), prefill = "0",
                                 inputType = 1) { materialDialog, charSequence ->
                             if (!StringUtils.isNullString(charSequence.toString()) &&
@@ -311,7 +311,7 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return ResLayouts.activity_wisdom_toolbox
     }
 

@@ -75,6 +75,7 @@ public class FindOutPuzzleActivity extends SimpleActivity {
         findViewById(ViewIds.back).setOnClickListener(this::onBackClick);
 
         int barColor = ThemeManager.getInstance().getPrimaryColor();
+        appBar = findViewById(ViewIds.appBarLayout);
         appBar.setBackgroundColor(barColor);
         titleView.setText(getString(StringResources.find_out_puzzle));
 
@@ -133,10 +134,10 @@ public class FindOutPuzzleActivity extends SimpleActivity {
     }
 
     private void updateAppCount() {
-        List<LaunchableInfo> launchables = LaunchableGroupManager.COMPANION.getInstance().getLaunchableInfoList();
+        List<LaunchableInfo> launchables = LaunchableGroupManager.COMPANION.getInstance().getAllLaunchables();
         // A null or empty list counts as 0. A non-zero count is shown in temp_text_color1 and zero
         // in text_color4.
-        int appCount = (ListUtils.isEmpty(launchables)) ? 0 : LaunchableGroupManager.COMPANION.getInstance().getLaunchableInfoList().size();
+        int appCount = (ListUtils.isEmpty(launchables)) ? 0 : LaunchableGroupManager.COMPANION.getInstance().getAllLaunchables().size();
         appCountView.setContentColor(ResourceUtils.getColor(appCount != 0 ? R.color.temp_text_color1 : R.color.text_color4));
         appCountView.setContent(String.valueOf(appCount));
     }

@@ -49,7 +49,7 @@ import app.res.ids.ViewIds;
 import app.config2.LaunchableGroupManager;
 import app.location2.ViewAnimator;
 import app.launchable.LauncherInfoManager;
-import app.support.widget.recyclerview.advanced.draggable.DragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,12 +193,12 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
         // The duration equals the menu's current height, so a 168-pixel menu gives 168. A menu
         // that has not been measured yet gives 0.
         int duration = fabMenu.getHeight();
-        ViewAnimator.instance.slideOut(fabMenu, duration, true);
+        ViewAnimator.INSTANCE.slideIn(fabMenu, duration, null);
     }
 
     public void hideFabMenu() {
         int duration = fabMenu.getHeight();
-        ViewAnimator.instance.slideIn(fabMenu, duration, null);
+        ViewAnimator.INSTANCE.slideOut(fabMenu, duration, true);
     }
 
     public void initAdapter() {
@@ -217,12 +217,12 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
     }
 
     public ManageAppNotifyAdapter.ItemViewHolder getViewHolderAt(int position) {
-        // Position 5 with first visible 3 gives a difference of 2 and reads child 3. Positions
+        // Position 5 with first visible 3 gives a difference of 2 and reads child 2. Positions
         // above the first visible one return null.
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int viewPosition = position - firstVisible;
         if (viewPosition >= 0) {
-            View viewAt = appsContainer.getChildAt(viewPosition + 1);
+            View viewAt = appsContainer.getChildAt(viewPosition);
             if (appsContainer.getChildViewHolder(viewAt) != null)
                 return (ManageAppNotifyAdapter.ItemViewHolder) appsContainer.getChildViewHolder(viewAt);
         }
@@ -275,6 +275,7 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
         findViewById(ViewIds.btnClear).setOnClickListener(this::onClearClick);
 
         int colorPrimary = ThemeManager.getInstance().getPrimaryColor();
+        toolbar = findViewById(ViewIds.appBarLayout);
         toolbar.setBackgroundColor(colorPrimary);
         titleView.setText(ResourceUtils.getString(StringResources.set_app_notify));
 
@@ -293,11 +294,11 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
         appsContainer.setLayoutManager(layoutManager);
         registerForContextMenu(appsContainer);
 
-        appsContainer.setScrollListener(this);
+        appsContainer.addScrollListener(this);
 
         // Dragging starts only on a long press, never on a plain move. The dragged row stays fully
         // opaque and unrotated, scaled to 1.1.
-        itemManager = new DragDropManager();
+        itemManager = new RecyclerViewDragDropManager();
         itemManager.setInitiateOnLongPress(true);
         itemManager.setInitiateOnMove(false);
         itemManager.setCheckCanDropEnabled(true);
@@ -451,7 +452,7 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
     public Context context;
     public InputMethodManager inputMethodManager;
     public LinearLayoutManager layoutManager;
-    private DragDropManager itemManager;
+    private RecyclerViewDragDropManager itemManager;
     RecyclerView.Adapter wrappedAdapter;
 
     {

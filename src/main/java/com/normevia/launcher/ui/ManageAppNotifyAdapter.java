@@ -32,8 +32,8 @@ import app.config2.LaunchableGroupManager;
 import com.normevia.launcher.R;
 import app.res.ids.ViewIds;
 
-import d.d.a.a.a.a.d_2;
-import d.d.a.a.a.a.k;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Adapter positions are list indexes plus headerCount, which is 0 here, so the two match.
  */
 public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotifyAdapter.ItemViewHolder>
-        implements d_2<ManageAppNotifyAdapter.ItemViewHolder> {
+        implements DraggableItemAdapter<ManageAppNotifyAdapter.ItemViewHolder> {
     private Activity activity;
     private ArrayList<LaunchableInfo> launchables;
     private LayoutInflater inflater;
@@ -65,7 +65,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
         }
         inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources();
-        LauncherSettings.getInstance().hasEnable();
+        LauncherSettings.getInstance();
         // getItemId returns the position, so an id belongs to a row slot and not to a launchable.
         setHasStableIds(true);
     }
@@ -101,12 +101,12 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
     }
 
     @Override
-    public boolean F(ItemViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(ItemViewHolder holder, int position, int x, int y) {
         return false;
     }
 
     @Override
-    public void e(int oldChildPosition, int newChildPosition, boolean isLastItem) {
+    public void onItemDragFinished(int oldChildPosition, int newChildPosition, boolean isLastItem) {
         // Rebinds from the lower of the two positions, so every row between the old and new slot
         // is bound again with its new position.
         int start = (newChildPosition < oldChildPosition) ? newChildPosition : oldChildPosition;
@@ -124,12 +124,12 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
     }
 
     @Override
-    public k E(ItemViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(ItemViewHolder holder, int position) {
         return null;
     }
 
     @Override
-    public void s(int oldChildPosition, int newChildPosition) {
+    public void onMoveItem(int oldChildPosition, int newChildPosition) {
         // A drop at the starting position changes nothing and sends no move notification.
         if (oldChildPosition == newChildPosition) {
             return;
@@ -143,11 +143,11 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
     }
 
     @Override
-    public void f(int position) {
+    public void onItemDragStarted(int position) {
     }
 
     @Override
-    public boolean t(int x, int y) {
+    public boolean onCheckCanDrop(int x, int y) {
         return true;
     }
 
@@ -182,7 +182,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
         } else {
             // the icon file is missing, so it is generated before loading
             if (StringUtils.isNullString(launchableInfo.getIconPath()) || !FileUtils2.exists(launchableInfo.getIconPath())) {
-                AppIconManager.Companion.generateIcon(launchableInfo);
+                AppIconManager.Companion.createIcon(launchableInfo);
             }
             ImageLoader loader = ImageLoader.create();
             loader.load(FilePaths.fromPath(launchableInfo.getIconPath()));
@@ -206,7 +206,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
             showOverflowMenu(position, v);
         });
 
-        final int dragState = holder.b();
+        final int dragState = holder.getDragState().getFlags();
         int bgColor;
         // The background is set only when the top bit of the drag state is set. Bit 2 then picks
         // the theme text colour, and otherwise white is used. Rows without the top bit keep their

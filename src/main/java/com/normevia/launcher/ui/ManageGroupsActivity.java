@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
-import com.h6ah4i.android.widget.advrecyclerview.utils.c;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.evtaza.widget.recyclerview.ScrollRecyclerView;
 import com.evtaza.widget.recyclerview.ScrollListener;
 import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 import com.normevia.withu.launcher.bean.LaunchableInfo;
 
-import d.d.a.a.a.a.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
@@ -38,7 +38,7 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
     @Nullable
     private RecyclerView.Adapter<?> wrappedAdapter;
 
-    private m dragManager;
+    private RecyclerViewDragDropManager dragManager;
 
     @Nullable
     private ScrollRecyclerView recyclerView;
@@ -52,15 +52,15 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
      */
     public final void initAdapter() {
         this.adapter = new ManageGroupsAdapter();
-        this.wrappedAdapter = this.dragManager.i(this.adapter);
+        this.wrappedAdapter = this.dragManager.createWrappedAdapter(this.adapter);
         DraggableItemAnimator animator = new DraggableItemAnimator();
         this.recyclerView.setAdapter(this.wrappedAdapter);
         this.recyclerView.setItemAnimator(animator);
-        this.dragManager.a(this.recyclerView);
+        this.dragManager.attachRecyclerView(this.recyclerView);
     }
 
     @Override
-    public void onScrollToBottom() {
+    public void onScrolledToBottom() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
     }
 
     @Override
-    public void onScrollToTop() {
+    public void onScrolledToTop() {
     }
 
     @Override
@@ -115,15 +115,15 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.registerForContextMenu(this.recyclerView);
         this.recyclerView.addScrollListener(this);
-        this.dragManager = new m();
-        this.dragManager.f0(true);
-        this.dragManager.g0(false);
-        this.dragManager.a0(true);
-        this.dragManager.h0(750);
-        this.dragManager.b0(250);
-        this.dragManager.c0(1.0F);
-        this.dragManager.e0(1.05F);
-        this.dragManager.d0(0.0F);
+        this.dragManager = new RecyclerViewDragDropManager();
+        this.dragManager.setInitiateOnLongPress(true);
+        this.dragManager.setInitiateOnMove(false);
+        this.dragManager.setCheckCanDropEnabled(true);
+        this.dragManager.setLongPressTimeout(750);
+        this.dragManager.setDragStartItemAnimationDuration(250);
+        this.dragManager.setDraggingItemAlpha(1.0F);
+        this.dragManager.setDraggingItemScale(1.05F);
+        this.dragManager.setDraggingItemRotation(0.0F);
         // Returning false leaves every touch for the RecyclerView to handle.
         this.recyclerView.setOnTouchListener((view, event) -> false);
     }
@@ -149,7 +149,7 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
         // Teardown order: dragManager is released first, then the view drops its animator and
         // adapter, then the wrapped adapter is released.
         if (this.dragManager != null) {
-            this.dragManager.T();
+            this.dragManager.release();
             this.dragManager = null;
         }
 
@@ -160,7 +160,7 @@ public final class ManageGroupsActivity extends SimpleActivity implements Scroll
         }
 
         if (this.wrappedAdapter != null) {
-            c.b(this.wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(this.wrappedAdapter);
             this.wrappedAdapter = null;
         }
 

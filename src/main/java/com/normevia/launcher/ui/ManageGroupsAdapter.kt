@@ -1,5 +1,6 @@
 package com.normevia.launcher.ui
 
+import app.launchable.LauncherInfoManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +23,7 @@ import com.normevia.launcher.R.id as ViewIds
 class ManageGroupsAdapter : RecyclerView.Adapter<ManageGroupsAdapter.GroupViewHolder>(),
     DraggableItemAdapter<ManageGroupsAdapter.GroupViewHolder> {
 
-    private val groups = ArrayList<LaunchableInfo>()
+    private val groups = ArrayList<LaunchableInfo>(LauncherInfoManager.getHomeItems())
 
     private object NoopClickListener : View.OnClickListener {
         override fun onClick(view: View?) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
-import com.h6ah4i.android.widget.advrecyclerview.utils.c;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.evtaza.utils.intent.ClearTextLongClickListener2;
 import com.evtaza.widget.recyclerview.ScrollRecyclerView;
 import com.evtaza.widget.recyclerview.ScrollListener;
@@ -30,7 +30,7 @@ import com.normevia.withu.activity.AboutActivity;
 import com.normevia.withu.app.ui.SimpleActivity;
 import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 
-import d.d.a.a.a.a.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import app.util.ResourceUtils;
 import app.res.ids.ViewIds;
 import com.normevia.launcher.R;
@@ -58,7 +58,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
 
     ScrollRecyclerView recyclerView;
 
-    private m dragManager;
+    private RecyclerViewDragDropManager dragManager;
     RecyclerView.Adapter wrappedAdapter;
     public View overflowButton;
     public View clearButton;
@@ -129,7 +129,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
 
         // Fields are cleared after release, and onResume and applyTheme2 check adapter for null.
         if (dragManager != null) {
-            dragManager.T();
+            dragManager.release();
             dragManager = null;
         }
 
@@ -140,7 +140,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
         }
 
         if (wrappedAdapter != null) {
-            c.b(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         adapter = null;
@@ -193,12 +193,12 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
         // The slide distance is the menu's current height, which is 0 before the first layout
         // pass.
         int height = fabMenu.getHeight();
-        ViewAnimator.Companion.slideIn(fabMenu, height, null);
+        ViewAnimator.INSTANCE.slideIn(fabMenu, height, null);
     }
 
     public void hideFabMenu() {
         int height = fabMenu.getHeight();
-        ViewAnimator.Companion.slideOut(fabMenu, height, true);
+        ViewAnimator.INSTANCE.slideOut(fabMenu, height, true);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
     }
 
     @Override
-    public void onScrollToTop() {
+    public void onScrolledToTop() {
 
     }
 
@@ -227,7 +227,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
     }
 
     @Override
-    public void onScrollToBottom() {
+    public void onScrolledToBottom() {
 
     }
 
@@ -253,6 +253,7 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
     public void initWidget() {
         super.initWidget();
         titleView = (WithTitleTextView) findViewById(ViewIds.wttvLauncherTheme);
+        rootView = findViewById(R.id.layoutRoot);
         searchBar = findViewById(ViewIds.searchBar);
         titleText = (TextView) findViewById(ViewIds.titleView);
         fabMenu = (LinearLayout) findViewById(ViewIds.fabMenu);
@@ -272,16 +273,16 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
         registerForContextMenu(recyclerView);
         recyclerView.addScrollListener(this);
 
-        dragManager = new m();
+        dragManager = new RecyclerViewDragDropManager();
 
-        dragManager.f0(true);
-        dragManager.g0(false);
-        dragManager.a0(true);
-        dragManager.h0(750);
-        dragManager.b0(250);
-        dragManager.c0(1.0f);
-        dragManager.e0(1.1f);
-        dragManager.d0(0.0f);
+        dragManager.setInitiateOnLongPress(true);
+        dragManager.setInitiateOnMove(false);
+        dragManager.setCheckCanDropEnabled(true);
+        dragManager.setLongPressTimeout(750);
+        dragManager.setDragStartItemAnimationDuration(250);
+        dragManager.setDraggingItemAlpha(1.0f);
+        dragManager.setDraggingItemScale(1.1f);
+        dragManager.setDraggingItemRotation(0.0f);
 
         // clearButton is the same view that has the click listener for clearing the search text.
         clearButton = findViewById(ViewIds.btnClear);
@@ -311,10 +312,10 @@ public class ManageThemesActivity extends SimpleActivity implements ScrollListen
         adapter = new ManageThemesAdapter(this);
         // The RecyclerView shows the adapter returned by dragManager.i. The raw adapter is kept
         // for notifyDataSetChanged and the context menu position.
-        wrappedAdapter = dragManager.i(adapter);
+        wrappedAdapter = dragManager.createWrappedAdapter(adapter);
         DraggableItemAnimator animator = new DraggableItemAnimator();
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
-        dragManager.a(recyclerView);
+        dragManager.attachRecyclerView(recyclerView);
     }
 }

@@ -21,8 +21,8 @@ import com.normevia.launcher.app.theme.ThemeManager;
 import com.evtaza.app.FilePaths;
 import com.normevia.launcher.app.settings.LauncherSettings;
 
-import d.d.a.a.a.a.d_2;
-import d.d.a.a.a.a.k;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import app.image.ImageLoader;
 import app.imageutil.BitmapUtils;
 import app.util.ResourceUtils;
@@ -33,7 +33,7 @@ import java.util.List;
  * Both adapters keep an item's position in the list as its position minus headerCount. headerCount
  * is always 0 here, so each row maps straight to themes.
  */
-public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapter.ThemeViewHolder> implements d_2<ManageThemesAdapter.ThemeViewHolder> {
+public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapter.ThemeViewHolder> implements DraggableItemAdapter<ManageThemesAdapter.ThemeViewHolder> {
     private LayoutInflater inflater;
     int headerCount = 0;
     private int contextMenuPosition = 0;
@@ -51,7 +51,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
         this.inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resources res = activity.getResources();
 
-        LauncherSettings.getInstance().load();
+        LauncherSettings.getInstance();
         setHasStableIds(true);
     }
 
@@ -69,7 +69,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
     }
 
     @Override
-    public boolean F(ThemeViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(ThemeViewHolder holder, int position, int x, int y) {
         // A row qualifies when its position is at most themes.size(). With 4 themes, positions 0
         // through 4 all return true.
         return position <= themes.size();
@@ -82,7 +82,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
     }
 
     @Override
-    public k E(ThemeViewHolder holder, int position){
+    public ItemDraggableRange onGetItemDraggableRange(ThemeViewHolder holder, int position){
         return null;
     }
 
@@ -126,7 +126,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
         });
 
         // state flags
-        final int flags = holder.b();
+        final int flags = holder.getDragState().getFlags();
 
         // The test uses the int's top bit, 0x80000000, so it only works as a bitwise test. Without
         // that bit the background is left untouched. Bit 2 uses the theme text color; bit 1, or
@@ -137,7 +137,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
                 bgColor = ThemeManager.getInstance().getTextColor();
                 // View.getForeground exists only from API 23 (M), so older devices skip the tint.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    BitmapUtils.tint(holder.container.getForeground());
+                    BitmapUtils.clearState(holder.container.getForeground());
                 }
             } else if ((flags & 1) != 0) {
                 bgColor = ResourceUtils.getColor(R.color.white);
@@ -164,7 +164,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
     }
 
     @Override
-    public void s(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         if (fromPosition == toPosition) {
             return;
         }
@@ -176,11 +176,11 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
     }
 
     @Override
-    public void f(int adapterPosition) {
+    public void onItemDragStarted(int adapterPosition) {
     }
 
     @Override
-    public void e(int fromPosition, int toPosition, boolean result) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         // The second argument is a count. With 10 items and a move from 5 to 2, it notifies
         // starting at 2 with a count of 9.
         notifyItemRangeChanged(toPosition < fromPosition ? toPosition : fromPosition, getItemCount() -1);
@@ -188,7 +188,7 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
 
 
     @Override
-    public boolean t(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         return true;
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
-import com.h6ah4i.android.widget.advrecyclerview.utils.c;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.evtaza.widget.recyclerview.ScrollRecyclerView;
 import com.evtaza.widget.recyclerview.ScrollListener;
 import com.normevia.launcher.R;
@@ -18,7 +18,7 @@ import com.normevia.withu.app.widget.recyclerview.LauncherLinearLayoutManager;
 import com.normevia.withu.dialog.DialogManager;
 import com.normevia.withu.dialog.ProgressDialog;
 
-import d.d.a.a.a.a.m;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import app.util.ListUtils;
 import app.util.ResourceUtils;
 
@@ -37,7 +37,7 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
     TextView enableButton;
     TextView selectAllButton;
 
-    private m dragManager;
+    private RecyclerViewDragDropManager dragManager;
     RecyclerView.Adapter wrappedAdapter;
 
     private void cancelPending() {
@@ -96,14 +96,14 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
     public void setupList() {
         adapter = new StopedAppsAdapter(this);
 
-        wrappedAdapter = dragManager.i(adapter);
+        wrappedAdapter = dragManager.createWrappedAdapter(adapter);
 
         final DraggableItemAnimator animator = new DraggableItemAnimator();
 
         appsList.setAdapter(wrappedAdapter);
         appsList.setItemAnimator(animator);
         // This call comes after the adapter and animator are set on the list.
-        dragManager.a(appsList);
+        dragManager.attachRecyclerView(appsList);
     }
 
     public void toggleSelectAll() {
@@ -140,19 +140,15 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
 
     }
 
-    @Override
     public void onScrollStarted(ScrollRecyclerView recyclerView, int dx) {
     }
 
-    @Override
     public void onScrollIdle(ScrollRecyclerView recyclerView, int dx) {
     }
 
-    @Override
     public void onTouchDown() {
     }
 
-    @Override
     public void onTouchUp() {
     }
 
@@ -176,7 +172,7 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
         // The teardown order is: release dragManager, then detach the animator and adapter from
         // the list, then pass the wrapped adapter to c.b.
         if (dragManager != null) {
-            dragManager.T();
+            dragManager.release();
             dragManager = null;
         }
 
@@ -187,7 +183,7 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
         }
 
         if (wrappedAdapter != null) {
-            c.b(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
 
@@ -252,16 +248,16 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
 
         registerForContextMenu(appsList);
         appsList.addScrollListener(this);
-        dragManager = new m();
-        dragManager.f0(true);
-        dragManager.g0(false);
-        dragManager.a0(true);
-        dragManager.h0(750);
+        dragManager = new RecyclerViewDragDropManager();
+        dragManager.setInitiateOnLongPress(true);
+        dragManager.setInitiateOnMove(false);
+        dragManager.setCheckCanDropEnabled(true);
+        dragManager.setLongPressTimeout(750);
         // 0.25f * 1000 gives 250.
-        dragManager.b0((int)(0.25f * 1000));
-        dragManager.c0(1.f);
-        dragManager.e0(1.1f);
-        dragManager.d0(0f);
+        dragManager.setDragStartItemAnimationDuration((int)(0.25f * 1000));
+        dragManager.setDraggingItemAlpha(1.f);
+        dragManager.setDraggingItemScale(1.1f);
+        dragManager.setDraggingItemRotation(0f);
     }
 
 

@@ -24,8 +24,8 @@ import com.normevia.launcher.R;
 import com.normevia.launcher.app.settings.LauncherSettings;
 import com.normevia.launcher.app.theme.ThemeManager;
 
-import d.d.a.a.a.a.d_2;
-import d.d.a.a.a.a.k;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import app.image.ImageLoader;
 import app.imageutil.BitmapUtils;
 import app.util.ResourceUtils;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Each row shows an installed app's label, icon and package name, plus a switch. The switch adds
  * the app to selectedApps or removes it.
  */
-public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.AppViewHolder> implements d_2<StopedAppsAdapter.AppViewHolder> {
+public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.AppViewHolder> implements DraggableItemAdapter<StopedAppsAdapter.AppViewHolder> {
     private LayoutInflater inflater;
     int headerCount = 0;
     private int contextMenuPosition = 0;
@@ -53,7 +53,14 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
         this.activity = activity;
         this.inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resources res = activity.getResources();
-        LauncherSettings.getInstance().load();
+        LauncherSettings.getInstance();
+        // The stopped apps are the installed apps that are disabled.
+        apps = new ArrayList<>();
+        for (ApplicationInfo info : activity.getPackageManager().getInstalledApplications(0)) {
+            if (!info.enabled) {
+                apps.add(info);
+            }
+        }
         setHasStableIds(true);
     }
 
@@ -76,7 +83,7 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
     }
 
     @Override
-    public boolean F(AppViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(AppViewHolder holder, int position, int x, int y) {
         return false;
     }
 
@@ -87,7 +94,7 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
     }
 
     @Override
-    public k E(AppViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(AppViewHolder holder, int position) {
         return null;
     }
 
@@ -174,7 +181,7 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
         });
 
         // state flags
-        final int flags = holder.b();
+        final int flags = holder.getDragState().getFlags();
 
         // The top bit must be set for the background to change. Bit 2 gives the theme text color,
         // plus a foreground tint from API 23 when getForeground exists; otherwise the background
@@ -184,7 +191,7 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
             if ((flags & 2) != 0) {
                 bgColor = ThemeManager.getInstance().getTextColor();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    BitmapUtils.tint(holder.container.getForeground());
+                    BitmapUtils.clearState(holder.container.getForeground());
                 }
             } else if ((flags & 1) != 0) {
                 bgColor = ResourceUtils.getColor(R.color.white);
@@ -210,7 +217,7 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
     }
 
     @Override
-    public void s(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         if (fromPosition == toPosition) {
             return;
         }
@@ -221,11 +228,11 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
     }
 
     @Override
-    public void f(int adapterPosition) {
+    public void onItemDragStarted(int adapterPosition) {
     }
 
     @Override
-    public void e(int fromPosition, int toPosition, boolean result) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         // The second argument is a count. With 8 items and a move from 3 to 6, it notifies
         // starting at 3 with a count of 7.
         notifyItemRangeChanged(toPosition < fromPosition ? toPosition : fromPosition, getItemCount() - 1);
@@ -233,7 +240,7 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
 
 
     @Override
-    public boolean t(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         return true;
     }
 

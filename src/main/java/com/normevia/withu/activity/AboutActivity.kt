@@ -51,6 +51,11 @@ class AboutActivity : SimpleActivity() {
         layoutLog = findViewById(ViewIds.layoutLog)
 
         val findOutPuzzleView: WithTitleTextView = findViewById(ViewIds.wttvFindOutPuzzle)
+        findOutPuzzleView.setOnClickListener {
+            val intentBuilder = IntentBuilder.getInstance()
+            intentBuilder.setTarget(this, com.normevia.launcher.ui.FindOutPuzzleActivity::class.java)
+            intentBuilder.start(this)
+        }
         uninstallView = findViewById(ViewIds.wttvUninstall)
         uninstallView.setOnClickListener {
             // Android will not uninstall an app while it is an active device admin, so the admin

@@ -16,7 +16,7 @@ import com.evtaza.app.context.AppMasterProxy
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithTitleTextView
-import com.luck.picture.lib.l0
+import com.luck.picture.lib.PictureSelector
 import com.normevia.withu.app.ui.SimpleActivity
 import app.config2.ResourceConfig as LauncherSettings
 import app.config2.WallpaperResourceHolder
@@ -72,7 +72,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
         titleView = findViewById(ViewIds.titleView)
         titleView.text = ResourceUtils.getString(StringIds.wallpaper_and_window_settings)
 
-        getView<View>(ViewIds.bottom).setBackgroundColor(if (ThemeManager.isDarkTheme) ResourceUtils.getColor(ColorRes2.app_bg1) else ThemeManager.getPrimaryColor())
+        getView<View>(ViewIds.bottom).setBackgroundColor(if (ThemeManager.isDarkTheme()) ResourceUtils.getColor(ColorRes2.app_bg1) else ThemeManager.getPrimaryColor())
         (getView<View>(ViewIds.bottom).layoutParams as RelativeLayout.LayoutParams).height = ScreenUtils.getNavigationBarHeight(this)
         // The settings list takes a third of the screen height, e.g. 640 px on a 1920 px screen.
         getView<View>(ViewIds.scrollView).layoutParams.height = ScreenUtils.getScreenHeight(this) / 3
@@ -122,13 +122,13 @@ open class WallpaperSettingsActivity : SimpleActivity() {
             setWallpaperView.setOnClickListener {
                 // 8001: pick a new wallpaper
                 PictureLauncher.launchWithSize(this@WallpaperSettingsActivity,
-                        com.luck.picture.lib.config.a.p(), targetHeight, targetWidth, true, true, true)
+                        com.luck.picture.lib.config.PictureMimeType.ofImage(), targetHeight, targetWidth, true, true, true)
                         .forResult(8001)
             }
 
         getView<WithTitleTextView>(ViewIds.wttvBlurSize).setContent(ValueConverter.toText(LauncherSettings.getInstance().getBlurSize()))
 
-        getView<WithTitleTextView>(ViewIds.wttvBlurSize).onSingleClick { selectSetting("wttvBlurSize") }
+        getView<WithTitleTextView>(ViewIds.wttvBlurSize).clickWithQuickCheck { selectSetting("wttvBlurSize") }
 
     }
 
@@ -225,11 +225,11 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                     // Reads the stored size, which equals radius since it was just saved.
                     WallpaperResourceHolder.blurWallpaper(LauncherSettings.getInstance().getBlurSize(),
                             WallpaperResourceHolder.getWallpaperPath(),
-                            WallpaperResourceHolder.getBlurPath())
+                            WallpaperResourceHolder.blurPath)
 
                     WallpaperResourceHolder.blurWallpaper(LauncherSettings.getInstance().getBlurSize(),
-                            WallpaperResourceHolder.getLandscapeWallpaperPath(),
-                            WallpaperResourceHolder.getLandscapeBlurPath())
+                            WallpaperResourceHolder.landscapeWallpaperPath,
+                            WallpaperResourceHolder.landscapeBlurPath)
 
                     // The cache is cleared only after both blurred files are written, so later
                     // loads pick up the new images.
@@ -277,7 +277,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed picks are ignored and no progress dialog is shown.
         if (resultCode == Activity.RESULT_OK) {
-            val selectList = l0.d(data)
+            val selectList = PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
                 8000 -> {
                     // The dialog is dismissed only on the success path.
@@ -285,11 +285,11 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                     // Window image
                     CoroutineUtils.launch(this) {
                         val result: String = if (!ListUtils.isEmpty(selectList)) {
-                            val path = selectList[0].d()
+                            val path = selectList[0].cutPath
 
-                            FileUtils2.checkFile(path)
+                            FileUtils2.ensureDirectory(path)
 
-                            FileUtils2.copyFile(path, WallpaperResourceHolder.getWindowPath(), true)
+                            FileUtils2.copyFile(path, WallpaperResourceHolder.windowWallpaperPath, true)
 
                             // The picked file is deleted only after it has been copied.
                             FileUtils2.deleteFile(path)
@@ -314,9 +314,9 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                     // Wallpaper
                     CoroutineUtils.launch(this) {
                         val result: String = if (!ListUtils.isEmpty(selectList)) {
-                            val path = selectList[0].d()
+                            val path = selectList[0].cutPath
 
-                            FileUtils2.checkFile(path)
+                            FileUtils2.ensureDirectory(path)
 
                             FileUtils2.copyFile(path, WallpaperResourceHolder.getWallpaperPath(), true)
 
@@ -326,7 +326,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                             // file matches the new image.
                             WallpaperResourceHolder.blurWallpaper(LauncherSettings.getInstance().getBlurSize(),
                                     WallpaperResourceHolder.getWallpaperPath(),
-                                    WallpaperResourceHolder.getBlurPath())
+                                    WallpaperResourceHolder.blurPath)
 
                             val wallpaper = BitmapUtils.decodeScaled(WallpaperResourceHolder.getWallpaperPath(), ValueConverter.toDouble(1))
 

@@ -70,6 +70,10 @@ public class EdgeTransFrameLayout extends FrameLayout {
         fadePaint.setShader(new LinearGradient(0, 0, 0, edgeWidth, gradientColors, gradientStops, Shader.TileMode.CLAMP));
     }
 
+    public float getEdgeWidth() {
+        return edgeWidth;
+    }
+
     public void setEdgeWidth(float edgeWidth) {
         this.edgeWidth = edgeWidth;
     }
