@@ -13,6 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PackageChange implements Parcelable {
     @NotNull
     public String packageName;
+    private PackageChangeType packageChangeType;
 
     /**
      * Leaves packageName unset, so getPackageName then fails instead of returning null.
@@ -24,6 +25,11 @@ public final class PackageChange implements Parcelable {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         Intrinsics.checkNotNullParameter(packageChangeType, "packageChangeType");
         this.packageName = packageName;
+        this.packageChangeType = packageChangeType;
+    }
+
+    public final PackageChangeType getPackageChangeType() {
+        return packageChangeType;
     }
 
     @NotNull
@@ -48,6 +54,25 @@ public final class PackageChange implements Parcelable {
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
+        parcel.writeString(packageName);
+        parcel.writeInt(packageChangeType == null ? -1 : packageChangeType.ordinal());
     }
+
+    public static final Creator<PackageChange> CREATOR = new Creator<PackageChange>() {
+        @Override
+        public PackageChange createFromParcel(Parcel in) {
+            String name = in.readString();
+            int type = in.readInt();
+            PackageChange change = new PackageChange();
+            change.packageName = name;
+            change.packageChangeType = type < 0 ? null : PackageChangeType.values()[type];
+            return change;
+        }
+
+        @Override
+        public PackageChange[] newArray(int size) {
+            return new PackageChange[size];
+        }
+    };
 
 }
