@@ -63,6 +63,17 @@ public final class ScreenUtils {
         return Build.VERSION.RELEASE;
     }
 
+    /** Blurring the wallpaper needs Android 4.2 or later. */
+    public static boolean isBlurSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    }
+
+    /** True when the receiver's app is an active device administrator. */
+    public static boolean isDeviceAdminActive(Context context, Class<?> receiver) {
+        android.app.admin.DevicePolicyManager manager = (android.app.admin.DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        return manager != null && manager.isAdminActive(new android.content.ComponentName(context, receiver));
+    }
+
     /** The navigation bar lets the window's content show through. */
     public static void setTransparentNavigationBar(Activity activity) {
         activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);

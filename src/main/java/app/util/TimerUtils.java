@@ -37,6 +37,9 @@ public final class TimerUtils {
 
     /** The name of the process with that id (its command line), or null when it cannot be read. */
     public static String getProcessName(int pid) {
+        if (pid == android.os.Process.myPid() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            return android.app.Application.getProcessName();
+        }
         try {
             String cmdline = new String(Files.readAllBytes(Paths.get("/proc/" + pid + "/cmdline")), StandardCharsets.UTF_8);
             int end = cmdline.indexOf('\0');

@@ -17,6 +17,9 @@ public final class TestMaster extends ExternalResource implements MasterDelegate
     protected void before() {
         app = RuntimeEnvironment.getApplication();
         AppMasterProxy.getInstance().setDelegate(this);
+        // Soap's crash reporting ends the process on an uncaught exception, as it should on a
+        // device; a test's background work that outlives the test only prints its failure.
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> failure.printStackTrace());
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.testing;
 import app.launchable.BoxStoreHolder;
 import app.objectbox.model.ObjectBoxModel;
 
+import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 
 import org.junit.rules.ExternalResource;
@@ -18,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestStore extends ExternalResource {
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // Soap, the application, opens the store when it starts; only without that is it opened here.
+        if (BoxStore.isDatabaseOpen(RuntimeEnvironment.getApplication(), null)) {
+            return;
+        }
         BoxStoreBuilder boxBuilder = ObjectBoxModel.createBoxModel();
         boxBuilder.androidContext(RuntimeEnvironment.getApplication());
         BoxStoreHolder.initialize(boxBuilder.build());

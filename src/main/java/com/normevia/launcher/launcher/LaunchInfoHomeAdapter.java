@@ -3,10 +3,10 @@ package com.normevia.launcher.launcher;
 import com.normevia.withu.launcher.LaunchInfoAdapter;
 
 /**
- * Home-screen variant that passes the row layout straight to LaunchInfoAdapter.
+ * Home-screen variant that passes the grid's column count straight to LaunchInfoAdapter.
  */
 public class LaunchInfoHomeAdapter extends LaunchInfoAdapter {
-    public LaunchInfoHomeAdapter(int layoutResId) {
-        super(layoutResId);
+    public LaunchInfoHomeAdapter(int columnCount) {
+        super(columnCount);
     }
 }

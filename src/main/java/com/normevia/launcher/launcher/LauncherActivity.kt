@@ -24,7 +24,7 @@ import com.normevia.withu.launcher.FakeLauncherActivity
 import com.normevia.withu.launcher.LaunchableResourceHolder
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapperEntityInfo as AppWidgetProviderInfoWrapper_
-import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetManager
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost as LauncherAppWidgetManager
 import com.normevia.withu.packagechanged.PackageChangeReceiver
 import com.normevia.withu.search.AppsByAlphabetFragment
 import com.normevia.withu.widget.LauncherViewPager
@@ -35,29 +35,27 @@ import com.evtaza.app.style.ThemeManager
 import com.evtaza.permission.PermissionRequest
 import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentBuilder
 import com.evtaza.utils.intent.IntentParams
-import com.normevia.launcher.app.config.LauncherConfig
+import com.normevia.launcher.app.settings.LauncherSettings as LauncherConfig
 
 import com.normevia.launcher.R as KitR
 import app.receiver.EventBus
 import app.image.ImageLoader
 import app.util.ActionRunner
-import lib.kit.utils.DensityUtils
-import lib.kit.utils.DeviceUtils
-import lib.kit.utils.FragmentUtils
+import app.util.DisplayUtils as DensityUtils
+import app.util.ScreenUtils as DeviceUtils
+import app.common.util.FragmentUtils
 import app.util.ResourceUtils as ResUtils
 import app.util.StringUtils
 import app.util.TimeUtils
-import lib.kit.utils.TintUtils
+import app.imageutil.BitmapUtils
+import app.util.ColorUtils
 import app.util.ToastUtils
-import lib.kit.utils.log.logd
-import lib.kit.utils.log.loge
+import app.logging.LogUtils
 import com.normevia.launcher.R
 import app.launchable.BoxStoreHolder as Persistent
 import app.config2.ResourceConfig
-import lib.launcher.common.resource.TransitionHelper
 import app.config2.WallpaperResourceHolder
 
-import io.objectbox.kotlin.notEqual
 
 open class LauncherActivity : FakeLauncherActivity() {
     /**
@@ -79,7 +77,7 @@ open class LauncherActivity : FakeLauncherActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS == intent.action) {
                 val reason = intent.getStringExtra(reasonKey)
-                "reason ================= $reason   ${isForeground()}".loge()
+                LogUtils.error("reason ================= $reason   ${isForeground()}")
                 // A close-dialogs broadcast without a reason extra is ignored.
                 reason ?: return
                 // Home key or home gesture: go back to the home page
@@ -116,9 +114,9 @@ open class LauncherActivity : FakeLauncherActivity() {
     open fun updateWallpaperBackgrounds() {
         getView<ImageView>(R.id.cardsFlowBackground)?.let {
             if (DeviceUtils.isBlurSupported()) {
-                if (!ResourceConfig.getInstance().isTransparentMode()) {
-                    if (WallpaperResourceHolder.hasBlurredWallpaper()) {
-                        WallpaperResourceHolder.loadBlurredWallpaper(this@LauncherActivity, it)
+                if (!ResourceConfig.getInstance().isUseLiveWallpaper()) {
+                    if (WallpaperResourceHolder.hasBlur()) {
+                        WallpaperResourceHolder.showWallpaperBlur(this@LauncherActivity, it)
                     }
                 } else {
                     it.setImageResource(R.drawable.trans_1px)
@@ -127,56 +125,56 @@ open class LauncherActivity : FakeLauncherActivity() {
                 it.setImageResource(R.drawable.trans_1px)
             }
         }
-        if (ResourceConfig.getInstance().isTransparentMode()) {
-            ImageLoader.getInstance().apply {
-                load(R.drawable.trans_1px)
+        if (ResourceConfig.getInstance().isUseLiveWallpaper()) {
+            ImageLoader.create().apply {
+                resource(R.drawable.trans_1px)
                 into(getView<ImageView>(R.id.background))
             }
-            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeWidth(0f)
             getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
                 View.GONE
 
-            ImageLoader.getInstance().apply {
-                load(R.drawable.trans_1px)
+            ImageLoader.create().apply {
+                resource(R.drawable.trans_1px)
                 into(getView<ImageView>(R.id.blurBackground))
             }
 
-            ImageLoader.getInstance().apply {
-                load(R.drawable.trans_1px)
+            ImageLoader.create().apply {
+                resource(R.drawable.trans_1px)
                 into(getView<ImageView>(R.id.backgroundCoverBlur))
             }
         } else {
             getView<View>(R.id.edgeBlurBackground).layoutParams.height =
-                LauncherConfig.getInstance().getEdgeBlurHeight()
-            if (LauncherConfig.getInstance().getEdgeBlurHeight() > 0 && LauncherConfig.getInstance().getEdgeBlurRadius() != 0) {
+                LauncherConfig.getInstance().getBlurWallpaperHeight()
+            if (LauncherConfig.getInstance().getBlurWallpaperHeight() > 0 && LauncherConfig.getInstance().getBlurSize() != 0) {
                 // An edge at least as tall as the screen replaces the main background with the
                 // blurred image. Fallbacks run blurred, then plain, then transparent.
-                if (LauncherConfig.getInstance().getEdgeBlurHeight() >= DeviceUtils.getScreenHeight(this)) {
-                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+                if (LauncherConfig.getInstance().getBlurWallpaperHeight() >= DeviceUtils.getScreenHeight(this)) {
+                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeWidth(0f)
                     getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
                         View.GONE
-                    if (WallpaperResourceHolder.hasBlurredWallpaper()) {
-                        WallpaperResourceHolder.loadBlurredWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                    if (WallpaperResourceHolder.hasBlur()) {
+                        WallpaperResourceHolder.showWallpaperBlur(this@LauncherActivity, getView<ImageView>(R.id.background))
                         updateBackgroundCoverBlur()
                     } else if (WallpaperResourceHolder.hasWallpaper()) {
-                        WallpaperResourceHolder.loadWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                        WallpaperResourceHolder.showWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
                         updateBackgroundCoverBlur()
                     } else {
-                        ImageLoader.getInstance().apply {
-                            load(R.drawable.trans_1px)
+                        ImageLoader.create().apply {
+                            resource(R.drawable.trans_1px)
                             into(getView<ImageView>(R.id.background))
                         }
                         updateBackgroundCoverBlur()
                     }
                 } else {
-                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(DensityUtils.dp2px(50))
+                    getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeWidth(DensityUtils.dpToPx(50f).toFloat())
                     getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
                         View.VISIBLE
-                    if (WallpaperResourceHolder.hasBlurredWallpaper()) {
-                        WallpaperResourceHolder.loadBlurredWallpaper(this@LauncherActivity, getView<ImageView>(R.id.blurBackground))
+                    if (WallpaperResourceHolder.hasBlur()) {
+                        WallpaperResourceHolder.showWallpaperBlur(this@LauncherActivity, getView<ImageView>(R.id.blurBackground))
                     } else {
-                        ImageLoader.getInstance().apply {
-                            load(R.drawable.trans_1px)
+                        ImageLoader.create().apply {
+                            resource(R.drawable.trans_1px)
                             into(getView<ImageView>(R.id.blurBackground))
                         }
                         getView<ImageView>(R.id.blurBackground).setBackgroundColor(
@@ -189,40 +187,40 @@ open class LauncherActivity : FakeLauncherActivity() {
                     )
 
                     if (WallpaperResourceHolder.hasWallpaper()) {
-                        WallpaperResourceHolder.loadWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                        WallpaperResourceHolder.showWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
                         updateBackgroundCoverBlur()
                     } else {
-                        ImageLoader.getInstance().apply {
-                            load(R.drawable.trans_1px)
+                        ImageLoader.create().apply {
+                            resource(R.drawable.trans_1px)
                             into(getView<ImageView>(R.id.background))
                         }
                         updateBackgroundCoverBlur()
                     }
                 }
             } else {
-                getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+                getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeWidth(0f)
                 getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).visibility =
                     View.GONE
                 if (!WallpaperResourceHolder.hasWallpaper()) {
-                    ImageLoader.getInstance().apply {
-                        load(R.drawable.trans_1px)
+                    ImageLoader.create().apply {
+                        resource(R.drawable.trans_1px)
                         into(getView<ImageView>(R.id.background))
                     }
                 } else {
-                    if (ResourceConfig.getInstance().isTransparentMode()) {
-                        ImageLoader.getInstance().apply {
-                            load(R.drawable.trans_1px)
+                    if (ResourceConfig.getInstance().isUseLiveWallpaper()) {
+                        ImageLoader.create().apply {
+                            resource(R.drawable.trans_1px)
                             into(getView<ImageView>(R.id.background))
                         }
                     } else {
-                        WallpaperResourceHolder.loadWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
+                        WallpaperResourceHolder.showWallpaper(this@LauncherActivity, getView<ImageView>(R.id.background))
                     }
                 }
                 updateBackgroundCoverBlur()
             }
         }
         // The dockable delegate is notified only after every layer has been reassigned.
-        getHomeDockableDelegate()?.onWallpaperChanged()
+        getHomeDockableDelegate()?.onConfigChanged()
     }
 
     private var totalScrollY = 0
@@ -232,13 +230,13 @@ open class LauncherActivity : FakeLauncherActivity() {
     ) {
         // These three early returns match the cases where updateWallpaperBackgrounds shows no
         // partial edge: full-screen height, zero height, or zero radius.
-        if (LauncherConfig.getInstance().getEdgeBlurHeight() == DeviceUtils.getScreenHeight(this)) {
+        if (LauncherConfig.getInstance().getBlurWallpaperHeight() == DeviceUtils.getScreenHeight(this)) {
             return
         }
-        if (LauncherConfig.getInstance().getEdgeBlurHeight() == 0) {
+        if (LauncherConfig.getInstance().getBlurWallpaperHeight() == 0) {
             return
         }
-        if (LauncherConfig.getInstance().getEdgeBlurRadius() == 0) {
+        if (LauncherConfig.getInstance().getBlurSize() == 0) {
             return
         }
         // The oldScrollY argument is added as a delta to a running total that is never reset, so
@@ -247,12 +245,12 @@ open class LauncherActivity : FakeLauncherActivity() {
         // edge is dropped.
         totalScrollY += oldScrollY
         var targetHeight =
-            LauncherConfig.getInstance().getEdgeBlurHeight() + totalScrollY
+            LauncherConfig.getInstance().getBlurWallpaperHeight() + totalScrollY
         if (targetHeight >= DeviceUtils.getScreenHeight(this@LauncherActivity)) {
-            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(0f)
+            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeWidth(0f)
             targetHeight = DeviceUtils.getScreenHeight(this@LauncherActivity)
         } else {
-            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeHeight(DensityUtils.dp2px(50))
+            getView<EdgeTransFrameLayout>(R.id.edgeBlurBackground).setEdgeWidth(DensityUtils.dpToPx(50f).toFloat())
         }
         getView<View>(R.id.edgeBlurBackground).layoutParams.height =
             targetHeight
@@ -266,7 +264,7 @@ open class LauncherActivity : FakeLauncherActivity() {
     fun getCardsFlowFragment(): CardsFlowFragment? {
         // This returns null when there is no adapter or the registered fragment at that index is
         // not a CardsFlowFragment.
-        return pagerAdapter?.getRegisteredFragment(getCardsFlowPageIndex()) as? CardsFlowFragment
+        return pagerAdapter?.getFragment(getCardsFlowPageIndex()) as? CardsFlowFragment
     }
 
     open fun getHomePageIndex(): Int {
@@ -275,11 +273,11 @@ open class LauncherActivity : FakeLauncherActivity() {
 
     open fun checkWallpaperChanged() {
         // When the check is disabled in config, no coroutine is started.
-        if (LauncherConfig.getInstance().isWallpaperCheckDisabled()) {
+        if (!ResourceConfig.getInstance().isPickColor()) {
             return
         }
         CoroutineUtils.launch(this@LauncherActivity) {
-            val success = WallpaperResourceHolder.isWallpaperUpToDate()
+            val success = WallpaperResourceHolder.isThemeColorMatched()
             if (!success) {
                 showWallpaperChangedSnackBar()
             }
@@ -307,17 +305,11 @@ open class LauncherActivity : FakeLauncherActivity() {
                         }, 1000)
                 }
                 "com.normevia.launcher.action.ALPHABET_APPS" -> {
-                    ActionRunner.run(object : Step {
+                    ActionRunner.execute(object : Step {
                         override fun next() {
                             // The reveal starts at the bottom centre of the screen. Example:
                             // 1080x2340 gives (540, 2340).
-                            TransitionHelper.Reveal.setCenter(
-                                intArrayOf(
-                                    DeviceUtils.getScreenWidth(this@LauncherActivity) / 2,
-                                    DeviceUtils.getScreenHeight(this@LauncherActivity)
-                                )
-                            )
-                            FragmentUtils.replace(
+                            FragmentUtils.replaceFragment(
                                 supportFragmentManager,
                                 R.id.replace2,
                                 createAlphabetAppsFragment()
@@ -340,13 +332,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                                 if (granted) {
                                     IntentBuilder.getInstance().apply {
                                         setTarget(this@LauncherActivity, "TARGET_WEATHER")
-                                        start(
-                                            this@LauncherActivity,
-                                            TransitionHelper.Options.fromView(
-                                                this@LauncherActivity,
-                                                getView<View>(R.id.baseLineBottom)
-                                            )
-                                        )
+                                        start(this@LauncherActivity)
                                     }
                                 }
                             }
@@ -377,12 +363,12 @@ open class LauncherActivity : FakeLauncherActivity() {
     }
 
     fun getLauncherHomeFragment(): LauncherHomeFragment? {
-        return pagerAdapter?.getRegisteredFragment(getHomePageIndex()) as? LauncherHomeFragment
+        return pagerAdapter?.getFragment(getHomePageIndex()) as? LauncherHomeFragment
     }
 
     private var pagerAdapter: SoapooPagerAdapter? = null
 
-    override val pageCount: Int
+    open val pageCount: Int
         get() {
             return currentPage
         }
@@ -399,7 +385,7 @@ open class LauncherActivity : FakeLauncherActivity() {
     fun onHomePageSelected(page: Int) {
         if (page == getHomePageIndex()) {
             CoroutineUtils.launch(this) {
-                getHomeDockableDelegate()?.refreshContent()
+                getHomeDockableDelegate()?.refreshGroups()
             }
         }
     }
@@ -409,7 +395,7 @@ open class LauncherActivity : FakeLauncherActivity() {
             // Only a visible HomeDockableDelegate that is not being removed gets updates. The
             // first flag is true only while on page 0.
             if (it is HomeDockableDelegate && it.isVisible && !it.isRemoving) {
-                it.updateScrollState(
+                it.onDragChanged(
                     currentPage == 0,
                     positionOffset
                 )
@@ -420,7 +406,7 @@ open class LauncherActivity : FakeLauncherActivity() {
     open fun setDockableOffset(percentage: Float, x: Float) {
         supportFragmentManager.findFragmentById(R.id.replace1)?.let {
             if (it is HomeDockableDelegate && it.isVisible && !it.isRemoving) {
-                it.updateOffset(percentage, x)
+                it.onSlideToDocker(percentage, x)
             }
         }
     }
@@ -438,22 +424,22 @@ open class LauncherActivity : FakeLauncherActivity() {
         // Icon tinting runs off the main thread. Each drawable becomes black on a light theme and
         // white otherwise.
         CoroutineUtils.launch(this) {
-            TintUtils.tint(
-                R.drawable.ic_autorenew_black_24dp, if (isLightTheme()) {
+            tint(
+                R.drawable.ic_autorenew_black_24dp, if (!ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
                 }
             )
-            TintUtils.tint(
-                R.drawable.ic_right_64, if (isLightTheme()) {
+            tint(
+                R.drawable.ic_right_64, if (!ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
                 }
             )
-            TintUtils.tint(
-                R.drawable.ic_info_gray, if (isLightTheme()) {
+            tint(
+                R.drawable.ic_info_gray, if (!ThemeManager.isDarkTheme()) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -508,7 +494,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                         updateWallpaperBackgrounds()
                     }
                     "ACTION_QUICK_APP_CLOSED" -> {
-                        onQuickAppClosed()
+                        getHomeDockableDelegate()?.refreshDocker()
                     }
                 }
             }
@@ -541,9 +527,9 @@ open class LauncherActivity : FakeLauncherActivity() {
         // The width is set before the fragment is added, so the first layout uses the configured
         // width.
         getView<View>(R.id.cardsFlowPlace).layoutParams.width =
-            ResourceConfig.getInstance().getCardsFlowWidth(this)
+            ResourceConfig.getInstance().getScaledScreenWidth(this)
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.cardsFlowPlace, LauncherCardsFlowFragment.newInstance())
+            add(R.id.cardsFlowPlace, LauncherCardsFlowFragment.FACTORY.create())
             addToBackStack(null)
             // State loss is tolerated because instance state is never saved in this activity.
             commitAllowingStateLoss()
@@ -588,7 +574,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                     }
                     var scaleFactor = newPositionOffset
 
-                    "scale scale scale: $scaleFactor".logd()
+                    LogUtils.log("scale scale scale: $scaleFactor")
 
                     // Offsets under 0.01 snap to 0 so tiny residual scroll reads as fully closed.
                     if (scaleFactor < 0.01) {
@@ -604,7 +590,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                     if (alpha > 1) {
                         alpha = 1f
                     }
-                    "alpha alpha alpha: $alpha".logd()
+                    LogUtils.log("alpha alpha alpha: $alpha")
                     val secondAlpha = 1f - alpha
                     getView<View>(R.id.backgroundCoverBlur).alpha = secondAlpha
                     // Visibility is written only when it changes, which avoids redundant layout
@@ -652,7 +638,7 @@ open class LauncherActivity : FakeLauncherActivity() {
 
     open fun loadWallpaper() {
         CoroutineUtils.launch(this@LauncherActivity) {
-            LaunchableResourceHolder.load(this@LauncherActivity)
+            LaunchableResourceHolder.refreshActivityIcons(this@LauncherActivity)
 
             // Views are touched on the UI thread. The event sent afterwards is handled by
             // launcherReceiver, which calls updateWallpaperBackgrounds again.
@@ -672,7 +658,7 @@ open class LauncherActivity : FakeLauncherActivity() {
 
         // In dual-pane mode no pager adapter is created. getCardsFlowFragment and
         // getLauncherHomeFragment then return null, and the pager-based code does nothing.
-        if (ResourceConfig.getInstance().isDualPaneMode()) {
+        if (ResourceConfig.getInstance().isOrientationUnlocked()) {
             addCardsFlowAndHomeFragments()
         } else {
             setupViewPager()
@@ -683,13 +669,13 @@ open class LauncherActivity : FakeLauncherActivity() {
 
     override fun onStop() {
         super.onStop()
-        onLauncherStop()
+        clearPendingAction()
     }
 
     private fun refreshHomeFragment() {
-        (pagerAdapter?.getRegisteredFragment(getHomePageIndex()))?.let {
+        (pagerAdapter?.getFragment(getHomePageIndex()))?.let {
             if (it is LauncherHomeFragment) {
-                (pagerAdapter?.getRegisteredFragment(getHomePageIndex()) as LauncherHomeFragment).refresh()
+                (pagerAdapter?.getFragment(getHomePageIndex()) as LauncherHomeFragment).refresh()
             }
         }
     }
@@ -698,8 +684,7 @@ open class LauncherActivity : FakeLauncherActivity() {
      * unregisterReceivers can run from both release and onDestroy. Nulling each field makes the
      * second call skip receivers already removed.
      */
-    override fun release() {
-        super.release()
+    open fun release() {
         unregisterReceivers()
     }
 
@@ -730,8 +715,7 @@ open class LauncherActivity : FakeLauncherActivity() {
         supportFragmentManager.findFragmentById(R.id.replaceGroupEdit)?.let {
             if (it.isVisible && !it.isRemoving) {
                 if (it is GroupEditFragment) {
-                    it.setClosedByBack(true)
-                    it.close()
+                    it.callFinish()
                     return true
                 }
             }
@@ -808,8 +792,8 @@ open class LauncherActivity : FakeLauncherActivity() {
     open fun showDockableFragment() {
         supportFragmentManager.findFragmentById(R.id.replace1)?.let {
             if (it is HomeDockableDelegate) {
-                it.updateScrollState(true, 1f)
-                it.updateOffset(
+                it.onDragChanged(true, 1f)
+                it.onSlideToDocker(
                     1f,
                     DeviceUtils.getScreenWidth(this).toFloat()
                 )
@@ -823,8 +807,8 @@ open class LauncherActivity : FakeLauncherActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        IntentParams.dump(data?.extras)
-        if (ShortcutInstaller.handleActivityResult(
+        LogUtils.log("onActivityResult " + data?.extras)
+        if (ShortcutInstaller.onActivityResult(
                 this, requestCode, resultCode, data
             )
         ) {
@@ -853,30 +837,35 @@ open class LauncherActivity : FakeLauncherActivity() {
      * transparent pixel. Transparent mode always uses the pixel.
      */
     fun updateBackgroundCoverBlur() {
-        if (!ResourceConfig.getInstance().isTransparentMode()) {
-            if (WallpaperResourceHolder.hasBlurredWallpaper()) {
-                WallpaperResourceHolder.loadBlurredWallpaper(
+        if (!ResourceConfig.getInstance().isUseLiveWallpaper()) {
+            if (WallpaperResourceHolder.hasBlur()) {
+                WallpaperResourceHolder.showWallpaperBlur(
                     this@LauncherActivity,
                     getView<ImageView>(R.id.backgroundCoverBlur)
                 )
             } else if (WallpaperResourceHolder.hasWallpaper()) {
-                WallpaperResourceHolder.loadWallpaper(
+                WallpaperResourceHolder.showWallpaper(
                     this@LauncherActivity,
                     getView<ImageView>(R.id.backgroundCoverBlur)
                 )
             } else {
-                ImageLoader.getInstance().apply {
-                    load(R.drawable.trans_1px)
+                ImageLoader.create().apply {
+                    resource(R.drawable.trans_1px)
                     into(getView<ImageView>(R.id.backgroundCoverBlur))
                 }
             }
         } else {
-            ImageLoader.getInstance().apply {
-                load(R.drawable.trans_1px)
+            ImageLoader.create().apply {
+                resource(R.drawable.trans_1px)
                 into(getView<ImageView>(R.id.backgroundCoverBlur))
             }
         }
     }
 
 
+    private fun isForeground() = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    private fun tint(drawable: Int, color: Int) {
+        BitmapUtils.tintDrawable(ResUtils.getDrawable(drawable), ColorUtils.toColorStateList(color))
+    }
 }

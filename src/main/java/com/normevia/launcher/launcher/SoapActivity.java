@@ -15,7 +15,7 @@ public class SoapActivity extends LauncherActivity {
         // Each call replaces whatever sits in replace1 with a new home fragment and keeps a
         // reference to it in homeFragment.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        homeFragment = HomeDockableFragment.Companion.create(ConstantHolder.INSTANCE.getValue());
+        homeFragment = HomeDockableFragment.Companion.newInstance(ConstantHolder.INSTANCE.getValue());
         transaction.replace(ViewIds.replace1, homeFragment);
         transaction.commit();
     }

@@ -27,7 +27,7 @@ public class SoapooPagerAdapter extends AbsSmartFragmentStatePagerAdapter {
     public Fragment getItem(int i) {
         switch (i){
             case 0:
-                return LauncherCardsFlowFragment.Companion.create();
+                return LauncherCardsFlowFragment.FACTORY.create();
             case 1:
                 return LauncherHomeFragment.Companion.create();
                default:

@@ -13,7 +13,7 @@ import com.normevia.withu.launcherwidget.ILauncherAppWidgetsConverter
 import com.normevia.withu.launcherwidget.LauncherAppWidgetManager
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHostView
-import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHostViewFactory
+import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost as LauncherAppWidgetHostViewFactory
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class LauncherHomePresenter : BasePresenter<LauncherWidgetView>(), ILauncherAppW
             if (view == null) {
                 view =
                     LauncherAppWidgetHostView(AppMaster.getInstance().getContext())
-                view.setPackageName(appWidgetWrapper.packageName)
+                view.bindPackage(appWidgetWrapper.packageName)
             }
             widgetViews.put(id, WeakReference(view))
         }
@@ -57,6 +57,10 @@ class LauncherHomePresenter : BasePresenter<LauncherWidgetView>(), ILauncherAppW
     override suspend fun updateWidgetView(wrapper: AppWidgetProviderInfoWrapper) {
         // The wrapper is ignored; every widget is reloaded.
         loadWidgets(null)
+    }
+
+    override suspend fun configureWidget(activity: android.app.Activity?, appWidgetId: Int) {
+        widgetBound(activity, appWidgetId)
     }
 
     override suspend fun loadWidgetList(info: LaunchableInfo?) = DBLauncherAppWidgetManager.findAllDefaultType()
