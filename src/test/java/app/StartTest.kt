@@ -60,7 +60,7 @@ class StartTest {
     fun soapStartsAndTheHomeShowsTheInstalledApps() {
         install("mail"); install("maps")
         assertTrue(app is Soap)
-        assertTrue(io.objectbox.BoxStore.isDatabaseOpen(app, null))
+        assertTrue(!BoxStoreHolder.getStore().isClosed)
         val (screen, grid) = startHome()
         // The launcher's own entry is one of the installed apps too.
         idleUntil { grid.adapter!!.itemCount == 3 }

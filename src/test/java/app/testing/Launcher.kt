@@ -85,7 +85,7 @@ object Launcher {
         lateinit var grid: RecyclerView
         idleUntil {
             val page = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<LauncherHomeFragment>().firstOrNull()
-            page?.view?.let { grid = it as RecyclerView }
+            page?.view?.let { grid = (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
             page?.view != null
         }
         return screen to grid

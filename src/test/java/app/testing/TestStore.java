@@ -2,8 +2,8 @@ package app.testing;
 
 import app.launchable.BoxStoreHolder;
 import app.objectbox.model.ObjectBoxModel;
+import com.normevia.launcher.app.Soap;
 
-import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 
 import org.junit.rules.ExternalResource;
@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestStore extends ExternalResource {
 
     @Override
-    protected void before() throws Exception {
-        // Soap, the application, opens the store when it starts; only without that is it opened here.
-        if (BoxStore.isDatabaseOpen(RuntimeEnvironment.getApplication(), null)) {
+    protected void before() {
+        // Soap, the application, opens the store when it starts; only without it is it opened here.
+        if (RuntimeEnvironment.getApplication() instanceof Soap) {
             return;
         }
         BoxStoreBuilder boxBuilder = ObjectBoxModel.createBoxModel();

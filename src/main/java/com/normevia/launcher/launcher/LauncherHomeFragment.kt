@@ -4,29 +4,40 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.launchable.LauncherInfoManager
-import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.launcher.app.settings.LauncherSettings
+import com.normevia.launcher.launcher.presenter.LauncherHomePresenter
+import com.normevia.launcher.launcher.widget.LauncherWidgetView
 import com.normevia.withu.launcher.LaunchableLoader
+import com.normevia.withu.launcherwidget.LauncherAppWidgetManager
+import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 
 /**
  * The home page of the launcher's pager: the stored apps in a grid, a tap launching one; it
- * follows the stored apps as they change. On the first start the installed apps are scanned into
- * the store.
+ * follows the stored apps as they change. Its presenter loads them, scanning the installed apps on
+ * the first start, while a progress bar shows.
  */
-class LauncherHomeFragment : Fragment() {
+class LauncherHomeFragment : Fragment(), LauncherWidgetView {
 
     private val columnCount = LauncherSettings.getInstance().desktopColumnCount
     private val adapter = LaunchInfoHomeAdapter(columnCount)
+    private val presenter = LauncherHomePresenter().also { it.attachView(this) }
+    private var progress: ProgressBar? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val page = FrameLayout(inflater.context)
         val grid = RecyclerView(inflater.context)
         grid.layoutManager = GridLayoutManager(inflater.context, columnCount)
         grid.adapter = adapter
-        return grid
+        page.addView(grid)
+        progress = ProgressBar(inflater.context).apply { visibility = View.GONE }
+        page.addView(progress, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        return page
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,20 +46,26 @@ class LauncherHomeFragment : Fragment() {
         refresh()
     }
 
-    /**
-     * Reloads the stored apps, scanning the installed ones when none is stored yet; then the
-     * stored apps are reconciled with the installed ones, given a group, and the dock cleared of
-     * apps that are gone.
-     */
-    fun refresh() {
-        CoroutineUtils.launch(this) {
-            val installed = LauncherInfoManager.getAllInstalled()
-            LaunchableLoader.setLaunchables(if (installed.isEmpty()) LaunchableLoader.loadAllAppsWhenFirstRunSync() else installed)
-            LaunchableLoader.whenNewAppsInstalledOrUnInstalledSync(null)
-            LaunchableLoader.assignDefaultGroups()
-            LaunchableLoader.clearOrphanDockables()
-            LaunchableLoader.setLaunchables(LauncherInfoManager.getAllInstalled())
-        }
+    /** Reloads the stored apps through the presenter. */
+    fun refresh() = presenter.loadApps()
+
+    override fun getWidgetHost() = LauncherAppWidgetManager(requireContext())
+
+    /** The stored apps go into the grid. */
+    override fun bindWidgets() = LaunchableLoader.setLaunchables(LauncherInfoManager.getAllInstalled())
+
+    /** The first start's scan is over. */
+    override fun unbindWidgets() {
+        progress?.visibility = View.GONE
+    }
+
+    /** The first start's scan begins. */
+    override fun refreshWidgets() {
+        view?.post { progress?.visibility = View.VISIBLE }
+    }
+
+    /** The home page holds no app widgets; the cards page and the quick-app panel show them. */
+    override fun showWidgets(list: List<AppWidgetProviderInfoWrapper>?, i: Int) {
     }
 
     companion object {

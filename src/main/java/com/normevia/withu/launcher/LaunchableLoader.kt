@@ -44,22 +44,18 @@ object LaunchableLoader {
         return LauncherInfoManager.getAllInstalled()
     }
 
-    /**
-     * Brings the stored apps of a package in line with the system after it was installed,
-     * changed or removed, then announces the change.
-     */
+    /** Brings the stored apps of a package in line with the system after it was installed, changed or removed. */
     fun whenNewAppsInstalledOrUnInstalled(change: PackageChange?) {
         change ?: return
         CoroutineUtils.launch {
             whenNewAppsInstalledOrUnInstalledSync(change)
-            dataChanged.postValue(true)
         }
     }
 
     /**
      * Brings the stored apps in line with the launcher activities installed now, for the changed
      * package or, without one, for all: activities gone are dropped, new ones stored in the
-     * Default group, the rest keep their groups and use.
+     * Default group, the rest keep their groups and use; a change is announced.
      */
     fun whenNewAppsInstalledOrUnInstalledSync(change: PackageChange?) {
         val activities = if (change?.packageChangeType == PackageChangeType.UNINSTALL) emptyList() else {
@@ -68,10 +64,15 @@ object LaunchableLoader {
             AppMasterProxy.getInstance().context.packageManager.queryIntentActivities(intent, 0).map { LaunchableInfo(it) }
         }
         val stored = LauncherInfoManager.getAllInstalled().filter { it.launchableType == 0 && (change == null || it.packageName == change.packageName) }
-        LauncherInfoManager.deleteLaunchables(stored.filter { old -> activities.none { it.identification == old.identification } })
-        activities.filter { new -> stored.none { it.identification == new.identification } }.forEach {
+        val gone = stored.filter { old -> activities.none { it.identification == old.identification } }
+        val added = activities.filter { new -> stored.none { it.identification == new.identification } }
+        LauncherInfoManager.deleteLaunchables(gone)
+        added.forEach {
             it.groupName = "Default"
             LauncherInfoManager.saveOne(it)
+        }
+        if (gone.isNotEmpty() || added.isNotEmpty()) {
+            dataChanged.postValue(true)
         }
     }
 
