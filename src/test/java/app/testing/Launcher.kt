@@ -60,28 +60,28 @@ object Launcher {
 
     fun stopStandIns() = servers.forEach { it.stop(0) }
 
+    /** Installs the package com.example.NAME, as Android has it, with its launcher activity Main labelled NAME. */
     fun install(name: String) {
-        val resolve = ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply {
-                packageName = "com.example.$name"; this.name = "com.example.$name.Main"; nonLocalizedLabel = name
-                applicationInfo = ApplicationInfo().apply { packageName = "com.example.$name" }
-            }
-        }
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        shadowOf(app.packageManager).addResolveInfoForIntent(launcher, resolve)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(launcher).setPackage("com.example.$name"), resolve)
+        val pkg = "com.example.$name"
+        val application = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = name }
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = pkg; applicationInfo = application })
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = pkg; this.name = "$pkg.Main"; nonLocalizedLabel = name; applicationInfo = application; exported = true
+        })
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName(pkg, "$pkg.Main"),
+            android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
-    fun uninstall(name: String) {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        shadowOf(app.packageManager).removeResolveInfosForIntent(launcher, "com.example.$name")
-        shadowOf(app.packageManager).removeResolveInfosForIntent(Intent(launcher).setPackage("com.example.$name"), "com.example.$name")
-    }
+    fun uninstall(name: String) = shadowOf(app.packageManager).deletePackage("com.example.$name")
+
+    /** The HOME activity that startHome started, to take it through its life. */
+    lateinit var home: org.robolectric.android.controller.ActivityController<Activity>
 
     fun startHome(): Pair<Activity, RecyclerView> {
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
         val activity = Class.forName(app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
-        val screen = Robolectric.buildActivity(activity as Class<Activity>, home).setup().get()
+        this.home = Robolectric.buildActivity(activity as Class<Activity>, home).setup()
+        val screen = this.home.get()
         lateinit var grid: RecyclerView
         idleUntil {
             val page = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<LauncherHomeFragment>().firstOrNull()
@@ -89,6 +89,23 @@ object Launcher {
             page?.view != null
         }
         return screen to grid
+    }
+
+    /** A finger drawn across the screen's middle from x [from] to x [to], then the frames that follow. */
+    fun swipe(screen: Activity, from: Float, to: Float) {
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 10L, action, from + (to - from) * step / 10, 960f, 0)
+            .also { screen.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, step)
+        touch(android.view.MotionEvent.ACTION_UP, 10)
+        frames(screen)
+    }
+
+    /** A second of the screen's frames: the clock moves on and each frame is drawn, as animations need. */
+    fun frames(screen: Activity) {
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); screen.window.decorView.draw(frame) }
     }
 
     fun RecyclerView.labels(): List<String> {

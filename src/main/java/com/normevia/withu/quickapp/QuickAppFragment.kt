@@ -542,8 +542,8 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     fun callFinishDirectly() {
         animateOnExit = false
         launch {
-            recycleBitmaps()
             withMain {
+                recycleBitmaps()
                 popBackStackIfAlive()
             }
         }

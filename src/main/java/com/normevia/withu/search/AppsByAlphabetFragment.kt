@@ -88,11 +88,11 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         // missing, or when no centre is stored. In that case callers skip the reveal.
         if (!isRemoving && isVisible) {
             if (getView<View>(R.id.layoutRoot) == null) return null
-            if (IntArrayStore.getSizes() != null) {
+            if (IntArrayStore.getWeights() != null) {
                 // Entering grows the radius from 0 to maxScreenDimension, and leaving shrinks it
                 // back to 0, around the stored centre.
                 animator = ViewAnimationUtils.createCircularReveal(
-                    getView<View>(R.id.layoutRoot), IntArrayStore.getSizes()!![0], IntArrayStore.getSizes()!![1],
+                    getView<View>(R.id.layoutRoot), IntArrayStore.getWeights()!![0], IntArrayStore.getWeights()!![1],
                     if (enter) 0f else maxScreenDimension,
                     if (enter) maxScreenDimension else 0f
                 ).setDuration(animDuration.toLong())

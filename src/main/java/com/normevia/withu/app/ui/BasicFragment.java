@@ -101,7 +101,9 @@ public abstract class BasicFragment extends BaseV4Fragment implements View.OnTou
         super.onDetach();
     }
 
+    /** Back and Home close the layer through this: by default as its own close does. */
     public void onFirstShow() {
+        callFinish();
     }
 
     public int getAnimDuration() {

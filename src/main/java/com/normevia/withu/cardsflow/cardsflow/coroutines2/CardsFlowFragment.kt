@@ -763,7 +763,7 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
     }
 
     override fun onDestroy() {
-        val length = getView<ViewGroup>(R.id.viewContainer).childCount
+        val length = getView<ViewGroup>(R.id.viewContainer)?.childCount ?: 0
         for (i in 0 until length) {
         }
 
