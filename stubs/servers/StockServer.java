@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the stock quote server that the cards page's stock card polls (not reachable
  * here). It answers GET /list=CODE with the index's quote as
  * {@code var hq_str_CODE="name,open,close,now,high,low,...,date,time";}: the same code always gives
- * the same quote. The program reaches it through its HTTP client's setting, as the weather
+ * the same quote, and a code that is not a market code an empty one. The program reaches it through its HTTP client's setting, as the weather
  * stand-in. Run: java servers.StockServer PORT
  */
 public final class StockServer {
@@ -30,6 +30,10 @@ public final class StockServer {
     }
 
     static String quote(String code) {
+        // A code that is no market's (sh or sz and six digits) names no index: its quote is empty.
+        if (!code.matches("(sh|sz)\\d{6}")) {
+            return "var hq_str_" + code + "=\"\";\n";
+        }
         double close = closeFor(code);
         double now = nowFor(code);
         StringBuilder fields = new StringBuilder("Index " + code);

@@ -58,7 +58,13 @@ object Launcher {
         }.build())
     }
 
-    fun stopStandIns() = servers.forEach { it.stop(0) }
+    /** Uncaught failures of the program's threads once the home started (on a device, Soap's crash reporting ends the process). */
+    private val failures = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+
+    fun stopStandIns() {
+        servers.forEach { it.stop(0) }
+        assertTrue("uncaught: $failures", failures.isEmpty())
+    }
 
     /** Installs the package com.example.NAME, as Android has it, with its launcher activity Main labelled NAME. */
     fun install(name: String) {
@@ -82,6 +88,8 @@ object Launcher {
         val activity = Class.forName(app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
         this.home = Robolectric.buildActivity(activity as Class<Activity>, home).setup()
         val screen = this.home.get()
+        failures.clear()
+        Thread.setDefaultUncaughtExceptionHandler { _, failure -> failures.add(failure); failure.printStackTrace() }
         lateinit var grid: RecyclerView
         idleUntil {
             val page = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<LauncherHomeFragment>().firstOrNull()
@@ -106,6 +114,12 @@ object Launcher {
     fun frames(screen: Activity) {
         val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); screen.window.decorView.draw(frame) }
+    }
+
+    /** The screen that the last tap started, as Android starts it. */
+    fun opened(): Activity {
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
     fun RecyclerView.labels(): List<String> {

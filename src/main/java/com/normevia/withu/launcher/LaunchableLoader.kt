@@ -55,8 +55,10 @@ object LaunchableLoader {
     /**
      * Brings the stored apps in line with the launcher activities installed now, for the changed
      * package or, without one, for all: activities gone are dropped, new ones stored in the
-     * Default group, the rest keep their groups and use; a change is announced.
+     * Default group, the rest keep their groups and use; a change is announced. One runs at a
+     * time: a run that read the installed apps before a removal must not store them after it.
      */
+    @Synchronized
     fun whenNewAppsInstalledOrUnInstalledSync(change: PackageChange?) {
         val activities = if (change?.packageChangeType == PackageChangeType.UNINSTALL) emptyList() else {
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

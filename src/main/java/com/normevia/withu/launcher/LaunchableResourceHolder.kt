@@ -60,8 +60,10 @@ object LaunchableResourceHolder {
 
   /**
    * Runs on every removeLaunchableIcon call, so the mask follows icon-style changes without
-   * clearing the cache.
+   * clearing the cache. The grid's icon jobs call it at once from several threads: one runs at a
+   * time, so that no two fill one list.
    */
+  @Synchronized
   fun loadCachedBitmaps() {
     val iconStylesJson = ResourceConfig.getInstance().iconStyles
     var iconStyles: ArrayList<String>?

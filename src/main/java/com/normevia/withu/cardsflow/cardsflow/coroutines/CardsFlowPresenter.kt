@@ -558,6 +558,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
     override suspend fun prepareWidget(appWidget: AppWidgetProviderInfoWrapper) {
         withContext(Dispatchers.IO) {
             val widgetManager: WidgetProviderSource = widgetProviderSource ?: return@withContext
+            saveOrUpdateBlock(appWidget)
         }
     }
 

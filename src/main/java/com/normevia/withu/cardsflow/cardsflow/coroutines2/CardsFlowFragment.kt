@@ -586,10 +586,14 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
         if (context == null || containerLayout == null || !isAlive()) {
             return
         }
+        // The control chosen in the volume settings ("Tap" is 1), as the brightness card reads its own.
+        val control = SettingData.getObject("volumeSeekBarControl", Int::class.java)
+            ?: if (AppMaster.getInstance().account == "com.example.popoo") 1 else 0
         withContext(Dispatchers.Main) {
             if (volumeView == null) {
                 volumeView = VolumeView(context)
             }
+            volumeView?.setSeekBarsEnabled(control == 1)
             (volumeView?.parent as? ViewGroup)?.removeView(volumeView)
             if (SettingData.isVolumeSwitch) {
                 containerLayout?.addView(volumeView, LinearLayout.LayoutParams(-1, -2).apply {

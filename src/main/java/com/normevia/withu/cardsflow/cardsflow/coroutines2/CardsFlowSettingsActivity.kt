@@ -50,7 +50,7 @@ class CardsFlowSettingsActivity : SimpleActivity() {
             "TINY_TOOLS_STOCK" -> CardsFlowSettingsStockActivity::class.java
             "TINY_TOOLS_BRIGHTNESS" -> CardsFlowSettingsBrightnessActivity::class.java
             "TINY_TOOLS_VOLUME" -> CardsFlowSettingsVolumeActivity::class.java
-            "APPLICATION_GROUP", "APPLICATION_GROUP_TILE" -> CardsFlowSettingsApplicationGroupActivity::class.java
+            "APPLICATION_GROUP", "APPLICATION_GROUP_TILE", "APPLICATION_SHORTCUT" -> CardsFlowSettingsApplicationGroupActivity::class.java
             "60007" -> CardsFlowSettingsLauncherAppWidgetActivity::class.java
             else -> return
         }

@@ -8,7 +8,7 @@ import com.normevia.launcher.R.layout as LayoutRes2
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.data.setting.SettingData
 
-/** The cards flow's settings of the application-group cards: the group card and the tile card on or off. */
+/** The cards flow's settings of the application cards: the group card, the tile card and the shortcut card on or off. */
 class CardsFlowSettingsApplicationGroupActivity : SimpleActivity() {
     override fun getLayoutId() = LayoutRes2.settings_activity_cards_flow_application_group
 
@@ -19,6 +19,9 @@ class CardsFlowSettingsApplicationGroupActivity : SimpleActivity() {
         }
         bindSwitch(ViewIds.wsbtvSwitchApplicationGroupTile, "APPLICATION_GROUP_TILE", { SettingData.isApplicationGroupTileSwitch }) {
             SettingData.saveApplicationGroupTileSwitch(it)
+        }
+        bindSwitch(ViewIds.wsbtvSwitchApplicationShortcut, "APPLICATION_SHORTCUT", { SettingData.isApplicationShortcutSwitch }) {
+            SettingData.saveApplicationShortcutSwitch(it)
         }
     }
 

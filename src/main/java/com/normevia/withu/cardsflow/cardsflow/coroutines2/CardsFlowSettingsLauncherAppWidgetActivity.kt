@@ -23,12 +23,12 @@ class CardsFlowSettingsLauncherAppWidgetActivity : SimpleActivity() {
 
     private var widgetInfo: AppWidgetProviderInfoWrapper? = null
     /**
-     * Reading this before initData assigns it throws IllegalStateException.
+     * Read from the intent before the views are set up, whose work reads it.
      */
     private var appWidgetId: Int by Delegates.notNull()
 
-    override fun initData() {
-        super.initData()
+    override fun readArguments() {
+        super.readArguments()
         appWidgetId = ClearTextLongClickListener2.getInstance().getData(intent).getInt(AppWidgetManager.EXTRA_APPWIDGET_ID)
         // A missing extra reads as 0, so this also closes the screen when no widget id was passed.
         if (appWidgetId <= 0) {
