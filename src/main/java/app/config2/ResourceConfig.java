@@ -158,8 +158,9 @@ public class ResourceConfig {
         return getPreferenceStore().getBoolean("isShowAppNotify", false);
     }
 
+    /** The apps' notifications are followed while the user shows them (the app-notification switch). */
     public boolean isShowStatusNotification() {
-        return getPreferenceStore().getBoolean("isShowStatusNotification", false);
+        return isShowAppNotify();
     }
     public boolean isUseLiveWallpaper() {
         return getPreferenceStore().getBoolean("useLiveWallpaper", false);

@@ -14,6 +14,7 @@ import com.evtaza.app.ActivityManager;
 import com.evtaza.app.context.AppMasterProxy;
 import com.evtaza.app.context.MasterDelegate;
 import com.evtaza.utils.intent.ClearTextLongClickListener2;
+import com.normevia.withu.notification.StatusNotificationHolder;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.normevia.withu.data.cache.UserCache;
@@ -127,6 +128,8 @@ public final class Soap extends Launcher implements MasterDelegate, IconProvider
             if (AppMasterProxy.getInstance().isEnabled()) {
                 new AndroidObjectBrowser(BoxStoreHolder.getStore()).start(this);
             }
+            // The notification holder is there from the start, to hear the listener connect.
+            StatusNotificationHolder.INSTANCE.loadNotifications();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.normevia.launcher.launcher
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,19 +9,26 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.launchable.LauncherInfoManager
+import app.receiver.EventBus
 import com.normevia.launcher.app.settings.LauncherSettings
 import com.normevia.launcher.launcher.presenter.LauncherHomePresenter
 import com.normevia.launcher.launcher.widget.LauncherWidgetView
+import com.normevia.withu.broadcast.ZhaoBroadcastReceiver
+import com.normevia.withu.launcher.LaunchAdapterContract
 import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.launcherwidget.LauncherAppWidgetManager
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * The home page of the launcher's pager: the stored apps in a grid, a tap launching one; it
- * follows the stored apps as they change. Its presenter loads them, scanning the installed apps on
+ * The home page of the launcher's pager: the stored apps in a grid, a tap launching one, with
+ * their notification badges; it follows the stored apps as they change. Its presenter loads them, scanning the installed apps on
  * the first start, while a progress bar shows.
  */
 class LauncherHomeFragment : Fragment(), LauncherWidgetView {
@@ -41,9 +50,27 @@ class LauncherHomeFragment : Fragment(), LauncherWidgetView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        LaunchableLoader.launchableLiveData.observe(viewLifecycleOwner) { adapter.setList(it) }
+        LaunchableLoader.launchableLiveData.observe(viewLifecycleOwner) { adapter.setList(it); showNotificationCounts() }
         LaunchableLoader.getDataChangedLiveData().observe(viewLifecycleOwner) { refresh() }
+        EventBus.register(notificationsChanged, "ACTION_STATUS_NOTIFICATION_CHANGED")
         refresh()
+    }
+
+    override fun onDestroyView() {
+        EventBus.unregister(notificationsChanged)
+        super.onDestroyView()
+    }
+
+    private val notificationsChanged = object : ZhaoBroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) = showNotificationCounts()
+    }
+
+    /** The apps' notification counts go on their badges, as the dock and the groups show them. */
+    private fun showNotificationCounts() {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+            val changed = LaunchAdapterContract.splitByNotification(adapter.data)[1] as Map<Int, Int>
+            withContext(Dispatchers.Main) { changed.forEach { (position, count) -> adapter.notifyItemChanged(position, count) } }
+        }
     }
 
     /** Reloads the stored apps through the presenter. */

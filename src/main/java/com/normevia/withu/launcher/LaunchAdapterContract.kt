@@ -56,10 +56,10 @@ interface LaunchAdapterContract {
             if (!LauncherSettings.getInstance().isShowAppNotify || oldData.isEmpty()) return arrayListOf<Any>(oldData, changePosition)
             val newData: MutableList<LaunchableInfo> = mutableListOf()
             val notificationKeys: Map<String, CopyOnWriteArrayList<String>> = StatusNotificationHolder.getOngoingKeys()
-            // With no ongoing keys, every count is reset to 0 but no positions are recorded, so
-            // the map stays empty.
+            // With no ongoing keys, every count is reset to 0, and a badge that showed is cleared.
             if (notificationKeys.isEmpty()) {
-                oldData.forEach {
+                oldData.forEachIndexed { position, it ->
+                    if (it.notifyCount > 0) changePosition[position] = 0
                     it.setNotifyCount(0)
                     newData.add(it)
                 }

@@ -217,10 +217,11 @@ object StatusNotificationHolder {
                         null
                     }
 
-                    // With nothing active, only the recent list is cleared. The remote-views list
-                    // keeps its previous contents.
+                    // With nothing active, the recent list and the apps' counts are cleared. The
+                    // remote-views list keeps its previous contents.
                     if (array == null || array.isEmpty()) {
                         recentlyStatusNotificationList.clear()
+                        ongoingKeysByPackage.clear()
                         if (ResourceConfig.getInstance().isShowStatusNotification()) {
                             val eventBus = EventBus.getInstance()
                             eventBus.setAction("ACTION_STATUS_NOTIFICATION_CHANGED")
@@ -416,8 +417,8 @@ object StatusNotificationHolder {
     }
 
     /**
-     * Replaces an existing entry at its old position in LITTLE mode. A notification not already in
-     * a list is not added to it.
+     * Replaces an existing entry at its old position in LITTLE mode. A notification in neither list
+     * is new: a full, debounced reload lists it and counts it.
      */
     internal suspend fun statusNotificationChangedDo(notification: StatusBarNotification) {
         if (!shouldUpdate()) {
@@ -448,6 +449,9 @@ object StatusNotificationHolder {
                 CoroutineUtils.withMain {
                     notifyTinyViewsVisibility(indexRemoteVal, false)
                 }
+            }
+            if (removeIndex < 0 && indexRemoteVal < 0) {
+                loadNotifications()
             }
         }
     }
