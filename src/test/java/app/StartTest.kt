@@ -44,8 +44,8 @@ import app.testing.Launcher.labels
 import app.testing.Launcher.startHome
 
 /** The start, as Android runs it and Robolectric plays it: the manifest's Application (Soap) starts,
- * then the activity the system picks for HOME, with apps installed and the stand-in servers
- * answering. With -Dstart.png=PATH the screen is written there as a PNG. */
+ * then the activity the system picks for HOME, with apps installed (shown with their icons) and the
+ * stand-in servers answering. With -Dstart.png=PATH the screen is written there as a PNG. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
@@ -65,6 +65,9 @@ class StartTest {
         // The launcher's own entry is one of the installed apps too.
         idleUntil { grid.adapter!!.itemCount == 3 }
         assertEquals(listOf("Launcher Lite", "mail", "maps"), grid.labels().sorted())
+        // Each app shows its icon.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); grid.labels()
+            (0 until grid.childCount).all { ((grid.getChildAt(it).findViewById<android.widget.ImageView>(android.R.id.icon).drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width ?: 0) > 1 } }
 
         System.getProperty("start.png")?.let { path ->
             val root = screen.window.decorView

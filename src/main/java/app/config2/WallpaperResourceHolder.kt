@@ -703,7 +703,7 @@ object WallpaperResourceHolder {
                     return "themeColor:" + themeColor + "   ThemeEngine.themeColor:" + ThemeManager.getPrimaryColor()
                 }
             })
-            return themeColor == ThemeManager.getPrimaryColor()
+            return themeColor == ThemeManager.getTextColor()
         }
         return true
     }

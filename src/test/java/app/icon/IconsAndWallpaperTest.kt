@@ -1,7 +1,6 @@
 package app.icon
 
 import android.Manifest
-import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,7 +10,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import app.config2.IconPathsKt
 import app.config2.ResourceConfig
 import app.config2.StoragePathsKt
@@ -41,11 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPackageManager
+import app.testing.ShadowWallpaper
 import java.io.File
 
 /** Icon composition, icon packs and the wallpaper pipeline, with the settings the launcher starts with. */
@@ -144,19 +140,7 @@ class IconsAndWallpaperTest {
         assertEquals(48, composed.width)
     }
 
-    /** Robolectric 4.18's own wallpaper shadow names an SDK 36 class; this one holds the bitmap given to it. */
-    @Implements(WallpaperManager::class)
-    class ShadowWallpaper {
-        @Implementation
-        protected fun getDrawable(): Drawable? = wallpaper?.let { BitmapDrawable(RuntimeEnvironment.getApplication().resources, it) }
-
-        companion object {
-            var wallpaper: Bitmap? = null
-        }
-    }
-
     @Test
-    @Config(shadows = [ShadowWallpaper::class])
     fun theSystemWallpaperIsCroppedBlurredAndColoursTheTheme() {
         val wallpaper = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
         wallpaper.eraseColor(Color.rgb(30, 60, 200))

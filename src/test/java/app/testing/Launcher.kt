@@ -84,12 +84,12 @@ object Launcher {
     lateinit var home: org.robolectric.android.controller.ActivityController<Activity>
 
     fun startHome(): Pair<Activity, RecyclerView> {
+        failures.clear()
+        Thread.setDefaultUncaughtExceptionHandler { _, failure -> failures.add(failure); failure.printStackTrace() }
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
         val activity = Class.forName(app.packageManager.resolveActivity(home, 0)!!.activityInfo.name)
         this.home = Robolectric.buildActivity(activity as Class<Activity>, home).setup()
         val screen = this.home.get()
-        failures.clear()
-        Thread.setDefaultUncaughtExceptionHandler { _, failure -> failures.add(failure); failure.printStackTrace() }
         lateinit var grid: RecyclerView
         idleUntil {
             val page = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<LauncherHomeFragment>().firstOrNull()

@@ -25,6 +25,7 @@ import com.normevia.withu.launcher.LaunchableResourceHolder
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapper
 import com.normevia.withu.launcherwidget.bean.AppWidgetProviderInfoWrapperEntityInfo as AppWidgetProviderInfoWrapper_
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost as LauncherAppWidgetManager
+import com.normevia.launcher.receiver.LauncherScreenReceiver
 import com.normevia.withu.packagechanged.PackageChangeReceiver
 import com.normevia.withu.search.AppsByAlphabetFragment
 import com.normevia.withu.widget.LauncherViewPager
@@ -272,8 +273,8 @@ open class LauncherActivity : FakeLauncherActivity() {
     }
 
     open fun checkWallpaperChanged() {
-        // When the check is disabled in config, no coroutine is started.
-        if (!ResourceConfig.getInstance().isPickColor()) {
+        // The check runs while the theme follows the wallpaper: colours the user picked are kept.
+        if (ResourceConfig.getInstance().isPickColor()) {
             return
         }
         CoroutineUtils.launch(this@LauncherActivity) {
@@ -471,7 +472,14 @@ open class LauncherActivity : FakeLauncherActivity() {
             homeWatcher,
             IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         )
+        // Screen broadcasts reach only a receiver registered at run time.
+        registerReceiver(screenReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF).apply {
+            addAction(Intent.ACTION_SCREEN_ON)
+            addAction(Intent.ACTION_USER_PRESENT)
+        })
     }
+
+    private val screenReceiver = LauncherScreenReceiver()
 
     private fun getOrCreateLauncherReceiver(): ZhaoBroadcastReceiver {
         // An existing receiver is reused, so repeated calls never create a second one.
@@ -665,6 +673,7 @@ open class LauncherActivity : FakeLauncherActivity() {
         }
         prepareContentViews()
         removeUnavailableAppWidgetsIfNeed()
+        loadWallpaper()
     }
 
     override fun onStop() {
@@ -705,6 +714,7 @@ open class LauncherActivity : FakeLauncherActivity() {
                 unregisterReceiver(it)
                 packageChangeReceiver = null
             }
+            unregisterReceiver(screenReceiver)
         } catch (t: Exception) { }
     }
 

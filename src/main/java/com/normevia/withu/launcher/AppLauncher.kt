@@ -73,7 +73,7 @@ object AppLauncher {
         animate: Boolean
     ): Boolean {
         if (shortcut == null) return false
-        val intent = shortcut.intent
+        val intent = shortcut.getIntent()
         val options = TransitionOptions.makeDefaultOptions(context, v)
         val bundle = options?.toBundle()
         // A component with the class "shortcut-class" is cleared so the intent resolves by its
