@@ -8,6 +8,7 @@ import com.normevia.launcher.R;
 import com.normevia.launcher.ui.ManageGroupsActivity;
 import com.normevia.launcher.ui.ManageThemesActivity;
 import com.normevia.withu.app.ui.SimpleActivity;
+import com.normevia.withu.icon.settings.IconSettingsActivity;
 
 /**
  * The desktop's settings: rows that open the screens of the desktop's cells, wallpaper, groups,
@@ -24,7 +25,7 @@ public class DesktopSettingsActivity extends SimpleActivity {
     protected void initWidget() {
         super.initWidget();
         ((TextView) getView(R.id.titleView)).setText(R.string.desktop_more_settings);
-        openOnClick(this, R.id.wttvAppIconSetting, IconSizeSettingsActivity.class);
+        openOnClick(this, R.id.wttvAppIconSetting, IconSettingsActivity.class);
         openOnClick(this, R.id.wttvWallpaperSetting, WallpaperAndWindowSettingsActivity.class);
         openOnClick(this, R.id.wttvGroupsSettings, GroupsSettingsActivity.class);
         openOnClick(this, R.id.wttvManageGroups, ManageGroupsActivity.class);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import app.util.AppConfig
 import app.util.DecimalUtils
 import app.util.FileUtils2
+import com.normevia.launcher.app.settings.LauncherSettings
 import app.util.ScreenUtils
 import app.util.ValueConverter as ValueOf
 import app.logging.LogUtils
@@ -128,6 +129,8 @@ object Backup {
 				// one JSON object per line
 				val gsonBuilder = GsonBuilder()
 				gsonBuilder.addDeserializationExclusionStrategy(IgnoreIdFieldStrategy())
+				// Fields a backup never holds are left out both ways, so Gson does not walk their types.
+				gsonBuilder.addSerializationExclusionStrategy(IgnoreIdFieldStrategy())
 				val gson = gsonBuilder.create()
 				// Gson gives null for an empty line, so a blank line adds a null element.
 				while ((br.readLine().also { line = it }) != null) {
@@ -248,6 +251,7 @@ object Backup {
 			this.restorePreferences("launcher_config", cacheDir + "launcher.cfg")
 		}
 		this.restorePreferences("res_config", cacheDir + "res_config.cfg")
+		LauncherSettings.reload()
 
 		val iconStylePath = cacheDir + "icon_style"
 		if (FileUtils2.exists(iconStylePath)) {

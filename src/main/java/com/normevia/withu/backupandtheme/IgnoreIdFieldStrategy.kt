@@ -2,6 +2,7 @@ package com.normevia.withu.backupandtheme
 
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
+import com.google.gson.annotations.Expose
 
 internal class IgnoreIdFieldStrategy : ExclusionStrategy {
     /**
@@ -12,7 +13,8 @@ internal class IgnoreIdFieldStrategy : ExclusionStrategy {
     }
 
     override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
-        // True only for exact "id"; null argument gives false.
-        return fieldAttributes?.name == "id"
+        // True for exact "id", and for the fields marked @Expose(serialize = false), which a
+        // backup never holds; null argument gives false.
+        return fieldAttributes?.name == "id" || fieldAttributes?.getAnnotation(Expose::class.java)?.serialize == false
     }
 }

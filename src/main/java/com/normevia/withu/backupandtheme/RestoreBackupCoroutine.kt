@@ -12,6 +12,7 @@ import app.launchable.ShortcutInfoWrapperDao
 import com.normevia.withu.backupandtheme.info.BackupInfo
 import com.normevia.withu.docker.Dockable
 import com.normevia.withu.docker.DockableEntityInfo
+import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.GroupInfoEntityInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
@@ -110,6 +111,8 @@ internal object RestoreBackupCoroutine {
 
                 GroupInfoDatabase.saveGroups(groupItems)
                 FileUtils2.copy(tempDir + File.separator + "group_icon", DirConfig.getIconDir())
+                // The screens take the restored apps and groups from the store again.
+                LaunchableLoader.getDataChangedLiveData().postValue(true)
             }
             LogUtils.log("apply launchable and group ok")
         }

@@ -2,6 +2,7 @@ package com.normevia.withu.backupandtheme
 
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
+import com.google.gson.annotations.Expose
 
 internal class SkipIdFieldStrategy : ExclusionStrategy {
 
@@ -13,7 +14,8 @@ internal class SkipIdFieldStrategy : ExclusionStrategy {
     }
 
     override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
-        // Matches only the exact name "id"; null yields false.
-        return fieldAttributes?.name == "id"
+        // Matches the exact name "id", and the fields marked @Expose(serialize = false), which a
+        // backup never holds; null yields false.
+        return fieldAttributes?.name == "id" || fieldAttributes?.getAnnotation(Expose::class.java)?.serialize == false
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.ResourceConfig as LauncherSettings
+import com.normevia.launcher.app.settings.LauncherSettings as LauncherConfig
 import app.image.ImageLoader
 import app.launchable.LauncherInfoManager
 import app.location2.IntArrayStore
@@ -115,6 +116,13 @@ interface LaunchAdapterContract {
                     if (StringUtils.isNullString(info.replaceName)) info.getName() else info.replaceName,
                 )
             }
+            // With the app's name used as its icon, the name stands in the icon's place.
+            val nameAsIcon = LauncherConfig.getInstance().isUseAppNameAsIcon
+            holder.getTextView(ViewIds.appTextIcon)?.apply {
+                visibility = if (nameAsIcon) View.VISIBLE else View.GONE
+                text = if (StringUtils.isNullString(info.replaceName)) info.getName() else info.replaceName
+            }
+            holder.getImageView(android.R.id.icon).visibility = if (nameAsIcon) View.INVISIBLE else View.VISIBLE
 
             if (LauncherSettings.getInstance().isShowAppNotify && info.notifyCount > 0) {
                 holder.getView<View>(ViewIds.appNotify).setVisibility(View.VISIBLE)

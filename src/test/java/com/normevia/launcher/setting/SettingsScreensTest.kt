@@ -58,7 +58,7 @@ class SettingsScreensTest {
         assertEquals(AdvancedSettingsActivity::class.java.name, hub.opens(R.id.wttvAdvancedSettings))
         val desktop = open(DesktopSettingsActivity::class.java)
         assertEquals(
-            listOf(IconSizeSettingsActivity::class.java, WallpaperAndWindowSettingsActivity::class.java, GroupsSettingsActivity::class.java,
+            listOf(com.normevia.withu.icon.settings.IconSettingsActivity::class.java, WallpaperAndWindowSettingsActivity::class.java, GroupsSettingsActivity::class.java,
                 ManageGroupsActivity::class.java, ManageThemesActivity::class.java, ObsessionSettingsActivity::class.java,
                 ShortcutsSettingsActivity::class.java, ScratchSettingsActivity::class.java).map { it.name },
             listOf(R.id.wttvAppIconSetting, R.id.wttvWallpaperSetting, R.id.wttvGroupsSettings, R.id.wttvManageGroups, R.id.wttvManageThemes,

@@ -190,6 +190,12 @@ public class LauncherSettings implements IAppConfig {
         ResourceConfig.getInstance().setIsPickColor(value);
     }
 
+    /** Settings restored from a backup replace the values read so far: the next reads are the restored ones. */
+    public static synchronized void reload() {
+        instance = null;
+        AppConfig.setConfig(getInstance());
+    }
+
     public synchronized void init(Application app) {
         // Registers the singleton itself with AppConfig. Call it through getInstance() so instance
         // is already set.

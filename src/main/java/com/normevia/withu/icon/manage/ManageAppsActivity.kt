@@ -150,6 +150,8 @@ class ManageAppsActivity : SimpleActivity() {
                     1 -> {
                         val appInfo = dockable.launchableInfo?: return@launch
                         appInfo.isUserModified = false
+                        // The picked picture goes, so the app's own icon shows again.
+                        FileUtils2.deleteFile(appInfo.replaceIconPath)
                         // The cached icon is removed first, so processLaunchableIcon starts again
                         // from the original iconPath.
                         LaunchableResourceHolder.removeLaunchableIcon(appInfo)
