@@ -66,13 +66,13 @@ object Launcher {
         assertTrue("uncaught: $failures", failures.isEmpty())
     }
 
-    /** Installs the package com.example.NAME, as Android has it, with its launcher activity Main labelled NAME. */
-    fun install(name: String) {
+    /** Installs the package com.example.NAME, as Android has it, with its launcher activity Main labelled LABEL. */
+    fun install(name: String, label: String = name) {
         val pkg = "com.example.$name"
-        val application = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = name }
+        val application = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
         shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = pkg; applicationInfo = application })
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = pkg; this.name = "$pkg.Main"; nonLocalizedLabel = name; applicationInfo = application; exported = true
+            packageName = pkg; this.name = "$pkg.Main"; nonLocalizedLabel = label; applicationInfo = application; exported = true
         })
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName(pkg, "$pkg.Main"),
             android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })

@@ -261,9 +261,8 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     private var sections: List<IndexEntry> = ArrayList()
 
     fun resetKeyboardPanel() {
-        if (t9LayoutView.height > 0) {
-            // Input is cleared only while the activity is alive, and only on the panel whose
-            // height marks it active.
+        if (t9LayoutView.isOpen) {
+            // Input is cleared only while the activity is alive, and only on the open panel.
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 t9LayoutView.clearText()
@@ -382,7 +381,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
 
     fun updateKeyboardLayoutRules() {
         // Swaps to the other panel and re-anchors layoutSearch above the panel being shown.
-        if (t9LayoutView.height > 0) {
+        if (t9LayoutView.isOpen) {
             val activity = activity ?: return
             t9LayoutView.animateOut(activity)
             qwertLayoutView.animateIn(activity)
@@ -434,7 +433,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     }
 
     fun toggleKeyboard() {
-        if (t9LayoutView.height > 0) {
+        if (t9LayoutView.isOpen) {
             showT9Keyboard()
         } else {
             showQwertKeyboard()
@@ -646,9 +645,9 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
     @SuppressLint("DefaultLocale")
     suspend fun updateVisibleApps() {
         var keyword: String? = null
-        // A nonzero T9 panel height is taken to mean T9 is active. It is read once, so the keyword
-        // and the matching rule below come from the same layout.
-        val isT9Layout = t9LayoutView.height > 0
+        // An open T9 panel means T9 is active. It is read once, so the keyword and the matching
+        // rule below come from the same layout.
+        val isT9Layout = t9LayoutView.isOpen
         // If reading the input throws, keyword stays null and every app is shown.
         try {
             keyword = if (isT9Layout) t9LayoutView.getInputText() else qwertLayoutView.getInputText()
@@ -698,7 +697,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
                 }
             }
             (getView<ScrollRecyclerView>(R.id.launchableRecyclerView).adapter as LaunchableAlphabetAdapter?)
-                ?.setLaunchableInfos(visibleInfos)
+                ?.apply { setFilterText(input) }?.setLaunchableInfos(visibleInfos)
         }
     }
 

@@ -120,7 +120,7 @@ class QWERTLayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * animation again.
      */
     fun animateOut(activity: Activity) {
-        if (height <= 0) {
+        if (!isOpen) {
             //it's already collapsed;
             return
         }
@@ -142,12 +142,14 @@ class QWERTLayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         this.listener = listener
     }
 
+    /** Open: shown with a height (a pad that ViewAnimator collapsed is GONE and may keep its last height). */
+    val isOpen get() = visibility == View.VISIBLE && height > 0
+
     /**
-     * A positive height counts as already expanded, so repeated calls do not start the animation
-     * again.
+     * An open pad counts as already expanded, so repeated calls do not start the animation again.
      */
     fun animateIn(activity: Activity) {
-        if (height > 0) {
+        if (isOpen) {
             //it's already expanded;
             return
         }

@@ -99,7 +99,7 @@ class T9LayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         get() = listener
 
     fun animateOut(activity: Activity) {
-        if (height <= 0) {
+        if (!isOpen) {
             //it's already collapsed;
             return
         }
@@ -147,8 +147,11 @@ class T9LayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         }
     }
 
+    /** Open: shown with a height (a pad that ViewAnimator collapsed is GONE and may keep its last height). */
+    val isOpen get() = visibility == View.VISIBLE && height > 0
+
     fun animateIn(activity: Activity) {
-        if (height > 0) {
+        if (isOpen) {
             //it's already expanded;
             return
         }
