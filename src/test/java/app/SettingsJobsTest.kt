@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.config2.ResourceConfig
+import app.config2.StoragePathsKt
 import app.config2.WallpaperResourceHolder
 import app.launchable.GroupInfoDatabase
 import app.launchable.LauncherInfoManager
@@ -188,6 +189,8 @@ class SettingsJobsTest {
 
         idleUntil { GroupInfoDatabase.getHomeAndDefaultGroups().any { it.groupName == "Work" } }
         idleUntil { LauncherInfoManager.getAllInstalled().first { it.name == "mail" }.replaceName.isNullOrEmpty() }
+        // The restore ends by deleting what it unzipped.
+        idleUntil { File(StoragePathsKt.getTempDir()).listFiles().isNullOrEmpty() }
         assertEquals(false, LauncherSettings.getInstance().isUseAppNameAsIcon)
     }
 }

@@ -76,7 +76,13 @@ class LauncherHomeFragment : Fragment(), LauncherWidgetView, LauncherAppWidgetHo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        LaunchableLoader.launchableLiveData.observe(viewLifecycleOwner) { adapter.setList(it); showNotificationCounts() }
+        // A notice means the stored apps or their icons changed (a re-sent list may be an old copy): the grid shows them as stored.
+        LaunchableLoader.launchableLiveData.observe(viewLifecycleOwner) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                val apps = LauncherInfoManager.getAllInstalled()
+                withContext(Dispatchers.Main) { adapter.setList(apps); showNotificationCounts() }
+            }
+        }
         LaunchableLoader.getDataChangedLiveData().observe(viewLifecycleOwner) { refresh() }
         EventBus.register(notificationsChanged, "ACTION_STATUS_NOTIFICATION_CHANGED", "ACTION_HOME_WINDOW_WIDGET_EDITED")
         refresh()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.config2.IconProvider
+import app.config2.StoragePathsKt
 import app.launchable.GroupInfoDatabase
 import app.prefs.SharedPrefs
 import app.testing.TestMaster
@@ -131,6 +132,8 @@ class BackupAndThemeTest {
 
         idleUntil { GroupInfoDatabase.getHomeAndDefaultGroups().map { it.groupName } == listOf("Work") }
         idleUntil { launcherSettings.getBoolean("isShowWindowWallpaper", false) }
+        // The restore ends by deleting what it unzipped; it must not run on into the next test.
+        idleUntil { File(StoragePathsKt.getTempDir()).listFiles().isNullOrEmpty() }
     }
 
     @Test
