@@ -38,8 +38,8 @@ object Backup {
 	internal val gson: Gson
 		get() {
 			val gsonBuilder = GsonBuilder()
-			gsonBuilder.addSerializationExclusionStrategy(ExcludeIdFieldStrategy())
-			gsonBuilder.addDeserializationExclusionStrategy(SkipIdFieldStrategy())
+			gsonBuilder.addSerializationExclusionStrategy(IgnoreIdFieldStrategy())
+			gsonBuilder.addDeserializationExclusionStrategy(IgnoreIdFieldStrategy())
 			return gsonBuilder.create()
 		}
 

@@ -2,7 +2,6 @@ package com.normevia.withu.backupandtheme
 
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
-import com.google.gson.annotations.Expose
 
 /**
  * Method a always returns false, whatever class is passed, including null.
@@ -13,8 +12,7 @@ class ExcludeIdFieldStrategy : ExclusionStrategy {
     }
 
     override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
-        // True when a() equals "id", or the field is marked @Expose(serialize = false); a null
-        // argument gives false.
-        return fieldAttributes?.name == "id" || fieldAttributes?.getAnnotation(Expose::class.java)?.serialize == false
+        // True only when a() equals "id"; a null argument gives false.
+        return fieldAttributes?.name == "id"
     }
 }

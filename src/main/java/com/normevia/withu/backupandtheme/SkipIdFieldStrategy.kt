@@ -2,7 +2,6 @@ package com.normevia.withu.backupandtheme
 
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
-import com.google.gson.annotations.Expose
 
 internal class SkipIdFieldStrategy : ExclusionStrategy {
 
@@ -14,8 +13,7 @@ internal class SkipIdFieldStrategy : ExclusionStrategy {
     }
 
     override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
-        // Matches the exact name "id", and the fields marked @Expose(serialize = false), which a
-        // backup never holds; null yields false.
-        return fieldAttributes?.name == "id" || fieldAttributes?.getAnnotation(Expose::class.java)?.serialize == false
+        // Matches only the exact name "id"; null yields false.
+        return fieldAttributes?.name == "id"
     }
 }
