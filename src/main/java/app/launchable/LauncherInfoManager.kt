@@ -410,6 +410,7 @@ fun getTopVisible(count: Int): List<LaunchableInfo> {
 /**
  * For an existing row only the icon fields and isUserModified are taken from newInfo, and
  * iconVersion is bumped; the stored launch time, priority, usages and group stay as they are.
+ * An info with no row is left out.
  */
 fun mergeInfo(newInfo: LaunchableInfo?) {
 
@@ -426,8 +427,7 @@ fun mergeInfo(newInfo: LaunchableInfo?) {
         dbInfo.replaceIconPath = newInfo.replaceIconPath
         dbInfo.isUserModified = newInfo.isUserModified
         saveOne(dbInfo)
-    } else {
-        saveOne(newInfo)
     }
+    // Without a row the app was removed meanwhile (its icon work ends late): it is not stored again.
 }
 }
