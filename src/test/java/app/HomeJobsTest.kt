@@ -79,13 +79,16 @@ class HomeJobsTest {
         shadowOf(LauncherAppWidgetHost.getInstance()).setAppWidgetIdToAllocate(11)
 
         // A long-press on the page below the apps offers the installed widgets; one is picked.
-        val down = SystemClock.uptimeMillis()
-        touch(screen, MotionEvent.ACTION_DOWN, down, down, 1500f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        touch(screen, MotionEvent.ACTION_UP, down, down + 1000, 1500f)
-        idleUntil { screen.findViewById<RecyclerView>(R.id.rvAppWidgets)?.adapter?.itemCount == 1 }
-        Launcher.frames(screen)
-        screen.findViewById<RecyclerView>(R.id.rvAppWidgets).getChildAt(0).performClick()
+        fun pick(screen: Activity) {
+            val down = SystemClock.uptimeMillis()
+            touch(screen, MotionEvent.ACTION_DOWN, down, down, 1500f)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            touch(screen, MotionEvent.ACTION_UP, down, down + 1000, 1500f)
+            idleUntil { screen.findViewById<RecyclerView>(R.id.rvAppWidgets)?.adapter?.itemCount == 1 }
+            Launcher.frames(screen)
+            screen.findViewById<RecyclerView>(R.id.rvAppWidgets).getChildAt(0).performClick()
+        }
+        pick(screen)
         // The system's bind screen: the user allows it, and the system binds the id.
         lateinit var bind: ShadowActivity.IntentForResult
         idleUntil { shadowOf(screen).peekNextStartedActivityForResult()?.also { bind = it } != null }
@@ -107,8 +110,22 @@ class HomeJobsTest {
         idleUntil { Math.abs(DBLauncherAppWidgetManager.findByAppWidgetId(11)!!.aspectRatio - resized) < 0.01f }
 
         Launcher.home.pause().stop().destroy()
-        val again = startHome().second
+        val (home, again) = startHome()
         idleUntil { again.widget()?.layoutParams?.height == (1080 / resized).toInt() }
+
+        // A second widget shows with the first, the page laid out and drawn between the steps; removing one leaves the other.
+        val header = (again.adapter as BaseQuickAdapter<*, *>).headerLayout!!
+        shadowOf(LauncherAppWidgetHost.getInstance()).setAppWidgetIdToAllocate(12)
+        Launcher.frames(home)
+        pick(home)
+        Launcher.frames(home)
+        idleUntil { header.childCount == 2 }
+        Launcher.frames(home)
+        val kept = (header.getChildAt(1) as AppWidgetHostView).appWidgetId
+        again.widget()!!.performLongClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.string.menu_widget_remove_widget_from_home_window, 0)
+        idleUntil { header.childCount == 1 && again.widget()!!.appWidgetId == kept }
+        Launcher.frames(home)
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.launchable.DBLauncherAppWidgetManager
+import app.location2.IntArrayStore
 import app.launchable.LauncherInfoManager
 import app.testing.Launcher
 import app.testing.Launcher.app
@@ -76,6 +77,22 @@ class HomeLayersTest {
             Launcher.frames(screen)
             idleUntil { panel()?.view != null }
         }
+        // At a fresh start (no reveal centre stored yet) the drawer opened by the launcher's action closes with Back, and with Home.
+        IntArrayStore.setWeights(null)
+        fun openDrawerByAction() {
+            Launcher.home.newIntent(Intent("com.normevia.launcher.action.ALPHABET_APPS"))
+            Launcher.frames(screen)
+            idleUntil { drawer()?.view != null }
+        }
+        openDrawerByAction()
+        screen.onBackPressed(); Launcher.frames(screen)
+        idleUntil { drawer() == null }
+        Thread.sleep(1100) // the launcher acts on one new intent a second
+        openDrawerByAction()
+        app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        Launcher.frames(screen)
+        idleUntil { drawer() == null }
+
         val pager = screen.findViewById<ViewPager>(R.id.viewPager)
         Launcher.swipe(screen, 100f, 1000f)
         idleUntil { pager.currentItem == 0 }

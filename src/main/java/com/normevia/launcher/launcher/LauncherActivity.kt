@@ -42,6 +42,7 @@ import com.normevia.launcher.R as KitR
 import app.receiver.EventBus
 import app.image.ImageLoader
 import app.util.ActionRunner
+import app.location2.IntArrayStore
 import app.util.DisplayUtils as DensityUtils
 import app.util.ScreenUtils as DeviceUtils
 import app.common.util.FragmentUtils
@@ -310,6 +311,12 @@ open class LauncherActivity : FakeLauncherActivity() {
                         override fun next() {
                             // The reveal starts at the bottom centre of the screen. Example:
                             // 1080x2340 gives (540, 2340).
+                            IntArrayStore.setWeights(
+                                intArrayOf(
+                                    DeviceUtils.getScreenWidth(this@LauncherActivity) / 2,
+                                    DeviceUtils.getScreenHeight(this@LauncherActivity)
+                                )
+                            )
                             FragmentUtils.replaceFragment(
                                 supportFragmentManager,
                                 R.id.replace2,

@@ -142,17 +142,27 @@ class LauncherHomeFragment : Fragment(), LauncherWidgetView, LauncherAppWidgetHo
             parentFragmentManager.beginTransaction().add(R.id.placeFragmentTop, AppWidgetSelectFragment.newInstance(list)).addToBackStack(null).commit()
             return
         }
-        adapter.removeAllHeaderView()
+        // A shown header keeps its place in the grid and only its widgets change: taken out and put
+        // back in one pass, the item would be bound twice while its removal animates.
+        val shown = adapter.headerLayout?.takeIf { it.childCount > 0 }
         val width = view?.width?.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
-        list?.forEach { widget ->
-            val host = createHostView(widget) ?: return@forEach
+        val hosts = list.orEmpty().mapNotNull { widget ->
+            val host = createHostView(widget) ?: return@mapNotNull null
             (host.parent as? ViewGroup)?.removeView(host)
             host.layoutParams = LinearLayout.LayoutParams((width - widget.startMargin - widget.endMargin).toInt(),
                 (width / widget.aspectRatio - widget.topMargin - widget.bottomMargin).toInt()).apply {
                 setMargins(widget.startMargin.toInt(), widget.topMargin.toInt(), widget.endMargin.toInt(), widget.bottomMargin.toInt())
             }
             host.setOnLongClickListener { showWidgetMenu(it, widget); true }
-            adapter.addHeaderView(host)
+            host
+        }
+        val header = shown?.takeIf { hosts.isNotEmpty() }
+        if (header != null) {
+            header.removeAllViews()
+            hosts.forEach { header.addView(it) }
+        } else {
+            adapter.removeAllHeaderView()
+            hosts.forEach { adapter.addHeaderView(it) }
         }
     }
 
