@@ -8,7 +8,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,7 @@ import androidx.viewpager.widget.ViewPager
 import app.testing.Launcher
 import app.testing.Launcher.install
 import app.testing.Launcher.opened
+import app.testing.Launcher.openedController
 import app.testing.Launcher.startHome
 import app.testing.TestSettings.Companion.idleUntil
 import com.afollestad.materialdialogs.MaterialDialog
@@ -43,11 +46,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** The cards page's jobs from the start: its cards switched on and off, its widget and shortcut cards, the stock card's codes. */
@@ -70,10 +76,14 @@ class CardsPageJobsTest {
         return screen
     }
 
+    /** The Card flow settings screen that cardSettings opened last, paused while the card's screen shows. */
+    private lateinit var list: ActivityController<Activity>
+
     /** Taps the row of Card flow settings with this title, and gives the screen it opens. */
     private fun cardSettings(screen: Activity, title: String): Activity {
         screen.findViewById<View>(R.id.btnCardsFlowSettings).performClick()
-        val settings = opened()
+        list = openedController()
+        val settings = list.get()
         val rows = settings.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { rows.adapter!!.itemCount > 0 }
         Launcher.frames(settings)
@@ -82,9 +92,13 @@ class CardsPageJobsTest {
         for (it in titles) assertTrue(((it.parent as View).findViewById<View>(R.id.tvWithTitleTextViewContent)).top >= it.bottom)
         rows.scrollToPosition(SettingData.getCardsFlow()!!.indexOfFirst { it.title == title })
         Launcher.frames(settings)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvWithTitleTextViewTitle).text == title }.performClick()
+        row(rows, title).performClick()
+        list.pause()
         return opened()
     }
+
+    private fun row(rows: RecyclerView, title: String) =
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvWithTitleTextViewTitle).text == title }
 
     private fun container(screen: Activity) = screen.findViewById<ViewGroup>(R.id.viewContainer)
 
@@ -101,6 +115,23 @@ class CardsPageJobsTest {
         volume.findViewById<WithSwitchButtonTextView>(R.id.wsbtvSwitchVolume).switchButton.performClick()
         idleUntil { SettingData.getObject("volumeSeekBarControl", Int::class.java) == 0 && "${SettingData.getCardsFlow()!!.first { it.type == "TINY_TOOLS_VOLUME" }}".contains("isOpen=true") }
         volume.finish()
+        // Back in the list, a long-press drag takes Volume to the top (frames at the clock's pace while the drag scrolls on each one).
+        list.resume()
+        ShadowChoreographer.setPaused(true)
+        val rows = list.get().findViewById<RecyclerView>(R.id.recyclerView)
+        Launcher.frames(list.get())
+        val from = row(rows, "Volume").let { it.top + it.height / 2f }
+        val down = SystemClock.uptimeMillis()
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100f, from, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for (step in 1..10) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100f, from * (10 - step) / 10, 0))
+            Launcher.frames(list.get())
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100f, 0f, 0))
+        idleUntil { SettingData.getCardsFlow()!![0].type == "TINY_TOOLS_VOLUME" }
+        ShadowChoreographer.setPaused(false)
+        list.get().onBackPressed()
         Launcher.home.pause().resume()
 
         fun card() = (0 until container(screen).childCount).map { container(screen).getChildAt(it) }.filterIsInstance<VolumeView>().firstOrNull()
@@ -108,6 +139,14 @@ class CardsPageJobsTest {
         // Under the "Slide" control the card's bars take no touch.
         val bar = card()!!.findViewById<View>(R.id.seekBar)
         assertFalse(bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
+
+        // Switched off later, the card leaves the page.
+        val again = cardSettings(screen, "Volume")
+        again.findViewById<WithSwitchButtonTextView>(R.id.wsbtvSwitchVolume).switchButton.performClick()
+        idleUntil { "${SettingData.getCardsFlow()!![0]}".contains("isOpen=false") }
+        again.finish()
+        Launcher.home.pause().resume()
+        idleUntil { card() == null }
     }
 
     @Test

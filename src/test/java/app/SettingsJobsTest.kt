@@ -97,7 +97,9 @@ class SettingsJobsTest {
     @Test
     fun theDesktopsIconRowOpensTheIconSettingsWhoseStyleAndPacksRowsOpenAndSave() {
         val (screen, _) = home()
-        val icons = tap(tap(settings(screen), R.id.wttvDesktopSettings), R.id.wttvAppIconSetting)
+        val desktop = tap(settings(screen), R.id.wttvDesktopSettings)
+        assertEquals("Icon settings", desktop.findViewById<View>(R.id.wttvAppIconSetting).findViewById<TextView>(R.id.tvWithTitleTextViewTitle).text.toString())
+        val icons = tap(desktop, R.id.wttvAppIconSetting)
         assertTrue(icons is IconSettingsActivity)
 
         val style = tap(icons, R.id.wttvIconStyleSettings) as IconStyleSettingsActivity

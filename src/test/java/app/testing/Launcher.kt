@@ -117,9 +117,11 @@ object Launcher {
     }
 
     /** The screen that the last tap started, as Android starts it. */
-    fun opened(): Activity {
+    fun opened(): Activity = openedController().get()
+
+    fun openedController(): org.robolectric.android.controller.ActivityController<Activity> {
         val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
     }
 
     fun RecyclerView.labels(): List<String> {

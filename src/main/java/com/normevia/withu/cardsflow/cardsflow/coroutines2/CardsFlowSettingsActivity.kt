@@ -21,6 +21,7 @@ import com.normevia.withu.data.setting.SettingData
  */
 class CardsFlowSettingsActivity : SimpleActivity() {
     private var dragManager: RecyclerViewDragDropManager? = null
+    private val adapter = CardsFlowSettingsAdapter()
 
     override fun getLayoutId(): Int = R.layout.settings_activity_cards_flow
 
@@ -28,7 +29,6 @@ class CardsFlowSettingsActivity : SimpleActivity() {
         super.initWidget()
         getTextView(R.id.titleView).setText(R.string.settings_cards_flow)
         val list = getView<RecyclerView>(R.id.recyclerView)
-        val adapter = CardsFlowSettingsAdapter()
         adapter.setOnItemClickListener { _, _, position -> openCardSettings(adapter.data[position]) }
         val manager = RecyclerViewDragDropManager()
         manager.setInitiateOnLongPress(true)
@@ -37,6 +37,11 @@ class CardsFlowSettingsActivity : SimpleActivity() {
         list.adapter = manager.createWrappedAdapter(adapter)
         manager.attachRecyclerView(list)
         dragManager = manager
+    }
+
+    /** Each time the screen comes back to the front the cards show as stored: a card's own screen may have saved them. */
+    override fun onResume() {
+        super.onResume()
         launch {
             val cards: List<CardsFlowType> = SettingData.getCardsFlow()
                 ?: JsonHelper.create().setJson(AssetUtils.readAsset("config_cardsflow_default.json"))
