@@ -54,7 +54,7 @@ public final class CardsFlowStatusNotification implements Comparable<CardsFlowSt
 
     @Override
     public int hashCode() {
-        return ((this.name.hashCode() * 31 + this.packageName.hashCode()) * 31 + this.desc.hashCode()) * 31 + this.index;
+        return this.packageName.hashCode();
     }
 
     @Override
