@@ -303,11 +303,14 @@ public final class LaunchableGroupManager {
          */
         @NotNull
         public final LaunchableGroupManager getInstance() {
-            LaunchableGroupManager manager = LaunchableGroupManager.getInstance();
-            if (manager == null) {
-                LaunchableGroupManager.setInstance(new LaunchableGroupManager());
+            LaunchableGroupManager manager2;
+            synchronized (LaunchableGroupManager.class) {
+                LaunchableGroupManager manager = LaunchableGroupManager.getInstance();
+                if (manager == null) {
+                    LaunchableGroupManager.setInstance(new LaunchableGroupManager());
+                }
+                manager2 = LaunchableGroupManager.getInstance();
             }
-            LaunchableGroupManager manager2 = LaunchableGroupManager.getInstance();
             if (manager2 != null) {
                 return manager2;
             }
