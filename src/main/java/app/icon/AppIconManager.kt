@@ -206,7 +206,7 @@ class AppIconManager {
                 val iconDpi: Int = mgr.getLauncherLargeIconDensity()
 
                 //获取应用资源，如失败直接返回空
-                var resources = pm.getResourcesForActivity(componentName)
+                var resources = try { pm.getResourcesForActivity(componentName) } catch (e: Exception) { null }
                 if (resources == null) {
                     resources = pm.getResourcesForApplication(componentName.packageName)
                     if (resources == null) {
@@ -320,8 +320,11 @@ class AppIconManager {
             if (shortcutInfo.icon != 0) {
                 //从应用资源中读取图标
                 if (!shortcutInfo.targetPackage.isNullOrEmpty()) {
-                    val pmResources = pm.getResourcesForApplication(shortcutInfo.targetPackage)
-                    iconDrawable = pmResources.getDrawableForDensity(shortcutInfo.icon, ValueConverter.toInt(DisplayUtils.getDensityDpi()))
+                    try {
+                        val pmResources = pm.getResourcesForApplication(shortcutInfo.targetPackage)
+                        iconDrawable = pmResources.getDrawableForDensity(shortcutInfo.icon, ValueConverter.toInt(DisplayUtils.getDensityDpi()))
+                    } catch (e: Exception) {
+                    }
                 }
             }
             if (iconDrawable != null) {
@@ -465,14 +468,16 @@ class AppIconManager {
             group.colorPrimary = array[1] as Int
             var imageFile: File? = null
             if (sourceBitmap != null) {
-                // The old file is deleted before the new one is written. iconPath is replaced only
-                // if the new file exists afterwards.
-                FileUtils2.deleteFile(group.iconPath)
+                // The old file is deleted only once the new one exists, and iconPath is replaced
+                // only then.
                 val imageFileName = groupIconPath(group)
                 val targetFile = File(imageFileName)
                 imageFile = BitmapUtils.saveAsPng(sourceBitmap, targetFile)
             }
             if (imageFile != null && imageFile.exists()) {
+                if (group.iconPath?.let { File(it).canonicalPath } != imageFile.canonicalPath) {
+                    FileUtils2.deleteFile(group.iconPath)
+                }
                 group.iconPath = imageFile.canonicalPath
             }
             LaunchableResourceHolder.processGroupIcon(group)
