@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -221,7 +222,8 @@ public class IconPack {
 							.toLowerCase(Locale.getDefault())
 							.replace(".", "_").replace("/", "_");
 					if(resources.getIdentifier(iconResource, "drawable", packageName)>0){
-						return loadBitmap(iconResource);	
+						Bitmap bitmap2 = loadBitmap(iconResource);
+						return bitmap2 != null ? bitmap2 : composeIcon(packName, bitmap);
 					}else{
 						return composeIcon(packName,bitmap);
 					}
@@ -240,6 +242,7 @@ public class IconPack {
 		PackageManager pack = AppMasterProxy.getInstance().getContext()
 				.getPackageManager();
 		XmlPullParser appfilter = null;
+		InputStream appfilterStream = null;
 		try {
 			resources = pack.getResourcesForApplication(packageName);
 			if(resources == null)
@@ -249,7 +252,7 @@ public class IconPack {
 				appfilter = resources.getXml(id);
 			} else {
 				try {
-					InputStream appfilterStream = resources.getAssets().open(
+					appfilterStream = resources.getAssets().open(
 							"appfilter.xml");
 					XmlPullParserFactory factory = XmlPullParserFactory
 							.newInstance();
@@ -326,6 +329,15 @@ public class IconPack {
 		} catch (XmlPullParserException e) {
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (appfilter instanceof XmlResourceParser)
+				((XmlResourceParser) appfilter).close();
+			if (appfilterStream != null) {
+				try {
+					appfilterStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -340,6 +352,11 @@ public class IconPack {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return packageName == null ? 0 : packageName.hashCode();
 	}
 
 	/**
