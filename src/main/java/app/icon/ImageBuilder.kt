@@ -293,7 +293,7 @@ object ImageBuilder {
         if (overlayBitmap != null && foreground != null) {
             paint?.xfermode = null
             paint?.colorFilter = null
-            val sourceRect = Rect(0, 0, foreground!!.width, foreground!!.height)
+            val sourceRect = Rect(0, 0, overlayBitmap!!.width, overlayBitmap!!.height)
             val destRect =
                 Rect(0 + inset, 0, foreground!!.width, foreground!!.height - inset)
             if (!overlayBitmap!!.isRecycled) {
@@ -326,7 +326,7 @@ object ImageBuilder {
         if (topBitmap != null && foreground != null) {
             paint?.xfermode = null
             paint?.colorFilter = null
-            val sourceRect = Rect(0, 0, foreground!!.width, foreground!!.height)
+            val sourceRect = Rect(0, 0, topBitmap!!.width, topBitmap!!.height)
             val destRect =
                 Rect(0 + inset, 0, foreground!!.width, foreground!!.height - inset)
             if (!topBitmap!!.isRecycled) {
