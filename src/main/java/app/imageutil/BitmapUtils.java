@@ -160,7 +160,15 @@ public class BitmapUtils {
         // BitmapFactory may call skip() on the stream, and the wrapper keeps skipping until the
         // full count is reached.
         InputStream bis = new FullSkipInputStream(in);
-        return BitmapFactory.decodeStream(bis, null, options);
+        try {
+            return BitmapFactory.decodeStream(bis, null, options);
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -474,15 +482,23 @@ public class BitmapUtils {
                 return null;
             }
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Recycling happens even when the write failed.
         if (!bitmap.isRecycled() && recycle) { // 回收
