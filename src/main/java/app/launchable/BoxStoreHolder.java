@@ -22,7 +22,9 @@ public class BoxStoreHolder {
         if (instance == null) {
             synchronized (BoxStoreHolder.class) {
                 if (instance == null) {
-                    instance = new BoxStoreHolder();
+                    BoxStoreHolder holder = new BoxStoreHolder();
+                    holder.store = store;
+                    instance = holder;
                 }
             }
         }
