@@ -170,7 +170,9 @@ object DBLauncherAppWidgetManager {
                 queryBuilder.order(AppWidgetProviderInfoWrapperEntityInfo.index)
                 val query = queryBuilder.build().find()
                 if (query.isEmpty()) {
-                    newList.add(info)
+                    appWidgetIdMap.remove(info.getAppWidgetId())?.let { newInfo ->
+                        newList.add(newInfo)
+                    }
                 } else {
                     for ((index, wrapper) in query.withIndex()) {
                         // Rows are sorted by index, so the id reused is the one from the
