@@ -103,12 +103,9 @@ public final class DockableDatabase {
                 Intrinsics.checkExpressionValueIsNotNull(dockableList, "Persistent.get()\n       …                  .find()");
                 if (dockableList == null || dockableList.isEmpty()) {
                     String key = dockable.getIdentification();
-                    // An input with a null identification and no stored match throws here. This
-                    // happens inside the UniqueViolationException handler, so the sibling
-                    // NullPointerException catch does not receive it.
+                    // An input with a null identification and no stored match is skipped.
                     if (key == null) {
-                        Intrinsics.throwNpe();
-                        throw null;
+                        continue;
                     }
                     needSaveDockableMap.put(key, dockable);
                 } else {
