@@ -63,7 +63,7 @@ public final class GroupInfoDatabase {
         QueryBuilder queryBuilder = BoxStoreHolder.getStore().boxFor(GroupInfo.class).query();
         final Property<GroupInfo> passwordProperty = GroupInfoEntityInfo.passwordProperty;
         queryBuilder.notEqual(passwordProperty, "");
-        queryBuilder.or();
+        queryBuilder.and();
         queryBuilder.notNull(passwordProperty);
         List<GroupInfo> groups = queryBuilder.build().find();
         Intrinsics.checkExpressionValueIsNotNull(groups, "Persistent.get()\n       …)\n                .find()");
