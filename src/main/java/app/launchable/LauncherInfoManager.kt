@@ -160,7 +160,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
     } catch (uve: UniqueViolationException) {
         // Keep the first stored row per identification, delete the other rows, then store again.
         val tmpInfoMap: MutableMap<String, LaunchableInfo> = LinkedHashMap()
-        val insertMap: MutableMap<String, LaunchableInfo> = LinkedHashMap()
+        val insertMap: MutableMap<Any, LaunchableInfo> = LinkedHashMap()
         val deleteSet: MutableSet<Long> = LinkedHashSet()
         // A later item with the same identification replaces an earlier one, so the last duplicate
         // in the list is the one kept.
@@ -184,7 +184,7 @@ fun saveWithRank(list: List<LaunchableInfo>?) {
             val dbList: List<LaunchableInfo> = query.find()
 
             if (dbList.isNullOrEmpty()) {
-                insertMap[launchableInfo.identification!!] = launchableInfo
+                insertMap[launchableInfo.identification ?: launchableInfo] = launchableInfo
                 continue
             }
             var i = 0
@@ -251,8 +251,8 @@ fun saveOne(launchableInfo: LaunchableInfo?) {
             }
         }
         m.removeByIds(deleteList)
-        // Saving through saveWithRank with one item sets this row's index to 1.
-        saveWithRank(insertList)
+        // The row is stored as is, so it keeps the index it carries.
+        m.put(insertList)
 
     } catch (dbe: DbException) {
         dbe.printStackTrace()
