@@ -91,8 +91,8 @@ public final class ShortcutInfoWrapperDao {
                     wrapperMap.put(identification, wrapper);
                 }
             }
-            // A list rather than a map, so an identification shared by several inputs can be added
-            // more than once.
+            // A list rather than a map; an identification shared by several inputs is added only
+            // for its last input.
             List<ShortcutInfoWrapper> needSaveWrapperList = new ArrayList<>();
             Set<Long> needRemoveIds = new LinkedHashSet<>();
             for (ShortcutInfoWrapper wrapper : wrapperList) {
@@ -104,7 +104,9 @@ public final class ShortcutInfoWrapperDao {
                 List<ShortcutInfoWrapper> infoWrapperList = queryBuilder.build().find();
                 Intrinsics.checkExpressionValueIsNotNull(infoWrapperList, "Persistent.get()\n       …                  .find()");
                 if (infoWrapperList == null || infoWrapperList.isEmpty()) {
-                    needSaveWrapperList.add(wrapper);
+                    if (identification == null || wrapperMap.get(identification) == wrapper) {
+                        needSaveWrapperList.add(wrapper);
+                    }
                 } else {
                     // The first stored match keeps its id; the rest are removed.
                     int item = 0;
