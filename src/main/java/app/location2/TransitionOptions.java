@@ -44,8 +44,8 @@ public final class TransitionOptions {
         if (drawable != null) {
           int w2 = drawable.getBounds().width();
           // This uses w before it is overwritten below, so the drawable is centred in the padded
-          // width. A width of 110 and a drawable 60 wide give left 25.
-          left = (w - w2) / 2;
+          // width. A width of 110, a drawable 60 wide and left padding 10 give left 35.
+          left = left + (w - w2) / 2;
           top = clickView.getPaddingTop();
           w = drawable.getBounds().width();
           h2 = drawable.getBounds().height();
