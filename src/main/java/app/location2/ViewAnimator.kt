@@ -43,13 +43,13 @@ object ViewAnimator {
         out_set.duration = duration
         out_set.interpolator = DecelerateInterpolator()
         out_set.playTogether(out)
-        out_set.start()
         out_set.addListener(
             HideListener(
                 outView,
                 listener
             )
         )
+        out_set.start()
         return out_set
     }
 
@@ -113,12 +113,15 @@ object ViewAnimator {
             display.getSize(size)
             val width = size.x
             val height = size.y
-            v.measure(width, height)
+            v.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST)
+            )
             // The measured height is the target the expansion grows to from 0.
             animateHeight(v, 0, v.measuredHeight, expand, duration_)
         } else {
-            // Collapse starts from the current layout height and ends at 0.
-            animateHeight(v, v.layoutParams.height, 0, expand, duration_)
+            // Collapse starts from the current height and ends at 0.
+            animateHeight(v, v.height, 0, expand, duration_)
         }
     }
 
