@@ -55,10 +55,16 @@ object LogFile {
                 // true opens the file in append mode and keeps earlier entries.
                 val fileWriter = FileWriter(path, true)
                 val writer = BufferedWriter(fileWriter)
-                // Line format is " 【HH:mm:ss】 LEVEL message" ending in CRLF.
-                writer.write(" 【" + TimeUtils.format("HH:mm:ss") + "】 $level $logStr\r\n")
-                writer.close()
-                fileWriter.close()
+                try {
+                    // Line format is " 【HH:mm:ss】 LEVEL message" ending in CRLF.
+                    writer.write(" 【" + TimeUtils.format("HH:mm:ss") + "】 $level $logStr\r\n")
+                } finally {
+                    try {
+                        writer.close()
+                    } finally {
+                        fileWriter.close()
+                    }
+                }
             } catch (e: Exception) {
                 LogUtils.logException(e)
             }
