@@ -295,6 +295,11 @@ public class ShortcutInfo2 implements Cloneable {
         return id.equals(((ShortcutInfo2) o).id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public ComponentName getComponent() {
         // Built lazily from targetPackage and targetClass and then cached, so later changes to
         // those fields do not update it. ComponentName rejects a null name with
