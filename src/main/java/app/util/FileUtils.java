@@ -32,13 +32,15 @@ public class FileUtils {
             File filename = new File(filePath);
             lines = new ArrayList<>();
             if (filename.isFile() && filename.exists()) {
-                InputStreamReader read = new InputStreamReader(new FileInputStream(filename), charsetName);
-                BufferedReader bufferedReader = new BufferedReader(read);
-                String lineTxt;
-                while ((lineTxt = bufferedReader.readLine()) != null) {
-                    lines.add(lineTxt.trim());
+                try (FileInputStream in = new FileInputStream(filename)) {
+                    InputStreamReader read = new InputStreamReader(in, charsetName);
+                    BufferedReader bufferedReader = new BufferedReader(read);
+                    String lineTxt;
+                    while ((lineTxt = bufferedReader.readLine()) != null) {
+                        lines.add(lineTxt.trim());
+                    }
+                    read.close();
                 }
-                read.close();
 
             } else {
                 LogUtils.error("找不到指定的文件！");
