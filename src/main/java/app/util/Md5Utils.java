@@ -73,12 +73,13 @@ public class Md5Utils {
                 LogUtils.warn("Android Q 不可读取沙盒外的文件，请先copy到沙盒中，然后再进行处理");
                 return null;
             }
-            final FileInputStream in = new FileInputStream(file);
-            byte[] tmpBuf = new byte[1024];
-            for (int len; (len = in.read(tmpBuf, 0, 1024)) != -1; ) {
-                digest.update(tmpBuf, 0, len);//读取的数据填充到tmpBuf中，从0开始填充len个，超过len的部分就是上一次读取的数据
+            try (final FileInputStream in = new FileInputStream(file)) {
+                byte[] tmpBuf = new byte[1024];
+                for (int len; (len = in.read(tmpBuf, 0, 1024)) != -1; ) {
+                    digest.update(tmpBuf, 0, len);//读取的数据填充到tmpBuf中，从0开始填充len个，超过len的部分就是上一次读取的数据
+                }
+                in.close();
             }
-            in.close();
             // Lowercase, zero-padded to the 32 hex digits of an MD5 digest.
             return String.format("%032x", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
@@ -105,7 +106,7 @@ public class Md5Utils {
      * digest() resets the shared digest, so each call hashes only data. The output is 32 uppercase
      * hex characters.
      */
-    public static String updateMd5(byte[] data) {
+    public static synchronized String updateMd5(byte[] data) {
         md5Digest.update(data);
         return bytesToHex(md5Digest.digest());
     }
