@@ -129,8 +129,8 @@ public class ZipHelper {
     }
 
     public static void unzip(String zipFile, String dstDir) {
+        ZipInputStream zis = null;
         try {
-            ZipInputStream zis;
             if (AppConfig.useUtf8ZipCharset) {
                 zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)), StandardCharsets.UTF_8);
             } else {
@@ -139,6 +139,7 @@ public class ZipHelper {
 
             ZipEntry e;
             while ((e = zis.getNextEntry()) != null) {
+                FileOutputStream fos = null;
                 try {
                     Log.i("Unzip: ", "=" + e);
                     File dstFile = new File(dstDir + e.getName());
@@ -146,12 +147,16 @@ public class ZipHelper {
                         Log.w("Unzip: ", "skip entry outside destination: " + e.getName());
                         continue;
                     }
+                    if (e.isDirectory()) {
+                        dstFile.mkdirs();
+                        continue;
+                    }
                     File dstParentDir = new File(dstFile.getParent());
                     if (!dstParentDir.exists()) {
                         dstParentDir.mkdirs();
                     }
 
-                    FileOutputStream fos = new FileOutputStream(dstFile);
+                    fos = new FileOutputStream(dstFile);
                     BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
                     int count;
                     while ((count = zis.read(buffer, 0, buffer.length)) != -1) {
@@ -161,11 +166,26 @@ public class ZipHelper {
                     bos.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
             }
-            zis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 }
