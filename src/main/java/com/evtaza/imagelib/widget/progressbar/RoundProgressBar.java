@@ -77,7 +77,7 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep is integer degrees starting at three o'clock; e.g. progress 1, max 3
                 // gives 120.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint);  //根据进度画圆弧
                 break;
             case 1:
                 // Filled mode draws a wedge to the centre and is skipped entirely at zero
