@@ -1,7 +1,10 @@
 package com.evtaza.widget.textview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.widget.Scroller;
 import android.widget.TextView;
 
@@ -168,7 +171,7 @@ public class AutoScrollTextView extends TextView {
     public boolean onTouchEvent(MotionEvent ev) {
         // Touches are handled only when the lines are taller than the view.
         if (getLineCount() * getLineHeight() > getHeight()) {
-            handleTouch(ev);
+            return handleTouch(ev);
         }
 
         return false;
@@ -176,5 +179,21 @@ public class AutoScrollTextView extends TextView {
 
     protected AutoScrollTextView() {
         super(null);
+    }
+
+    public AutoScrollTextView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public AutoScrollTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        scroller = new Scroller(context);
+        maxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
+        velocityUnits = 1000;
     }
 }
