@@ -1,9 +1,11 @@
 package com.evtaza.widget.textview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +107,14 @@ public class MarqueeTextView extends TextView implements View.OnClickListener {
 
     protected MarqueeTextView() {
         super(null);
+    }
+
+    public MarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
