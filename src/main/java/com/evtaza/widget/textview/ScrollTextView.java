@@ -1,5 +1,7 @@
 package com.evtaza.widget.textview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.widget.Scroller;
@@ -180,5 +182,14 @@ public class ScrollTextView extends TextView {
 
     protected ScrollTextView() {
         super(null);
+    }
+
+    public ScrollTextView(Context context) {
+        this(context, null);
+    }
+
+    public ScrollTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scroller = new Scroller(context);
     }
 }
