@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,8 +97,8 @@ public class WithSpinnerTextView extends LinearLayout {
             contentView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
 
-        // −1 marks a size attribute that was not given. getDimension returns pixels, while
-        // setTextSize(float) reads sp, so the value is converted first.
+        // −1 marks a size attribute that was not given. getDimension returns pixels, so the
+        // value is set with the pixel unit.
         titleSize = (int) ta.getDimension(R.styleable.WithSpinnerTextView_WithSpinnerTextView_title_size, -1);
         contentSize = (int) ta.getDimension(R.styleable.WithSpinnerTextView_WithSpinnerTextView_content_size, -1);
 
@@ -109,10 +110,10 @@ public class WithSpinnerTextView extends LinearLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         if(titleSize != -1) {
-            titleView.setTextSize(DisplayUtils.pxToDp(context, titleSize));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
         if(contentSize != -1) {
-            contentView.setTextSize(DisplayUtils.pxToDp(context, contentSize));
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
         }
         // A single margin, when given, overrides margin_left and margin_right. For example, margin
         // 16 px gives 16 on both sides; without it each side falls back to its own value, default
