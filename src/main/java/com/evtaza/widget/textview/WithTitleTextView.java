@@ -70,7 +70,8 @@ public class WithTitleTextView extends LinearLayout {
         typedArray.recycle();
 
         // Inflates with this view as parent, so the lookups below find the layout's children.
-        LayoutInflater.from(context).inflate(R.layout.with_title_textview, this);
+        if (titleView == null)
+            LayoutInflater.from(context).inflate(R.layout.with_title_textview, this);
         titleView = (TextView) findViewById(R.id.tvWithTitleTextViewTitle);
         infoButton = (ImageButton) findViewById(R.id.ibInfo);
         if (titleSize != -1)
