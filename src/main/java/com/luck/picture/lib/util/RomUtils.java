@@ -74,16 +74,20 @@ public class RomUtils {
     public static String getSystemProperty(String property) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
             // Runs the getprop shell command and keeps only its first output line. An IOException
             // gives null.
-            Process p = Runtime.getRuntime().exec("getprop " + property);
+            p = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
         } catch (IOException ex) {
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (input != null) {
                 try {
                     input.close();
