@@ -116,14 +116,15 @@ public final class Soap extends Launcher implements MasterDelegate, IconProvider
             Bugly.init(this, "YOUR_BUGLY_APP_ID", false, strategy);
         }
         if (Objects.equals(AppMasterProxy.getInstance().getAccount(), processName)) {
-            // A DbException anywhere in this block skips the steps after it, including restoring
-            // the current user id.
+            // A DbException anywhere in this block skips the store steps after it and is reported;
+            // the current user id is restored first.
+            UserCache.Companion.setCurrentUserId(KeepingData.accessor.getString("currUserId"));
             try {
                 BoxStoreBuilder boxBuilder = ObjectBoxModel.createBoxModel();
                 boxBuilder.androidContext(this);
                 BoxStoreHolder.initialize(boxBuilder.build());
-                UserCache.Companion.setCurrentUserId(KeepingData.accessor.getString("currUserId"));
             } catch (DbException e) {
+                CrashReport.postCatchedException(e);
             }
             if (AppMasterProxy.getInstance().isEnabled()) {
                 new AndroidObjectBrowser(BoxStoreHolder.getStore()).start(this);
