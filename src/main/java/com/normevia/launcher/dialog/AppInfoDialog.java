@@ -152,7 +152,7 @@ public class AppInfoDialog extends Dialog {
 		 */
 		private void onOpenClick(View v) {
 			dialog.dismiss();
-			if (context != null) {
+			if (context != null && launchInfo != null) {
 				AppLauncher.INSTANCE.launchIntent(context, null, launchInfo.getLaunchIntent(), false);
 			}
 		}
