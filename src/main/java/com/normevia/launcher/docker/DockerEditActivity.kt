@@ -41,6 +41,8 @@ import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
 
 class DockerEditActivity : SimpleActivity() {
+    private var dragDropManager: m? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_docker_edit
     }
@@ -268,7 +270,9 @@ class DockerEditActivity : SimpleActivity() {
             adapter.setDiffCallback(DockableDiffCallback())
             
             val wrappedAdapter: RecyclerView.Adapter<*>
+            dragDropManager?.release()
             val rawDraggableItemAdapter = m()
+            dragDropManager = rawDraggableItemAdapter
             rawDraggableItemAdapter.setInitiateOnLongPress(true)
             rawDraggableItemAdapter.setInitiateOnMove(false)
             rawDraggableItemAdapter.setCheckCanDropEnabled(true)
