@@ -373,6 +373,9 @@ class DockerStyleSettingsActivity : SimpleActivity() {
         (getView<RoundCornerFrameLayout>(ViewIds.dockerRoundCornerBackground).layoutParams as RelativeLayout.LayoutParams).setMargins(
             0, 0, 0, 0
         )
+        (getView<ImageView>(ViewIds.dockerBackground).layoutParams as FrameLayout.LayoutParams).setMargins(
+            0, 0, 0, 0
+        )
         getView<View>(ViewIds.layoutDockerMargin).visibility = View.GONE
         getView<View>(ViewIds.layoutDockerPadding).visibility = View.VISIBLE
         setRecyclerViewAdapter()
@@ -390,6 +393,9 @@ class DockerStyleSettingsActivity : SimpleActivity() {
         getView<View>(ViewIds.layoutDockerRadius).visibility = View.GONE
         getView<RoundCornerFrameLayout>(ViewIds.dockerRoundCornerBackground).setCornerRadius(0f)
         (getView<RoundCornerFrameLayout>(ViewIds.dockerRoundCornerBackground).layoutParams as RelativeLayout.LayoutParams).setMargins(
+            0, 0, 0, 0
+        )
+        (getView<ImageView>(ViewIds.dockerBackground).layoutParams as FrameLayout.LayoutParams).setMargins(
             0, 0, 0, 0
         )
         getView<View>(ViewIds.layoutDockerMargin).visibility = View.GONE
