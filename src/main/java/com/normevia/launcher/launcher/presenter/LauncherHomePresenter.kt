@@ -84,7 +84,9 @@ class LauncherHomePresenter : BasePresenter<LauncherWidgetView>(), ILauncherAppW
                     view?.bindWidgets()
                 }
             } else {
-                view?.refreshWidgets()
+                CoroutineUtils.runOnUi {
+                    view?.refreshWidgets()
+                }
                 //first time running app , this will take a while for scanning app .
                 withContext(Dispatchers.IO) {
                     LaunchableLoader.loadAllAppsWhenFirstRunSync()
