@@ -78,9 +78,11 @@ public class WisdomWidgetProvider extends AppWidgetProvider {
         // The base class dispatches to onUpdate and onEnabled first, so views built there are the
         // ones pushed below.
         super.onReceive(context, intent);
-        // If no update has built views yet, a bare layout_wisdom view is pushed instead.
+        // If no update has built views yet, every instance is built from the current wisdom instead.
         if (views == null) {
-            views = new RemoteViews(context.getPackageName(), R.layout.layout_wisdom);
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            updateWidgets(context, manager, manager.getAppWidgetIds(new ComponentName(context, WisdomWidgetProvider.class)));
+            return;
         }
 
         // All instances get the same views, whichever ids the intent named.
