@@ -93,7 +93,7 @@ class GroupsSettingsActivity : SimpleActivity() {
         dialog.input(
             hint = ResourceUtils.getString(StringResources.input_here),
             prefill = "0",
-            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
             callback = { password: MaterialDialog, input: CharSequence ->
                 if (!StringUtils.isNullString(input.toString())) {
                     dialog.dismiss()
@@ -160,12 +160,14 @@ class GroupsSettingsActivity : SimpleActivity() {
         dialog.input(
             hint = ResourceUtils.getString(StringResources.input_here),
             prefill = "0",
-            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
             callback = { password: MaterialDialog, input: CharSequence ->
                 val pwd = input.toString()
                 if (pwd == LauncherSettings.getInstance().getLockGroupPassword()) {
                     dialog.dismiss()
                     showSetPasswordDialog()
+                } else {
+                    dialog.dismiss()
                 }
             })
         dialog.show()
