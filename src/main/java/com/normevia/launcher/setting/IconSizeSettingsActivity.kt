@@ -245,7 +245,8 @@ class IconSizeSettingsActivity : SimpleActivity() {
                 val loader = ImageLoader.create()
                 loader.load(FilePaths.fromPath(iconPath))
                 val builder = loader.optionsBuilder
-                builder.resize(iconSize, iconSize)
+                val size = LauncherConfig.getInstance().appIconSize.let { if (it == 0) iconSize else it }
+                builder.resize(size, size)
                 builder.setTag(TimeUtils.now())
                 val options = builder.build()
                 options.into(getView<ImageView>(android.R.id.icon))
