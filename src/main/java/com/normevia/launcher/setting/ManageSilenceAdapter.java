@@ -34,6 +34,7 @@ import com.normevia.launcher.R;
 import app.res.ids.ViewIds;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * Rows of the silence space list. RecyclerView positions include headerCount leading rows, and
@@ -51,6 +52,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     private LayoutInflater inflater;
     private ArrayList<LaunchableInfo> launchables;
     private int menuPosition;
+    private final IdentityHashMap<LaunchableInfo, Long> itemIds = new IdentityHashMap<>();
 
     public ManageSilenceAdapter(Activity activity) {
         this.activity = activity;
@@ -203,7 +205,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         // Rebinds from the lower of the two positions, e.g. a move from 5 to 2 starts at 2.
         int start = (toPosition < fromPosition) ? toPosition : fromPosition;
-        notifyItemRangeChanged(start, getItemCount() - 1);
+        notifyItemRangeChanged(start, getItemCount() - start);
     }
 
     @Override
@@ -222,7 +224,13 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
 
     @Override
     public long getItemId(int position) {
-        return position;
+        LaunchableInfo info = launchables.get(position - headerCount);
+        Long id = itemIds.get(info);
+        if (id == null) {
+            id = (long) itemIds.size();
+            itemIds.put(info, id);
+        }
+        return id;
     }
 
     @Override
