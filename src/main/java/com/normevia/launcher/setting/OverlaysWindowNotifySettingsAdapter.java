@@ -47,6 +47,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
         implements DraggableItemAdapter<OverlaysWindowNotifySettingsAdapter.ItemViewHolder> {
     private Activity activity;
     private ArrayList<LaunchableInfo> launchableInfos;
+    private ArrayList<Long> itemIds;
     private LayoutInflater inflater;
     private int selectedPosition;
     int headerCount = 0;
@@ -64,10 +65,14 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
             }
             launchableInfos.addAll(value);
         }
+        itemIds = new ArrayList<>();
+        for (long id = 0; id < launchableInfos.size(); id++) {
+            itemIds.add(id);
+        }
         inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources();
         LauncherSettings settings = LauncherSettings.getInstance();
-        // Ids are positions (see getItemId), so an id belongs to a slot rather than to an item.
+        // Ids are kept in itemIds and move with their items (see getItemId and onMoveItem).
         setHasStableIds(true);
     }
 
@@ -205,9 +210,9 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
 
     @Override
     public long getItemId(int position) {
-        // Because the id is the position, after a move two different items will have carried the
-        // same id.
-        return position;
+        // Each item keeps the id it was given at construction, so ids follow items across moves.
+        int i = position - headerCount;
+        return i < 0 ? i : itemIds.get(i);
     }
 
     @Override
@@ -232,15 +237,18 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
 
     @Override
     public void onItemDragFinished(int beforeAdapterPosition, int afterAdapterPosition, boolean result) {
-        // start is the lower of the two positions, so moving 5 to 2 gives 2. The second argument
-        // is getItemCount() - 1.
+        // start is the lower of the two positions, so moving 5 to 2 gives 2. The range covers
+        // start through end inclusive.
         int start;
+        int end;
         if (afterAdapterPosition < beforeAdapterPosition) {
             start = afterAdapterPosition;
+            end = beforeAdapterPosition;
         } else {
             start = beforeAdapterPosition;
+            end = afterAdapterPosition;
         }
-        notifyItemRangeChanged(start, getItemCount() - 1);
+        notifyItemRangeChanged(start, end - start + 1);
     }
 
     @Override
@@ -254,6 +262,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
         int offset = headerCount;
         final LaunchableInfo item = launchableInfos.remove(fromPosition - offset);
         launchableInfos.add(toPosition - offset, item);
+        itemIds.add(toPosition - offset, itemIds.remove(fromPosition - offset));
         notifyItemMoved(fromPosition, toPosition);
     }
 
