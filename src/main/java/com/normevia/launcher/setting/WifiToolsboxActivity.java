@@ -103,6 +103,9 @@ public class WifiToolsboxActivity extends SimpleActivity implements ScrollListen
         new Thread(() -> {
             List<WifiInfo> saved = WifiInfo.readSaved();
             runOnUiThread(() -> {
+                if (adapter == null) {
+                    return;
+                }
                 adapter.items = saved;
                 adapter.notifyDataSetChanged();
             });
