@@ -239,7 +239,7 @@ class WisdomToolsboxActivity : SimpleActivity(), ScrollListener {
                     override fun onClick(v: View) {
                         val dialog = MaterialDialog(this@TinyToolAdapter.activity)
                         dialog.title(StringResources.add_new)
-                        dialog.cancelable(false)
+                        dialog.cancelable(true)
                         dialog.noAutoDismiss()
                         dialog.input(hint = ResourceUtils.getString(StringResources.input_here), prefill = "0",
                                 inputType = 1) { materialDialog, charSequence ->
