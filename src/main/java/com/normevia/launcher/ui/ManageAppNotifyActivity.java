@@ -175,7 +175,8 @@ public class ManageAppNotifyActivity extends SimpleActivity implements ScrollLis
         // Launch the app.
         try {
             Intent intent = itemInfo.getLaunchIntentFor(searchEdit.getText().toString());
-            startActivity(intent, makeTransitionOptions(position).toBundle());
+            ActivityOptions options = makeTransitionOptions(position);
+            startActivity(intent, options != null ? options.toBundle() : null);
             // Launch time and usage count change only after startActivity returns without
             // throwing, and are then persisted.
             itemInfo.updateLastLaunchTime();
