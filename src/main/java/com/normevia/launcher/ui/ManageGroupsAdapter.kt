@@ -107,7 +107,7 @@ class ManageGroupsAdapter : RecyclerView.Adapter<ManageGroupsAdapter.GroupViewHo
             else -> fromPosition
         }
 
-        notifyItemRangeChanged(insertIndex, itemCount - 1)
+        notifyItemRangeChanged(insertIndex, itemCount - insertIndex)
     }
 
     override fun onItemDragStarted(position: Int) {
@@ -119,7 +119,7 @@ class ManageGroupsAdapter : RecyclerView.Adapter<ManageGroupsAdapter.GroupViewHo
     }
 
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return System.identityHashCode(groups[position]).toLong()
     }
 
     override fun getItemViewType(position: Int): Int {
