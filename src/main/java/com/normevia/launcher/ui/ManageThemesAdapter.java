@@ -28,6 +28,7 @@ import app.imageutil.BitmapUtils;
 import app.util.ResourceUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Both adapters keep an item's position in the list as its position minus headerCount. headerCount
@@ -63,9 +64,8 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
 
     @Override
     public long getItemId(int i) {
-        // The id is the position itself. After a move, the same id refers to whatever theme now
-        // sits at that row.
-        return i;
+        // The id is derived from the theme name, so it stays with the theme after a move.
+        return Objects.hashCode(themes.get(i - headerCount));
     }
 
     @Override
@@ -182,8 +182,8 @@ public class ManageThemesAdapter extends RecyclerView.Adapter<ManageThemesAdapte
     @Override
     public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         // The second argument is a count. With 10 items and a move from 5 to 2, it notifies
-        // starting at 2 with a count of 9.
-        notifyItemRangeChanged(toPosition < fromPosition ? toPosition : fromPosition, getItemCount() -1);
+        // starting at 2 with a count of 4.
+        notifyItemRangeChanged(toPosition < fromPosition ? toPosition : fromPosition, Math.abs(toPosition - fromPosition) + 1);
     }
 
 
