@@ -187,6 +187,11 @@ public class StopedAppsActivity extends SimpleActivity implements ScrollListener
             wrappedAdapter = null;
         }
 
+        if (progressDialog2 != null) {
+            progressDialog2.dismiss();
+            progressDialog2 = null;
+        }
+
         adapter = null;
         dragManager = null;
         super.onDestroy();
