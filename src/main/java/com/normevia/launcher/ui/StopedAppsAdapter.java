@@ -100,8 +100,9 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
 
     public void selectAll() {
         if (selectedApps != null && apps != null) {
-            // This adds every app without checking what is already selected. deselectAll clears
+            // This drops any apps already selected and adds every app once. deselectAll clears
             // the whole list.
+            selectedApps.removeAll(apps);
             selectedApps.addAll(apps);
             notifyDataSetChanged();
         }
