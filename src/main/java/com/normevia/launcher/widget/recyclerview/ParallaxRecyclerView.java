@@ -107,6 +107,7 @@ public class ParallaxRecyclerView extends ScrollRecyclerView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 开始回弹动画
                 startBounceAnimation();
                 break;
