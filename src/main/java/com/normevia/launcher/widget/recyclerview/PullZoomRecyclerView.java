@@ -135,7 +135,7 @@ public class PullZoomRecyclerView extends PullZoomBaseView<RecyclerView> {
             header.setLayoutParams(params);
         }
 
-        if (mode == MODE_BOTTOM)
+        if (mode == MODE_BOTTOM && null != content.getAdapter())
         {
             // In bottom mode the list is held on its last item while the header stretches.
             int position = content.getAdapter().getItemCount();
