@@ -69,7 +69,7 @@ class ColorPickerActivity : SimpleActivity() {
             "themeColor" -> colorView.setBackgroundColor(ThemeManager.getPrimaryColor())
             "lightColor" -> colorView.setBackgroundColor(ThemeManager.getBackgroundColor())
             "darkColor" -> colorView.setBackgroundColor(ThemeManager.getTextColor())
-            "iconColor" -> colorView.setBackgroundColor(defaultColor)
+            "iconColor" -> colorView.setBackgroundColor(if (resultPending) selectedColor else defaultColor)
         }
         // For "iconColor", every resume clicks the image button. That reloads the icon bitmap as
         // the picker source and replaces any other source chosen before.
