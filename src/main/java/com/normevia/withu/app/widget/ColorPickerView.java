@@ -83,7 +83,7 @@ public class ColorPickerView extends FrameLayout {
         Matrix inverse = new Matrix();
         sourceView.getImageMatrix().invert(inverse);
 
-        float[] touchPoint = new float[]{x, y};
+        float[] touchPoint = new float[]{x - sourceView.getLeft(), y - sourceView.getTop()};
         inverse.mapPoints(touchPoint);
 
         Bitmap bitmap = null;
