@@ -66,9 +66,9 @@ public class OneViewDragResizeLayout extends RelativeLayout {
             return 22;
         } else if (y < edgeThreshold && enableTop) {
             return 21;
-        } else if (x - getChildAt(0).getX() > edgeThreshold && enableRight) {
+        } else if (x > getChildAt(0).getX() + getChildAt(0).getWidth() - edgeThreshold && enableRight) {
             return 24;
-        } else if (y - getChildAt(0).getY() > edgeThreshold && enableBottom) {
+        } else if (y > getChildAt(0).getY() + getChildAt(0).getHeight() - edgeThreshold && enableBottom) {
             return 23;
         } else {
             return 32;
@@ -153,8 +153,6 @@ public class OneViewDragResizeLayout extends RelativeLayout {
             }
         }
 
-        // Must come before addView, because onViewAdded runs inside it and compares against this
-        // id.
         targetViewId = targetView.getId();
         addView(targetView, targetLayoutParams);
 
@@ -313,10 +311,11 @@ public class OneViewDragResizeLayout extends RelativeLayout {
             return;
         }
 
-        // The overlay also has View.NO_ID, so for a target without an id both views match.
-        if (child.getId() == targetViewId) {
-            width = child.getMeasuredWidth();
-            height = child.getMeasuredHeight();
+        if (child == targetView) {
+            child.post(() -> {
+                width = child.getWidth();
+                height = child.getHeight();
+            });
         }
     }
 }
