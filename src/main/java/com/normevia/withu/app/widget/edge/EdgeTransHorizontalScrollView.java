@@ -1,9 +1,11 @@
 package com.normevia.withu.app.widget.edge;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
@@ -32,6 +34,14 @@ public class EdgeTransHorizontalScrollView extends HorizontalScrollView {
         super(null);
     }
 
+    public EdgeTransHorizontalScrollView(Context context) {
+        super(context);
+    }
+
+    public EdgeTransHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 
     private void updateShader() {
         // CLAMP keeps the paint transparent beyond edgeWidth, so only the first edgeWidth pixels
@@ -52,8 +62,11 @@ public class EdgeTransHorizontalScrollView extends HorizontalScrollView {
         int width = getWidth();
         int height = getHeight();
         // The offscreen layer confines the erasing strips to this child's pixels.
-        int save = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
+        int scrollX = getScrollX();
+        int scrollY = getScrollY();
+        int save = canvas.saveLayer(scrollX, scrollY, scrollX + width, scrollY + height, null, Canvas.ALL_SAVE_FLAG);
         boolean ret = super.drawChild(canvas, child, drawingTime);
+        canvas.translate(scrollX, scrollY);
 
 
         // This runs once per child on every frame.
