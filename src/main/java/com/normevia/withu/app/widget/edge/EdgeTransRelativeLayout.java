@@ -73,6 +73,7 @@ public class EdgeTransRelativeLayout extends RelativeLayout {
 
     public void setEdgeWidth(float edgeWidth) {
         this.edgeWidth = edgeWidth;
+        updateShader();
     }
 
 
