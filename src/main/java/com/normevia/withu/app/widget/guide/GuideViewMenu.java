@@ -27,6 +27,7 @@ import org.jetbrains.annotations.Nullable;
 public final class GuideViewMenu extends RelativeLayout {
     private View imageView;
     private boolean dismissed;
+    private boolean pausedOnDetach;
     @Nullable
     private AnimatorSet animatorSet;
 
@@ -118,6 +119,26 @@ public final class GuideViewMenu extends RelativeLayout {
             set = this.animatorSet;
 
             set.start();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.pausedOnDetach) {
+            this.pausedOnDetach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.animatorSet != null && !this.dismissed) {
+            // Set before cancelling so that onAnimationEnd does not start another loop.
+            this.dismissed = true;
+            this.pausedOnDetach = true;
+            this.animatorSet.cancel();
         }
     }
 }
