@@ -1,8 +1,10 @@
 package com.normevia.withu.app.widget.roundcornerlayout;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -23,9 +25,9 @@ public class RoundCornerLinearLayout extends LinearLayout {
     private boolean bottomLeftRounded;
     private boolean bottomRightRounded;
     private float cornerRadius;
-    float[] radii;
-    RectF rect;
-    Path clipPath;
+    float[] radii = new float[8];
+    RectF rect = new RectF();
+    Path clipPath = new Path();
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
@@ -63,6 +65,14 @@ public class RoundCornerLinearLayout extends LinearLayout {
 
     protected RoundCornerLinearLayout() {
         super(null);
+    }
+
+    public RoundCornerLinearLayout(Context context) {
+        super(context);
+    }
+
+    public RoundCornerLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
