@@ -33,7 +33,7 @@ public class Command implements Parcelable, Serializable {
         params = new HashMap<>(size);
         for (int i = 0; i < size; i++) {
             String k = in.readString();
-            Parcelable v = in.readParcelable(Parcelable.class.getClassLoader());
+            Parcelable v = in.readParcelable(Command.class.getClassLoader());
             params.put(k, v);
         }
         action = in.readString();
