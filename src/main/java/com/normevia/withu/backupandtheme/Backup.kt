@@ -133,11 +133,14 @@ object Backup {
 				gsonBuilder.addSerializationExclusionStrategy(IgnoreIdFieldStrategy())
 				val gson = gsonBuilder.create()
 				// Gson gives null for an empty line, so a blank line adds a null element.
-				while ((br.readLine().also { line = it }) != null) {
-					val data = gson.fromJson(line, classOfT)
-					dataList.add(data)
+				try {
+					while ((br.readLine().also { line = it }) != null) {
+						val data = gson.fromJson(line, classOfT)
+						dataList.add(data)
+					}
+				} finally {
+					isr.close()
 				}
-				isr.close()
 			} else {
 				LogUtils.error("找不到指定的文件！")
 			}
