@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
@@ -478,7 +479,7 @@ class BackupAndThemeActivity : SimpleActivity() {
             if (f.exists()) FileUtils2.deleteFile(f)
             val pfd = this@BackupAndThemeActivity.applicationContext.contentResolver.openFileDescriptor(
                     uri, "r") ?: return null
-            inputStream = FileInputStream(pfd.fileDescriptor).source().buffer()
+            inputStream = ParcelFileDescriptor.AutoCloseInputStream(pfd).source().buffer()
             BaiduNetDisk.writeStreamToFile(inputStream, f)
         } catch (e: Exception) {
             e.printStackTrace()
