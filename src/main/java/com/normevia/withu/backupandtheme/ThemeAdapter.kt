@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -154,7 +155,7 @@ class ThemeAdapter :
             // The theme only exists on the net disk: download it before opening
             CoroutineUtils.launch(context as LifecycleOwner?) {
                 (context as SimpleActivity?)?.showProgressDialog()
-                // Failures and progress are only logged; nothing here tells the user.
+                // Progress is only logged; a failure also shows its message to the user.
                 BaiduNetDisk.downloadFile(
                     backupInfo.baiduFile!!.fsId,
                     DownloadConfig.getTempDir(),
@@ -165,6 +166,9 @@ class ThemeAdapter :
 
                         override fun onError(e: Exception?) {
                             LogUtils.log("onDownloadFailed");
+                            runOnUi {
+                                Toast.makeText(context, e?.localizedMessage ?: e?.toString() ?: "", Toast.LENGTH_SHORT).show()
+                            }
                         }
 
                         override fun onComplete(dest: File?) {
