@@ -246,7 +246,10 @@ class ThemeMakeActivity : SimpleActivity() {
         }
         CoroutineUtils.launch(this) {
             CoroutineUtils.withMain { showProgressDialog() }
-            currentTheme = ThemeInfo.themeFactory.fromFile(File(themePath)) ?: return@launch
+            currentTheme = ThemeInfo.themeFactory.fromFile(File(themePath)) ?: run {
+                CoroutineUtils.withMain { dismissProgressDialog() }
+                return@launch
+            }
             val netThemeFiles = BaiduNetDisk.listFiles("theme")
             val themeName = FileUtils2.getFileName(themePath)
             // Mark the theme as uploaded when the net disk holds a file with the same name
@@ -570,7 +573,7 @@ class ThemeMakeActivity : SimpleActivity() {
                         val sharePath = ("${app.config.AppConfig.getConfig().getConfigValue("share")}${
                                 currentTheme?.getString(
                                     "themeTitle"
-                                ) ?: FileUtils2.getFileName(themePath)
+                                )?.replace(File.separatorChar, '_') ?: FileUtils2.getFileName(themePath)
                             }.ztz")
                         FileUtils2.copyFile(
                             themePath,
