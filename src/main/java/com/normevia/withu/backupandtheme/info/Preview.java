@@ -42,8 +42,10 @@ public final class Preview {
     @Override
     public int hashCode() {
         String path = this.path;
-        // hash = pathHash * 31 + bitmapHash, with a null field counted as 0.
-        int result = (path != null ? path.hashCode() : 0) * 31;
+        // hash = pathHash * 31 when path is non-null; otherwise bitmapHash, with a null bitmap counted as 0.
+        if (path != null)
+            return path.hashCode() * 31;
+        int result = 0;
         Bitmap bitmap = this.bitmap;
         return result + (bitmap != null ? bitmap.hashCode() : 0);
     }
