@@ -60,8 +60,8 @@ public class FileSlicer {
     }
 
     /**
-     * Copies 1024-byte chunks from begin until the pointer passes end or the file ends. The
-     * returned offset can exceed end by up to 1024, and it is 0 if copying fails.
+     * Copies chunks of up to 1024 bytes from begin until the pointer reaches end or the file
+     * ends. The returned offset does not exceed end, and it is 0 if copying fails.
      */
     public static Slice writeSlice(String path, long index, long begin, long end) {
         long offset = 0;
@@ -75,8 +75,8 @@ public class FileSlicer {
             int len;
             randomAccessFile.seek(begin);
 
-            while (randomAccessFile.getFilePointer() <= end) {
-                if ((len = randomAccessFile.read(bytes)) != -1) {
+            while (randomAccessFile.getFilePointer() < end) {
+                if ((len = randomAccessFile.read(bytes, 0, (int) Math.min(bytes.length, end - randomAccessFile.getFilePointer()))) != -1) {
                     sliceFiles.write(bytes, 0, len);
                 } else {
                     break;
