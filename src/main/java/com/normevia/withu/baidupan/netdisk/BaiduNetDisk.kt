@@ -108,7 +108,10 @@ object BaiduNetDisk {
                 LogUtils.d("fsId:$fsId")
 
                 //删除分片临时文件
-                FileUtils2.delete(FileSlicer.sliceDir(localPath))
+                FileUtils2.delete(FileSlicer.sliceDir(tempLocalPath))
+                if (tempLocalPath != localPath) {
+                    File(tempLocalPath).delete()
+                }
             } else {
                 //文件不超过1个分片，直接整体上传
                 val filePathMd5 = Md5Utils.filePathMd5(localPath)
