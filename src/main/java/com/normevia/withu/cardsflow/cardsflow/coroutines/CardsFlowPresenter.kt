@@ -339,6 +339,7 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
                 if (oldList == null) {
                     loadCardsFlowDefault()
                 }
+                refreshingCardsFlowTypes = false
                 return@withContext
             }
             var isDiffEnv = true
