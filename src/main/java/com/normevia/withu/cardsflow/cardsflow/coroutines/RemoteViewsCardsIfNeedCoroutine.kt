@@ -7,7 +7,7 @@ import com.normevia.withu.notification.StatusNotificationHolder
 
 internal class RemoteViewsCardsIfNeedCoroutine(private val presenter: CardsFlowPresenter) {
     suspend fun invokeSuspend(): Unit? {
-        // With the switch on, only the adapter is refreshed and visibility is left unchanged; with
+        // With the switch on, the list is shown and the adapter is refreshed; with
         // it off, the list is hidden.
         return if (SettingData.isRemoteViewsNotificationSwitch) {
             // Notifications are loaded here only while the recent-notification switch is off.
@@ -15,6 +15,7 @@ internal class RemoteViewsCardsIfNeedCoroutine(private val presenter: CardsFlowP
                 StatusNotificationHolder.loadNotifications()
 
             withMain {
+                presenter.fragment?.remoteViewsRecyclerView?.visibility = View.VISIBLE
                 presenter.fragment?.remoteViewsRecyclerView?.adapter?.notifyDataSetChanged()
             }
         } else {
