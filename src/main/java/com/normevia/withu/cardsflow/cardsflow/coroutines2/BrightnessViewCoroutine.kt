@@ -35,12 +35,14 @@ suspend fun CardsFlowFragment.createBrightnessViewIfNeed(){
                 brightnessSeekBarFunc = if(AppMaster.getInstance().account == "com.example.popoo") 1 else 0
             }
             // Only the value 1 turns the seek bars on; any other stored number leaves them off.
-            brightnessView?.setSeekBarsEnabled(brightnessSeekBarFunc == 1)
+            withMain { brightnessView?.setSeekBarsEnabled(brightnessSeekBarFunc == 1) }
             // Detaching from any current parent lets repeated calls move the view to the end
             // instead of failing in addView.
             withMain {
+                if(!isAlive()) return@withMain
+                val currentContainer = containerLayout ?: return@withMain
                 (brightnessView?.parent as? ViewGroup)?.removeView(brightnessView)
-                containerLayout!!.addView(brightnessView, layoutParams)
+                currentContainer.addView(brightnessView, layoutParams)
             }
         }
     }else{
