@@ -243,9 +243,8 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
             // again.
             layout.id = appWidgetProviderInfo.appWidgetId
 
-            // -1 means the card had no parent. An index of 0 is also appended at the end instead
-            // of at the top.
-            if (oldIndex < 1) {
+            // -1 means the card had no parent, so it is appended at the end.
+            if (oldIndex < 0) {
                 getView<ViewGroup>(R.id.viewContainer).addView(layout, params)
             } else {
                 getView<ViewGroup>(R.id.viewContainer).addView(layout, oldIndex, params)
@@ -276,13 +275,13 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
     }
 
     /**
-     * Uses the same index rule as attachWidgetToLayout: indices below 1 append at the end.
+     * Uses the same index rule as attachWidgetToLayout: indices below 0 append at the end.
      */
     fun addErrorView(roundCornerLayout: RoundCornerRelativeLayout, oldIndex: Int) {
         val errorView = LayoutInflater.from(AppMaster.getInstance().context)
                 .inflate(R.layout.errorview_appwidget, null, false)
         roundCornerLayout.addView(errorView)
-        if (oldIndex < 1) {
+        if (oldIndex < 0) {
             getView<ViewGroup>(R.id.viewContainer).addView(roundCornerLayout)
         } else {
             getView<ViewGroup>(R.id.viewContainer).addView(roundCornerLayout, oldIndex)
