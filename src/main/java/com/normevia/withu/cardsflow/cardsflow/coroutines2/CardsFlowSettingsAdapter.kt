@@ -73,7 +73,8 @@ class CardsFlowSettingsAdapter : QuickAdapter<CardsFlowType, Any, Any, CardsFlow
         // Uses the clamped target so the animation matches where the item was inserted.
         notifyItemMoved(fromPos, toPos)
         // Each move step saves the whole reordered list.
-        (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) { SettingData.saveCardsFlow(data) }
+        val snapshot = ArrayList(data)
+        (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) { SettingData.saveCardsFlow(snapshot) }
     }
 
     override fun onCheckCanStartDrag(holder: CardsFlowSettingViewHolder, position: Int, x: Int, y: Int): Boolean {
