@@ -177,7 +177,7 @@ class CardsFlowSettingsStockActivity : SimpleActivity() {
                                 // The same title-based de-duplication is applied to the shown
                                 // indices before the new stock is appended.
                                 stockList?.let { stockList2 -> for (s in stockList2) if (s.title == sbItem.title) stockList2.remove(s) }
-                                stockList?.add(sbItem)
+                                stockList?.let { l -> if (l.size < MAX_STOCK_COUNT) l.add(sbItem); SettingData.putData("stock", l) }
                                 withMain { ToastUtils.showToast2(ResourceUtils.getString(StringIds.stock_user_define_added, sbItem.title)); getView<StockIndexLayout>(ViewIds.stockIndexLayout).updateAddButton(0, stockList) }
                             }
                         }
