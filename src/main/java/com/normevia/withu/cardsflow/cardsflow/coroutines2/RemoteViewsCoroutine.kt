@@ -48,7 +48,7 @@ internal suspend fun CardsFlowFragment.createStatusNotificationRemoteViewsViewIf
             if (!isAlive()) {
                 return@withMain
             }
-            containerLayout!!.removeView(remoteViewsRecyclerView)
+            containerLayout?.removeView(remoteViewsRecyclerView)
         }
     }
 }
