@@ -95,6 +95,9 @@ public final class DialogManager {
     */
    @Nullable
    public final InfoShowDialog showInfoDialog(@Nullable Context context, @Nullable String title, @Nullable String content) {
+      if (context == null) {
+         return null;
+      }
       InfoShowDialog.InfoShowDialogBuilder builder = new InfoShowDialog.InfoShowDialogBuilder(context);
       builder.setTitle(title);
       builder.setContent(content);
