@@ -222,6 +222,8 @@ open class DockableAdapter(layoutResId: Int) :
                 helper.setText(android.R.id.text1, "")
                 helper.getTextView(android.R.id.text1).setCompoundDrawables(null, transPixelDrawable, null, null)
                 helper.setGone(ViewIds.appNotify, true)
+                helper.getImageView(android.R.id.icon).setImageResource(DrawableIds.trans_1px)
+                helper.getImageView(android.R.id.icon).backgroundTintList = null
                 return
             }
             helper.getViewOrNull<View>(android.R.id.icon)?.getLayoutParams()?.width = this.iconSize
