@@ -80,16 +80,18 @@ class HomeDockableAdapter : DockableAdapter(LayoutRes2.group_home_item),
 
             // Adds the fragment when it is not attached and removes it otherwise. Both paths go on
             // the back stack.
-            if (!instance.isAdded) {
+            val shown = activity.supportFragmentManager
+                .findFragmentById(ViewIds.replaceQuickApp) as? QuickAppFragment
+            if (shown == null || !shown.isAdded) {
                 transaction.add(ViewIds.replaceQuickApp, instance)
                     .addToBackStack(null)
                     .commit()
 
             } else {
-                transaction.remove(instance)
+                transaction.remove(shown)
                     .addToBackStack(null)
                     .commit()
-                instance.unregisterReceiver()
+                shown.unregisterReceiver()
             }
 
             // Listeners are notified after either the add or the remove has been committed.
