@@ -30,11 +30,14 @@ import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * 展示分组内的应用组件
  */
 class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
+
+    private var loadJob: Job? = null
 
     /**
      * The context must be a LifecycleOwner, because init(context) casts it and throws otherwise.
@@ -59,7 +62,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         val scope: LifecycleCoroutineScope = activity.lifecycle.coroutineScope
         // The work runs in the owner's lifecycle scope, so it is cancelled when that lifecycle is
         // destroyed.
-        scope.launch(Dispatchers.Default) {
+        scope.launch(Dispatchers.Main) {
 
             val i = childCount
             for (j in 0 until i) {
@@ -92,7 +95,8 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
         val scope: LifecycleCoroutineScope = activity.lifecycle.coroutineScope
         // Groups are read off the main thread. A null or empty result hides the whole view, and no
         // group rows are built.
-        scope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = scope.launch(Dispatchers.IO) {
             val list = GroupInfoDatabase.getAllGroupsDescending()
             if (list == null || list.isEmpty()) {
                 CoroutineUtils.runOnUi {
@@ -113,7 +117,7 @@ class ApplicationDisplayWindowView(context: Context) : LinearLayout(context) {
     fun refresh() {
         removeAllViews()
         init(context)
-        appNotifyChangedIfNeed()
+        loadJob?.invokeOnCompletion { if (it == null) appNotifyChangedIfNeed() }
     }
 
     suspend fun setGroup(group: GroupInfo) {
