@@ -28,7 +28,9 @@ import app.location2.IntArrayStore
 import app.config2.ResourceConfig
 import app.launchable.GroupInfoDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Horizontal, drag-reorderable row of groups. The context must be a LifecycleOwner, because it is
@@ -38,6 +40,8 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
     lateinit var recyclerView: RecyclerView
     val fragmentManager: FragmentManager?
         get() = (context as? AppCompatActivity)?.supportFragmentManager
+    private var dragDropManager: RecyclerViewDragDropManager? = null
+    private var loadJob: Job? = null
 
     init {
         initView(context)
@@ -62,14 +66,15 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
         if (!needNotifyAppNotify) {
             return
         }
-        (context as LifecycleOwner).lifecycle.coroutineScope.launch(Dispatchers.Default) {
+        (context as LifecycleOwner).lifecycle.coroutineScope.launch {
+            loadJob?.join()
             // The drag manager wraps the adapter, so the real CardsFlowGroupAdapter has to be
             // unwrapped first.
             val adapter = (recyclerView.adapter as SimpleWrapperAdapter<*>).wrappedAdapter as CardsFlowGroupAdapter?
             if (adapter == null) {
                 return@launch
             }
-            val adapterPages = GroupAdapter.buildGroupsWithCounts(adapter.data)
+            val adapterPages = withContext(Dispatchers.Default) { GroupAdapter.buildGroupsWithCounts(adapter.data) }
             CoroutineUtils.withMain {
                 // second page: changed item position -> payload
                 val changedDatas = adapterPages[1] as MutableMap<Int, Int>
@@ -96,6 +101,7 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
             isDraggable = true
             setDiffCallback(GroupInfoDiffCallback())
         }
+        this.dragDropManager?.release()
         val dragDropManager = RecyclerViewDragDropManager().also { dropManager ->
             dropManager.setInitiateOnLongPress(true)
             dropManager.setInitiateOnMove(false)
@@ -111,13 +117,14 @@ open class ApplicationGroupView(context: Context) : LinearLayout(context) {
         recyclerView.adapter = mWrappedAdapter
         recyclerView.itemAnimator = animator
         dragDropManager.attachRecyclerView(recyclerView)
+        this.dragDropManager = dragDropManager
         val totalNoPaddingWidth =
             ScreenUtils.getScreenWidth(context) - ResourceUtils.getDimension(
                 R.dimen.cards_flow_padding
             ) * 2
         val maxWidth =
             totalNoPaddingWidth / ResourceUtils.getDimension(R.dimen.card_flow_group_item_size).toInt()
-        (context as LifecycleOwner).lifecycle.coroutineScope.launch(Dispatchers.IO) {
+        loadJob = (context as LifecycleOwner).lifecycle.coroutineScope.launch(Dispatchers.IO) {
             // The database read runs on IO, and all adapter updates switch back to the main
             // thread.
             val allGroupInfoDatas = GroupInfoDatabase.getHomeAndDefaultGroups()
