@@ -148,8 +148,9 @@ open class GroupAdapter(layoutResId: Int) :
 
         // The new order is saved off the main thread. Nothing is saved when lifecycleScope is
         // null.
+        val snapshot = ArrayList(data)
         lifecycleScope?.launch(Dispatchers.IO) {
-            GroupInfoDatabase.saveGroups(data)
+            GroupInfoDatabase.saveGroups(snapshot)
 
             // force notify observers of the launchable data.
             LaunchableLoader.launchableLiveData.forceNotify()
