@@ -24,6 +24,7 @@ import ui.livedata.forceNotify
 import app.icon.AppIconManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BottomEditAdapter(val groupInfo: GroupInfo) :
     QuickAdapter<LaunchableInfo, Any, Any, BottomEditAdapter.BottomEditViewHolder>(LayoutRes2.app_item_edit_bottom),
@@ -60,21 +61,23 @@ class BottomEditAdapter(val groupInfo: GroupInfo) :
             val scope = lifecycleScope
             // Without a lifecycle scope the click does nothing.
             if (scope != null) {
-                // All steps run on the IO dispatcher; only adapter notifications and the listener
-                // callback go through notifyUI.
+                // Adapter data is read and changed on the main thread; the remaining steps run on
+                // the IO dispatcher, and the listener callback goes through notifyUI.
                 scope.launch(Dispatchers.IO) {
-                    data.remove(info)
-                    runOnUi { notifyItemRemoved(position) }
-                    info.groupName = groupInfo.groupName
-                    // Read before the new list is handed to the edit adapter, so a group holding 3
-                    // items gives this app index 4.
-                    info.index = editAdapter!!.itemCount + 1
-                    // The edit adapter's list is copied and extended, not changed in place; the
-                    // same list is shown and then saved with ranks.
                     val newList = ArrayList<LaunchableInfo>()
-                    newList.addAll(editAdapter!!.data)
-                    newList.add(info)
-                    runOnUi { editAdapter!!.setDiffNewData(newList) }
+                    withContext(Dispatchers.Main) {
+                        data.remove(info)
+                        notifyItemRemoved(position)
+                        info.groupName = groupInfo.groupName
+                        // Read before the new list is handed to the edit adapter, so a group holding 3
+                        // items gives this app index 4.
+                        info.index = editAdapter!!.itemCount + 1
+                        // The edit adapter's list is copied and extended, not changed in place; the
+                        // same list is shown and then saved with ranks.
+                        newList.addAll(editAdapter!!.data)
+                        newList.add(info)
+                        editAdapter!!.setDiffNewData(newList)
+                    }
                     LauncherInfoManager.saveWithRank(newList)
                     // The "home" group gets no group icon update.
                     if ("home" != groupInfo.groupName) {
