@@ -186,7 +186,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
                 saveGroupChanges(null)
                 EventBus.getInstance().apply {
                     putExtra("GroupInfo", groupInfo)
-                    setAction("ACTION_LAUNCHER_GROUP_DELETED").send()
+                    setAction("ACTION_LAUNCHER_GROUP_DELETED")
                     send()
                 }
             }
@@ -405,7 +405,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
             override fun onResult(result: List<LaunchableInfo>?) {
                 groupItemAdapter?.setDiffNewData(result?.toMutableList())
                 if (groupItemAdapter != null && result != null) {
-                    // Rows are counted with integer division: 10 items in 5 columns at item height
+                    // Rows are rounded up, so a partial row counts: 10 items in 5 columns at item height
                     // 200 need 400 px, so a 1200 px list gets 100 dp bottom padding. Home always
                     // gets 20, in raw pixels.
                     rvGroup.setPadding(
@@ -414,7 +414,8 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
                         0,
                         if ("home" != groupInfo.groupName
                             && rvGroup.height
-                            >= groupItemAdapter!!.getItemHeight() * (result.size
+                            >= groupItemAdapter!!.getItemHeight() * ((result.size
+                            + ResourceConfig.getInstance().getDesktopColumnCount() - 1)
                             / ResourceConfig.getInstance().getDesktopColumnCount())
                         ) {
                             DisplayUtils.dpToPxInt(100)
