@@ -89,7 +89,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
             if (componentInfo == null) {
                 return@OnClickListener
             }
-            (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) {
+            (lifecycleScope ?: GlobalScope).launch(Dispatchers.Main) {
                 // ok is true only when the list exists and lacks this pack, meaning it is being
                 // switched on. A null list gives false.
                 var ok = enabledIconPacks?.contains(componentInfo) != true
@@ -120,7 +120,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
 
                     postIncrementMatchIconPackReady()
                 }
-                // The list changes on the IO coroutine, so the rebind is posted to the main
+                // The list changes on the main coroutine, and the rebind is posted to the main
                 // thread.
                 CoroutineUtils.withMain {
                     notifyDataSetChanged()
@@ -179,7 +179,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
         val t = data.removeAt(i)
         data.add(i2, t)
         notifyItemMoved(i, i2)
-        (lifecycleScope ?: GlobalScope).launch(Dispatchers.IO) {
+        (lifecycleScope ?: GlobalScope).launch(Dispatchers.Main) {
             postIncrementMatchIconPackReady()
         }
     }
