@@ -473,7 +473,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 ImageLoader.create().apply {
                     load(SourceWrapper.fromPath(ResourceConfig.getInstance().iconBackground))
                     optionsBuilder.apply {
-                        setFadeDuration(android.R.drawable.stat_notify_error)
+                        setFadeDuration(this@IconStyleSettingsActivity.resources.getInteger(android.R.integer.config_shortAnimTime))
                     }
                         .build()
                         .into(getView<ImageView>(ViewIds.ibIconBackground))
@@ -494,7 +494,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 ImageLoader.create().apply {
                     load(SourceWrapper.fromPath(ResourceConfig.getInstance().iconForeground))
                     optionsBuilder.apply {
-                        setFadeDuration(android.R.drawable.stat_notify_error)
+                        setFadeDuration(this@IconStyleSettingsActivity.resources.getInteger(android.R.integer.config_shortAnimTime))
                     }
                         .build()
                         .into(getView<ImageView>(ViewIds.ibIconForeground))
@@ -522,7 +522,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                 ImageLoader.create().apply {
                     load(if(SourceWrapper.getScheme(iconStylePath) == "res") iconStylePath else SourceWrapper.fromPath(iconStylePath))
                     optionsBuilder.apply {
-                        setFadeDuration(android.R.drawable.stat_notify_error)
+                        setFadeDuration(this@IconStyleSettingsActivity.resources.getInteger(android.R.integer.config_shortAnimTime))
                     }
                         .build()
                         .into(getView<ImageView>(ViewIds.ibIconStyle))
