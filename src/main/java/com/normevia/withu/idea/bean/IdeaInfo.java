@@ -94,6 +94,11 @@ public final class IdeaInfo implements Cloneable {
         return obj instanceof IdeaInfo && identification == ((IdeaInfo) obj).identification;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (identification ^ (identification >>> 32));
+    }
+
     @Nullable
     public final String getGroupName() {
         return groupName;
