@@ -323,8 +323,8 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
             return;
         }
         try {
-            // Only views that are not ImageViews reach the call in the else branch. That call uses
-            // the application context from AppMasterProxy, not the view's.
+            // An ImageView whose bitmap is already recycled returns before the call below. That call
+            // uses the application context from AppMasterProxy, not the view's.
             if (target instanceof ImageView) {
                 Drawable drawable = ((ImageView) target).getDrawable();
                 if (drawable instanceof BitmapDrawable) {
@@ -333,9 +333,8 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
                         return;
                     }
                 }
-            } else {
-                Glide.with(AppMasterProxy.getInstance().getContext()).clear(target);
             }
+            Glide.with(AppMasterProxy.getInstance().getContext()).clear(target);
         } catch (IllegalStateException e) {
 
         }
