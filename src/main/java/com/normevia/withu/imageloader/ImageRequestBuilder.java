@@ -40,10 +40,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     public ImageRequestBuilder<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        // Returns this instead of the parent's result. Unlike the cast overrides, it cannot throw
-        // ClassCastException.
-        super.addListener(requestListener);
-        return this;
+        // Returns the parent's result. Like the cast overrides, it relies on the parent returning
+        // a builder of this runtime class.
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @CheckResult
@@ -136,17 +135,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public ImageRequestBuilder<TranscodeType> load(@Nullable Uri url) {
         // Accepts a null Uri. ImageLoaderImpl replaces null with an empty Uri before it calls
         // this.
-        super.load(url);
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.load(url);
     }
 
     @CheckResult
     @Override
     @NonNull
     public ImageRequestBuilder<TranscodeType> load(@Nullable File file) {
-        // Returns this, like the other loads, so callers keep the same builder instance.
-        super.load(file);
-        return this;
+        // Returns the parent's result, like the other loads, so callers keep the builder that was changed.
+        return (ImageRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @CheckResult
@@ -160,16 +157,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
-        super.load(model);
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @Override
     @NonNull
     public ImageRequestBuilder<TranscodeType> load(@Nullable String url) {
-        super.load(url);
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.load(url);
     }
 
     @CheckResult
@@ -252,10 +247,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        // Returns this, so the builder held by the caller is the one that
+        // Returns the parent's result, so the builder held by the caller is the one that
         // was changed.
-        super.thumbnail(thumbnailRequest);
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @CheckResult
