@@ -183,8 +183,8 @@ object AppLauncher {
         if (user == null || user == CompatUserHandle.myUserHandle() || launchableInfo.componentName == null) {
             try {
                 val options = TransitionOptions.makeDefaultOptions(context, null)
-                // A null from makeDefaultOptions makes this throw, and the catch below logs it.
-                context.startActivity(intent, options!!.toBundle())
+                // A null from makeDefaultOptions starts the screen without options.
+                context.startActivity(intent, options?.toBundle())
             } catch (e: Exception) {
                 LogUtils.logException(e)
             }
