@@ -52,6 +52,7 @@ object LaunchableResourceHolder {
     ResourceUtils.getDrawable(android.R.drawable.sym_def_app_icon)
   }
 
+  @Synchronized
   fun clearCache() {
     // Null, not empty, so the shortcut and group refresh paths reload the mask on next use.
     cachedBitmaps = null
@@ -191,6 +192,10 @@ object LaunchableResourceHolder {
       }
 
       builder.setColor(piColor)
+
+      if (cachedBitmaps == null) {
+        loadCachedBitmaps()
+      }
 
       // Unlike group and shortcut icons, app icons get no fallback circle mask when the cache is
       // empty.
