@@ -315,6 +315,9 @@ public class LaunchableInfo implements Cloneable, Parcelable {
     }
 
     public UserHandle getUserHandle() {
+        if (activityInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            return activityInfo.getUser();
+        }
         return CompatUserHandle.myUserHandle().getUser();
     }
 
