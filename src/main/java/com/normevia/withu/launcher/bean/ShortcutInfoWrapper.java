@@ -300,8 +300,8 @@ public class ShortcutInfoWrapper implements Parcelable {
         this.shortcutId = shortcutInfoCompat.getId();
         this.enabled = shortcutInfoCompat.isEnabled();
         this.shortLabel = shortcutInfoCompat.getShortLabel().toString();
-        this.longLabel = shortcutInfoCompat.getLongLabel().toString();
-        this.disabledMessage = shortcutInfoCompat.getDisabledMessage().toString();
+        this.longLabel = shortcutInfoCompat.getLongLabel() != null ? shortcutInfoCompat.getLongLabel().toString() : null;
+        this.disabledMessage = shortcutInfoCompat.getDisabledMessage() != null ? shortcutInfoCompat.getDisabledMessage().toString() : null;
 
         this.icon = 0;
         this.action = null;
@@ -638,6 +638,7 @@ public class ShortcutInfoWrapper implements Parcelable {
      */
     @Override
     public int hashCode() {
+        if (!StringUtils.isNullString(shortcutId)) return shortcutId.hashCode();
         return Build.VERSION.SDK_INT >= 19 ? Objects.hash(id,
                 identification,
                 index,
