@@ -157,10 +157,10 @@ class WidgetResizeFragment : SimpleFragment() {
                 if (marginChange > 0f) marginChange = 0f
                 // Already at 0 and clamped to 0 again means nothing changes.
                 if (widgetInfo!!.startMargin == 0f && marginChange == 0f) return
-                // Width and height grow by twice the magnitude of the new margin, one share for
-                // each side.
-                val newWidth = view.layoutParams.width + (-marginChange).toInt() * 2
-                val newHeight = view.layoutParams.height + (-marginChange).toInt() * 2
+                // Width and height grow by twice the change of the margin's magnitude, one share
+                // for each side.
+                val newWidth = view.layoutParams.width + ((-marginChange).toInt() - (-widgetInfo!!.startMargin).toInt()) * 2
+                val newHeight = view.layoutParams.height + ((-marginChange).toInt() - (-widgetInfo!!.startMargin).toInt()) * 2
                 val params = view.layoutParams as RelativeLayout.LayoutParams
                 params.setMargins(marginChange.toInt(), marginChange.toInt(), marginChange.toInt(), marginChange.toInt())
                 view.layoutParams.width = newWidth
