@@ -16,6 +16,7 @@ public class ExtraPackageReader {
         String pkg = "";
         try {
             Field field = notification.getClass().getDeclaredField("extraNotification");
+            field.setAccessible(true);
             final Object extraNotification = field.get(notification);
 
             if (extraNotification != null) {
