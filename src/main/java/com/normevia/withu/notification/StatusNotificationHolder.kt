@@ -63,6 +63,7 @@ object StatusNotificationHolder {
 
     private var loadJob: Job? = null
     private var changedJob: Job? = null
+    private var changedKey: String? = null
 
     /**
      * Returns the live map, not a copy. Each full update pass clears and rebuilds it.
@@ -184,13 +185,13 @@ object StatusNotificationHolder {
         }
         withContext(Dispatchers.IO) {
             withTimeout(5000L) {
+                LogUtils.log("doUpdateNotificationData updatingNotification:${updatingNotification}")
+                // An overlapping call is dropped, not queued.
+                if (updatingNotification) {
+                    return@withTimeout
+                }
+                updatingNotification = true
                 try {
-                    LogUtils.log("doUpdateNotificationData updatingNotification:${updatingNotification}")
-                    // An overlapping call is dropped, not queued.
-                    if (updatingNotification) {
-                        return@withTimeout
-                    }
-                    updatingNotification = true
                     NotificationListenerManager.startListenIfNeeded()
                     // Packages listed in this asset are the only ones whose ongoing notifications
                     // can enter the remote-views list.
@@ -383,12 +384,15 @@ object StatusNotificationHolder {
     }
 
     /**
-     * Debounced by 500 ms. If several notifications arrive within the window, only the last one is
-     * processed and the earlier ones are discarded.
+     * Debounced by 500 ms. A repeated change of the same notification within the window replaces
+     * the pending one; a change of a different notification is still processed.
      */
     fun statusNotificationChanged(statusBarNotification: StatusBarNotification) {
         runBlocking {
-            changedJob?.cancel()
+            if (changedKey == statusBarNotification.key) {
+                changedJob?.cancel()
+            }
+            changedKey = statusBarNotification.key
             changedJob = GlobalScope.launch {
                 delay(500L)
                 statusNotificationChangedDo(statusBarNotification)
@@ -417,7 +421,8 @@ object StatusNotificationHolder {
     }
 
     /**
-     * Replaces an existing entry at its old position in LITTLE mode. A notification in neither list
+     * Replaces an existing entry at its old position, in LITTLE mode in the recent list and FULL
+     * mode in the remote-views list. A notification in neither list
      * is new: a full, debounced reload lists it and counts it.
      */
     internal suspend fun statusNotificationChangedDo(notification: StatusBarNotification) {
@@ -442,9 +447,9 @@ object StatusNotificationHolder {
             val indexRemoteVal = removeByKey(remoteViewsStatusNotificationList, wrapper)
             if (indexRemoteVal >= 0) {
                 if (indexRemoteVal < remoteViewsStatusNotificationList.size) {
-                    remoteViewsStatusNotificationList.add(indexRemoteVal, StatusBarNotificationWrapper(notification, StatusBarNotificationWrapper.DisplayMode.LITTLE))
+                    remoteViewsStatusNotificationList.add(indexRemoteVal, StatusBarNotificationWrapper(notification, StatusBarNotificationWrapper.DisplayMode.FULL))
                 } else {
-                    remoteViewsStatusNotificationList.add(StatusBarNotificationWrapper(notification, StatusBarNotificationWrapper.DisplayMode.LITTLE))
+                    remoteViewsStatusNotificationList.add(StatusBarNotificationWrapper(notification, StatusBarNotificationWrapper.DisplayMode.FULL))
                 }
                 CoroutineUtils.withMain {
                     notifyTinyViewsVisibility(indexRemoteVal, false)
@@ -478,6 +483,10 @@ object StatusNotificationHolder {
         }
         val removed = matched >= 0
         if (removed) {
+            val recentKeys = ongoingKeysByPackage[wrapper.packageName]
+            if (!wrapper.key.isNullOrBlank() && recentKeys != null) {
+                recentKeys.remove(wrapper.key!!)
+            }
             CoroutineUtils.withMain {
                 notifyRemoteViewsVisibility(matched, true)
             }
