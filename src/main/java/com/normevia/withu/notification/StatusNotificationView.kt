@@ -60,6 +60,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
     private lateinit var btn1: Button
     private lateinit var btn2: Button
     private lateinit var remoteViewContainer: RelativeLayout
+    private var boundStatus: StatusBarNotificationWrapper? = null
 
     init {
         initView(context)
@@ -101,6 +102,7 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
         // hidden first. clearViews leaves the action buttons and the menu cover alone; the default
         // branch resets those further down.
         clearViews()
+        boundStatus = status
         val bigContentView = status.bigContentView
         // These players show their own notification layout instead of the default one
         val packageList = listOf("com.tencent.qqmusic", "com.netease.cloudmusic", "fm.xiami.main")
@@ -112,6 +114,11 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
             // it, so it is added explicitly.
             val applyView = bigContentView.apply(AppMaster.getInstance().appContext, remoteViewContainer)
             remoteViewContainer.addView(applyView)
+            setOnClickListener(null)
+            btn0.visibility = View.INVISIBLE
+            btn1.visibility = View.INVISIBLE
+            btn2.visibility = View.INVISIBLE
+            menuCover.visibility = View.INVISIBLE
             return
         } else {
             val title = status.title
@@ -169,11 +176,13 @@ class StatusNotificationView(context: Context, attributeSet: AttributeSet?) : Li
                             // Loading the saved file touches smallIcon, so it must run on the UI
                             // thread.
                             withMain {
-                                ImageLoader.create().apply { load(FilePaths.fromPath(parentPath)) }
-                                        .getOptionsBuilder()
-                                        .apply { placeholder(DrawableIds.ic_notification_default) }
-                                        .build()
-                                        .into(smallIcon)
+                                if (boundStatus === status) {
+                                    ImageLoader.create().apply { load(FilePaths.fromPath(parentPath)) }
+                                            .getOptionsBuilder()
+                                            .apply { placeholder(DrawableIds.ic_notification_default) }
+                                            .build()
+                                            .into(smallIcon)
+                                }
                             }
                         }
                     } else {
