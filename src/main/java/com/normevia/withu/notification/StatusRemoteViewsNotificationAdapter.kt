@@ -37,7 +37,11 @@ class StatusRemoteViewsNotificationAdapter :
         val rv = wrapper.bigContentView
         // RemoteViews.apply inflates a new view on every bind. When there is no bigContentView, w
         // stays null and the fallback below is used.
-        var w: View? = rv?.apply(AppMaster.getInstance().appContext, container)
+        var w: View? = try {
+            rv?.apply(AppMaster.getInstance().appContext, container)
+        } catch (e: Exception) {
+            null
+        }
         if(null == w){
             // 无法显示RemoteViews时，用一条错误提示代替
             w = LayoutInflater.from(container.context).inflate(R.layout.emptyview_one_text,null)
