@@ -141,10 +141,9 @@ public final class StatusBarNotificationWrapper implements Comparable<StatusBarN
         ongoing = notification != null && notification.isOngoing();
         resolvePackageName(notification);
         Bundle extras = (notification != null && notification.getNotification() != null) ? notification.getNotification().extras : null;
-        // String.valueOf turns a missing extra into the literal text "null", so title and text are
-        // never null after binding.
-        title = String.valueOf(extras != null ? extras.getCharSequence(Notification.EXTRA_TITLE) : null);
-        text = String.valueOf(extras != null ? extras.getCharSequence(Notification.EXTRA_TEXT) : null);
+        // A missing extra becomes "", so title and text are never null after binding.
+        title = String.valueOf(extras != null && extras.getCharSequence(Notification.EXTRA_TITLE) != null ? extras.getCharSequence(Notification.EXTRA_TITLE) : "");
+        text = String.valueOf(extras != null && extras.getCharSequence(Notification.EXTRA_TEXT) != null ? extras.getCharSequence(Notification.EXTRA_TEXT) : "");
         // A null notification gets post time 0, which sorts after any real post time.
         postTime = notification != null ? notification.getPostTime() : 0;
 
@@ -249,26 +248,19 @@ public final class StatusBarNotificationWrapper implements Comparable<StatusBarN
 
     /**
      * With no bigContentView this is identity equality. Otherwise it compares key, title, text and
-     * post time, while hashCode covers every field.
+     * post time against another wrapper that has a bigContentView; hashCode covers those fields.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        return this.bigContentView == null ? super.equals(obj) : (obj instanceof StatusBarNotificationWrapper && Intrinsics.areEqual(getKey(), ((StatusBarNotificationWrapper) obj).getKey()) && Intrinsics.areEqual(title, ((StatusBarNotificationWrapper) obj).title) && Intrinsics.areEqual(text, ((StatusBarNotificationWrapper) obj).text) && postTime == ((StatusBarNotificationWrapper) obj).postTime);
+        return this.bigContentView == null ? super.equals(obj) : (obj instanceof StatusBarNotificationWrapper && ((StatusBarNotificationWrapper) obj).bigContentView != null && Intrinsics.areEqual(getKey(), ((StatusBarNotificationWrapper) obj).getKey()) && Intrinsics.areEqual(title, ((StatusBarNotificationWrapper) obj).title) && Intrinsics.areEqual(text, ((StatusBarNotificationWrapper) obj).text) && postTime == ((StatusBarNotificationWrapper) obj).postTime);
     }
 
     @Override
     public int hashCode() {
-        int result = notificationId;
-        result = 31 * result + (getKey() != null ? getKey().hashCode() : 0);
-        result = 31 * result + Boolean.valueOf(ongoing).hashCode();
-        result = 31 * result + (packageName != null ? packageName.hashCode() : 0);
-        result = 31 * result + (bigContentView != null ? bigContentView.hashCode() : 0);
-        result = 31 * result + title.hashCode();
-        result = 31 * result + text.hashCode();
+        int result = getKey() != null ? getKey().hashCode() : 0;
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + (text != null ? text.hashCode() : 0);
         result = 31 * result + Long.valueOf(postTime).hashCode();
-        result = 31 * result + (actions != null ? Arrays.hashCode(actions) : 0);
-        result = 31 * result + (launchableInfo != null ? launchableInfo.hashCode() : 0);
-        result = 31 * result + (contentIntent != null ? contentIntent.hashCode() : 0);
         return result;
     }
 
@@ -305,13 +297,13 @@ public final class StatusBarNotificationWrapper implements Comparable<StatusBarN
         }
 
         /**
-         * From API 24, the view is rebuilt through Notification.Builder.recoverBuilder with the
-         * notification passed unchecked. Below that, the notification's stored bigContentView is
+         * From API 24, a non-null notification's view is rebuilt through
+         * Notification.Builder.recoverBuilder. Otherwise the notification's stored bigContentView is
          * returned, or null.
          */
         @Nullable
         public final RemoteViews buildBigContentView(@Nullable Context context, @Nullable Notification notification) {
-            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && notification != null
                     ? Notification.Builder.recoverBuilder(context, notification).createBigContentView() :
                     (notification != null ? notification.bigContentView : null) != null ? (notification != null ? notification.bigContentView : null) : null;
 
