@@ -20,6 +20,19 @@ class PackageChangeReceiver : BroadcastReceiver() {
      */
     private val delayMillis = 1500L
 
+    /** The change last posted for each package, used to find its pending message. */
+    private val pending = HashMap<String, PackageChange>()
+
+    /** Actions that post a change, and so replace a pending one for the package. */
+    private val handledActions: Set<String?> = setOf(
+        "android.intent.action.PACKAGE_ADDED",
+        "android.intent.action.PACKAGE_INSTALL",
+        "android.intent.action.PACKAGE_FULLY_REMOVED",
+        "android.intent.action.PACKAGE_CHANGED",
+        "android.intent.action.PACKAGE_REMOVED",
+        "android.intent.action.PACKAGE_REPLACED"
+    )
+
     /**
      * Sums the UTF-16 code units, e.g. "ab" gives 97 + 98 = 195. Names with the same characters in
      * any order give the same sum.
@@ -65,45 +78,47 @@ class PackageChangeReceiver : BroadcastReceiver() {
             if (intent.action == null || packageName == null) {
                 return
             }
-            // Messages for one package share this id, so a newer broadcast replaces a pending one
+            // Messages for one package share this id; the pending change object tells apart
+            // packages whose ids are equal, so a newer broadcast replaces only its own pending one
             val messageWhat = charSum(packageName)
-            // This runs before the action is checked, so an unhandled action still cancels a
-            // pending message for the package.
-            handler.removeMessages(messageWhat)
+            // Only a handled action cancels a pending message for the package.
+            if (intent.action in handledActions) {
+                pending.remove(packageName)?.let { handler.removeMessages(messageWhat, it) }
+            }
             when (intent.action) {
                 "android.intent.action.PACKAGE_ADDED", "android.intent.action.PACKAGE_INSTALL" -> {
                     LogUtils.log(InstalledMessage(packageName))
                     handler.sendMessageDelayed(handler.obtainMessage().apply {
                         what = messageWhat
-                        obj = PackageChange(packageName, PackageChangeType.INSTALL)
+                        obj = PackageChange(packageName, PackageChangeType.INSTALL).also { pending[packageName] = it }
                     }, delayMillis)
                 }
                 "android.intent.action.PACKAGE_FULLY_REMOVED" -> {
                     LogUtils.log(FullyRemovedMessage(packageName))
                     handler.sendMessageDelayed(handler.obtainMessage().apply {
                         what = messageWhat
-                        obj = PackageChange(packageName, PackageChangeType.UNINSTALL)
+                        obj = PackageChange(packageName, PackageChangeType.UNINSTALL).also { pending[packageName] = it }
                     }, delayMillis)
                 }
                 "android.intent.action.PACKAGE_CHANGED" -> {
                     LogUtils.log(ChangedMessage(packageName))
                     handler.sendMessageDelayed(handler.obtainMessage().apply {
                         what = messageWhat
-                        obj = PackageChange(packageName, PackageChangeType.PACKAGE_CHANGED)
+                        obj = PackageChange(packageName, PackageChangeType.PACKAGE_CHANGED).also { pending[packageName] = it }
                     }, delayMillis)
                 }
                 "android.intent.action.PACKAGE_REMOVED" -> {
                     LogUtils.log(RemovedMessage(packageName))
                     handler.sendMessageDelayed(handler.obtainMessage().apply {
                         what = messageWhat
-                        obj = PackageChange(packageName, PackageChangeType.UNINSTALL)
+                        obj = PackageChange(packageName, PackageChangeType.UNINSTALL).also { pending[packageName] = it }
                     }, delayMillis)
                 }
                 "android.intent.action.PACKAGE_REPLACED" -> {
                     LogUtils.log(ReplacedMessage(packageName))
                     handler.sendMessageDelayed(handler.obtainMessage().apply {
                         what = messageWhat
-                        obj = PackageChange(packageName, PackageChangeType.PACKAGE_CHANGED)
+                        obj = PackageChange(packageName, PackageChangeType.PACKAGE_CHANGED).also { pending[packageName] = it }
                     }, delayMillis)
                 }
                 else -> LogUtils.log(intent.action)
