@@ -98,14 +98,14 @@ class QuickAppWidgetsAdapter @JvmOverloads constructor(layoutResId: Int = Layout
                     val recyclerViewHeight = if (recyclerViewWidth > 0) (recyclerViewWidth / item.getAspectRatio()).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
 
                     // Margins come out of the row size, e.g. 1080 - (16 + 16) = 1048.
-                    val width = recyclerViewWidth - (item.getStartMargin() + item.getEndMargin()).toInt()
-                    val height = recyclerViewHeight - (item.getTopMargin() + item.getBottomMargin()).toInt()
+                    val width = if (recyclerViewWidth > 0) recyclerViewWidth - (item.getStartMargin() + item.getEndMargin()).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
+                    val height = if (recyclerViewWidth > 0) recyclerViewHeight - (item.getTopMargin() + item.getBottomMargin()).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
                     val layoutParams = RelativeLayout.LayoutParams(width, height)
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
                     layoutParams.setMargins(item.getStartMargin().toInt(), item.getTopMargin().toInt(), item.getEndMargin().toInt(), item.getBottomMargin().toInt())
                     helper.getView<RelativeLayout>(ViewIds.widgetContainer).addView(view, layoutParams)
                     // Min and max are the same, so the provider gets exactly the space given.
-                    view.updateAppWidgetSize(null, width, height, width, height)
+                    if (recyclerViewWidth > 0) view.updateAppWidgetSize(null, width, height, width, height)
                 }
                 // A captured var cannot be smart cast inside the lambda; this val keeps it
                 // non-null.
