@@ -672,7 +672,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
         withIO {
             val input = keyword
             val visibleInfos: MutableList<LaunchableInfo> = ArrayList()
-            for (info in launchableInfos) {
+            for (info in synchronized(launchableInfos) { ArrayList(launchableInfos) }) {
                 // A null or blank keyword lets every app through.
                 if (input == null || StringUtils.isNullString(input)) {
                     visibleInfos.add(info)
@@ -735,7 +735,7 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
 
     override fun onResume() {
         super.onResume()
-        getView<ScrollRecyclerView>(R.id.launchableRecyclerView).scrollTo(0, 0)
+        getView<ScrollRecyclerView>(R.id.launchableRecyclerView).scrollToPosition(0)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -791,8 +791,10 @@ open class AppsByAlphabetFragment : BaseSearchFragment(), ScrollListener {
             }
 
             // Refilled only after the sections are rebuilt, so it copies the sorted order.
-            launchableInfos.clear()
-            launchableInfos.addAll(appInfos)
+            synchronized(launchableInfos) {
+                launchableInfos.clear()
+                launchableInfos.addAll(appInfos)
+            }
 
             val adapter = getView<ScrollRecyclerView>(R.id.launchableRecyclerView).adapter as LaunchableAlphabetAdapter?
                 ?: return@withIO
