@@ -7,6 +7,6 @@ import com.evtaza.widget.recyclerview.ScrollRecyclerView
  * 回到首行位置
  */
 internal fun scrollToTop(fragment: AppsByAlphabetFragment) {
-    // (0, 0) is an absolute pixel offset, not an adapter position.
-    fragment.getView<ScrollRecyclerView>(ViewIds.launchableRecyclerView).scrollTo(0, 0)
+    // 0 is an adapter position, not an absolute pixel offset.
+    fragment.getView<ScrollRecyclerView>(ViewIds.launchableRecyclerView).scrollToPosition(0)
 }
