@@ -136,6 +136,7 @@ class QWERTLayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         val bottomPaddingIdView: View = findViewById(ViewIds.bottomPadding)
         val lp = bottomPaddingIdView.layoutParams
         lp.height = height
+        bottomPaddingIdView.layoutParams = lp
     }
 
     fun setListener(listener: OnKeyInputListener?) {
