@@ -111,6 +111,7 @@ class T9LayoutView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         val bottomPaddingIdView: View = findViewById(ViewIds.bottomPadding)
         val lp = bottomPaddingIdView.layoutParams
         lp.height = height
+        bottomPaddingIdView.layoutParams = lp
     }
 
     fun setHint(text: CharSequence) {
