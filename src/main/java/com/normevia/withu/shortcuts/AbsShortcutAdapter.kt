@@ -94,6 +94,7 @@ interface AbsShortcutAdapter {
     fun convert(helper: QuickAdapter.QuickViewHolder, item: ShortcutInfoWrapper?) {
         // A null item blanks the row with a 1px transparent image, so a reused holder shows
         // nothing from its previous item.
+        helper.itemView.setTag(ViewIds.appNotify, item)
         if (item == null) {
             helper.setText(android.R.id.text1, "")
             helper.getImageView(android.R.id.icon).setImageResource(DrawableIds.trans_1px)
@@ -134,11 +135,13 @@ interface AbsShortcutAdapter {
                     val iconDrawable = item.iconDrawable
                     if (iconDrawable != null) {
                         withMain {
-                            val imageLoader = ImageLoader.create()
-                            imageLoader.drawable(iconDrawable)
-                            // The current time makes the tag differ on every load of an in-memory
-                            // drawable.
-                            imageLoader.getOptionsBuilder().setTag(TimeUtils.now()).build().into(helper.getImageView(android.R.id.icon))
+                            if (helper.itemView.getTag(ViewIds.appNotify) === item) {
+                                val imageLoader = ImageLoader.create()
+                                imageLoader.drawable(iconDrawable)
+                                // The current time makes the tag differ on every load of an in-memory
+                                // drawable.
+                                imageLoader.getOptionsBuilder().setTag(TimeUtils.now()).build().into(helper.getImageView(android.R.id.icon))
+                            }
                         }
                     } else {
                         // The item has neither an icon file nor a drawable, so its icon entry is
