@@ -45,6 +45,14 @@ class ApplicationShortcutView : LinearLayout {
 
     private lateinit var recyclerView: RecyclerView
 
+    private var currentDragDropManager: RecyclerViewDragDropManager? = null
+
+    private val dataChangedObserver = object : Observer<Boolean> {
+        override fun onChanged(aBoolean: Boolean) {
+            setAdapter()
+        }
+    }
+
 
     constructor(context: Context) : super(context) {
         orientation = VERTICAL
@@ -71,13 +79,9 @@ class ApplicationShortcutView : LinearLayout {
         recyclerView = findViewById(ViewIds.recyclerView)
         recyclerView.setHasFixedSize(true)
         setAdapter()
-        // The observer is tied to the context's lifecycle. Its Boolean value is ignored, and every
-        // change rebuilds the whole adapter.
-        LaunchableLoader.getDataChangedLiveData().observe(context as LifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(aBoolean: Boolean) {
-                setAdapter()
-            }
-        })
+        // The observer is tied to the context's lifecycle and is removed while the view is
+        // detached. Its Boolean value is ignored, and every change rebuilds the whole adapter.
+        LaunchableLoader.getDataChangedLiveData().observe(context as LifecycleOwner, dataChangedObserver)
     }
 
     private fun setEmptyView(adapter: ApplicationShortcutAdapter) {
@@ -153,6 +157,7 @@ class ApplicationShortcutView : LinearLayout {
             }
             withMain {
                 //拖动功能
+                currentDragDropManager?.release()
                 val dragDropManager = RecyclerViewDragDropManager()
                 dragDropManager.setInitiateOnLongPress(true)
                 dragDropManager.setInitiateOnMove(false)
@@ -169,6 +174,7 @@ class ApplicationShortcutView : LinearLayout {
                 recyclerView.setAdapter(wrappedAdapter)
                 recyclerView.setItemAnimator(animator)
                 dragDropManager.attachRecyclerView(recyclerView)
+                currentDragDropManager = dragDropManager
             }
         }
     }
@@ -231,10 +237,12 @@ class ApplicationShortcutView : LinearLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        LaunchableLoader.getDataChangedLiveData().observe(context as LifecycleOwner, dataChangedObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        LaunchableLoader.getDataChangedLiveData().removeObserver(dataChangedObserver)
     }
 
 
