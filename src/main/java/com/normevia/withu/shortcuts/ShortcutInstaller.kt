@@ -290,19 +290,17 @@ class ShortcutInstaller {
             val shortcutInfo = pinItemRequest.getShortcutInfo() ?: return false
             val wrapper = ShortcutInfoWrapper(shortcutInfo)
             wrapper.iconDrawable = AppIconManager.getShortcutDrawable(wrapper)
-            // The shortcut is stored before accept() is called, so it stays stored even when
-            // accept() fails. A false return then makes installShortcut4Broadcaster also store a
-            // wrapper built from the raw intent.
-            installShortcut(wrapper)
+            // The shortcut is stored only after accept() succeeds.
             var success = true
             try {
-                pinItemRequest.accept()
+                success = pinItemRequest.accept()
             } catch (e: RemoteException) {
                 e.printStackTrace()
                 success = false
             } catch (e: SecurityException) {
                 success = false
             }
+            if (success) installShortcut(wrapper)
 
             return success
         }
@@ -310,9 +308,10 @@ class ShortcutInstaller {
         suspend fun installShortcut4Broadcaster(data: Intent?) {
             data ?: return
             val s = installShortcut4Intent(data)
-            // Only when the pin-request path returns false is the intent treated as a legacy
-            // shortcut request and wrapped directly.
+            // Only when the pin-request path returns false and the intent carries no pinnable
+            // shortcut is it treated as a legacy shortcut request and wrapped directly.
             if (s) return
+            if (AppConfig.isAtLeastO && LauncherAppsCompatVO.getPinItemRequest(data)?.getShortcutInfo() != null) return
             val wrapper = ShortcutInfoWrapper(data)
             installShortcut(wrapper)
         }
