@@ -3,6 +3,7 @@ package com.normevia.withu.shortcuts.edit
 import android.animation.Animator
 import android.app.Activity
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,6 +60,7 @@ class ShortcutEditFragment : SimpleFragment() {
 
     private lateinit var rvGroup: RecyclerView
     private lateinit var bottomRecyclerView: RecyclerView
+    private val pendingRecycle = ArrayList<Bitmap>()
 
     override fun getLayoutId(): Int {
         return R.layout.layout_group_edit
@@ -190,6 +192,8 @@ class ShortcutEditFragment : SimpleFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        for (bitmap in pendingRecycle) if (!bitmap.isRecycled) bitmap.recycle()
+        pendingRecycle.clear()
     }
 
     override fun onDestroy() {
@@ -317,8 +321,8 @@ class ShortcutEditFragment : SimpleFragment() {
     }
 
     override fun callFinish() {
-        // Bitmaps of the bottom items are recycled, and their drawables cleared so a recycled
-        // bitmap is not drawn. Then the data-changed LiveData is pushed, which also reloads this
+        // Bitmaps of the bottom items are queued for recycling once the view is destroyed, and
+        // their drawables cleared. Then the data-changed LiveData is pushed, which also reloads this
         // fragment's group list, and the content is hidden.
         launch {
             val bottomItems = bottomAdapter?.data
@@ -326,7 +330,7 @@ class ShortcutEditFragment : SimpleFragment() {
                 val drawable = wrapper.iconDrawable
                 val bitmap = if (drawable is BitmapDrawable) drawable.bitmap else null
                 if (bitmap != null && !bitmap.isRecycled) {
-                    bitmap.recycle()
+                    pendingRecycle.add(bitmap)
                     wrapper.iconDrawable = null
                 }
             }
