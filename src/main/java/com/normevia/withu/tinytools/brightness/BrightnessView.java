@@ -39,6 +39,7 @@ public final class BrightnessView extends RelativeLayout {
     private final BrightnessHandler handler2 = new BrightnessHandler(this);
     private BrightnessObserver brightnessObserver;
     private BrightnessModeObserver modeObserver;
+    private boolean observersDetached;
 
     /**
      * True only between the start and stop of a drag. It gates writes to the system setting and
@@ -98,7 +99,20 @@ public final class BrightnessView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (observersDetached) {
+            observersDetached = false;
+            AppMasterProxy.getInstance().getAppContext().getContentResolver().registerContentObserver(
+                    Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
+            AppMasterProxy.getInstance().getAppContext().getContentResolver().registerContentObserver(
+                    Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE), true, modeObserver);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        observersDetached = true;
         if (brightnessObserver != null) {
             AppMasterProxy.getInstance().getAppContext().getContentResolver().unregisterContentObserver(brightnessObserver);
         }
