@@ -63,11 +63,13 @@ class StockIndexLayout : LinearLayout {
 
         addButton = ImageView(context)
         addButton.visibility = GONE
-        params.gravity = Gravity.CENTER_VERTICAL
-        params.topMargin = DisplayUtils.dpToPxInt(10)
-        params.bottomMargin = DisplayUtils.dpToPxInt(10)
+        val buttonParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        buttonParams.weight = 1f
+        buttonParams.gravity = Gravity.CENTER_VERTICAL
+        buttonParams.topMargin = DisplayUtils.dpToPxInt(10)
+        buttonParams.bottomMargin = DisplayUtils.dpToPxInt(10)
         addButton.setImageResource(DrawableIds.ic_image_select_add)
-        addView(addButton, params)
+        addView(addButton, buttonParams)
 
         (context as LifecycleOwner).lifecycle.coroutineScope.launch(Dispatchers.IO) {
             // Saved indexes, or the bundled defaults when none are saved
