@@ -33,6 +33,7 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
     private var paused = false
     private var upDownValue  = 0f
     private var sameCount = 0
+    private var generation = 0
     private var fadeAnimation: Animation? = null
 
     init {
@@ -57,10 +58,13 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
 
     fun bind(stockIndex: StockInfo) {
         this.stockIndex = stockIndex
+        generation++
+        removeCallbacks(refreshTask)
         refresh(stockIndex)
     }
 
     fun reset() {
+        generation++
         removeCallbacks(refreshTask)
         paused = true
         upDownValue  = 0f
@@ -68,6 +72,7 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
     }
 
     private fun refresh(item: StockInfo) {
+        val gen = generation
         (context as LifecycleOwner).lifecycle.coroutineScope.launch(Dispatchers.IO) {
             withMain {
                 findViewById<TextView>(R.id.title).text = item.title
@@ -123,15 +128,23 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
                     }
                 }
                 // Kept after each success so the next refresh can compare against it.
-                this@StockIndexView.upDownValue = upDownValue
-                if (sameValue) {
-                    sameCount++
-                    LogUtils.log("sameTimes:$sameCount")
-                } else {
-                    sameCount = 0
+                withMain {
+                    if (gen == generation) {
+                        this@StockIndexView.upDownValue = upDownValue
+                        if (sameValue) {
+                            sameCount++
+                            LogUtils.log("sameTimes:$sameCount")
+                        } else {
+                            sameCount = 0
+                        }
+                    }
                 }
             } else {
-                this@StockIndexView.upDownValue  = 0f
+                withMain {
+                    if (gen == generation) {
+                        this@StockIndexView.upDownValue  = 0f
+                    }
+                }
                 withMain {
                     findViewById<TextView>(R.id.content).text = "-"
                     findViewById<TextView>(R.id.text1).text = "-"
@@ -139,15 +152,23 @@ class StockIndexView(context: Context?) : RelativeLayout(context) {
                 }
                 // Failed fetches count toward the stop limit too, so an unreachable url also ends
                 // polling.
-                sameCount++
+                withMain {
+                    if (gen == generation) {
+                        sameCount++
+                    }
+                }
             }
             // Stop polling once the value has stayed unchanged for more than 10 refreshes
-            if (sameCount > 10) {
-                removeCallbacks(refreshTask)
-                paused = true
-            } else {
-                postDelayed(refreshTask, refreshInterval)
-                paused = false
+            withMain {
+                if (gen == generation) {
+                    if (sameCount > 10) {
+                        removeCallbacks(refreshTask)
+                        paused = true
+                    } else {
+                        postDelayed(refreshTask, refreshInterval)
+                        paused = false
+                    }
+                }
             }
         }
     }
