@@ -45,6 +45,11 @@ public final class VolumeView extends LinearLayout {
      */
     private boolean touching;
 
+    /**
+     * True while the receiver is registered.
+     */
+    private boolean receiverRegistered;
+
     public VolumeView(@Nullable Context context) {
         super(context);
         init();
@@ -88,6 +93,8 @@ public final class VolumeView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(@Nullable SeekBar seekBar) {
                 touching = false;
+                // Shows the volume actually applied, which may differ from the dragged position.
+                refreshSeekBar(streamType);
             }
         });
         ImageView ivFlag = layout.findViewById(R.id.ivFlag);
@@ -185,8 +192,9 @@ public final class VolumeView extends LinearLayout {
         addStreamSlider(AudioManager.STREAM_VOICE_CALL);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.media.VOLUME_CHANGED_ACTION");
-        // Registered once here; onDetachedFromWindow unregisters it.
+        // Registered here; onDetachedFromWindow unregisters it and onAttachedToWindow registers it again.
         getContext().registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     /**
@@ -275,7 +283,22 @@ public final class VolumeView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAudioManager != null && !receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.media.VOLUME_CHANGED_ACTION");
+            getContext().registerReceiver(receiver, filter);
+            receiverRegistered = true;
+            refreshSeekBar(AudioManager.STREAM_MUSIC);
+            refreshSeekBar(AudioManager.STREAM_RING);
+            refreshSeekBar(AudioManager.STREAM_VOICE_CALL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        receiverRegistered = false;
         try {
             // Throws IllegalArgumentException when the receiver is not registered, as happens when
             // init returned early.
