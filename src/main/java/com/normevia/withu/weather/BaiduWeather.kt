@@ -44,9 +44,12 @@ class BaiduWeather {
         GlobalScope.launch(Dispatchers.IO) {
             val url = buildUrl(location)
             if (url.isNullOrBlank()) {
-                // On this path the toast is issued from the IO dispatcher and the callback is
-                // never called.
+                // On this path the toast is issued from the IO dispatcher and the callback
+                // receives null.
                 ToastUtils.showResToast(StringIds.get_location_fail)
+                withMain {
+                    callback?.onResult(null)
+                }
             }else {
                 // A null response becomes an empty string so the check below skips parsing.
                 val responseStr =
@@ -64,7 +67,9 @@ class BaiduWeather {
                 // The load time is stamped only when parsing produced an entity.
                 result?.loadTime = TimeUtils.now()
                 //缓存
-                CacheData.saveData("weatherLast", JsonHelper.create().toJson(result))
+                if (result != null) {
+                    CacheData.saveData("weatherLast", JsonHelper.create().toJson(result))
+                }
                 //返回结果
                 withMain {
                     callback?.onResult(result)
