@@ -216,7 +216,7 @@ class BaiduWeatherEntity(
                 val temps = weatherInfo.temperature
                         ?.replace("℃".toRegex(), "")
                         ?.split("~")?.toTypedArray() ?: arrayOf(" ~ ")
-                return temps[0].trim { it <= ' ' }.toInt()
+                return temps.last().trim { it <= ' ' }.toInt()
             } catch (e: Exception) {
                 return -999
             }
