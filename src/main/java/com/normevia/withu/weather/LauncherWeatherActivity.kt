@@ -358,9 +358,9 @@ open class LauncherWeatherActivity : SimpleActivity() {
             )
             val y = CacheData.getObject<WeatherData>(
                 "yesterdayWeather", WeatherData::class.java
-            )
+            )?.takeIf { it.date?.contains(TimeUtils.format(yesterdayTime, "MM月dd日")) == true }
             withMain {
-                if (y == null) {
+                if (y == null || BaiduWeatherEntity.HELPER.getLowTemperature(weather) <= -999) {
                     val today = BaiduWeatherEntity.HELPER.getLowTemperature(weather)
                     // A low temperature of -999 or below counts as unavailable, so the error text
                     // is shown instead of a description.
