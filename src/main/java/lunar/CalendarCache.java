@@ -98,26 +98,28 @@ class CalendarCache {
      * same year and month return the same array.
      */
     LunarDay[][] getMonth(int year, int month) {
-        Map<Integer, LunarDay[][]> map = cache.get(year);
-        // An empty inner map is handled like a missing one, so the year entry is written back to
-        // the cache.
-        if (map == null || map.size() == 0) {
-            if (map == null)
-                map = new HashMap<>();
-            LunarDay[][] lss = buildMonth(year, month);
-            map.put(month, lss);
-            // Only a new or empty per-year map is put here; an existing map is changed in place
-            // below without a second put.
-            cache.put(year, map);
-            return lss;
-        } else {
-            LunarDay[][] lss = map.get(month);
-            if (lss == null) {
-                lss = buildMonth(year, month);
+        synchronized (cache) {
+            Map<Integer, LunarDay[][]> map = cache.get(year);
+            // An empty inner map is handled like a missing one, so the year entry is written back to
+            // the cache.
+            if (map == null || map.size() == 0) {
+                if (map == null)
+                    map = new HashMap<>();
+                LunarDay[][] lss = buildMonth(year, month);
                 map.put(month, lss);
+                // Only a new or empty per-year map is put here; an existing map is changed in place
+                // below without a second put.
+                cache.put(year, map);
+                return lss;
+            } else {
+                LunarDay[][] lss = map.get(month);
+                if (lss == null) {
+                    lss = buildMonth(year, month);
+                    map.put(month, lss);
+                    return lss;
+                }
                 return lss;
             }
-            return lss;
         }
     }
 }
