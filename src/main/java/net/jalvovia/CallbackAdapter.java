@@ -33,9 +33,15 @@ public final class CallbackAdapter implements Callback {
     if (body != null) {
       try {
         responseString = body.string();
-        // A body that StringUtils.isNullString flags fires neither onSuccess nor onError.
-        if (!StringUtils.isNullString(responseString) && this.callback != null) {
-          this.callback.onSuccess(responseString);
+        // An error status, or a body that StringUtils.isNullString flags, is reported via onError.
+        if (this.callback != null) {
+          if (!response.isSuccessful()) {
+            this.callback.onError(this.request, new IOException("unexpected code " + response.code()));
+          } else if (StringUtils.isNullString(responseString)) {
+            this.callback.onError(this.request, new IOException("body is empty"));
+          } else {
+            this.callback.onSuccess(responseString);
+          }
         }
       } catch (IOException e) {
         if (this.callback != null) {
