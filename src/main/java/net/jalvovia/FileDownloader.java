@@ -53,6 +53,9 @@ public class FileDownloader {
 
       try {
         inputStream = response.body().byteStream();
+        if (!response.isSuccessful()) {
+          throw new IOException("Unexpected code " + response.code());
+        }
         long total = response.body().contentLength();
         long sum = 0L;
         fileOutputStream = new FileOutputStream(file);
@@ -63,7 +66,9 @@ public class FileDownloader {
           sum += (long) len;
           // Called once per read of up to 2048 bytes. Progress is sum / total * 100 truncated, so
           // 512 of 2048 bytes reports 25.
-          listener.onProgress((int) ((float) sum * 1.0F / (float) total * 100.0F));
+          if (total > 0) {
+            listener.onProgress((int) ((float) sum * 1.0F / (float) total * 100.0F));
+          }
         }
 
         fileOutputStream.flush();
