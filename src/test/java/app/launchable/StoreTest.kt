@@ -84,6 +84,11 @@ class StoreTest {
         assertTrue(GroupInfoDatabase.putGroup(found))
         assertNull(GroupInfoDatabase.findGroupByName("Work"))
         assertEquals(1L, GroupInfoDatabase.countGroups())
+
+        // Only a group with a password is locked; one whose password was cleared is not.
+        GroupInfoDatabase.insertGroup(GroupInfo(2, "Kids").apply { password = "" })
+        GroupInfoDatabase.insertGroup(GroupInfo(3, "Bank").apply { password = "1234" })
+        assertEquals(listOf("Bank"), GroupInfoDatabase.getAllGroups().map { it.groupName })
     }
 
     @Test
@@ -116,6 +121,10 @@ class StoreTest {
         assertNull(DBLauncherAppWidgetManager.findByAppWidgetId(8))
         assertTrue(DBLauncherAppWidgetManager.removeByAppWidgetId(8))
         assertFalse(DBLauncherAppWidgetManager.removeByAppWidgetId(8))
+
+        // Two new records for one widget are stored once.
+        DBLauncherAppWidgetManager.saveAll(listOf(widget(9, 2), widget(9, 2)))
+        assertEquals(listOf(7, 9), DBLauncherAppWidgetManager.findAllByType(60006).map { it.appWidgetId })
     }
 
     @Test
