@@ -6,6 +6,7 @@ import app.testing.TestSettings
 import app.testing.TestSettings.Companion.idleUntil
 import app.testing.TestStore
 import app.testing.routeHttpTo
+import app.util.JsonHelper
 import com.normevia.launcher.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +45,11 @@ class WeatherScreenTest {
             server.stop(0)
             System.clearProperty("stub.location.city")
         }
+    }
+
+    @Test
+    fun theLowTemperatureIsTheSecondOfTheRange() {
+        val day = JsonHelper.create().setJson("{\"temperature\":\"30 ~ 20℃\"}").fromJson(BaiduWeatherEntity.WeatherData::class.java)
+        assertEquals(20, BaiduWeatherEntity.HELPER.getLowTemperature(day))
     }
 }
