@@ -142,7 +142,7 @@ public class RequestOptions {
      * Returns true only when autoScale and cacheable are both false; the placeholder fields are
      * not read here.
      */
-    public boolean hasNoPlaceholders() {
+    public boolean hasNoCaching() {
         return !autoScale && !cacheable;
     }
 

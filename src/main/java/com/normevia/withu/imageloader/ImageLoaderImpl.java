@@ -288,7 +288,7 @@ public class ImageLoaderImpl implements ImageLoader.LoadCallback {
                 requestBuilder = requestBuilder.thumbnail(error);
             }
 
-            if (options.hasNoPlaceholders()) {
+            if (options.hasNoCaching()) {
                 requestBuilder = requestBuilder.skipMemoryCache(true);
                 requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             } else {
