@@ -132,13 +132,11 @@ class ManageGroupsAdapter : RecyclerView.Adapter<ManageGroupsAdapter.GroupViewHo
             return
         }
 
-        val toofosition = fromPosition + 0
         // The item is removed first, then inserted at toPosition in the shorter list. Moving 0 to
         // 2 in [A, B, C] gives [B, C, A].
-        val app = groups.removeAt(toofosition)
+        val app = groups.removeAt(fromPosition)
 
-        val tootPosition = toPosition + 0
-        groups.add(tootPosition, app)
+        groups.add(toPosition, app)
 
         notifyDataSetChanged()
     }
