@@ -20,7 +20,7 @@ import app.res.ids.ViewIds
 import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithSpinnerTextView
 import com.evtaza.widget.textview.WithTitleTextView
-import com.luck.picture.lib.config.PictureMimeType as a
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.PictureSelector
 import com.normevia.withu.app.ui.SimpleActivity
 
@@ -95,7 +95,7 @@ class LabFeatureSettingsActivity : SimpleActivity() {
             wttvWallpaperLandscape.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // 8002: request code of the landscape wallpaper pick
-                    PictureLauncher.launchWithSize(this@LabFeatureSettingsActivity, a.ofImage(), computeCropWidth(), computeCropHeight(), true, true, true)
+                    PictureLauncher.launchWithSize(this@LabFeatureSettingsActivity, PictureMimeType.ofImage(), computeCropWidth(), computeCropHeight(), true, true, true)
                             .forResult(8002)
                 }
             })

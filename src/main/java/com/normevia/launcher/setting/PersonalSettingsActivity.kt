@@ -24,7 +24,7 @@ import com.afollestad.materialdialogs.input.input
 import com.evtaza.app.FilePaths
 import com.evtaza.ui.base.CoroutineUtils
 import com.evtaza.widget.textview.WithTitleTextView
-import com.luck.picture.lib.config.PictureMimeType as a
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.PictureSelector
 import com.normevia.launcher.app.WisdomConfigManager as TinyToolsConfig
 import com.normevia.launcher.app.settings.DataCache as LauncherDataCache
@@ -59,7 +59,7 @@ class PersonalSettingsActivity : SimpleActivity() {
         ivLogo.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // 8004: request code of the logo pick
-                PictureLauncher.launchWithSize(this@PersonalSettingsActivity,a.ofImage(),1,1,true, true, true)
+                PictureLauncher.launchWithSize(this@PersonalSettingsActivity,PictureMimeType.ofImage(),1,1,true, true, true)
                     .forResult(8004)
             }
 

@@ -27,7 +27,7 @@ import com.normevia.withu.app.adapter.QuickAdapter
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.LaunchableLoader
 import com.normevia.withu.notification.StatusNotificationHolder
-import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import kotlinx.coroutines.Dispatchers
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ open class GroupAdapter(layoutResId: Int) :
         }
     }
 
-    override fun onGetItemDraggableRange(holder: TheViewHolder, pos: Int): k? {
+    override fun onGetItemDraggableRange(holder: TheViewHolder, pos: Int): ItemDraggableRange? {
         LogUtils.d("onGetItemDraggableRange:",pos)
         return null
     }

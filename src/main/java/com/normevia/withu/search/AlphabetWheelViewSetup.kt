@@ -8,7 +8,7 @@ import app.res2.ViewIds
 import app.util.DisplayUtils
 import com.leochuan.CenterSnapHelper
 import com.leochuan.ScaleLayoutManager
-import com.leochuan.ScrollHelper as c
+import com.leochuan.ScrollHelper
 import com.normevia.withu.app.adapter.QuickAdapter
 
 /**
@@ -45,7 +45,7 @@ internal fun initAlphabetWheelView(fragment: AppsByAlphabetFragment): RecyclerVi
                             // The wheel is marked as the source before c.b runs, so the scroll
                             // that follows updates the bubble.
                             setBubbleState(fragment, ViewIds.horizontalWheelView)
-                            c.smoothScrollToTargetView(
+                            ScrollHelper.smoothScrollToTargetView(
                                 fragment.getView<RecyclerView>(ViewIds.horizontalWheelView),
                                 helper.itemView
                             )

@@ -28,7 +28,7 @@ import app.util.StringUtils
 import app.util.TimeUtils
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as f_2
-import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -179,7 +179,7 @@ interface AbsShortcutAdapter {
         return pos < shortcuts.size
     }
 
-    fun getItemDraggableRange(holder: QuickAdapter.QuickViewHolder, pos: Int): k? {
+    fun getItemDraggableRange(holder: QuickAdapter.QuickViewHolder, pos: Int): ItemDraggableRange? {
         LogUtils.d("onGetItemDraggableRange:", pos)
         return null
     }

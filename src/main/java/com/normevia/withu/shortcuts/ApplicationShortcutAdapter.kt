@@ -16,7 +16,7 @@ import com.normevia.withu.shortcuts.AbsShortcutAdapter.TheViewHolder
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as d_2
-import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import app.util.DisplayUtils
 import app.util.ResourceUtils
 import app.util.ScreenUtils
@@ -76,7 +76,7 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
 
     override fun getItemId(position: Int) = position.toLong()
 
-    override fun onGetItemDraggableRange(holder: TheViewHolder, position: Int): k? = super<AbsShortcutAdapter>.getItemDraggableRange(holder, position)
+    override fun onGetItemDraggableRange(holder: TheViewHolder, position: Int): ItemDraggableRange? = super<AbsShortcutAdapter>.getItemDraggableRange(holder, position)
 
     override fun convert(helper: TheViewHolder, item: ShortcutInfoWrapper?) = super<AbsShortcutAdapter>.convert(helper, item)
 

@@ -28,7 +28,7 @@ import app.icon.AppIconManager
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as d_2
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as f_2
-import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -127,7 +127,7 @@ class GroupItemEditAdapter
         }
     }
 
-    override fun onGetItemDraggableRange(holder: GroupViewHolder, position: Int): k? {
+    override fun onGetItemDraggableRange(holder: GroupViewHolder, position: Int): ItemDraggableRange? {
         LogUtils.d("onGetItemDraggableRange:",position)
         return null
     }

@@ -32,14 +32,14 @@ import app.icon.AppIconManager
 import app.icon.IconPack
 import app.icon.IconPackManager
 import com.google.gson.reflect.TypeToken
-import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 
 class IconPacksActivity : SimpleActivity(), ScrollListener {
 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private var adapter: IconPacksAdapter? = null
-    private var dragManager: m? = null
+    private var dragManager: RecyclerViewDragDropManager? = null
 
     private var wrappedAdapter: RecyclerView.Adapter<*>? = null
     private lateinit var wsbtvIncrementMatch: WithSwitchButtonTextView
@@ -92,7 +92,7 @@ class IconPacksActivity : SimpleActivity(), ScrollListener {
         recyclerView!!.layoutManager = linearLayoutManager
         registerForContextMenu(recyclerView)
         recyclerView!!.addScrollListener(this)
-        dragManager = m()
+        dragManager = RecyclerViewDragDropManager()
         dragManager!!.setInitiateOnLongPress(true)
         dragManager!!.setInitiateOnMove(false)
         dragManager!!.setCheckCanDropEnabled(true)

@@ -11,7 +11,7 @@ import com.normevia.withu.data.setting.SettingData
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter as d_2
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder as f_2
-import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as k
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -137,7 +137,7 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
     }
 
     // no restricted drag range
-    override fun onGetItemDraggableRange(holder: LauncherItemViewHolder, position: Int): k? {
+    override fun onGetItemDraggableRange(holder: LauncherItemViewHolder, position: Int): ItemDraggableRange? {
         return null
     }
 

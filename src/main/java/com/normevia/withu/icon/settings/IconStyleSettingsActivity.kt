@@ -45,7 +45,7 @@ import com.evtaza.utils.intent.ClearTextLongClickListener2 as IntentLauncher
 import com.evtaza.utils.intent.IntentParams
 import com.evtaza.widget.textview.WithSwitchButtonTextView
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureMimeType as a
+import com.luck.picture.lib.config.PictureMimeType
 import com.normevia.withu.activity.ColorPickerActivity
 import com.normevia.withu.app.ui.SimpleActivity
 import com.normevia.withu.dialog.DialogManager
@@ -199,7 +199,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                             }
                         }
                         1 -> {
-                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.ofImage(), false, false)
+                            PictureLauncher.launch(this@IconStyleSettingsActivity, PictureMimeType.ofImage(), false, false)
                                 .forResult(8008)
                         }
                     }
@@ -269,7 +269,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                             }
                         }
                         1 -> {
-                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.ofImage(), false, false)
+                            PictureLauncher.launch(this@IconStyleSettingsActivity, PictureMimeType.ofImage(), false, false)
                                 .forResult(8009)
                         }
                     }
@@ -308,7 +308,7 @@ class IconStyleSettingsActivity : SimpleActivity() {
                             }
                         }
                         1 -> {
-                            PictureLauncher.launch(this@IconStyleSettingsActivity, a.ofImage(), false, false)
+                            PictureLauncher.launch(this@IconStyleSettingsActivity, PictureMimeType.ofImage(), false, false)
                                 .forResult(8010)
                         }
                     }

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener as d
-import com.chad.library.adapter.base.listener.OnItemLongClickListener as e
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.evtaza.app.callback.Step
 import com.evtaza.app.style.ThemeManager
 import com.evtaza.ui.base.runOnUi
@@ -154,7 +154,7 @@ open class BeneMindView : LinearLayout {
 
     inner class BeneMindAdapter : BaseQuickAdapter<LaunchableInfo,BeneMindViewHolder>(LayoutRes2.app_item),
         LaunchAdapterContract
- , d , e{
+ , OnItemClickListener , OnItemLongClickListener{
             private val cardSize = DisplayUtils.dpToPxInt(80)
         init {
             setOnItemClickListener(this)
