@@ -183,7 +183,7 @@ class SettingsJobsTest {
 
         // Changed after the backup: an app renamed, the group gone, a setting switched.
         LauncherInfoManager.getAllInstalled().first { it.name == "mail" }.also { it.replaceName = "post"; LauncherInfoManager.saveOne(it) }
-        GroupInfoDatabase.putGroups(GroupInfoDatabase.getHomeAndDefaultGroups().filter { it.groupName == "Work" })
+        GroupInfoDatabase.removeGroups(GroupInfoDatabase.getHomeAndDefaultGroups().filter { it.groupName == "Work" })
         LauncherSettings.getInstance().setUseAppNameAsIcon(true)
         backups.setCurrOperateBackupFileData((rows.adapter as BaseQuickAdapter<BackupInfo, *>).data[0])
         backups.onContextItemSelected(RoboMenuItem(backups).setTitle(backups.getString(R.string.backup_apply)))

@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  * Static helpers over the Dockable box of the store that BoxStoreHolder returns.
  */
 public final class DockableDatabase {
-    public static final void upsertDockable(@NotNull Dockable dockable) {
+    public static final void removeDockable(@NotNull Dockable dockable) {
         Intrinsics.checkParameterIsNotNull(dockable, "dockable");
         Unit unit;
         try {
@@ -47,7 +47,7 @@ public final class DockableDatabase {
         }
     }
 
-    public static final void saveDockables(@Nullable List<Dockable> list) {
+    public static final void removeDockables(@Nullable List<Dockable> list) {
         // A null list returns silently, the same as an empty one.
         if (list != null) {
             if (list.isEmpty()) {

@@ -29,7 +29,7 @@ public final class GroupInfoDatabase {
         }
     }
 
-    public final static void putGroups(@Nullable List<? extends GroupInfo> groupInfoList) {
+    public final static void removeGroups(@Nullable List<? extends GroupInfo> groupInfoList) {
         try {
             BoxStoreHolder.getStore().boxFor(GroupInfo.class).remove((List<GroupInfo>) groupInfoList);
         } catch (IllegalArgumentException e) {
@@ -37,7 +37,7 @@ public final class GroupInfoDatabase {
         }
     }
 
-    public final static boolean putGroup(@NotNull GroupInfo groupInfo) {
+    public final static boolean removeGroup(@NotNull GroupInfo groupInfo) {
         Intrinsics.checkParameterIsNotNull(groupInfo, "groupInfo");
 
         try {

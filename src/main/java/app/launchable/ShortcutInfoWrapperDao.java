@@ -26,14 +26,14 @@ import org.jetbrains.annotations.Nullable;
  * identification.
  */
 public final class ShortcutInfoWrapperDao {
-    public final static void saveShortcut(@Nullable ShortcutInfoWrapper shortcutInfoWrapper) {
-        // Wrappers whose identification StringUtils.isNullString accepts are not stored.
+    public final static void removeShortcut(@Nullable ShortcutInfoWrapper shortcutInfoWrapper) {
+        // Wrappers whose identification StringUtils.isNullString accepts are not removed.
         if (shortcutInfoWrapper != null && !StringUtils.isNullString(shortcutInfoWrapper.getIdentification())) {
             BoxStoreHolder.getStore().boxFor(ShortcutInfoWrapper.class).remove(shortcutInfoWrapper);
         }
     }
 
-    public final static void saveShortcuts(@Nullable List<? extends ShortcutInfoWrapper> shortcutInfoWrapperList) {
+    public final static void removeShortcuts(@Nullable List<? extends ShortcutInfoWrapper> shortcutInfoWrapperList) {
         if (shortcutInfoWrapperList != null) {
             if (shortcutInfoWrapperList.isEmpty()) {
                 return;

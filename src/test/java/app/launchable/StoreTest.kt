@@ -81,7 +81,7 @@ class StoreTest {
         assertEquals(listOf("Games", "Work"), GroupInfoDatabase.getHomeAndDefaultGroups().map { it.groupName })
 
         val found = GroupInfoDatabase.findGroupByName("Work")!!
-        assertTrue(GroupInfoDatabase.putGroup(found))
+        assertTrue(GroupInfoDatabase.removeGroup(found))
         assertNull(GroupInfoDatabase.findGroupByName("Work"))
         assertEquals(1L, GroupInfoDatabase.countGroups())
 

@@ -25,7 +25,7 @@ import com.normevia.withu.docker.DockableAdapter
 import com.normevia.withu.docker.DockableDiffCallback
 import com.normevia.withu.group.GroupAdapter
 import com.normevia.withu.launcher.bean.GroupInfo
-import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import app.util.ColorUtils
 import app.util.DisplayUtils
 import app.util.ResourceUtils
@@ -41,7 +41,7 @@ import app.launchable.LauncherInfoManager
 import app.launchable.ShortcutInfoWrapperDao
 
 class DockerEditActivity : SimpleActivity() {
-    private var dragDropManager: m? = null
+    private var dragDropManager: RecyclerViewDragDropManager? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_docker_edit
@@ -271,22 +271,22 @@ class DockerEditActivity : SimpleActivity() {
             
             val wrappedAdapter: RecyclerView.Adapter<*>
             dragDropManager?.release()
-            val rawDraggableItemAdapter = m()
-            dragDropManager = rawDraggableItemAdapter
-            rawDraggableItemAdapter.setInitiateOnLongPress(true)
-            rawDraggableItemAdapter.setInitiateOnMove(false)
-            rawDraggableItemAdapter.setCheckCanDropEnabled(true)
-            rawDraggableItemAdapter.setLongPressTimeout(750)
-            rawDraggableItemAdapter.setDragStartItemAnimationDuration(250)
-            rawDraggableItemAdapter.setDraggingItemAlpha(1.0f)
-            rawDraggableItemAdapter.setDraggingItemScale(1.1f)
-            rawDraggableItemAdapter.setDraggingItemRotation(0.0f)
-            wrappedAdapter = rawDraggableItemAdapter.createWrappedAdapter(adapter)
+            val newDragDropManager = RecyclerViewDragDropManager()
+            dragDropManager = newDragDropManager
+            newDragDropManager.setInitiateOnLongPress(true)
+            newDragDropManager.setInitiateOnMove(false)
+            newDragDropManager.setCheckCanDropEnabled(true)
+            newDragDropManager.setLongPressTimeout(750)
+            newDragDropManager.setDragStartItemAnimationDuration(250)
+            newDragDropManager.setDraggingItemAlpha(1.0f)
+            newDragDropManager.setDraggingItemScale(1.1f)
+            newDragDropManager.setDraggingItemRotation(0.0f)
+            wrappedAdapter = newDragDropManager.createWrappedAdapter(adapter)
             val animator = DraggableItemAnimator()
             
             rv.adapter = wrappedAdapter
             rv.itemAnimator = animator
-            rawDraggableItemAdapter.attachRecyclerView(rv)
+            newDragDropManager.attachRecyclerView(rv)
             
             adapter.setList(dockables)
         }
@@ -385,7 +385,7 @@ class DockerEditActivity : SimpleActivity() {
         val rva = adapter?.wrappedAdapter as EditDockableAdapter?
         rva?.let {
             CoroutineUtils.launch(this) {
-                DockableDatabase.upsertDockable(dockable)
+                DockableDatabase.removeDockable(dockable)
                 
                 // The dock is reloaded after the write, so the shown order matches the stored
                 // state.

@@ -99,7 +99,7 @@ internal object RestoreBackupCoroutine {
                     }
                 }
                 // Only home and default groups whose identification also appears in the backup are
-                // collected. They go to putGroups before saveGroups stores the backup groups.
+                // collected. They go to removeGroups before saveGroups stores the backup groups.
                 val deleteGroupItems = GroupInfoDatabase.getHomeAndDefaultGroups().mapNotNull {
                     if (hashMapGroup.containsKey(it.identification)) {
                         it
@@ -107,7 +107,7 @@ internal object RestoreBackupCoroutine {
                         null
                     }
                 }
-                GroupInfoDatabase.putGroups(deleteGroupItems)
+                GroupInfoDatabase.removeGroups(deleteGroupItems)
 
                 GroupInfoDatabase.saveGroups(groupItems)
                 FileUtils2.copy(tempDir + File.separator + "group_icon", DirConfig.getIconDir())
@@ -131,7 +131,7 @@ internal object RestoreBackupCoroutine {
                         hashMap[it.identification] = it
                     }
                 }
-                // Visible shortcuts matching the backup go to saveShortcuts. After that, the whole
+                // Visible shortcuts matching the backup go to removeShortcuts. After that, the whole
                 // backup list is stored with saveShortcutsUnique.
                 val deleteLaunchableItems = ShortcutInfoWrapperDao.getVisibleShortcuts().mapNotNull {
                     if (hashMap.containsKey(it.identification)) {
@@ -140,7 +140,7 @@ internal object RestoreBackupCoroutine {
                         null
                     }
                 }
-                ShortcutInfoWrapperDao.saveShortcuts(deleteLaunchableItems)
+                ShortcutInfoWrapperDao.removeShortcuts(deleteLaunchableItems)
 
                 ShortcutInfoWrapperDao.saveShortcutsUnique(shortcutItems)
                 FileUtils2.copy(tempDir + File.separator + "shortcut_icon", DirConfig.getShortcutIconDir())
@@ -166,7 +166,7 @@ internal object RestoreBackupCoroutine {
                         null
                     }
                 }
-                DockableDatabase.saveDockables(deleteDockableItems)
+                DockableDatabase.removeDockables(deleteDockableItems)
 
                 // Relink each restored dockable to its group, launchable or shortcut by identification
                 dockableItems?.forEach {

@@ -88,6 +88,6 @@ object LaunchableLoader {
 
     /** Dock entries of apps that are no longer stored are removed. */
     fun clearOrphanDockables() {
-        DockableDatabase.saveDockables(DockableDatabase.getAllDockables().filter { it.dockableType == 1 && it.launchableInfoToOne?.target == null })
+        DockableDatabase.removeDockables(DockableDatabase.getAllDockables().filter { it.dockableType == 1 && it.launchableInfoToOne?.target == null })
     }
 }

@@ -126,7 +126,7 @@ class BackupAndThemeTest {
         assertTrue(folder("backup").listFiles()!!.single().name.endsWith(".zip"))
 
         launcherSettings.putBoolean("isShowWindowWallpaper", false)
-        GroupInfoDatabase.putGroups(GroupInfoDatabase.getHomeAndDefaultGroups())
+        GroupInfoDatabase.removeGroups(GroupInfoDatabase.getHomeAndDefaultGroups())
         screen.choose(R.string.backup_apply, 0)
         confirmSections(withGroups = true)
 

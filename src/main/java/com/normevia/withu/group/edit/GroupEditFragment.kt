@@ -36,7 +36,7 @@ import com.normevia.withu.launcher.LaunchableLoader as LauncherManager
 import com.normevia.withu.launcher.bean.GroupInfo
 import com.normevia.withu.launcher.bean.LaunchableInfo
 
-import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as m
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import app.image.ImageLoader
 import app.receiver.EventBus
 import app.util.DisplayUtils
@@ -298,7 +298,7 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
      */
     private fun setupDragAndAdapter() {
         // create the drag and drop manager
-        val dragDropManager = m()
+        val dragDropManager = RecyclerViewDragDropManager()
 
         dragDropManager.setInitiateOnLongPress(true)
 
@@ -391,12 +391,12 @@ open class GroupEditFragment : SimpleFragment(), GroupEditListener {
         baseline.layoutParams.height = navigationBarHeight + DisplayUtils.dpToPxInt(10)
     }
 
-    // Removes the group icon file, saves the given items and the group, then notifies observers
+    // Removes the group icon file, saves the given items, removes the group, then notifies observers
     suspend fun saveGroupChanges(datas: List<LaunchableInfo>?) {
         FileUtils2.deleteFile(groupIconPath(groupInfo))
 
         LauncherInfoManager.saveWithRank(datas)
-        GroupInfoDatabase.putGroup(groupInfo)
+        GroupInfoDatabase.removeGroup(groupInfo)
         LauncherManager.getDataChangedLiveData().forceNotify()
     }
 

@@ -47,7 +47,7 @@ open class ShortcutEditAddedAdapter : ApplicationShortcutAdapter(), d_2<AbsShort
                 // updated.
                 lifecycleScope?.launch(Dispatchers.IO) {
                     this@ShortcutEditAddedAdapter.data.removeAt(position)
-                    ShortcutInfoWrapperDao.saveShortcut(data)
+                    ShortcutInfoWrapperDao.removeShortcut(data)
                     // The refresh is posted to the main thread. The live-data notify below fires
                     // without waiting for it.
                     CoroutineUtils.runOnUi {
