@@ -66,7 +66,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
         inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources();
         LauncherSettings.getInstance();
-        // getItemId returns the position, so an id belongs to a row slot and not to a launchable.
+        // getItemId returns the launchable's identity, so an id stays with its launchable.
         setHasStableIds(true);
     }
 
@@ -111,7 +111,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
         // is bound again with its new position.
         int start = (newChildPosition < oldChildPosition) ? newChildPosition : oldChildPosition;
 
-        notifyItemRangeChanged(start, getItemCount() - 1);
+        notifyItemRangeChanged(start, getItemCount() - start);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ManageAppNotifyAdapter extends RecyclerView.Adapter<ManageAppNotify
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return System.identityHashCode(launchables.get(position - headerCount));
     }
 
     @Override

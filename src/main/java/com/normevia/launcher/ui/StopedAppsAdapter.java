@@ -78,8 +78,8 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
 
     @Override
     public long getItemId(int i) {
-        // The id is the position, so ids follow rows, not apps.
-        return i;
+        // The id is the app's, so it stays with the app after a move.
+        return System.identityHashCode(apps.get(i - headerCount));
     }
 
     @Override
@@ -235,8 +235,8 @@ public class StopedAppsAdapter extends RecyclerView.Adapter<StopedAppsAdapter.Ap
     @Override
     public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         // The second argument is a count. With 8 items and a move from 3 to 6, it notifies
-        // starting at 3 with a count of 7.
-        notifyItemRangeChanged(toPosition < fromPosition ? toPosition : fromPosition, getItemCount() - 1);
+        // starting at 3 with a count of 4.
+        notifyItemRangeChanged(toPosition < fromPosition ? toPosition : fromPosition, Math.abs(toPosition - fromPosition) + 1);
     }
 
 

@@ -143,10 +143,10 @@ class IconPacksAdapter(var activity: Activity) : QuickAdapter<IconPack, Any, Any
 
 
     /**
-     * Ids follow the position, not the pack.
+     * Ids follow the pack, not the position.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return System.identityHashCode(data[position]).toLong()
     }
 
 
