@@ -34,7 +34,6 @@ import com.normevia.launcher.R;
 import app.res.ids.ViewIds;
 
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 
 /**
  * Rows of the silence space list. RecyclerView positions include headerCount leading rows, and
@@ -52,7 +51,6 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
     private LayoutInflater inflater;
     private ArrayList<LaunchableInfo> launchables;
     private int menuPosition;
-    private final IdentityHashMap<LaunchableInfo, Long> itemIds = new IdentityHashMap<>();
 
     public ManageSilenceAdapter(Activity activity) {
         this.activity = activity;
@@ -224,13 +222,7 @@ public class ManageSilenceAdapter extends RecyclerView.Adapter<ManageSilenceAdap
 
     @Override
     public long getItemId(int position) {
-        LaunchableInfo info = launchables.get(position - headerCount);
-        Long id = itemIds.get(info);
-        if (id == null) {
-            id = (long) itemIds.size();
-            itemIds.put(info, id);
-        }
-        return id;
+        return System.identityHashCode(launchables.get(position - headerCount));
     }
 
     @Override

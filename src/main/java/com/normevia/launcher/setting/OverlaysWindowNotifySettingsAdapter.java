@@ -47,7 +47,6 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
         implements DraggableItemAdapter<OverlaysWindowNotifySettingsAdapter.ItemViewHolder> {
     private Activity activity;
     private ArrayList<LaunchableInfo> launchableInfos;
-    private ArrayList<Long> itemIds;
     private LayoutInflater inflater;
     private int selectedPosition;
     int headerCount = 0;
@@ -65,14 +64,10 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
             }
             launchableInfos.addAll(value);
         }
-        itemIds = new ArrayList<>();
-        for (long id = 0; id < launchableInfos.size(); id++) {
-            itemIds.add(id);
-        }
         inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity.getResources();
         LauncherSettings settings = LauncherSettings.getInstance();
-        // Ids are kept in itemIds and move with their items (see getItemId and onMoveItem).
+        // getItemId returns the launchable's identity, so an id stays with its launchable.
         setHasStableIds(true);
     }
 
@@ -210,9 +205,7 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
 
     @Override
     public long getItemId(int position) {
-        // Each item keeps the id it was given at construction, so ids follow items across moves.
-        int i = position - headerCount;
-        return i < 0 ? i : itemIds.get(i);
+        return System.identityHashCode(launchableInfos.get(position - headerCount));
     }
 
     @Override
@@ -262,7 +255,6 @@ public class OverlaysWindowNotifySettingsAdapter extends RecyclerView.Adapter<Ov
         int offset = headerCount;
         final LaunchableInfo item = launchableInfos.remove(fromPosition - offset);
         launchableInfos.add(toPosition - offset, item);
-        itemIds.add(toPosition - offset, itemIds.remove(fromPosition - offset));
         notifyItemMoved(fromPosition, toPosition);
     }
 
