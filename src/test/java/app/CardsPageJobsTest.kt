@@ -113,7 +113,7 @@ class CardsPageJobsTest {
         idleUntil { control.onItemClickListener != null }
         control.onItemClickListener.onItemClick(null, control, 0, 0)
         volume.findViewById<WithSwitchButtonTextView>(R.id.wsbtvSwitchVolume).switchButton.performClick()
-        idleUntil { SettingData.getObject("volumeSeekBarControl", Int::class.java) == 0 && "${SettingData.getCardsFlow()!!.first { it.type == "TINY_TOOLS_VOLUME" }}".contains("isOpen=true") }
+        idleUntil { SettingData.getObject("volumeSeekBarControl", Int::class.java) == 0 && "${SettingData.getCardsFlow()?.first { it.type == "TINY_TOOLS_VOLUME" }}".contains("isOpen=true") }
         volume.finish()
         // Back in the list, a long-press drag takes Volume to the top (frames at the clock's pace while the drag scrolls on each one).
         list.resume()
@@ -129,7 +129,7 @@ class CardsPageJobsTest {
             Launcher.frames(list.get())
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100f, 0f, 0))
-        idleUntil { SettingData.getCardsFlow()!![0].type == "TINY_TOOLS_VOLUME" }
+        idleUntil { SettingData.getCardsFlow()?.get(0)?.type == "TINY_TOOLS_VOLUME" }
         ShadowChoreographer.setPaused(false)
         list.get().onBackPressed()
         Launcher.home.pause().resume()
@@ -143,7 +143,7 @@ class CardsPageJobsTest {
         // Switched off later, the card leaves the page.
         val again = cardSettings(screen, "Volume")
         again.findViewById<WithSwitchButtonTextView>(R.id.wsbtvSwitchVolume).switchButton.performClick()
-        idleUntil { "${SettingData.getCardsFlow()!![0]}".contains("isOpen=false") }
+        idleUntil { "${SettingData.getCardsFlow()?.get(0)}".contains("isOpen=false") }
         again.finish()
         Launcher.home.pause().resume()
         idleUntil { card() == null }
@@ -216,7 +216,7 @@ class CardsPageJobsTest {
         val screen = cardsPage()
         val settings = cardSettings(screen, "Shortcuts")
         settings.findViewById<WithSwitchButtonTextView>(R.id.wsbtvSwitchApplicationShortcut).switchButton.performClick()
-        idleUntil { "${SettingData.getCardsFlow()!!.first { it.type == "APPLICATION_SHORTCUT" }}".contains("isOpen=true") }
+        idleUntil { "${SettingData.getCardsFlow()?.first { it.type == "APPLICATION_SHORTCUT" }}".contains("isOpen=true") }
         settings.finish()
         Launcher.home.pause().resume()
 
