@@ -495,7 +495,10 @@ open class CardsFlowPresenter : BasePresenter<CardsFlowView>(), ILauncherAppWidg
         }
     }
 
+    /** The notification cards: each asks the holder to load the posted notifications (the page now listens to it), and redraws. */
     open suspend fun refreshNotificationCards() {
+        fragment?.let { NotificationCardsCoroutine(this, it).invokeSuspend() }
+        RemoteViewsCardsIfNeedCoroutine(this).invokeSuspend()
         withContext(Dispatchers.IO) {
             withMain {
                 fragment?.notificationRecyclerView?.adapter?.notifyDataSetChanged()
