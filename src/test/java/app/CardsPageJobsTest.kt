@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.launchable.ShortcutInfoWrapperDao
 import androidx.viewpager.widget.ViewPager
@@ -47,6 +49,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
+import kotlinx.coroutines.job
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -94,7 +97,8 @@ class CardsPageJobsTest {
         Launcher.frames(settings)
         row(rows, title).performClick()
         list.pause()
-        return opened()
+        // The screen's loads show the stored settings before a tap.
+        return opened().also { idleUntil { (it as LifecycleOwner).lifecycleScope.coroutineContext.job.children.none() } }
     }
 
     private fun row(rows: RecyclerView, title: String) =

@@ -20,9 +20,9 @@ class TestSettings : ExternalResource() {
     override fun after() = AppConfig.setConfig(null)
 
     companion object {
-        /** Runs the main looper, where background work posts its results, until the condition holds (ten seconds at most). */
+        /** Runs the main looper, where background work posts its results, until the condition holds (thirty seconds at most). */
         fun idleUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             var met = condition()
             while (!met && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()

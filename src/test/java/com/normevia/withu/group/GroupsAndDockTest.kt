@@ -141,10 +141,10 @@ class GroupsAndDockTest {
         idleUntil { (members.adapter as SimpleWrapperAdapter<*>).wrappedAdapter!!.itemCount == 2 && iconRebuilds() == 1 }
 
         members.tap(0)
-        idleUntil { LauncherInfoManager.getByGroupName("Work").size == 1 && iconRebuilds() == 2 && strip.adapter?.itemCount == 1 }
+        idleUntil { LauncherInfoManager.getByGroupName("Work").size == 1 && iconRebuilds() == 2 && strip.adapter?.itemCount == 1 && editor.groupItemAdapter!!.data.size == 1 }
         strip.measure(1080, 1920); strip.layout(0, 0, 1080, 1920)
         members.tap(0)
-        idleUntil { LauncherInfoManager.getByGroupName("Work").isEmpty() && iconRebuilds() == 3 }
+        idleUntil { LauncherInfoManager.getByGroupName("Work").isEmpty() && iconRebuilds() == 3 && editor.groupItemAdapter!!.data.isEmpty() }
         assertEquals("Default", LauncherInfoManager.getByIdentification(chat.identification)!!.groupName)
 
         editor.getView<View>(R.id.btnBack).performClick()
