@@ -62,6 +62,8 @@ object Launcher {
     private val failures = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
 
     fun stopStandIns() {
+        // The main looper runs what the program's work still posts: a LiveData post dropped with this test would hold that LiveData back in the next.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         servers.forEach { it.stop(0) }
         assertTrue("uncaught: $failures", failures.isEmpty())
     }
