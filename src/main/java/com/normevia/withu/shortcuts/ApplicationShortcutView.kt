@@ -47,8 +47,9 @@ class ApplicationShortcutView : LinearLayout {
 
     private var currentDragDropManager: RecyclerViewDragDropManager? = null
 
-    private val dataChangedObserver = object : Observer<Boolean> {
-        override fun onChanged(aBoolean: Boolean) {
+    // A forced notice re-sends the current value, which stays null until the data first changes.
+    private val dataChangedObserver = object : Observer<Boolean?> {
+        override fun onChanged(aBoolean: Boolean?) {
             setAdapter()
         }
     }
