@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.pm.ActivityInfo
 import android.os.Process
+import android.service.notification.StatusBarNotification
 import android.content.Intent
 import android.os.SystemClock
 import android.provider.Settings
@@ -28,7 +29,7 @@ import app.testing.updateNotificationsUntil
 import com.normevia.launcher.R
 import com.normevia.withu.launcherwidget.widget.LauncherAppWidgetHost
 import com.normevia.withu.notification.NotificationListenerManager
-import com.normevia.withu.notification.StatusNotificationHolder
+import com.normevia.withu.notification.StatusNotificationAdapter
 import com.normevia.withu.notification.service.NLService
 import com.normevia.withu.search.AppsByAlphabetFragment
 import org.junit.After
@@ -117,13 +118,15 @@ class HomeLayersTest {
         idleUntil { panel() == null && drawer() == null && pager.currentItem == 1 }
 
         // App info from a panel that lists the app's notification opens the details and closes the panel.
-        val listener = Robolectric.setupService(NLService::class.java).also { NotificationListenerManager.service = it }
-        shadowOf(listener).addActiveNotification("com.example.mail", 1, Notification.Builder(app, "mail")
-            .setContentTitle("New mail").setSmallIcon(android.R.drawable.ic_dialog_info).build())
-        updateNotificationsUntil { StatusNotificationHolder.getOngoingKeys().containsKey("com.example.mail") }
+        // The open panel listens, so a notification posted while it shows appears in it.
         grid.getChildAt(grid.labels().indexOf("mail")).performLongClick()
         Launcher.frames(screen)
-        idleUntil { panel()?.view?.findViewById<RecyclerView>(R.id.rvStatusNotification)?.childCount == 1 }
+        idleUntil { panel()?.view != null }
+        val listener = Robolectric.setupService(NLService::class.java).also { NotificationListenerManager.service = it }
+        shadowOf(listener).addActiveNotification(StatusBarNotification("com.example.mail", "com.example.mail", 1, null, 0, 0,
+            Notification.Builder(app, "mail").setContentTitle("New mail").setSmallIcon(android.R.drawable.ic_dialog_info).build(),
+            Process.myUserHandle(), null, System.currentTimeMillis()))
+        updateNotificationsUntil { (panel()?.view?.findViewById<RecyclerView>(R.id.rvStatusNotification)?.adapter as StatusNotificationAdapter?)?.data?.size == 1 }
         panel()!!.requireView().findViewById<View>(R.id.ivAppInfo).performClick()
         Launcher.frames(screen)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)

@@ -498,8 +498,8 @@ object WallpaperResourceHolder {
 
     /**
      * Builds the landscape wallpaper file from the bitmap cached in slot 2 and does nothing when
-     * that slot is empty or collected. The slot-2 bitmap is recycled here, so anything that shows
-     * it needs a fresh load.
+     * that slot is empty or collected. The slot-2 bitmap is recycled and its slot cleared here, so
+     * anything that shows it loads it again.
      */
     suspend fun processLandscapeWallpaper(activity: Activity?) {
         val bitmap = wallpaperCache[2] ?: return
@@ -515,6 +515,7 @@ object WallpaperResourceHolder {
         {
             mWallpaperBitmap.recycle()
         }
+        wallpaperCache.put(2, null)
 
         if (screenWallpaper != null && !screenWallpaper.isRecycled) {
             screenWallpaper.recycle() // 释放被截屏的壁纸图片Bitmap
@@ -639,7 +640,7 @@ object WallpaperResourceHolder {
      */
     fun blurWallpaper(blurSize: Int, sourceFilePath: String, blurFilePath: String) {
         // 不模糊时直接复制壁纸文件
-        if (blurSize <= 0 && !FileUtils2.exists(blurFilePath)) {
+        if (blurSize <= 0) {
             FileUtils2.copyFile(sourceFilePath, blurFilePath, true)
             return
         }

@@ -38,7 +38,6 @@ public class ShellExecutor {
             os.writeBytes("exit\n");
             os.flush();
 
-            res = process.waitFor();
             if (showOutput) {
                 successMsgBuilder = new StringBuilder();
                 errMsgBuilder = new StringBuilder();
@@ -54,6 +53,8 @@ public class ShellExecutor {
                     errMsgBuilder.append(s);
                 }
             }
+            // Waits once the output is read, as a shell with a full output pipe does not exit.
+            res = process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -35,8 +35,7 @@ public class FileDownloader {
     Request request = builder.build();
 
     try {
-      // An IOException from running the request is swallowed below, and no listener method is
-      // called.
+      // An IOException from running the request goes to onError below.
       Response response = client.newCall(request).execute();
       byte[] buf = new byte[2048];
       File dir = new File(dirPath);
@@ -97,7 +96,8 @@ public class FileDownloader {
 
       }
 
-    } catch (IOException ignored) {
+    } catch (IOException e) {
+      listener.onError(e);
     }
   }
 

@@ -29,6 +29,7 @@ import com.normevia.withu.app.widget.thumbnail.util.ThumbnailFactory
 import com.normevia.withu.launcher.LaunchableResourceHolder
 import com.normevia.withu.launcher.bean.GroupInfo
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -163,6 +164,9 @@ class IconsAndWallpaperTest {
         assertEquals(30, Color.red(saved.getPixel(saved.width / 2, 299)))
         assertTrue(Color.red(blurred.getPixel(saved.width / 2, 299)) in 40..245)
         assertTrue(WallpaperResourceHolder.hasBlur())
+        // A blur size of 0 replaces the existing blur with the wallpaper itself.
+        WallpaperResourceHolder.blurWallpaper(0, WallpaperResourceHolder.getWallpaperPath(), WallpaperResourceHolder.blurPath)
+        assertArrayEquals(File(WallpaperResourceHolder.getWallpaperPath()).readBytes(), File(WallpaperResourceHolder.blurPath).readBytes())
 
         val text = com.evtaza.app.style.ThemeManager.getTextColor()
         assertTrue(Color.blue(text) > 180 && Color.red(text) < 50)

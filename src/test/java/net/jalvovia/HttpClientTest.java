@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -116,5 +117,21 @@ public class HttpClientTest {
         assertEquals(new File(dir, "file.bin"), written.get());
         assertTrue(new String(Files.readAllBytes(written.get().toPath()), StandardCharsets.UTF_8).startsWith("GET /file.bin "));
         assertEquals(100, (int) progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void aDownloadThatCannotConnectReportsTheError() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        AtomicReference<Exception> error = new AtomicReference<>();
+        FileDownloader.getInstance().download("http://127.0.0.1:" + closedPort + "/file.bin", "file.bin",
+                folder.getRoot().getPath(), new Headers.Builder().build(), new FileDownloader.ProgressListener() {
+                    public void onProgress(int value) { }
+                    public void onError(Exception e) { error.set(e); }
+                    public void onComplete(File file) { }
+                });
+        assertTrue(error.get() instanceof IOException);
     }
 }

@@ -1,5 +1,6 @@
 package com.evtaza.widget.viewpager;
 
+import android.database.DataSetObserver;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,13 @@ public class HeadViewPager extends ViewPager implements Runnable{
 
         public LoopPagerAdapter(PagerAdapter adapter) {
             this.wrapped = adapter;
+            // A change the caller notifies on its own adapter reaches the pager through this one.
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         @Override

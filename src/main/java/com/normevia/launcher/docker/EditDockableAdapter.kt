@@ -57,9 +57,10 @@ class EditDockableAdapter : DockableAdapter(R.layout.group_home_item), Draggable
             data.add(toPos - headerLayoutCount, itemToMove)
         }
         notifyItemMoved(fromPosition, toPos)
-        // Saves the reordered list through lifecycleScope; the save is skipped when lifecycleScope
-        // is null.
-        lifecycleScope?.launch(Dispatchers.IO){DockableDatabase.saveDockablesUnique(data)}
+        // Saves a copy of the reordered list through lifecycleScope, as the next move changes the
+        // list while the save runs; the save is skipped when lifecycleScope is null.
+        val snapshot = ArrayList(data)
+        lifecycleScope?.launch(Dispatchers.IO){DockableDatabase.saveDockablesUnique(snapshot)}
         LaunchableLoader.getDataChangedLiveData().forceNotify()
     }
 

@@ -128,8 +128,8 @@ class LabFeatureSettingsActivity : SimpleActivity() {
                         text = "success"
                     }
                     CoroutineUtils.withMain {
+                        dismissProgressDialog()
                         if ("success" == text) {
-                            dismissProgressDialog()
                             showSettingsChangedSnackbar()
                         }
                     }

@@ -189,8 +189,8 @@ class WallpaperAndWindowSettingsActivity : WallpaperSettingsActivity() {
     }
 
     override fun finish() {
-        // Posted to a background thread, so it can run after super.finish() below.
-        ThreadUtils.runOnBackground(Runnable {
+        // Runs on the main thread, which owns the list's adapter, before super.finish() below.
+        ThreadUtils.runOnUiThread(Runnable {
             val settings = ResourceConfig.getInstance()
             if (settings.isUseLiveWallpaper) {
                 ((getView<View>(ViewIds.appsContainer) as RecyclerView).adapter as FakeLaunchInfoAdapter).setList(

@@ -650,10 +650,10 @@ open class QuickAppFragment : MVPBaseFragment<QuickAppPanelView, QuickAppPresent
     override fun onResume() {
         super.onResume()
         LauncherAppWidgetHost.getInstance().startListening()
-        createPresenter().unregisterListener()
+        createPresenter().registerListener()
     }
     override fun onPause() {
-        createPresenter().registerListener()
+        createPresenter().unregisterListener()
         super.onPause()
     }
     override fun onDestroyView() {

@@ -135,9 +135,11 @@ open class ApplicationShortcutAdapter : QuickAdapter<ShortcutInfoWrapper, Any, A
         super<AbsShortcutAdapter>.onItemMove(itemFrom, itemTo)
 
         // Persists the list after the base handling, so the stored order matches the adapter. If
-        // lifecycleScope is null, nothing is saved.
+        // lifecycleScope is null, nothing is saved. A copy is saved, as the next move changes the
+        // list while the save runs.
+        val snapshot = ArrayList(shortcuts)
         lifecycleScope?.launch(Dispatchers.IO) {
-            ShortcutInfoWrapperDao.saveShortcutsUnique(shortcuts)
+            ShortcutInfoWrapperDao.saveShortcutsUnique(snapshot)
         }
     }
 

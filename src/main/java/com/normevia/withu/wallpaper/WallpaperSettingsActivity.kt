@@ -280,7 +280,7 @@ open class WallpaperSettingsActivity : SimpleActivity() {
             val selectList = PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
                 8000 -> {
-                    // The dialog is dismissed only on the success path.
+                    // The dialog is dismissed whatever the result; only success shows the snackbar.
                     showProgressDialog()
                     // Window image
                     CoroutineUtils.launch(this) {
@@ -302,8 +302,8 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                             "fail"
                         }
                         CoroutineUtils.withMain {
+                            dismissProgressDialog()
                             if ("success" == result) {
-                                dismissProgressDialog()
                                 showSettingsChangedSnackbar()
                             }
                         }
@@ -358,8 +358,8 @@ open class WallpaperSettingsActivity : SimpleActivity() {
                         }
 
                         CoroutineUtils.withMain {
+                            dismissProgressDialog()
                             if ("success" == result) {
-                                dismissProgressDialog()
                                 showSettingsChangedSnackbar()
                                 // Reloads the background view with the new wallpaper and lets
                                 // subclasses refresh.

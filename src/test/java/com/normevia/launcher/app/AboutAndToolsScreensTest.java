@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.evtaza.utils.intent.ClearTextLongClickListener2;
+import com.luck.picture.lib.PictureSelector;
 import com.normevia.launcher.R;
 import com.normevia.withu.activity.AboutActivity;
 import com.normevia.withu.activity.ColorPickerActivity;
@@ -31,6 +32,7 @@ import com.normevia.withu.activity.ThanksOpenSourceActivity;
 import com.normevia.withu.activity.WhatsNewActivity;
 import com.normevia.launcher.app.settings.LauncherSettings;
 import com.normevia.launcher.app.theme.ThemeManager;
+import com.normevia.launcher.setting.LabFeatureSettingsActivity;
 import com.normevia.withu.dialog.DialogManager;
 
 import app.config.AppConfig;
@@ -41,6 +43,7 @@ import app.testing.TestMaster;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -109,6 +112,13 @@ public class AboutAndToolsScreensTest {
         assertFalse(ResourceConfig.getInstance().isLabFeatureEnabled());
         about.versionNameView.performClick();
         assertTrue(ResourceConfig.getInstance().isLabFeatureEnabled());
+    }
+
+    @Test
+    public void aLandscapeWallpaperPickWithNoPictureClosesTheProgressDialog() throws Exception {
+        LabFeatureSettingsActivity lab = Robolectric.buildActivity(LabFeatureSettingsActivity.class).setup().get();
+        shadowOf(lab).callOnActivityResult(8002, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>()));
+        waitFor(() -> lab.getProgressDialog() != null && !lab.getProgressDialog().isShowing());
     }
 
     @Test

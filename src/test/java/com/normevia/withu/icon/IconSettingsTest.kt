@@ -106,6 +106,7 @@ class IconSettingsTest {
         val replaced = IconPathsKt.launchableReplacedIconPath(info)
         idleUntil { File(replaced).exists() && LauncherInfoManager.getByIdentification(info.identification)?.isUserModified == true }
         assertEquals(replaced, LauncherInfoManager.getByIdentification(info.identification)!!.replaceIconPath)
+        assertTrue("the picked picture is the user's and stays", picked.exists())
 
         adapter.clickedItem = adapter.data[0]
         screen.onContextItemSelected(RoboMenuItem(R.id.appmenu_clear_icon))

@@ -147,8 +147,8 @@ class GroupItemEditAdapter
                 notifyDataSetChanged()
 
                 // The removed item goes in at the bottom list's first visible position, or at 0
-                // when that list has no linear layout manager, so it lands in view.
-                var position = (itemAdapter?.recyclerViewOrNull?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()?:0
+                // when that list has no linear layout manager or no visible row, so it lands in view.
+                var position = (itemAdapter?.recyclerViewOrNull?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()?.coerceAtLeast(0)?:0
                 // The moved item's group and index are updated before it is saved below.
                 item.groupName = "Default"
                 item.index = position
@@ -223,10 +223,12 @@ class GroupItemEditAdapter
 
         notifyItemMoved(from, targetIndex)
         // persist the new order, then refresh the launcher
+        val snapshot = ArrayList(data)
         lifecycleScope?.run {
             launch(Dispatchers.IO) {
-                // The whole list is saved, so every item's rank follows the new order.
-                LauncherInfoManager.saveWithRank(data)
+                // A copy of the whole list is saved, so every item's rank follows the new order
+                // while the next move changes the list.
+                LauncherInfoManager.saveWithRank(snapshot)
                 if("home" == groupInfo.groupName){
                     LaunchableLoader.launchableLiveData.forceNotify()
                 }else{

@@ -41,6 +41,7 @@ import app.launchable.ShortcutInfoWrapperDao
 import app.config2.IconPathsKt.groupReplacedIconPath
 import app.config2.IconPathsKt.launchableReplacedIconPath
 import app.config2.IconPathsKt.shortcutReplacedIconPath
+import app.config2.StoragePathsKt.getTempDir
 import app.config2.RainbowTinter
 import ui.livedata.forceNotify
 
@@ -281,11 +282,11 @@ class ManageAppsActivity : SimpleActivity() {
                                 FileUtils2.deleteFile(groupReplacedIconPath)
 
                                 // When the picked file lies elsewhere, it is copied to the
-                                // replaced-icon path and the picked file is then deleted, leaving
-                                // one file per item.
+                                // replaced-icon path. A temp file from the icon selector is then
+                                // deleted, leaving one file per item; a gallery picture stays.
                                 if (groupReplacedIconPath != path) {
                                     FileUtils2.copyFile(path, groupReplacedIconPath, true)
-                                    FileUtils2.deleteFile(path)
+                                    if (path.startsWith(getTempDir())) FileUtils2.deleteFile(path)
                                 }
                                 groupInfo.replaceIconPath = groupReplacedIconPath
                                 // The primary color is sampled from a 40×40 dp copy of the image,
@@ -315,7 +316,7 @@ class ManageAppsActivity : SimpleActivity() {
 
                                 if (launchableReplacedIconPath != path) {
                                     FileUtils2.copyFile(path, launchableReplacedIconPath, true)
-                                    FileUtils2.deleteFile(path)
+                                    if (path.startsWith(getTempDir())) FileUtils2.deleteFile(path)
                                 }
                                 appInfo.replaceIconPath = launchableReplacedIconPath
                                 val scaledBitmap = BitmapUtils.loadScaledBitmap(
@@ -347,7 +348,7 @@ class ManageAppsActivity : SimpleActivity() {
 
                                 if (replaceIconPath != path) {
                                     FileUtils2.copyFile(path, replaceIconPath, true)
-                                    FileUtils2.deleteFile(path)
+                                    if (path.startsWith(getTempDir())) FileUtils2.deleteFile(path)
                                 }
                                 shortcutInfo.replaceIconPath = replaceIconPath
                                 val scaledBitmap = BitmapUtils.loadScaledBitmap(

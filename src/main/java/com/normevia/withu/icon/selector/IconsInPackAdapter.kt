@@ -63,12 +63,14 @@ class IconsInPackAdapter(
         if (pack == null) return
         val viewHolder = holder as ViewHolder
         val iconName = iconNames!![position]
-        // Loading runs on the IO dispatcher; only the image view update switches back to main.
+        // Loading runs on the IO dispatcher; only the image view update switches back to main,
+        // and only while the row still shows this position. Until then the row shows no icon.
+        viewHolder.picture.setImageDrawable(null)
         GlobalScope.launch(Dispatchers.IO) {
             // Missing icons fall back to a transparent placeholder
             val realIconDrawable: Drawable = pack!!.loadDrawable(iconName) ?: ColorDrawable(Color.TRANSPARENT)
             withMain {
-                viewHolder.picture.setImageDrawable(realIconDrawable)
+                if (viewHolder.layoutPosition == position) viewHolder.picture.setImageDrawable(realIconDrawable)
             }
         }
         viewHolder.label.text = iconName

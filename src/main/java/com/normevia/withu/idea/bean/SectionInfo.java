@@ -63,10 +63,8 @@ public final class SectionInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Example: lineId 1, lineText null and id 0 give 1, then 31, then 961.
+        // Only lineId, as equals compares only lineId.
         int result = Long.valueOf(lineId).hashCode();
-        result = 31 * result + (lineText == null ? 0 : lineText.hashCode());
-        result = 31 * result + Long.valueOf(id).hashCode();
         return result;
     }
 

@@ -3,7 +3,6 @@ package com.normevia.withu.shortcuts.edit
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.evtaza.ui.base.CoroutineUtils
 import com.normevia.withu.compat.shortcut.ShortcutManagerCompat
 import com.normevia.withu.launcher.bean.ShortcutInfoWrapper
 import com.normevia.withu.launcher.LaunchableLoader as LauncherManager
@@ -43,16 +42,12 @@ open class ShortcutEditAddedAdapter : ApplicationShortcutAdapter(), d_2<AbsShort
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         (adapter.getItem(position) as ShortcutInfoWrapper?)?.let { data ->
             if (bottomAdapter != null && ShortcutManagerCompat.getInstance().unpinShortcut(data)) {
-                // If the scope is null, the unpin still happens but the list and store are not
-                // updated.
+                // The list changes here on the main thread. If the scope is null, the unpin still
+                // happens but the store is not updated.
+                this@ShortcutEditAddedAdapter.data.removeAt(position)
+                notifyDataSetChanged()
                 lifecycleScope?.launch(Dispatchers.IO) {
-                    this@ShortcutEditAddedAdapter.data.removeAt(position)
                     ShortcutInfoWrapperDao.removeShortcut(data)
-                    // The refresh is posted to the main thread. The live-data notify below fires
-                    // without waiting for it.
-                    CoroutineUtils.runOnUi {
-                        notifyDataSetChanged()
-                    }
 
                     LauncherManager.getDataChangedLiveData().forceNotify()
                 }

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import app.logging.LogUtils;
+import app.util.DisplayUtils;
 
 /**
  * This applies the same per-child edge fade as EdgeTransFrameLayout, on a HorizontalScrollView.
@@ -22,8 +25,8 @@ public class EdgeTransHorizontalScrollView extends HorizontalScrollView {
     private int flagRight;
 
 
-    private int[] gradientColors;
-    private float[] gradientStops;
+    private int[] gradientColors = new int[]{0xFFFFFFFF, 0x00000000};
+    private float[] gradientStops = new float[]{0f, 1f};
     private Paint fadePaint;
     private int edgePosition;
     private float edgeWidth;   //实际最大衰减的宽度
@@ -36,10 +39,19 @@ public class EdgeTransHorizontalScrollView extends HorizontalScrollView {
 
     public EdgeTransHorizontalScrollView(Context context) {
         super(context);
+        initFade();
     }
 
     public EdgeTransHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initFade();
+    }
+
+    /** The paint and strip depth of EdgeTransFrameLayout without attributes: 20dp, all edges. */
+    private void initFade() {
+        fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        edgeWidth = DisplayUtils.dpToPxWithContext(getContext(), 20.0F);
     }
 
 

@@ -245,7 +245,7 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
         }
 
         //菜单项将依次加入，最下方为footer
-        menuHeight += (footerHeight + menuOffset)
+        menuHeight += (footerHeight + maxOffset)
         // The touch listener is attached only after a non-empty menu has been built.
         setOnTouchListener(this)
     }
@@ -407,10 +407,11 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
             }
             MotionEvent.ACTION_UP -> {
                 menuCallback?.onRelease()
-                // A release less than 40 ms after the first move returns early, with no selection,
+                // A release less than 40 ms after the first move only resets, with no selection,
                 // expand or collapse. If no move was seen, downTime is -1 and this check never
                 // holds.
                 if ((TimeUtils.now() - downTime) < 40) {
+                    resetState()
                     return false
                 }
                 // A highlighted item takes priority. Otherwise expand or collapse applies only
