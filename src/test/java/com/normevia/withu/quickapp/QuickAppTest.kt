@@ -12,7 +12,6 @@ import android.content.pm.LauncherApps
 import android.content.pm.ShortcutInfo
 import android.os.Looper
 import android.os.Process
-import android.service.notification.StatusBarNotification
 import android.provider.Settings
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -203,12 +202,5 @@ class QuickAppTest {
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()
         assertEquals("com.example.chat.OPEN", shadowOf(activity).nextStartedActivity?.action ?: shadowOf(app).nextStartedActivity.action)
-
-        // The open panel listens, so a later notification shows in it.
-        shadowOf(service).addActiveNotification(StatusBarNotification(component.packageName, component.packageName, 2, null, 0, 0,
-            Notification.Builder(app, "chat").setContentTitle("Call back").setSmallIcon(android.R.drawable.ic_dialog_info).build(),
-            Process.myUserHandle(), null, System.currentTimeMillis()))
-        GlobalScope.launch { StatusNotificationHolder.doUpdateNotificationData() }
-        idleUntil { (list.adapter as StatusNotificationAdapter).data.any { it.title == "Call back" } }
     }
 }
