@@ -115,6 +115,12 @@ class CardsPageJobsTest {
         val volume = cardSettings(screen, "Volume")
         val control = volume.findViewById<WithSpinnerTextView>(R.id.wstvBrightnessSeekBarControl).spinner
         idleUntil { control.onItemClickListener != null }
+        // A tap opens the control's list and a second tap closes it.
+        for (open in listOf(true, false)) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) control.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(control.isPopupShowing == open)
+        }
         control.onItemClickListener.onItemClick(null, control, 0, 0)
         volume.findViewById<WithSwitchButtonTextView>(R.id.wsbtvSwitchVolume).switchButton.performClick()
         idleUntil { SettingData.getObject("volumeSeekBarControl", Int::class.java) == 0 && "${SettingData.getCardsFlow()?.first { it.type == "TINY_TOOLS_VOLUME" }}".contains("isOpen=true") }

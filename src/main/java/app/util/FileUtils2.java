@@ -168,6 +168,6 @@ public final class FileUtils2 {
     }
 
     public static boolean moveFile(String source, String target, boolean overwrite) {
-        return copyFile(source, target, overwrite) && deleteFile(source);
+        return (overwrite || !exists(target)) && copyFile(source, target, overwrite) && deleteFile(source);
     }
 }

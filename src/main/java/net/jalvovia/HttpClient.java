@@ -1,5 +1,7 @@
 package net.jalvovia;
 
+import android.net.Uri;
+
 import app.logging.LogUtils;
 
 import app.util.MapUtils;
@@ -115,8 +117,8 @@ public final class HttpClient {
   }
 
   /**
-   * Pairs are joined with '&' in the map's iteration order, and keys and values are appended as
-   * they are. A null value becomes "null", and an empty or null-valued map gives "".
+   * Pairs are joined with '&' in the map's iteration order, and keys and values are percent-encoded
+   * as UTF-8. A null value becomes "null", and an empty or null-valued map gives "".
    */
   private final String encodeParams(HashMap<String, Object> params) {
     String result;
@@ -131,7 +133,7 @@ public final class HttpClient {
         if (sb.length() > 0) {
           sb.append("&");
         }
-        sb.append(entry.getKey()).append("=").append(String.valueOf(entry.getValue()));
+        sb.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(String.valueOf(entry.getValue())));
       }
 
       result = sb.toString();

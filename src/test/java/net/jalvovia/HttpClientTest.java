@@ -65,8 +65,8 @@ public class HttpClientTest {
     @Test
     public void getSendsItsParametersInTheQuery() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("city", "beijing");
-        assertTrue(HttpClient.getInstance().get(base + "/weather", params).startsWith("GET /weather?city=beijing "));
+        params.put("city", "Trinidad & Tobago");
+        assertTrue(HttpClient.getInstance().get(base + "/weather", params).startsWith("GET /weather?city=Trinidad%20%26%20Tobago "));
     }
 
     @Test

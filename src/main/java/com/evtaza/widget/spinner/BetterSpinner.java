@@ -102,7 +102,6 @@ public class BetterSpinner extends AppCompatAutoCompleteTextView implements Adap
                         dropDownOpen = true;
                     }
                 }
-                dropDownOpen = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 dropDownOpen = false;

@@ -1,6 +1,8 @@
 package com.evtaza.widget.viewpager;
 
+import android.content.Context;
 import android.database.DataSetObserver;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +20,10 @@ public class HeadViewPager extends ViewPager implements Runnable{
     private PagerAdapter adapter;
     private boolean touching;
 
-    protected HeadViewPager() {
-        super(null);
+    public HeadViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The wrapper that jumps from a copy to its real page is there even without a listener.
+        setOnPageChangeListener(null);
     }
 
     @Override
@@ -69,13 +73,13 @@ public class HeadViewPager extends ViewPager implements Runnable{
         }
 
         super.setAdapter(wrappedAdapter);
+        // getAdapter returns the caller's adapter, not the wrapper. It is set before the first
+        // page is selected, as the page change wrapper counts its pages.
+        this.adapter = adapter;
         // Opens on the first real page (internal 1), not the leading copy.
         if (adapter != null && adapter.getCount() != 0) {
             setCurrentItem(0, false);
         }
-
-        // getAdapter returns the caller's adapter, not the wrapper.
-        this.adapter = adapter;
     }
 
     @Override
@@ -91,7 +95,7 @@ public class HeadViewPager extends ViewPager implements Runnable{
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         if (listener == null) {
-            super.setOnPageChangeListener(null);
+            super.setOnPageChangeListener(new PageChangeWrapper(new SimpleOnPageChangeListener()));
         } else {
             OnPageChangeListener wrapper = new PageChangeWrapper(listener);
             super.setOnPageChangeListener(wrapper);
@@ -116,6 +120,16 @@ public class HeadViewPager extends ViewPager implements Runnable{
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             this.wrapped.destroyItem(container, position, object);
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            this.wrapped.startUpdate(container);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            this.wrapped.finishUpdate(container);
         }
 
         @Override

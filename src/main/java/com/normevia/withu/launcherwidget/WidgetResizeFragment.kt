@@ -128,8 +128,11 @@ class WidgetResizeFragment : SimpleFragment() {
         }
         cardLayout.addView(view, cardLp)
 
-        // Min and max are the same, so the provider sees one fixed size.
-        view.updateAppWidgetSize(null, cardLp.width, cardLp.height, cardLp.width, cardLp.height)
+        // Min and max are the same, so the provider sees one fixed size, in dp as the host view
+        // takes it.
+        val cardWidthDp = DisplayUtils.pxToDp(context, cardLp.width.toFloat())
+        val cardHeightDp = DisplayUtils.pxToDp(context, cardLp.height.toFloat())
+        view.updateAppWidgetSize(null, cardWidthDp, cardHeightDp, cardWidthDp, cardHeightDp)
 
         cardLayout.setBackgroundResource(R.drawable.bg_round_corner_ripple_trans_1)
 
@@ -144,7 +147,9 @@ class WidgetResizeFragment : SimpleFragment() {
             override fun onResize(startX: Int, startY: Int, height: Int) {
                 cardLayout.layoutParams.height = height
                 view.layoutParams.height = height
-                view.updateAppWidgetSize(null, maxWidth, height, maxWidth, height)
+                val widthDp = DisplayUtils.pxToDp(context, maxWidth.toFloat())
+                val heightDp = DisplayUtils.pxToDp(context, height.toFloat())
+                view.updateAppWidgetSize(null, widthDp, heightDp, widthDp, heightDp)
                 view.requestLayout()
                 cardLayout.requestLayout()
                 widgetInfo!!.aspectRatio = DecimalUtils.divideInts(maxWidth, height).toFloat()
@@ -170,7 +175,9 @@ class WidgetResizeFragment : SimpleFragment() {
                 widgetInfo!!.endMargin = marginChange
                 widgetInfo!!.topMargin = marginChange
                 widgetInfo!!.bottomMargin = marginChange
-                view.updateAppWidgetSize(null, newWidth, newHeight, newWidth, newHeight)
+                val newWidthDp = DisplayUtils.pxToDp(context, newWidth.toFloat())
+                val newHeightDp = DisplayUtils.pxToDp(context, newHeight.toFloat())
+                view.updateAppWidgetSize(null, newWidthDp, newHeightDp, newWidthDp, newHeightDp)
                 view.requestLayout()
             }
         })

@@ -53,10 +53,10 @@ object StatusNotificationHolder {
     private var ongoingKeysByPackage: MutableMap<String, CopyOnWriteArrayList<String>> = LinkedHashMap()
 
     // 正在常驻的通知
-    private var remoteViewsStatusNotificationList = ArrayList<StatusBarNotificationWrapper>()
+    private var remoteViewsStatusNotificationList = CopyOnWriteArrayList<StatusBarNotificationWrapper>()
 
     // 展示在通知区域的通知
-    private var recentlyStatusNotificationList = ArrayList<StatusBarNotificationWrapper>()
+    private var recentlyStatusNotificationList = CopyOnWriteArrayList<StatusBarNotificationWrapper>()
 
     // 需要刷新通知界面的监听者
     private var listeners: MutableList<WeakReference<StatusNotificationChangedListener>> = ArrayList()
@@ -412,7 +412,7 @@ object StatusNotificationHolder {
             val item = iterator.next()
             if (!item.key.isNullOrBlank() && item.key == wrapper.key) {
                 index = i
-                iterator.remove()
+                list.removeAt(i)
                 break
             }
             i++

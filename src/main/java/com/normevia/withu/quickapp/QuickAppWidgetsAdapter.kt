@@ -9,6 +9,7 @@ import app.res2.DrawableIds
 import com.normevia.launcher.R.layout as LayoutRes2
 import app.res2.ViewIds
 import app.location2.IntArrayStore
+import app.util.DisplayUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evtaza.app.context.AppMasterProxy as AppMaster
 import com.normevia.withu.app.adapter.QuickAdapter
@@ -104,8 +105,10 @@ class QuickAppWidgetsAdapter @JvmOverloads constructor(layoutResId: Int = Layout
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
                     layoutParams.setMargins(item.getStartMargin().toInt(), item.getTopMargin().toInt(), item.getEndMargin().toInt(), item.getBottomMargin().toInt())
                     helper.getView<RelativeLayout>(ViewIds.widgetContainer).addView(view, layoutParams)
-                    // Min and max are the same, so the provider gets exactly the space given.
-                    if (recyclerViewWidth > 0) view.updateAppWidgetSize(null, width, height, width, height)
+                    // Min and max are the same, so the provider gets exactly the space given, in dp.
+                    val widthDp = DisplayUtils.pxToDp(view.context, width.toFloat())
+                    val heightDp = DisplayUtils.pxToDp(view.context, height.toFloat())
+                    if (recyclerViewWidth > 0) view.updateAppWidgetSize(null, widthDp, heightDp, widthDp, heightDp)
                 }
                 // A captured var cannot be smart cast inside the lambda; this val keeps it
                 // non-null.

@@ -214,6 +214,9 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
         if (menuView == null) {
             menuView = LayoutInflater.from(context).inflate(LayoutRes2.layout_sailfish_os_menu_view, null)
         }
+        // A reused menu is rebuilt from no items and no height.
+        (menuView as ViewGroup).removeAllViews()
+        menuHeight = 0
         val parent = menuView?.parent
         // The view is detached from its current parent first, because adding a view that already
         // has a parent throws IllegalStateException.
@@ -492,6 +495,9 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
         dragOffset = lastY
         dragging = false
         swipedUp = false
+        if (selectedIndex != -1) {
+            highlightItem(-1)
+        }
         selectedIndex = -1
     }
 
@@ -619,6 +625,8 @@ class SailfishOSMenuRecyclerView(context: Context, attrs: AttributeSet?) : Scrol
                 item8?.setBackgroundResource(DrawableIds.transparent)
                 item9?.background = selectedBackground ?: ResourceUtils.getDrawable(DrawableIds.bg_sailfish_line)
             }
+            // -1 clears every highlight.
+            else -> listOf(item0, item1, item2, item3, item4, item5, item6, item7, item8, item9).forEach { it?.setBackgroundResource(DrawableIds.transparent) }
         }
     }
 

@@ -231,8 +231,10 @@ open class CardsFlowFragment : MVPBaseFragment<CardsFlowView, CardsFlowPresenter
             widgetView.layoutParams = layoutParams
             layout.addView(widgetView, layoutParams)
             // The same size is passed as both minimum and maximum, so the provider sees one fixed
-            // size.
-            widgetView.updateAppWidgetSize(null, layoutParams.width, layoutParams.height, layoutParams.width, layoutParams.height)
+            // size, in dp.
+            val widthDp = DisplayUtils.pxToDp(context, layoutParams.width.toFloat())
+            val heightDp = DisplayUtils.pxToDp(context, layoutParams.height.toFloat())
+            widgetView.updateAppWidgetSize(null, widthDp, heightDp, widthDp, heightDp)
 
             // The outer card keeps the full target size; only the inner host view is inset by the
             // margins.
